@@ -1,0 +1,6 @@
+package com.beltera.mcs.interfaces;
+
+public interface ResultCallback {
+    public void onSuccess();
+    public void onError();
+}

@@ -1,0 +1,5 @@
+package com.beltera.mcs.interfaces;
+
+public interface Runnable2 {
+    public void run();
+}
