@@ -1,0 +1,20 @@
+/*
+ * Stand-in: the table behind the project's hidden strings is not in the repository. Each call
+ * returns an opaque token made from its own arguments (the same for the same call, different for
+ * different calls), never the hidden text.
+ */
+package com.beltera.mcs;
+
+public final class KeyDecoder {
+
+    private KeyDecoder() {
+    }
+
+    public static String decode(int index, String text) {
+        return "[KeyDecoder.decode " + index + " " + text + "]";
+    }
+
+    public static String decode(String text, int index) {
+        return "[KeyDecoder.decode " + text + " " + index + "]";
+    }
+}
