@@ -78,10 +78,10 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
             holder = new RowHolder();
             LayoutInflater inflater = activity.getLayoutInflater();
             rowView = inflater.inflate(R.layout.row_merchant_transaction_preference, null);
-            holder.checkbox = Integer.parseInt("0") != 0 ? null : (ToggleButton) rowView.findViewById(R.ViewIds.checkbox);
-            holder.toggleDescription = (ToggleButton) rowView.findViewById(R.ViewIds.toggle_show_merchant_description);
-            holder.label = (TextView) rowView.findViewById(R.ViewIds.label);
-            holder.descriptionLabel = Integer.parseInt("0") != 0 ? null : (TextView) rowView.findViewById(R.ViewIds.label2);
+            holder.checkbox = Integer.parseInt("0") != 0 ? null : (ToggleButton) rowView.findViewById(R.id.checkbox);
+            holder.toggleDescription = (ToggleButton) rowView.findViewById(R.id.toggle_show_merchant_description);
+            holder.label = (TextView) rowView.findViewById(R.id.label);
+            holder.descriptionLabel = Integer.parseInt("0") != 0 ? null : (TextView) rowView.findViewById(R.id.label2);
             rowView.setTag(holder);
         } else {
             holder = (RowHolder) rowView.getTag();
@@ -112,7 +112,7 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
         checkbox.setEnabled(item.isOnline());
         holder.toggleDescription.setEnabled(false);
 
-        final View rowLayout = rowView.findViewById(R.ViewIds.relativeLayout1);
+        final View rowLayout = rowView.findViewById(R.id.relativeLayout1);
         rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -146,11 +146,11 @@ public class PayPalAccountAdapter extends RecyclerView.Adapter {
 
         public PayPalEmailViewHolder(View itemView) {
             super(itemView);
-            emailRow = itemView.findViewById(R.ViewIds.paypal_email_row);
-            emailText = itemView.findViewById(R.ViewIds.paypal_email_text);
-            removeRow = itemView.findViewById(R.ViewIds.paypal_remove_row);
-            removeButtonText = itemView.findViewById(R.ViewIds.paypal_remove_button_text);
-            chevronIcon = itemView.findViewById(R.ViewIds.chevron_icon_for_paypal_email);
+            emailRow = itemView.findViewById(R.id.paypal_email_row);
+            emailText = itemView.findViewById(R.id.paypal_email_text);
+            removeRow = itemView.findViewById(R.id.paypal_remove_row);
+            removeButtonText = itemView.findViewById(R.id.paypal_remove_button_text);
+            chevronIcon = itemView.findViewById(R.id.chevron_icon_for_paypal_email);
             emailRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -22,7 +22,7 @@ import com.beltera.mcs.utils.DateUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffHelper;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -131,9 +131,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             if(!TextUtils.isEmpty(payment.getPaymentTransactionType())) {
                 paymentTypeIcon.setVisibility(View.GONE);
                 if(payment.getPaymentTransactionType().equalsIgnoreCase(StringLookup.get(76, ""))){
-                    paymentTypeIcon.setImageDrawable(ColorResolver.getDrawable(paymentTypeIcon.getContext(), R.drawable.payment_payoff_onetime_icon));
+                    paymentTypeIcon.setImageDrawable(ContextCompat.getDrawable(paymentTypeIcon.getContext(), R.drawable.payment_payoff_onetime_icon));
                 }else{
-                    paymentTypeIcon.setImageDrawable(ColorResolver.getDrawable(paymentTypeIcon.getContext(), R.drawable.payment_payoff_autopay_icon));
+                    paymentTypeIcon.setImageDrawable(ContextCompat.getDrawable(paymentTypeIcon.getContext(), R.drawable.payment_payoff_autopay_icon));
                 }
 
             } else {

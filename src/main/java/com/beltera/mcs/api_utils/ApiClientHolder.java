@@ -1,14 +1,14 @@
 package com.beltera.mcs.api_utils;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 public class ApiClientHolder {
 
-    private static y_2 client;
+    private static OkHttpClient client;
 
-    public static y_2 getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
-            client = new y_2();
+            client = new OkHttpClient();
         }
         return client;
     }

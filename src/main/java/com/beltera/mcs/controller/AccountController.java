@@ -26,7 +26,7 @@ public class AccountController extends BaseActionController{
         }else {
             apiClient.sendUpdate2(getActionName(), activity, this, actionParams);
         }
-        requestHelper.setStatus((short) 1);
+        requestHelper.setState((short) 1);
     }
 
     @Override

@@ -235,13 +235,13 @@ public class ActionController extends BaseActionController {
 						}
 
 						if (downloadEndpointData.get(StringLookup.decode(6, "")) != null) {
-							ViewConstants.setPrimaryConfig(downloadEndpointData.get(StringLookup.decode(2, "")).toString());
+							ViewConstants.setPrimaryValue(downloadEndpointData.get(StringLookup.decode(2, "")).toString());
 						}
 						if (downloadEndpointData.get(StringLookup.decode(583, "")) != null) {
-							ViewConstants.setSecondaryConfig(downloadEndpointData.get(StringLookup.decode(-32, "")).toString());
+							ViewConstants.setSecondaryValue(downloadEndpointData.get(StringLookup.decode(-32, "")).toString());
 						}
 						if (downloadEndpointData.get(StringLookup.decode(-71, "")) != null) {
-							ViewConstants.setTertiaryConfig(downloadEndpointData.get(StringLookup.decode(6, "")).toString());
+							ViewConstants.setTertiaryValue(downloadEndpointData.get(StringLookup.decode(6, "")).toString());
 						}
 						String sendEndpoint = "";
 						if (downloadEndpointData.get(StringLookup.decode(41, "")) != null) {
@@ -330,15 +330,15 @@ public class ActionController extends BaseActionController {
 					}
 				}
 
-				PreferenceListStore.getInstance(activity).setItems(toDeleteList);
+				PreferenceListStore.getInstance(activity).saveEntries(toDeleteList);
 				
 				if(photoList != null && !photoList.isEmpty()) {
 					
-					PreferenceListStore.getInstance(activity).setAdditionalItems(photoList);
+					PreferenceListStore.getInstance(activity).saveSecondaryEntries(photoList);
 				}
 				
 				if (!PreferenceListStore.getInstance(activity)
-						.contains(StringLookup.decode(131, ""))) {
+						.isFeatureSupported(StringLookup.decode(131, ""))) {
 					MCSUserModel.getSharedInstance(activity).shouldFingerprintOptionEnabled(false);
 					MCSUserModel.getSharedInstance(activity).setFingerPrintAuthToken(null);
 					MCSUserModel.getSharedInstance(activity).setFingerPrintForSub(null);
@@ -347,7 +347,7 @@ public class ActionController extends BaseActionController {
 
 				if (!PreferenceListStore
 						.getInstance(activity)
-						.contains(StringLookup
+						.isFeatureSupported(StringLookup
 								.decode(20, ""))) {
 					activity.getContentResolver().delete(
 							PasscodeProvider.CONTENT_URI, null, null);
@@ -357,13 +357,13 @@ public class ActionController extends BaseActionController {
 
 				if (notificationCenterList != null) {
 					ViewConstants.setAssetList(notificationCenterList);
-					collectionList = AssetSyncHelper.findPendingAssets(notificationCenterList, activity);
+					collectionList = AssetSyncHelper.findChangedAssets(notificationCenterList, activity);
 				}
 
 				if (collectionList == null || collectionList.isEmpty()) {
 					
 					if (response.get(StringLookup.decode(6, "")) != null
-							&& !SessionCookieManager.getSessionCookie(activity).equalsIgnoreCase(
+							&& !SessionCookieManager.getSessionId(activity).equalsIgnoreCase(
 									"")) {
 
 						Map customData = (Map) response.get(StringLookup.decode(945, ""));
@@ -379,7 +379,7 @@ public class ActionController extends BaseActionController {
 						listener.onData(response);
 						listener.updateApplicationInfo();
 					}
-					AssetSyncHelper.syncAssets(activity);
+					AssetSyncHelper.loadAssets(activity);
 				} else {
 					Map<String, Object> payload = new HashMap<String, Object>();
 					JSONArray jsonArray = null;

@@ -28,7 +28,7 @@ public class ActionDispatchController extends BaseActionController {
             apiClient.sendEvent(getActionName(), (Context) activity, (ResponseListener) this, data);
         }
 
-        requestHelper.process((short) 1);
+        requestHelper.setState((short) 1);
     }
 
     @Override

@@ -29,6 +29,6 @@ public class ApiRequestController extends BaseActionController {
             apiClient.sendAuthRequest(getActionName(), activity, this, data);
         }
 
-        requestHelper.process((short) 1);
+        requestHelper.setState((short) 1);
     }
 }

@@ -57,6 +57,6 @@ public class EventRouterController extends BaseActionController {
                 break;
         }
 
-        requestHelper.process((short) 1);
+        requestHelper.setState((short) 1);
     }
 }

@@ -21,7 +21,7 @@ public class MessageController2 extends BaseActionController{
         }else if (actionName.equalsIgnoreCase(StringLookup.a(129, ""))){
             apiClient.sendActivityUpdate(getActionName(), activity, this, otherActionParams);
         }
-        requestHelper.setStatus((short) 1);
+        requestHelper.setState((short) 1);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class OfferController extends BaseActionController{
             apiClient.sendQuery(getActionName(), activity, this, actionParams);
         if (actionName.equalsIgnoreCase(StringLookup.a(81, "")))
             apiClient.startSessionSafely(getActionName(), activity, this, actionParams);
-        requestHelper.setStatus((short) 1);
+        requestHelper.setState((short) 1);
     }
 
     @Override

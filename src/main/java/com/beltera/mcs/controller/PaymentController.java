@@ -36,7 +36,7 @@ public class PaymentController extends BaseActionController {
         else if (actionName.equalsIgnoreCase(StringLookup.a(241, "")))
             apiClient.requestWithUrl(getActionName(), StringLookup.a(231, ""),
                     activity, this, actionParams);
-        requestHelper.setStatus((short)1);
+        requestHelper.setState((short)1);
     }
 
     @Override

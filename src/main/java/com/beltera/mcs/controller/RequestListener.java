@@ -53,7 +53,7 @@ public class RequestListener extends BaseActionController implements WorkflowLis
      * @param state StateModel
      */
     public void forwardState(StateModel state) {
-        if (WorkflowController.isEnabled()) {
+        if (WorkflowController.hasInstance()) {
             WorkflowController.getInstance((FragmentActivity) activity, this).sendStateRequest(state);
         }
     }
@@ -66,19 +66,19 @@ public class RequestListener extends BaseActionController implements WorkflowLis
      */
     public void performRequest(String actionName, Map<String, Object> data) {
 
-        if (!WorkflowController.isEnabled()) {
+        if (!WorkflowController.hasInstance()) {
             // dynamic workflow engine
             WorkflowController.create(
                     activity.getApplication(),
                     (FragmentActivity) activity,
                     WorkFlowConfig.create(activity)
-                            .flowName(actionName)
-                            .initialState(StringDecoder.decode("", 41 * 47))
-                            .groupId(activity.getString(R.string.app_default_group_id))
+                            .withTenant(actionName)
+                            .withAppKey(StringDecoder.decode("", 41 * 47))
+                            .withClientSecret(activity.getString(R.string.app_default_group_id))
                             .appToken(SdkSession.getCurrent().getConfiguration().getAppToken())
                             .fiToken(SdkSession.getCurrent().getConfiguration().getFiToken())
-                            .statusActivity(ResetPassStatusActivity.class)
-                            .options(null).build(),
+                            .withModelClass(ResetPassStatusActivity.class)
+                            .withBaseUrl(null).build(),
                     new ApiCallbackHandler(activity, ApiClient.getInstance()),
                     new CardSummaryRepository(activity, AssetsManager.getInstance()),
                     this)
@@ -91,21 +91,21 @@ public class RequestListener extends BaseActionController implements WorkflowLis
 
         HashMap<String, Object> screenContent = new HashMap<>();
         screenContent.put(StringDecoder.decode("", 5), StringDecoder.decode("", 6));
-        if (WorkflowController.isEnabled()) {
+        if (WorkflowController.hasInstance()) {
             WorkflowController.clearAll();
         }
         WorkflowController.create(
                 activity.getApplication(),
                 (FragmentActivity) activity,
                 WorkFlowConfig.create(activity)
-                        .flowName(StringDecoder.decode("", 49 * 15))
-                        .initialState(StringDecoder.decode("", -10))
-                        .groupId(activity.getString(R.string.app_default_group_id))
+                        .withTenant(StringDecoder.decode("", 49 * 15))
+                        .withAppKey(StringDecoder.decode("", -10))
+                        .withClientSecret(activity.getString(R.string.app_default_group_id))
                         .appToken(SdkSession.getCurrent().getConfiguration().getAppToken())
                         .fiToken(SdkSession.getCurrent().getConfiguration().getFiToken())
-                        .statusActivity(ForgotPassStatusActivity.class)
-                        .options(null)
-                        .screenContent(screenContent)
+                        .withModelClass(ForgotPassStatusActivity.class)
+                        .withBaseUrl(null)
+                        .withOptions(screenContent)
                         .build(),
                 new ApiCallbackHandler(activity, ApiClient.getInstance()),
                 new CardSummaryRepository(activity, AssetsManager.getInstance()),
@@ -113,7 +113,7 @@ public class RequestListener extends BaseActionController implements WorkflowLis
     }
 
     public void openForgotUsernameStatus() {
-        if (WorkflowController.isEnabled()) {
+        if (WorkflowController.hasInstance()) {
             WorkflowController.clearAll();
         }
         HashMap<String, Object> screenContent = new HashMap<>();
@@ -122,14 +122,14 @@ public class RequestListener extends BaseActionController implements WorkflowLis
                 activity.getApplication(),
                 (FragmentActivity) activity,
                 WorkFlowConfig.create(activity)
-                        .flowName(StringLookup.lookup(119 + -89,""))
-                        .initialState(StringLookup.lookup(49 * 13,""))
-                        .groupId(activity.getString(R.string.app_default_group_id))
+                        .withTenant(StringLookup.lookup(119 + -89,""))
+                        .withAppKey(StringLookup.lookup(49 * 13,""))
+                        .withClientSecret(activity.getString(R.string.app_default_group_id))
                         .appToken(SdkSession.getCurrent().getConfiguration().getAppToken())
                         .fiToken(SdkSession.getCurrent().getConfiguration().getFiToken())
-                        .statusActivity(ForgotUsernameStatusActivity.class)
-                        .screenContent(screenContent)
-                        .options(null)
+                        .withModelClass(ForgotUsernameStatusActivity.class)
+                        .withOptions(screenContent)
+                        .withBaseUrl(null)
                         .build(),
                 new ApiCallbackHandler(activity, ApiClient.getInstance()),
                 new CardSummaryRepository(activity, AssetsManager.getInstance()),
@@ -418,21 +418,21 @@ public class RequestListener extends BaseActionController implements WorkflowLis
                     if (prefValues
                             .get((Integer.parseInt("") != 0 ? "" : StringDecoder.decode("",
                                     3355))) != null) {
-                        ViewConstants.setConfigString(prefValues.get(
+                        ViewConstants.setPrimaryValue(prefValues.get(
                                 (Integer.parseInt("") != 0 ? "" : StringDecoder.decode("", -69)))
                                 .toString());
                     }
                     if (prefValues
                             .get((Integer.parseInt("") != 0 ? "" : StringDecoder.decode("",
                                     114))) != null) {
-                        ViewConstants.setConfigText(prefValues
+                        ViewConstants.setSecondaryValue(prefValues
                                 .get((Integer.parseInt("") != 0 ? "" : StringDecoder.decode("",
                                         507))).toString());
                     }
                     if (prefValues
                             .get((Integer.parseInt("") != 0 ? "" : StringDecoder.decode("",
                                     -88))) != null) {
-                        ViewConstants.setConfigValue(prefValues.get(
+                        ViewConstants.setTertiaryValue(prefValues.get(
                                 (Integer.parseInt("") != 0 ? "" : StringDecoder.decode("", 2)))
                                 .toString());
                     }
@@ -522,23 +522,23 @@ public class RequestListener extends BaseActionController implements WorkflowLis
             if (permissions != null && !permissions.isEmpty()) {
                 PreferenceListStore
                         .getInstance(activity)
-                        .savePermissions(permissions);
+                        .saveEntries((ArrayList) permissions);
             }
             if (tnc != null && !tnc.isEmpty()) {
                 PreferenceListStore
                         .getInstance(activity)
-                        .saveTermsList(tnc);
+                        .saveSecondaryEntries((ArrayList) tnc);
             }
 
 
             if (!PreferenceListStore
                     .getInstance(activity)
-                    .isEnabled(StringDecoder.decode("", 63 * 51))) {
+                    .isFeatureSupported(StringDecoder.decode("", 63 * 51))) {
                 activity.getContentResolver().delete(PasscodeProvider.CONTENT_URI, null, null);
             }
 
             if (!PreferenceListStore.getInstance(activity)
-                    .isEnabled(StringDecoder.decode("", 13 * 25))) {
+                    .isFeatureSupported(StringDecoder.decode("", 13 * 25))) {
                 MCSUserModel
                         .getSharedInstance(activity)
                         .shouldFingerprintOptionEnabled(false);
@@ -710,6 +710,12 @@ public class RequestListener extends BaseActionController implements WorkflowLis
         } catch (LoginViewController.ArrayOutOfBoundsException e) {
 
         }
+    }
+
+    /** Ends the running workflows and the session before the app is left for the store. */
+    void prepareForExit(Context context) {
+        WorkflowController.clearAll();
+        MCSUserModel.getSharedInstance(context).setOndotSessionId("");
     }
 
     public RequestListener(Activity at, AppStateListener list) {

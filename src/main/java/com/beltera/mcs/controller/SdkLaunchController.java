@@ -31,7 +31,7 @@ public class SdkLaunchController extends BaseActionController{
             apiClient.sendEventWithContext(getActionName(), activity, this, actionParams);
         if (actionName.equalsIgnoreCase(StringLookup.a(50, "")))
            apiClient.sendWithDefaultParams(getActionName(), activity, this, actionParams);
-        requestHelper.setStatus((short)1);
+        requestHelper.setState((short)1);
     }
 
     public void startLoad(Context context){

@@ -109,7 +109,7 @@ public class StatementController extends BaseActionController implements Workflo
 
         final CardSummaryRepository cardSummaryRepository=new CardSummaryRepository(context, AssetsManager.getInstance());
         WorkflowController workflowController = WorkflowController.create(((Activity)(context)).getApplication(), (FragmentActivity) context, workFlowConfig, new ApiCallbackHandler((Activity) context, ApiClient.getInstance()), cardSummaryRepository, this);
-        workflowController.start(null);
+        workflowController.sendStateRequest(null);
 
     }
 }

@@ -26,7 +26,7 @@ public class StatusUpdateController extends BaseActionController {
             apiClient.sendEventReport(getActionName(), activity, this, data);
         }
 
-        requestHelper.process((short) 1);
+        requestHelper.setState((short) 1);
     }
 
     @Override

@@ -23,7 +23,7 @@ class UpgradeDialogListener extends DialogCallback {
     }
 
     @Override
-    public void onUpgradeClicked() {
+    public void onButtonClick() {
 
         outer.prepareForExit(context);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.beltera.mcs.StringLookup;
@@ -21,7 +22,7 @@ public class AuthJacksonRequest extends JacksonRequest {
     public AuthJacksonRequest(String requestBody,
                               String url,
                               Context context,
-                              ResponseListeners.JsonResponseListener listener,
+                              VolleyRequestHandler.JsonBroadcastListener listener,
                               Response.ErrorListener errorListener) {
         super((requestBody == null) ? Method.GET : Method.POST, url, requestBody, listener, errorListener);
         this.context = context;
@@ -95,9 +96,9 @@ public class AuthJacksonRequest extends JacksonRequest {
     }
 
     @Override
-    public Response<JsonNode> parseNetworkResponse(q2.e_2 response) {
+    public Response<JsonNode> parseNetworkResponse(NetworkResponse response) {
         SessionCookieManager sessionCookieManager = SessionCookieManager.getInstance();
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
         if(Integer.parseInt("") == 0)
             sessionCookieManager.applyCookieHeaders(headers, this.context);
         return super.parseNetworkResponse(response);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -73,7 +74,7 @@ public class CookieBytesRequest extends Request<byte[]> {
     }
 
     @Override
-    public Response<byte[]> parseNetworkResponse(final q2.e_2 response) {
-        return Response.success(response.b, HttpHeaderParser.parseCacheHeaders(response));
+    public Response<byte[]> parseNetworkResponse(final NetworkResponse response) {
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

@@ -1,5 +1,6 @@
 package com.beltera.mcs.http;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -31,10 +32,10 @@ public class JacksonRequest extends JsonRequest<JsonNode> {
     }
 
     @Override
-    public Response<JsonNode> parseNetworkResponse(q2.e_2 response) {
+    public Response<JsonNode> parseNetworkResponse(NetworkResponse response) {
         try {
             String guard = "";
-            String json = new String(response.b, HttpHeaderParser.parseCharset(response.c, StringLookup.lookup(715, "")));
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, StringLookup.lookup(715, "")));
             int parseInt = Integer.parseInt("");
             String guard1 = "";
             ObjectMapper mapper = null;

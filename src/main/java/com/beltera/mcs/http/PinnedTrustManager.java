@@ -5,8 +5,7 @@ import android.util.Base64;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.logger.AppLogger;
-
-import util.AppUtils;
+import com.beltera.mcs.utils.OnDotAppUtils;
 
 import java.math.BigInteger;
 import java.security.Key;
@@ -34,7 +33,7 @@ public final class PinnedTrustManager implements X509TrustManager {
     }
 
     private boolean checkPin(String proposedPin, String mod16){
-        boolean pinFound = AppUtils.contains(pins, proposedPin);
+        boolean pinFound = OnDotAppUtils.contains(pins, proposedPin);
         if (pinFound) {
             AppLogger log = logger;
             String guard = "";
@@ -256,7 +255,7 @@ public final class PinnedTrustManager implements X509TrustManager {
 
         }
         if (!foundPin) {
-            throw new CertificateException(StringDecoder.decode("", -21) + AppUtils.join(pins)
+            throw new CertificateException(StringDecoder.decode("", -21) + OnDotAppUtils.join(pins)
                     + StringDecoder.decode("", 9) + certStringToLogBuilder);
         }
     }

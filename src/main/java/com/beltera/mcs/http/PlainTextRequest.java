@@ -1,5 +1,6 @@
 package com.beltera.mcs.http;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
@@ -21,9 +22,9 @@ public class PlainTextRequest extends StringRequest {
     }
 
     @Override
-    public Response<String> parseNetworkResponse(q2.e_2 response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
-            String plainText = new String(response.b);
+            String plainText = new String(response.data);
             return Response.success(plainText, HttpHeaderParser.parseCacheHeaders(response));
         } catch (StringObjectRequestNullPointerException e) {
             return null;

@@ -8,6 +8,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.CryptoHelper;
+import com.beltera.mcs.utils.InstallationId;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
 import java.net.CookieHandler;
@@ -81,5 +82,16 @@ public class SessionCookieManager {
 
     public static void saveSessionId(String value, Context context) {
         MCSUserModel.getSharedInstance(context).setOndotSessionId(value);
+    }
+
+    /** Stores the time after which the session is dropped; an empty value clears it. */
+    public static void setKillTime(String killTime, Context context) {
+        context.getSharedPreferences("session_cookie_manager", Context.MODE_PRIVATE).edit()
+                .putString("kill_time", killTime).apply();
+    }
+
+    /** The key that push messages name this device's subscriber with: the installation id. */
+    public static String getSubscriberKey(Context context) {
+        return new InstallationId(context).getUuid().toString();
     }
 }

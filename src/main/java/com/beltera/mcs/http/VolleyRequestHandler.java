@@ -3,8 +3,11 @@ package com.beltera.mcs.http;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -17,7 +20,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.dcs.api.ErrorType;
-import com.beltera.mcs.sdk.internal.SdkSettings;
+import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.utils.JsonUtils;
 
 import java.io.BufferedOutputStream;
@@ -30,12 +33,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import network.DefaultRetryPolicy;
-import network.NetworkResponse;
-import network.RequestQueue;
 import org.json.JSONException;
 import org.json.JSONObject;
-import serialization.JsonSerializer;
 
 public class VolleyRequestHandler {
 
@@ -99,27 +98,27 @@ public class VolleyRequestHandler {
         @Override
         public void onResponse(String response) {
             try {
-                getLogger().debug(StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : -51), response);
+                getLogger().logDebug(StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : -51), response);
 
                 JsonParser parser = (Integer.parseInt("") != 0 ? null : new JsonParser());
                 JsonElement element = parser.parse(response);
                 Object parsed = null;
-                if (element.i()) {
-                    parsed = element.d();
-                } else if (element.k()) {
-                    parsed = element.e();
-                } else if (element.l()) {
-                    if (element.f().o()) {
-                        parsed = element.f().m();
-                    } else if (element.f().r()) {
-                        parsed = element.f().h();
-                    } else if (element.f().q()) {
-                        parsed = element.f().n();
+                if (element.isJsonArray()) {
+                    parsed = element.getAsJsonArray();
+                } else if (element.isJsonObject()) {
+                    parsed = element.getAsJsonObject();
+                } else if (element.isJsonPrimitive()) {
+                    if (element.getAsJsonPrimitive().isBoolean()) {
+                        parsed = element.getAsJsonPrimitive().getAsBoolean();
+                    } else if (element.getAsJsonPrimitive().isString()) {
+                        parsed = element.getAsJsonPrimitive().getAsString();
+                    } else if (element.getAsJsonPrimitive().isNumber()) {
+                        parsed = element.getAsJsonPrimitive().getAsNumber();
                     }
                 }
 
                 if (callback != null) {
-                    callback.onComplete(requestId, parsed);
+                    callback.onSuccess(requestId, parsed);
                 }
             } catch (OndotVolleyHttpHandler$IOException ignored) { }
         }
@@ -137,7 +136,7 @@ public class VolleyRequestHandler {
         @Override
         public void onErrorResponse(VolleyError error) {
             if (callback != null) {
-                callback.onComplete(requestId, error.getMessage());
+                callback.onFailure(requestId, error.getMessage());
             }
         }
     }
@@ -152,7 +151,7 @@ public class VolleyRequestHandler {
                 errCb = new com.beltera.mcs.http.VolleyRequestHandler.CallbackErrorListener(context, url, requestId, callback);
             }
 
-            logger.debug(TextDecoder.decode(4, ""),
+            logger.logDebug(TextDecoder.decode(4, ""),
                     TextDecoder.decode(945, "") + url + TextDecoder.decode(67, "") + requestId);
             com.beltera.mcs.http.AuthorizedStringRequest stringRequest = new com.beltera.mcs.http.AuthorizedStringRequest(Request.Method.POST, url, context, requestId, jsonCb, errCb);
 
@@ -184,14 +183,14 @@ public class VolleyRequestHandler {
         JsonBroadcastListener jsonListener = new JsonBroadcastListener(context, actionString, callback, params);
         BroadcastErrorListener errorListener = (Integer.parseInt("") != 0 ? null : new BroadcastErrorListener(context, actionString, callback));
 
-        String body = JsonSerializer.serialize(params);
+        String body = new Gson().toJson(params);
         String logTag = TextDecoder.decode(Integer.parseInt("") != 0 ? 1 : -46, "");
         StringBuilder sb = new StringBuilder();
         sb.append(TextDecoder.decode(12, ""));
         sb.append(requestTag);
         sb.append(TextDecoder.decode(134, ""));
         sb.append(body);
-        logger.debug(logTag, sb.toString());
+        logger.logDebug(logTag, sb.toString());
 
         com.beltera.mcs.http.AuthJacksonRequest request = new com.beltera.mcs.http.AuthJacksonRequest(body, url, context, jsonListener, errorListener);
 
@@ -210,12 +209,12 @@ public class VolleyRequestHandler {
 
     private static void initCacheQueue(Context context) {
         try {
-            cacheQueue = Volley.b(
-                    context, createHttpStack(context, SdkSettings.getInstance().getAuthMode().getValue(), resolveHeaders(context)));
+            cacheQueue = Volley.newRequestQueue(
+                    context, createHttpStack(context, SdkConfig.getInstance().getAuthMode().getValue(), resolveHeaders(context)));
         } catch (OndotVolleyHttpHandler$IOException ignored) { }
     }
 
-    private static com.android.volley.toolbox.h_2 createHttpStack(Context context, int authMode, String[] headers) {
+    private static com.android.volley.toolbox.HurlStack createHttpStack(Context context, int authMode, String[] headers) {
         try {
             return new com.beltera.mcs.http.hurlstack.SslHurlStackFactory().createHurlStack(context, authMode, headers);
         } catch (OndotVolleyHttpHandler$IOException ignored) { }
@@ -224,21 +223,21 @@ public class VolleyRequestHandler {
 
     private static void initBackupQueue(Context context) {
         try {
-            backupQueue = Volley.b(
-                    context, createHttpStack(context, SdkSettings.getInstance().getAuthMode().getValue(), resolveHeaders(context)));
+            backupQueue = Volley.newRequestQueue(
+                    context, createHttpStack(context, SdkConfig.getInstance().getAuthMode().getValue(), resolveHeaders(context)));
         } catch (OndotVolleyHttpHandler$IOException ignored) { }
     }
 
     private static String[] resolveHeaders(Context context) {
         String message = StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 4);
-        SdkSettings sdk = null;
+        SdkConfig sdk = null;
         if (Integer.parseInt("") == 0) {
-            logger.debug("", message);
-            sdk = SdkSettings.getInstance();
+            logger.logDebug("", message);
+            sdk = SdkConfig.getInstance();
         }
 
         if (sdk.getAuthMode().getValue() == HttpAuthModeEnum.CUSTOM.getValue()) {
-            String[] identifiers = SdkSettings.getInstance().getAuthIdentifiers();
+            String[] identifiers = SdkConfig.getInstance().getAuthIdentifiers();
             if (identifiers != null) {
                 String[] headers = new String[identifiers.length];
 
@@ -258,8 +257,8 @@ public class VolleyRequestHandler {
 
     private static void initQueue(Context context) {
         try {
-            queue = Volley.b(
-                    context, createHttpStack(context, SdkSettings.getInstance().getAuthMode().getValue(), resolveHeaders(context)));
+            queue = Volley.newRequestQueue(
+                    context, createHttpStack(context, SdkConfig.getInstance().getAuthMode().getValue(), resolveHeaders(context)));
         } catch (OndotVolleyHttpHandler$IOException ignored) { }
     }
 
@@ -294,7 +293,7 @@ public class VolleyRequestHandler {
 
                             Intent localIntent = new Intent(StringDecoder.decode("", 129));
                             localIntent.putExtra(StringDecoder.decode("", 79), fileName);
-                            LocalBroadcaster.getInstance(Integer.parseInt("") == 0 ? context : null).send(localIntent);
+                            LocalBroadcastManager.getInstance(Integer.parseInt("") == 0 ? context : null).sendBroadcast(localIntent);
                         }
                     } catch (Exception e) {
                         StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 3);
@@ -364,9 +363,9 @@ public class VolleyRequestHandler {
 
                 try {
                     (Integer.parseInt("") != 0 ? null : connector).onSuccess(params, JsonUtils.parseJsonToMap(response.toString()));
-                    getLogger().debug(StringDecoder.decode("", Integer.parseInt("") != 0 ? 0 : 775), response.toString());
+                    getLogger().logDebug(StringDecoder.decode("", Integer.parseInt("") != 0 ? 0 : 775), response.toString());
                 } catch(Exception e) {
-                    getLogger().debug(StringDecoder.decode("", Integer.parseInt("") != 0 ? 0 : -11), e.toString());
+                    getLogger().logDebug(StringDecoder.decode("", Integer.parseInt("") != 0 ? 0 : -11), e.toString());
                 }
             } catch (OndotVolleyHttpHandler$IOException ignored) { }
         }
@@ -387,7 +386,7 @@ public class VolleyRequestHandler {
         public void onErrorResponse(VolleyError error) {
             com.beltera.mcs.logger.AppLogger instance = getLogger();
             String errorLogTag = StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 74);
-            instance.debug(errorLogTag, error.getMessage());
+            instance.logDebug(errorLogTag, error.getMessage());
 
             JSONObject errorJson = new JSONObject();
 
@@ -399,7 +398,7 @@ public class VolleyRequestHandler {
                 connector.onError(440, errorJson.toString());
             } catch (JSONException e) {
                 getLogger()
-                        .error(StringDecoder.decode("", Integer.parseInt("") != 0 ? 0 : 20),
+                        .logError(StringDecoder.decode("", Integer.parseInt("") != 0 ? 0 : 20),
                                 StringDecoder.decode("", 3) + error.getMessage(), e);
             }
 
@@ -485,31 +484,31 @@ public class VolleyRequestHandler {
     }
 
     public <T> void requestObject(
-            Context context, Class<T> clazz, String urlPattern, Map<String, String> pathParameters, com.beltera.mcs.dcs.api.volley.ApiRequestConfig api) {
-        StringResponseListener listener = new StringResponseListener(clazz, api.getCallback());
-        ErrorResponseListener errListener = (Integer.parseInt("") != 0 ? null : new ErrorResponseListener(api.getCallback()));
-        com.beltera.mcs.dcs.api.volley.ApiStringRequest request = new com.beltera.mcs.dcs.api.volley.ApiStringRequest(
-                api.getMethod(), urlPattern, api.getBaseUrl(), pathParameters, listener, errListener);
+            Context context, Class<T> clazz, String urlPattern, Map<String, String> pathParameters, com.beltera.mcs.dcs.api.volley.ResponseHolder api) {
+        StringResponseListener listener = new StringResponseListener(clazz, api.getListener());
+        ErrorResponseListener errListener = (Integer.parseInt("") != 0 ? null : new ErrorResponseListener(api.getListener()));
+        com.beltera.mcs.dcs.api.volley.StringBodyRequest request = new com.beltera.mcs.dcs.api.volley.StringBodyRequest(
+                api.getCode(), urlPattern, api.getMessage(), pathParameters, listener, errListener);
 
         enqueue(context, request);
     }
 
     public <T> void requestObjectWithHeaders(
-            Context context, Class<T> clazz, String urlPattern, Map<String, String> pathParameters, Map<String, String> headers, com.beltera.mcs.dcs.api.volley.ApiRequestConfig api) {
-        StringResponseListener listener = new StringResponseListener(clazz, api.getCallback());
-        ErrorResponseListener errListener = (Integer.parseInt("") != 0 ? null : new ErrorResponseListener(api.getCallback()));
-        com.beltera.mcs.dcs.api.volley.ApiHeaderStringRequest request = new com.beltera.mcs.dcs.api.volley.ApiHeaderStringRequest(
-                api.getMethod(), urlPattern, pathParameters, api.getBaseUrl(), headers, listener, errListener);
+            Context context, Class<T> clazz, String urlPattern, Map<String, String> pathParameters, Map<String, String> headers, com.beltera.mcs.dcs.api.volley.ResponseHolder api) {
+        StringResponseListener listener = new StringResponseListener(clazz, api.getListener());
+        ErrorResponseListener errListener = (Integer.parseInt("") != 0 ? null : new ErrorResponseListener(api.getListener()));
+        com.beltera.mcs.dcs.api.volley.ParamsRequest request = new com.beltera.mcs.dcs.api.volley.ParamsRequest(
+                api.getCode(), urlPattern, pathParameters, api.getMessage(), headers, listener, errListener);
 
         enqueue(context, request);
     }
 
     public <T> void requestObjectList(
-            Context context, Class<T> clazz, List<Map<String, com.beltera.mcs.dcs.api.volley.ApiMultipartRequest.Part>> token, Map<String, String> pathParameters, Map<String, String> headers, com.beltera.mcs.dcs.api.volley.ApiRequestConfig api) {
-        NetworkResponseListener listener = new NetworkResponseListener(clazz, api.getCallback());
-        ErrorResponseListener errListener = (Integer.parseInt("") != 0 ? null : new ErrorResponseListener(api.getCallback()));
-        com.beltera.mcs.dcs.api.volley.ApiMultipartRequest request = new com.beltera.mcs.dcs.api.volley.ApiMultipartRequest(
-                api.getMethod(), api.getBaseUrl(), token, pathParameters, headers, listener, errListener);
+            Context context, Class<T> clazz, List<Map<String, com.beltera.mcs.dcs.api.volley.MultipartRequest.FilePart>> token, Map<String, String> pathParameters, Map<String, String> headers, com.beltera.mcs.dcs.api.volley.ResponseHolder api) {
+        NetworkResponseListener listener = new NetworkResponseListener(clazz, api.getListener());
+        ErrorResponseListener errListener = (Integer.parseInt("") != 0 ? null : new ErrorResponseListener(api.getListener()));
+        com.beltera.mcs.dcs.api.volley.MultipartRequest request = new com.beltera.mcs.dcs.api.volley.MultipartRequest(
+                api.getCode(), api.getMessage(), token, pathParameters, headers, listener, errListener);
 
         enqueue(context, request);
     }
@@ -522,8 +521,8 @@ public class VolleyRequestHandler {
             }
             getBackupQueue(context).add(request);
         } catch (Exception e) {
-            getLogger().error(StringDecoder.decode("", 1 - (Integer.parseInt("") != 0 ? 0 : 25)),
-                    e.getMessage());
+            getLogger().logError(StringDecoder.decode("", 1 - (Integer.parseInt("") != 0 ? 0 : 25)),
+                    e.getMessage(), e);
         }
     }
 }

@@ -21,7 +21,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -37,7 +37,7 @@ import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.utils.OnDotApiUtils;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -163,24 +163,24 @@ public class LocationService extends Service implements ResponseListener
   private Notification buildNotification()
   {
     String channelId = getResources().getString(R.string.app_appName_value) + StringDecoder.decode("", 5);
-    h_2.e_2 builder = new h_2.e_2(this, channelId);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
     int notificationIcon = 1;
     if (Integer.parseInt("") == 0)
     {
-      builder = builder.A(true);
+      builder = builder.setOngoing(true);
     }
     if (Integer.parseInt("") == 0)
     {
-      builder = builder.n(StringDecoder.decode("", 26));
+      builder = builder.setContentText(StringDecoder.decode("", 26));
     }
-    builder = builder.C(0);
+    builder = builder.setPriority(0);
     notificationIcon = R.drawable.service_on;
     if (Integer.parseInt("") == 0)
     {
-      builder = builder.E(notificationIcon);
-      builder = builder.L(System.currentTimeMillis());
+      builder = builder.setSmallIcon(notificationIcon);
+      builder = builder.setWhen(System.currentTimeMillis());
     }
-    return builder.d();
+    return builder.build();
   }
 
   // Uses the fused provider when Google Play services is available, the platform provider otherwise
@@ -201,10 +201,10 @@ public class LocationService extends Service implements ResponseListener
         {
           request.setPriority(100);
         }
-        if (PermissionHelper.checkSelfPermission(this, StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 5))
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 5))
           != PackageManager.PERMISSION_GRANTED)
         {
-          if (PermissionHelper.checkSelfPermission(this, StringDecoder.decode("", Integer.parseInt("") == 0 ? -16 : 1))
+          if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", Integer.parseInt("") == 0 ? -16 : 1))
                 != PackageManager.PERMISSION_GRANTED) { return; }
         }
         LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(
@@ -243,10 +243,10 @@ public class LocationService extends Service implements ResponseListener
     {
       if (Integer.parseInt("") == 0) { locationManager.removeUpdates(gpsListener); }
       trackingActive = status;
-      if (PermissionHelper.checkSelfPermission(this, StringLookup.lookup(Integer.parseInt("") == 0 ? 48 + 77 : 0, ""))
+      if (ContextCompat.checkSelfPermission(this, StringLookup.lookup(Integer.parseInt("") == 0 ? 48 + 77 : 0, ""))
         != PackageManager.PERMISSION_GRANTED)
       {
-        if (PermissionHelper.checkSelfPermission(this, Integer.parseInt("") == 0 ? StringLookup.lookup(-39, "") : StringLookup.lookup(1, null)) != PackageManager.PERMISSION_GRANTED) { return; }
+        if (ContextCompat.checkSelfPermission(this, Integer.parseInt("") == 0 ? StringLookup.lookup(-39, "") : StringLookup.lookup(1, null)) != PackageManager.PERMISSION_GRANTED) { return; }
       }
       locationManager.requestLocationUpdates(provider, interval, distance, gpsListener);
     }
@@ -381,10 +381,10 @@ public class LocationService extends Service implements ResponseListener
     {
       logger.logMessage(Integer.parseInt("") == 0 ? getPackageName() : null,
         Integer.parseInt("") == 0 ? StringLookup.lookup(4, "") + provider : null);
-      if (PermissionHelper.checkSelfPermission(this, Integer.parseInt("") == 0
+      if (ContextCompat.checkSelfPermission(this, Integer.parseInt("") == 0
         ? StringLookup.lookup(48 + 69, "") : StringLookup.lookup(1, "")) != PackageManager.PERMISSION_GRANTED)
       {
-        if (PermissionHelper.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
           Integer.parseInt("") == 0 ? StringLookup.lookup(299, "") : StringLookup.lookup(1, null)) != PackageManager.PERMISSION_GRANTED) { return; }
       }
       locationManager.requestLocationUpdates(provider, time, distance, passiveListener);
@@ -401,17 +401,17 @@ public class LocationService extends Service implements ResponseListener
 
   private boolean hasLocationPermissions()
   {
-    if (PermissionHelper.checkSelfPermission(this,
+    if (ContextCompat.checkSelfPermission(this,
       StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 1763)) != PackageManager.PERMISSION_GRANTED)
     {
-      if (PermissionHelper.checkSelfPermission(this,
+      if (ContextCompat.checkSelfPermission(this,
         StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 36)) != PackageManager.PERMISSION_GRANTED)
       {
         return false;
       }
     }
 
-    return PermissionHelper.checkSelfPermission(this,
+    return ContextCompat.checkSelfPermission(this,
       StringDecoder.decode("", Integer.parseInt("") != 0 ? 1 : 25)) == PackageManager.PERMISSION_GRANTED;
   }
 
@@ -458,34 +458,34 @@ public class LocationService extends Service implements ResponseListener
       svc.createNotificationChannel(channel);
     } 
 
-    h_2.e_2 builder = Integer.parseInt("") == 0 ? new h_2.e_2(this, StringLookup.lookup(45, "")) : null;
+    NotificationCompat.Builder builder = Integer.parseInt("") == 0 ? new NotificationCompat.Builder(this, StringLookup.lookup(45, "")) : null;
 
     if (Integer.parseInt("") == 0)
     {
-      builder = builder.A(true);
+      builder = builder.setOngoing(true);
     }
 
     if (Integer.parseInt("") == 0)
     {
-      builder = builder.E(R.drawable.service_on);
+      builder = builder.setSmallIcon(R.drawable.service_on);
     }
 
     if (Integer.parseInt("") == 0)
     {
-      builder = builder.o(this.getString(R.string.app_text_foreground_service_notification_title));
+      builder = builder.setContentTitle(this.getString(R.string.app_text_foreground_service_notification_title));
     }
 
     if (Integer.parseInt("") == 0)
     {
-      builder = builder.n(this.getString(R.string.app_text_foreground_service_notification_message))
-        .C(1);
+      builder = builder.setContentText(this.getString(R.string.app_text_foreground_service_notification_message))
+        .setPriority(1);
     }
 
-    h_2.c_2 bigTextStyle = (Integer.parseInt("") == 0) ? new h_2.c_2() : null;
-    if (Integer.parseInt("") == 0) { builder = builder.i(Integer.parseInt("") == 0 ? StringLookup.lookup(3, "") : null); }
-    if (Integer.parseInt("") == 0) { builder = builder.G(bigTextStyle); }
+    NotificationCompat.BigTextStyle bigTextStyle = (Integer.parseInt("") == 0) ? new NotificationCompat.BigTextStyle() : null;
+    if (Integer.parseInt("") == 0) { builder = builder.setCategory(Integer.parseInt("") == 0 ? StringLookup.lookup(3, "") : null); }
+    if (Integer.parseInt("") == 0) { builder = builder.setStyle(bigTextStyle); }
 
-    Notification notification = (Integer.parseInt("") == 0) ? builder.d() : null;
+    Notification notification = (Integer.parseInt("") == 0) ? builder.build() : null;
     startForeground(1234567890, notification);
   } 
 

@@ -73,13 +73,13 @@ public class LanguageManager {
 
     private Map<String, Object> buildRequestParams(Map<String, Object> requestParams, Context context) {
         ArrayList<Object> sections = (ArrayList<Object>) requestParams.get(StringLookup.a(3, ""));
-        ArrayList<String> resultsChunksIds = null;
+        ArrayList<Object> resultsChunksIds = null;
         for (Object s : sections) {
             if (s == null)
                 continue;
             HashMap section = (HashMap) s;
             if (section.containsKey(StringLookup.a(-38, ""))) {
-                resultsChunksIds = (ArrayList<String>) section.get(StringLookup.a(178, ""));
+                resultsChunksIds = (ArrayList<Object>) section.get(StringLookup.a(178, ""));
             }
         }
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.TextViewCompat;
 
 import com.beltera.mcs.R;
-import support.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class LanguageSpinnerAdapter extends ArrayAdapter<Map.Entry<String, Objec
             // Apply the style
             TextViewCompat.setTextAppearance(textView, R.style.text_list_title);
             Drawable checkMarkDrawable = textView.getCheckMarkDrawable();
-            int colorPrimary = ColorResolver.getColor(textView.getContext(), R.color.color_app_icon_image);
+            int colorPrimary = ContextCompat.getColor(textView.getContext(), R.color.color_app_icon_image);
             checkMarkDrawable.setTint(colorPrimary);
             return convertView;
         } catch (ArrayIndexOutOfBoundsException e) {

@@ -113,7 +113,7 @@ public class PushMessageHandler {
         if( activityContext != null ){
             activityContext.runOnUiThread(() -> {
                 try {
-                    pushNotificationHandler.showDialog(activityContext, pushNotificationDialogButtonListener);
+                    pushNotificationHandler.showPushDialog(activityContext, pushNotificationDialogButtonListener);
                 } catch (PushNotificationManager.Exception e) {
                     // a dialog that cannot be shown is ignored
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 
@@ -54,7 +54,7 @@ public class DatePickerFactory {
     }
 
     private static void applyButtonColors(DatePickerDialog dialog, Context context, DialogInterface dial) {
-        dialog.getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(ColorResolver.getColor(context, R.color.color_hyperlinks_text));
-        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(ColorResolver.getColor(context, R.color.color_hyperlinks_text));
+        dialog.getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(context, R.color.color_hyperlinks_text));
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.color_hyperlinks_text));
     }
 }

@@ -56,7 +56,7 @@ import com.beltera.mcs.widgets.CustomEditText;
 import com.beltera.mcs.widgets.InstantAutoComplete;
 import com.beltera.mcs.widgets.PasswordEditText;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -314,10 +314,10 @@ public class FormViewUtils {
         int textEditBg = R.color.color_edittext_box;
         editTextView.setSupportBackgroundTintList(
                 ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                                 activity, textEditBg)));
 
-        OnDotAppUtils.applyTint(editTextView, ColorResolver.getColor(activity, textEditBg));
+        OnDotAppUtils.applyTint(editTextView, ContextCompat.getColor(activity, textEditBg));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(OnDotAppUtils.dpToPx(-3, activity), OnDotAppUtils.dpToPx(5, activity), 0, OnDotAppUtils.dpToPx(5, activity));
         FormViewUtils.currentLayout.setLayoutParams(lp);
@@ -395,7 +395,7 @@ public class FormViewUtils {
                 mapData.get(StringDecoder.decode(85, "")).toString();
 
         checkBox.setText(labelTitle);
-        checkBox.setTextColor(ColorResolver.getColor(context, R.color.color_app_text));
+        checkBox.setTextColor(ContextCompat.getColor(context, R.color.color_app_text));
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         int padding = (int) (16 * displaymetrics.density + 0.5f);
         checkBox.setPadding(checkBox.getPaddingLeft() + padding,
@@ -487,7 +487,7 @@ public class FormViewUtils {
 
                 editTextView.setSingleLine(true);
                 editTextView.setCompoundDrawablesWithIntrinsicBounds(
-                        null, null, ColorResolver.getDrawable(activity, R.drawable.dropdown_gray), null);
+                        null, null, ContextCompat.getDrawable(activity, R.drawable.dropdown_gray), null);
 
                 LinearLayout.LayoutParams lp =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -611,9 +611,9 @@ public class FormViewUtils {
         editTextView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
         editTextView.setSupportBackgroundTintList(
                 ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                                 activity, R.color.color_edittext_box)));
-        OnDotAppUtils.applyTint(editTextView, ColorResolver.getColor(activity, R.color.color_edittext_box));
+        OnDotAppUtils.applyTint(editTextView, ContextCompat.getColor(activity, R.color.color_edittext_box));
         LinearLayout.LayoutParams lp =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         lp.setMargins(OnDotAppUtils.dpToPx(0, activity), OnDotAppUtils.dpToPx(0, activity), OnDotAppUtils.dpToPx(0, activity), 0);
@@ -632,9 +632,9 @@ public class FormViewUtils {
         txt_expYear.setFilters(new InputFilter[]{new InputFilter.LengthFilter(2)});
         txt_expYear.setSupportBackgroundTintList(
                 ColorStateList.valueOf(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                                 activity, R.color.color_edittext_box)));
-        OnDotAppUtils.applyTint(txt_expYear, ColorResolver.getColor(activity, R.color.color_edittext_box));
+        OnDotAppUtils.applyTint(txt_expYear, ContextCompat.getColor(activity, R.color.color_edittext_box));
 
         LinearLayout.LayoutParams lp_1 =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -834,7 +834,7 @@ public class FormViewUtils {
             loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ProgressBar pb = loadingDialog.findViewById(R.id.progress_bar);
             Drawable drawable = pb.getIndeterminateDrawable();
-            drawable.setTint(ColorResolver.getColor(activity, R.color.color_primary_button_background));
+            drawable.setTint(ContextCompat.getColor(activity, R.color.color_primary_button_background));
             TextView messageText = loadingDialog.findViewById(R.id.tv_progress_message);
             messageText.setText(activity.getString(R.string.app_dialog_loading_processing));
             loadingDialog.show();

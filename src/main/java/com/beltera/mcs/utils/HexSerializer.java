@@ -21,7 +21,7 @@ public class HexSerializer {
             oos.close();
             return bytesToHex(bytes.toByteArray());
         } catch (Exception e) {
-            throw WrappedIOException.create(StringLookup.lookup(4, "") +
+            throw WrappedIOException.wrap(StringLookup.lookup(4, "") +
                     e.getMessage(), e);
         }
     }
@@ -53,7 +53,7 @@ public class HexSerializer {
             ObjectInputStream ois = new ObjectInputStream(bytes);
             return ois.readObject();
         } catch (Exception e) {
-            throw WrappedIOException.create(StringDecoder.decode("", 164) +
+            throw WrappedIOException.wrap(StringDecoder.decode("", 164) +
                     e.getMessage(), e);
         }
     }

@@ -44,7 +44,7 @@ public class JsonUtils {
 		if (Integer.parseInt("0") == 0) {
 			jsonNode = jsonObjectMapper.readTree(jsonString.getBytes());
 		}
-		return jsonObjectMapper.s(jsonNode, Map.class);
+		return jsonObjectMapper.treeToValue(jsonNode, Map.class);
 	}
 
 	/**

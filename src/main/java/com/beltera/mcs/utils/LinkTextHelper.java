@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class LinkTextHelper {
     public static void highlightSuperscript(TextView textView, String text, String txt) {
@@ -52,6 +52,6 @@ public class LinkTextHelper {
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(hyperlinkAttr, typedValue, true);
 
-        return ColorResolver.getColor(context, R.color.color_hyperlinks_text);
+        return ContextCompat.getColor(context, R.color.color_hyperlinks_text);
     }
 }

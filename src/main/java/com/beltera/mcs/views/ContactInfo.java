@@ -119,10 +119,10 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener{
                 this.phoneValue = "";
             }
             if (this.emailValue.length() > 0) {
-                this.emailValue = CryptoHelper.decrypt(null, this.emailValue, this);
+                this.emailValue = CryptoHelper.loadSecret(null, this.emailValue, this);
             }
             if (this.phoneValue.length() > 0) {
-                this.phoneValue = OnDotAppUtils.formatPhoneNumber(CryptoHelper.decrypt(null, !(Integer.parseInt("") != 0) ? this.phoneValue : null, !(Integer.parseInt("") != 0) ? this : null), true);
+                this.phoneValue = OnDotAppUtils.formatPhoneNumber(CryptoHelper.loadSecret(null, !(Integer.parseInt("") != 0) ? this.phoneValue : null, !(Integer.parseInt("") != 0) ? this : null), true);
             }
             populateFields(this.nameValue, this.phoneValue, this.emailValue);
         }

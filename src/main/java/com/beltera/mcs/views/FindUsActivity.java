@@ -70,7 +70,7 @@ import com.beltera.mcs.utils.RootDetector;
 import com.beltera.mcs.widgets.CustomEditText;
 import com.beltera.mcs.widgets.PlaceInfoWindowAdapter;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import features.FeatureChecker;
 
 import java.io.IOException;
@@ -149,7 +149,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         boolean showMenubarIcon = true;
         boolean showActionbar = this.getIntent().getIntExtra(StringLookup.decode(1113, ""), -1) == 1;
         this.configureTitleBar(showMenubarIcon, showActionbar, false, this.getString(R.string.app_findus_findUsTitle_text));
-        this.searchBranches(ColorResolver.checkSelfPermission(this, StringLookup.decode(1925, "")) == 0);
+        this.searchBranches(ContextCompat.checkSelfPermission(this, StringLookup.decode(1925, "")) == 0);
         this.titleText.requestFocus();
         if (this.logoImage.getVisibility() == View.VISIBLE) {
             this.logoImage.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
@@ -186,8 +186,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         LocationManager locationManager = (LocationManager) this.getSystemService(StringDecoder.decode("", 2107));
         Criteria criteria = new Criteria();
         if (locationManager != null) {
-            if (ColorResolver.checkSelfPermission(this, StringDecoder.decode("", 190)) != 0
-                    && ColorResolver.checkSelfPermission(this, StringDecoder.decode("", 78)) != 0) {
+            if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 190)) != 0
+                    && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 78)) != 0) {
                 return null;
             }
             Location loc = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
@@ -227,8 +227,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.googleMap = gMap;
         this.googleMap.setOnMapClickListener(this);
         this.googleMap.setOnCameraIdleListener(this);
-        if (ColorResolver.checkSelfPermission(this, StringLookup.decode(6, "")) != 0
-                && ColorResolver.checkSelfPermission(this, StringLookup.decode(30, "")) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != 0
+                && ContextCompat.checkSelfPermission(this, StringLookup.decode(30, "")) != 0) {
             String[] strArray = new String[1];
             strArray[0] = StringLookup.decode(2379, "");
             this.requestPermissionsCompat(101, strArray);
@@ -300,7 +300,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
 
     private void moveToCurrentLocation() {
         LatLng myLatLng = null;
-        if (ColorResolver.checkSelfPermission(this, StringLookup.decode(3, "")) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(3, "")) == 0) {
             Location location = this.findLastKnownLocation();
             if (location != null) {
                 myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -391,7 +391,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         Intent intent = new Intent(StringLookup.decode(55, ""), Uri.parse(StringLookup.decode(30, "") + string));
         this.pendingIntent2 = intent;
         intent.addFlags(268435456);
-        if (ColorResolver.checkSelfPermission(this, StringLookup.decode(6, "")) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != 0) {
             String permStr = StringLookup.decode(-36, "");
             ActivityCompat.requestPermissions(this, new String[]{permStr}, 1);
         } else {
@@ -732,7 +732,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         String query = this.zipCodeSearchEdit.getText().toString();
         boolean useCurrentLocation = !(query != null && query.length() > 0);
-        if (ColorResolver.checkSelfPermission(this, StringDecoder.decode("", 5)) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 5)) != 0) {
             useCurrentLocation = false;
         }
         if (actionId == 3) {

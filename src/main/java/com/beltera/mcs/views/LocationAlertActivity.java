@@ -87,7 +87,7 @@ import com.beltera.mcs.views.travelplan.TravelPlanItem;
 import com.beltera.mcs.views.travelplan.TravelPlanManager;
 import com.beltera.mcs.views.travelplan.workflow.TravelPlanHelper;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -590,7 +590,7 @@ public class LocationAlertActivity extends BaseActivity
             statusIcon.setVisibility(View.VISIBLE);
             statusEdit.setVisibility(View.INVISIBLE);
             statusIcon.setImageResource(R.drawable.add_row);
-            statusIcon.setColorFilter(ColorResolver.getColor(this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+            statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
             statusIcon.setContentDescription(txtTitle.getText());
             rowView.setTag(position);
             statusIcon.setTag(position);
@@ -610,7 +610,7 @@ public class LocationAlertActivity extends BaseActivity
             row_shadow_view.setVisibility(View.GONE);
             statusEdit.setVisibility(View.GONE);
             statusIcon.setImageResource(R.drawable.add_row);
-            statusIcon.setColorFilter(ColorResolver.getColor(this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+            statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
             statusIcon.setContentDescription(txtTitle.getText());
             rowView.setTag(position);
             if (internationalEnabled && SupportedFeatureStore.getInstance(this).hasFeatureEntry(StringDecoder.lookup(99, ""))) {
@@ -628,7 +628,7 @@ public class LocationAlertActivity extends BaseActivity
             statusIcon.setVisibility(View.VISIBLE);
             statusEdit.setVisibility(View.VISIBLE);
             statusIcon.setImageResource(R.drawable.delete_row);
-            statusIcon.setColorFilter(ColorResolver.getColor(this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
+            statusIcon.setColorFilter(ContextCompat.getColor(this, R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
             statusIcon.setContentDescription(new StringBuilder().append(getString(R.string.remove)).append(" ").append(txtTitle.getText()).toString());
             rowView.setTag(position);
             statusEdit.setTag(position);
@@ -1497,7 +1497,7 @@ public class LocationAlertActivity extends BaseActivity
                 case 1:
                     while (data.moveToNext()) {
                         if (data.getString(data.getColumnIndex(com.beltera.mcs.StringLookup.decode(35, ""))) != null) {
-                            currentFilter = CryptoHelper.decryptValue(null,
+                            currentFilter = CryptoHelper.loadSecret(null,
                                     data.getString(data.getColumnIndex(com.beltera.mcs.StringLookup.decode(20, ""))), this);
                         }
                     }

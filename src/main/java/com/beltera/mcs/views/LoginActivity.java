@@ -55,7 +55,7 @@ import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.api.ApiManager;
 import com.beltera.mcs.assets.AssetsManager;
-import com.beltera.mcs.controller.ApiResponseController;
+import com.beltera.mcs.controller.RequestListener;
 import com.beltera.mcs.controller.BaseActionController;
 import com.beltera.mcs.http.SessionCookieManager;
 import com.beltera.mcs.interfaces.DialogCallback;
@@ -213,9 +213,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void startLoginController() {
         if (controller == null) {
-            controller = new ApiResponseController(this, this);
+            controller = new RequestListener(this, this);
         }
-        ((ApiResponseController) controller).openForgotPasswordStatus();
+        ((RequestListener) controller).openForgotPasswordStatus();
 
         showLoadingInBackground((Activity) this);
     }
@@ -918,7 +918,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        ((ApiResponseController) controller).performRequest(apiAction, keyValues);
+        ((RequestListener) controller).performRequest(apiAction, keyValues);
         showLoadingInBackground(LoginActivity.this);
         if (passwordField != null) {
             passwordField.setText("");
@@ -1156,7 +1156,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (Integer.parseInt(flag) != 0) {
             previous = null;
         } else {
-            String resolved = CryptoHelper.lookupValue(null, candidate, this);
+            String resolved = CryptoHelper.loadSecret(null, candidate, this);
             previous = candidate;
             candidate = resolved;
         }
@@ -1928,7 +1928,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void sendFingerprintAuth() {
         if (controller == null)
 
-            controller = new ApiResponseController(this, this);
+            controller = new RequestListener(this, this);
 
         if (!TextUtils.isEmpty(MCSUserModel.getSharedInstance(getApplicationContext()).getFingerprintAuthToken())) {
             Map<String, Object> params = new HashMap<>();
@@ -1985,7 +1985,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void requestStatusUpdate() {
         if (controller == null)
 
-            controller = new ApiResponseController(this, this);
+            controller = new RequestListener(this, this);
         controller.sendRequest(TextDecoder.decode("", 1739), null);
 
     }
@@ -1998,7 +1998,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         if (controller == null)
 
-            controller = new ApiResponseController(this, this);
+            controller = new RequestListener(this, this);
 
         Map<String, Object> params = new HashMap<>();
         int[] i = new int[1];
@@ -2311,7 +2311,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void restoreSavedUsername() {
         String savedValue = preferences.getString(StringDecoder.decode("", 83 - 27), "");
-        String rememberedUname = CryptoHelper.decrypt(null, !TextUtils.isEmpty(savedValue) ? savedValue.trim() : savedValue, this);
+        String rememberedUname = CryptoHelper.loadSecret(null, !TextUtils.isEmpty(savedValue) ? savedValue.trim() : savedValue, this);
         if (!TextUtils.isEmpty(rememberedUname)) {
             if (!keepSignedIn)
                 usernameField.setText(rememberedUname);
@@ -2334,7 +2334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         try {
 
             if (controller == null) {
-                controller = new ApiResponseController(this, this);
+                controller = new RequestListener(this, this);
             }
 
             errorMessage = null;
@@ -2401,7 +2401,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         map.put(KeyDecoder.decode(-49, ""), attemptedSubscriberId);
         if (entryCache.containsKey(KeyDecoder.decode(171, "")) && entryCache.containsKey(KeyDecoder.decode(7 * 55, ""))) {
-            entryCache.put(KeyDecoder.decode(220, ""), CryptoHelper.decrypt(null, preferences.getString(KeyDecoder.decode(-35, ""), "").trim(), this));
+            entryCache.put(KeyDecoder.decode(220, ""), CryptoHelper.loadSecret(null, preferences.getString(KeyDecoder.decode(-35, ""), "").trim(), this));
             entryCache.put(KeyDecoder.decode(591 / 113, ""), "");
         }
         if (fingerprintCheckBox.getTag() != null) {
@@ -2464,7 +2464,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (response.containsKey(com.beltera.mcs.StringDecoder.decode("",37))) {
             response.remove(com.beltera.mcs.StringDecoder.decode("",135));
             if (controller == null) {
-                controller = new ApiResponseController(this, this);
+                controller = new RequestListener(this, this);
             }
 
 
@@ -2532,7 +2532,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         || status.get(com.beltera.mcs.StringDecoder.decode("",231)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",26))) {
                     if (fingerprintEnabled3) {
                         if (controller == null) {
-                            controller = new ApiResponseController(
+                            controller = new RequestListener(
                                     this,
                                     this
                             );

@@ -19,7 +19,7 @@ import com.beltera.mcs.R.ViewIds;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetsManager;
-import com.beltera.mcs.controller.ApiResponseController;
+import com.beltera.mcs.controller.RequestListener;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
@@ -184,7 +184,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 
 	private void ensureController() {
 		if (controller == null) {
-			controller = new ApiResponseController(this, this);
+			controller = new RequestListener(this, this);
 		}
 	}
 	private void showDataMessage(Map<String, Object> data) {
@@ -245,7 +245,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 		hideKeyboard();
 		ensureController();
 		showLoadingInBackground(this);
-		((ApiResponseController) controller).forwardState(currentStateModel);
+		((RequestListener) controller).forwardState(currentStateModel);
 	}
 
 	private void updateTitle() {

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.R.ViewIds;
 
 public class CustomDialog extends Dialog {
 	
@@ -76,26 +75,26 @@ public class CustomDialog extends Dialog {
 		layoutParams.height  = LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(layoutParams);
 		
-		titleLayout = (LinearLayout) findViewById(ViewIds.title_layout);
+		titleLayout = (LinearLayout) findViewById(R.id.title_layout);
 		// The title row stays hidden until setTitle is called.
 		titleLayout.setVisibility(View.GONE);
-		buttonsLayout = (LinearLayout) findViewById(ViewIds.layout_buttons);
+		buttonsLayout = (LinearLayout) findViewById(R.id.layout_buttons);
 		
 		//Dialog Icon
-		icon = (ImageView) findViewById(ViewIds.icon);
+		icon = (ImageView) findViewById(R.id.icon);
 		icon.setVisibility(View.GONE);
 		
 		//Dialog title and message.Permit scrolling if there is to much text
-		title = (TextView) findViewById(ViewIds.title);
-		message = (TextView) findViewById(ViewIds.message);
+		title = (TextView) findViewById(R.id.title);
+		message = (TextView) findViewById(R.id.message);
 		message.setMovementMethod(new ScrollingMovementMethod());
 		message.setClickable(false);
 		message.setLongClickable(false);
 		
 		//Buttons
-		button1 = (Button) findViewById(ViewIds.button1);
-		button2 = (Button) findViewById(ViewIds.button2);
-		button3 = (Button) findViewById(ViewIds.button3);
+		button1 = (Button) findViewById(R.id.button1);
+		button2 = (Button) findViewById(R.id.button2);
+		button3 = (Button) findViewById(R.id.button3);
 
 	}
 	

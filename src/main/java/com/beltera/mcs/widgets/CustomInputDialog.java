@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.R.ViewIds;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
 public class CustomInputDialog extends Dialog {
@@ -63,24 +62,24 @@ public class CustomInputDialog extends Dialog {
 		params.height  = LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 		
-		titleLayout = (LinearLayout) findViewById(ViewIds.title_layout);
+		titleLayout = (LinearLayout) findViewById(R.id.title_layout);
 		titleLayout.setVisibility(View.GONE);
 		
 		//Dialog icon
-		icon = (ImageView) findViewById(ViewIds.icon);
+		icon = (ImageView) findViewById(R.id.icon);
 		icon.setVisibility(View.GONE);
 		
 		//Dialog title and message. Permit scrolling if there is to much text
-		title = (TextView) findViewById(ViewIds.title);
-		message = (TextView) findViewById(ViewIds.message);
+		title = (TextView) findViewById(R.id.title);
+		message = (TextView) findViewById(R.id.message);
 		message.setMovementMethod(new ScrollingMovementMethod());
-		input = (EditText) findViewById(ViewIds.edittext_1);
+		input = (EditText) findViewById(R.id.edittext_1);
 		// The watcher gets this.context, which the constructor must set before calling init.
 		input.addTextChangedListener(new OnDotAppUtils.FieldTextWatcher(this.context, input));
 		//Buttons
-		button1 = (Button) findViewById(ViewIds.button1);
-		button2 = (Button) findViewById(ViewIds.button2);
-		button3 = (Button) findViewById(ViewIds.button3);
+		button1 = (Button) findViewById(R.id.button1);
+		button2 = (Button) findViewById(R.id.button2);
+		button3 = (Button) findViewById(R.id.button3);
 
 	}
 

@@ -157,11 +157,11 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     private void fillBalloon(Marker marker, boolean showLoading) {
-        TextView line1 = Integer.parseInt("") != 0 ? null : (TextView) balloonView.findViewById(R.ViewIds.balloon_item_title);
-        TextView line2 = Integer.parseInt("") != 0 ? null : (TextView) balloonView.findViewById(R.ViewIds.balloon_item_snippet);
+        TextView line1 = Integer.parseInt("") != 0 ? null : (TextView) balloonView.findViewById(R.id.balloon_item_title);
+        TextView line2 = Integer.parseInt("") != 0 ? null : (TextView) balloonView.findViewById(R.id.balloon_item_snippet);
 
-        ImageView direction = Integer.parseInt("") != 0 ? null : (ImageView) balloonView.findViewById(R.ViewIds.balloon_direction);
-        ProgressBar progress = Integer.parseInt("") != 0 ? null : (ProgressBar) balloonView.findViewById(R.ViewIds.progress);
+        ImageView direction = Integer.parseInt("") != 0 ? null : (ImageView) balloonView.findViewById(R.id.balloon_direction);
+        ProgressBar progress = Integer.parseInt("") != 0 ? null : (ProgressBar) balloonView.findViewById(R.id.progress);
 
         String title = Integer.parseInt("") != 0 ? null : marker.getTitle();
         line1.setText(title);

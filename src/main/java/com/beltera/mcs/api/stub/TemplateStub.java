@@ -70,7 +70,7 @@ public class TemplateStub {
             if (Integer.parseInt("") == 0) {
                 sampleJson = sampleJson.replaceAll(StringLookup.decode(-75, ""), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
             }
-            connector.onResponse(params, JsonUtils.parse(sampleJson));
+            connector.onSuccess(params, JsonUtils.parseJsonToMap(sampleJson));
         } else {
             // No template for this request; fall back to the default template
             String template;
@@ -81,10 +81,10 @@ public class TemplateStub {
                 template = readAssetTemplate(context, defaultTemplate);
             }
             sampleJson = template.replaceAll(StringLookup.decode(3, ""), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
-            connector.onResponse(params, JsonUtils.parse(String.format(sampleJson, file)));
+            connector.onSuccess(params, JsonUtils.parseJsonToMap(String.format(sampleJson, file)));
         }
         AppLogger appLogger = logger;
-        appLogger.logMessage(StringLookup.decode(Integer.parseInt("") == 0 ? 88 : 1, ""), JsonUtils.parse(sampleJson).toString());
+        appLogger.logMessage(StringLookup.decode(Integer.parseInt("") == 0 ? 88 : 1, ""), JsonUtils.parseJsonToMap(sampleJson).toString());
     }
 
     public boolean assetExists(Context context, String activity) throws IOException {

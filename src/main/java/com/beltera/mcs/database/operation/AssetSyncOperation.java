@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -25,8 +26,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-
-import helpers.ContactDataHelper;
 
 public class AssetSyncOperation extends BaseOperation {
 
@@ -79,9 +78,9 @@ public class AssetSyncOperation extends BaseOperation {
         try
         {
             if (OnDotAppUtils.isNamedCallbackEnabled())
-            { this.connector.onOperationCompleted(this.name); }
+            { this.connector.onResult(this.name); }
             else
-            { this.connector.onOperationResult(null, this.params); }
+            { this.connector.onSuccess(null, this.params); }
 
             super.onOperationFinished(paramBackground);
         }
@@ -128,7 +127,7 @@ public class AssetSyncOperation extends BaseOperation {
 
                 if (contactInfo != null)
                 {
-                    String fullName = ContactDataHelper.getFullName(contactInfo);
+                    String fullName = new Gson().toJson(contactInfo);
 
                     vals.put(StringDecoder.decode("", 3), phoneNumber);
                     if (fullName != null)

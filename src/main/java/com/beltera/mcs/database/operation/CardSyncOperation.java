@@ -31,9 +31,6 @@ import com.beltera.mcs.utils.GooglePayWalletHelper;
 import com.beltera.mcs.utils.SharedStateManager;
 import com.beltera.mcs.utils.SqlPlaceholders;
 
-import util.StringUtils;
-import serialization.ContactDataHelper;
-
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
@@ -116,7 +113,7 @@ public class CardSyncOperation extends BaseOperation
 
             if(!countryValues.isEmpty())
             {
-                context.getContentResolver().bulkInsert(SubscriberCountryProvider.e, countryValues.toArray(new ContentValues[countryValues.size()]));
+                context.getContentResolver().bulkInsert(SubscriberCountryProvider.CONTENT_URI, countryValues.toArray(new ContentValues[countryValues.size()]));
                 saveCountryDestinations(context, subscriberCountries);
             }
         }
@@ -152,7 +149,7 @@ public class CardSyncOperation extends BaseOperation
             }
 
             if(!destinationValues.isEmpty())
-                context.getContentResolver().bulkInsert(TravelDestinationProvider.e, destinationValues.toArray(new ContentValues[destinationValues.size()]));
+                context.getContentResolver().bulkInsert(TravelDestinationProvider.CONTENT_URI, destinationValues.toArray(new ContentValues[destinationValues.size()]));
         }
     }
 
@@ -203,7 +200,7 @@ public class CardSyncOperation extends BaseOperation
 
                     if(!skipRecord)
                     {
-                        context.getContentResolver().insert(SubscriberCountryProvider.e, recordValue);
+                        context.getContentResolver().insert(SubscriberCountryProvider.CONTENT_URI, recordValue);
 
                         if(tempRecord.containsKey(StringDecoder.decode("", 3)) && tempRecord.get(StringDecoder.decode("", 166)) != null)
                             saveTravelDestinations(context, (ArrayList<Object>) tempRecord.get(StringDecoder.decode("", 177)),
@@ -268,7 +265,7 @@ public class CardSyncOperation extends BaseOperation
 
                     subscriberregionValue.put(StringLookup.decode(5, ""), new Date().getTime());
 
-                    context.getContentResolver().insert(SubscriberRegionsProvider.e, subscriberregionValue);
+                    context.getContentResolver().insert(SubscriberRegionsProvider.CONTENT_URI, subscriberregionValue);
                 }
             }
         }
@@ -297,7 +294,7 @@ public class CardSyncOperation extends BaseOperation
                     String dAirport = (String) tempDestination.get(StringDecoder.decode("", 6));
                     String dCountry = (String) tempDestination.get(StringDecoder.decode("", 4));
 
-                    if(!StringUtils.isNullOrEmpty(dAirport))
+                    if(!TextUtils.isEmpty(dAirport))
                         destinationValue.put(StringDecoder.decode("", 715), dAirport);
                     else
                         destinationValue.put(StringDecoder.decode("", 109), dCountry);
@@ -307,7 +304,7 @@ public class CardSyncOperation extends BaseOperation
                 else
                 {
                     if(!values.isEmpty())
-                        context.getContentResolver().bulkInsert(TravelDestinationProvider.e, values.toArray(new ContentValues[values.size()]));
+                        context.getContentResolver().bulkInsert(TravelDestinationProvider.CONTENT_URI, values.toArray(new ContentValues[values.size()]));
 
                     return;
                 }
@@ -329,7 +326,7 @@ public class CardSyncOperation extends BaseOperation
                 if(!messageIterator.hasNext())
                 {
                     //now bulk insert the messages
-                    context.getContentResolver().bulkInsert(MessageProvider.e, msgValues.toArray(new ContentValues[msgValues.size()]));
+                    context.getContentResolver().bulkInsert(MessageProvider.CONTENT_URI, msgValues.toArray(new ContentValues[msgValues.size()]));
                     return;
                 }
 
@@ -421,10 +418,10 @@ public class CardSyncOperation extends BaseOperation
             }
 
             if(!groupValues.isEmpty())
-                context.getContentResolver().bulkInsert(AlertGroupMappingProvider.e, groupValues.toArray(new ContentValues[groupValues.size()]));
+                context.getContentResolver().bulkInsert(AlertGroupMappingProvider.CONTENT_URI, groupValues.toArray(new ContentValues[groupValues.size()]));
 
             if(!channelValues.isEmpty())
-                context.getContentResolver().bulkInsert(AlertChannelMappingProvider.e, channelValues.toArray(new ContentValues[channelValues.size()]));
+                context.getContentResolver().bulkInsert(AlertChannelMappingProvider.CONTENT_URI, channelValues.toArray(new ContentValues[channelValues.size()]));
         }
     }
 
@@ -511,8 +508,8 @@ public class CardSyncOperation extends BaseOperation
                             Map<String, Object> tokenMap = (Map<String, Object>) token;
                             String cardNumber = cardInfoObject.get(StringDecoder.decode("", 1265)).toString();
                             String lastFour = cardNumber.substring(cardNumber.length() - 4);
-                            GooglePayWalletHelper.save(context, (String) tokenMap.get(StringDecoder.decode("", 13)), lastFour,
-                                    (String) tokenMap.get(StringDecoder.decode("", 4)));
+                            GooglePayWalletHelper.saveWalletToken(context, (String) tokenMap.get(StringDecoder.decode("", 13)),
+                                    (String) tokenMap.get(StringDecoder.decode("", 4)), lastFour);
                         }
                     }
                     continue;
@@ -531,8 +528,8 @@ public class CardSyncOperation extends BaseOperation
                             Map<String, Object> tokenMap = (Map<String, Object>) token;
                             String cardNumber = cardInfoObject.get(StringDecoder.decode("", 8)).toString();
                             String lastFour = cardNumber.substring(cardNumber.length() - 4);
-                            GooglePayWalletHelper.save(context, (String) tokenMap.get(StringDecoder.decode("", -43)), lastFour,
-                                    (String) tokenMap.get(StringDecoder.decode("", 74)));
+                            GooglePayWalletHelper.saveWalletToken(context, (String) tokenMap.get(StringDecoder.decode("", -43)),
+                                    (String) tokenMap.get(StringDecoder.decode("", 74)), lastFour);
                         }
                     }
                     continue;
@@ -585,7 +582,7 @@ public class CardSyncOperation extends BaseOperation
                     if (!cardAttributesIterator.hasNext())
                     {
                         //now bulk insert the attributes
-                        context.getContentResolver().bulkInsert(CardAttributeProvider.e, cardAttributeValues.toArray(new ContentValues[cardAttributeValues.size()]));
+                        context.getContentResolver().bulkInsert(CardAttributeProvider.CONTENT_URI, cardAttributeValues.toArray(new ContentValues[cardAttributeValues.size()]));
                         return;
                     }
 
@@ -627,7 +624,7 @@ public class CardSyncOperation extends BaseOperation
         if (cardSharedUsers == null || cardSharedUsers.isEmpty())
         {
             //update the card list fragements if any
-            context.getContentResolver().notifyChange(CardsProvider.f, null);
+            context.getContentResolver().notifyChange(CardsProvider.CONTENT_URI, null);
             return;
         }
 
@@ -639,7 +636,7 @@ public class CardSyncOperation extends BaseOperation
             if(!cardSharedUserIterator.hasNext())
             {
                 //now bulk insert the shared users
-                context.getContentResolver().bulkInsert(CardsSharedUserProvider.e, cardSharedUsersValues.toArray(new ContentValues[cardSharedUsersValues.size()]));
+                context.getContentResolver().bulkInsert(CardsSharedUserProvider.CONTENT_URI, cardSharedUsersValues.toArray(new ContentValues[cardSharedUsersValues.size()]));
                 return;
             }
 
@@ -660,7 +657,7 @@ public class CardSyncOperation extends BaseOperation
                 cardSharedUsersValue.put(StringLookup.decode(4, ""), tempCardSharedUser.get(StringLookup.decode(3, "")).toString());
 
             if(tempCardSharedUser.containsKey(StringLookup.decode(1705, "")) && tempCardSharedUser.get(StringLookup.decode(80, "")) != null)
-                cardSharedUsersValue.put(StringLookup.decode(-8, ""), CryptoHelper.encrypt(tempCardSharedUser.get(StringLookup.decode(12, "")).toString(), context));
+                cardSharedUsersValue.put(StringLookup.decode(-8, ""), CryptoHelper.decryptValue(tempCardSharedUser.get(StringLookup.decode(12, "")).toString(), context));
 
             if(tempCardSharedUser.containsKey(StringLookup.decode(6, "")) && tempCardSharedUser.get(StringLookup.decode(1045, "")) != null)
                 cardSharedUsersValue.put(StringLookup.decode(45, ""), tempCardSharedUser.get(StringLookup.decode(4, "")).toString());
@@ -689,7 +686,7 @@ public class CardSyncOperation extends BaseOperation
                 Map<String, Object> invCodeMap = new HashMap<String, Object>();
                 invCodeMap.put(StringLookup.decode(117, ""), tempCardSharedUser.get(StringLookup.decode(155, "")));
 
-                String invitationCodeString = ContactDataHelper.serialize(invCodeMap);
+                String invitationCodeString = new Gson().toJson(invCodeMap);
                 cardSharedUsersValue.put(StringLookup.decode(115, ""), invitationCodeString);
             }
 
@@ -727,7 +724,7 @@ public class CardSyncOperation extends BaseOperation
 
                 //Only insert the mapping when a matching account record exists in the database
                 if(this.hasAccountRecord(context, tempAccountMapping.get(StringLookup.decode(-43, ""))))
-                    context.getContentResolver().insert(CardAccountMappingProvider.e, cardAccountMapping);
+                    context.getContentResolver().insert(CardAccountMappingProvider.CONTENT_URI, cardAccountMapping);
             }
             while(true);
         }
@@ -742,7 +739,7 @@ public class CardSyncOperation extends BaseOperation
         {
             String[] columns = new String[] {StringDecoder.decode("", 425)};
             final StringBuilder where = new StringBuilder();
-            where.append(AccountProvider.e);
+            where.append(AccountProvider.CONTENT_URI);
             where.append("");
 
             Uri accountRowUri = Uri.parse(where.append(accountId.toString()).toString());
@@ -918,7 +915,7 @@ public class CardSyncOperation extends BaseOperation
                     HashMap<String, Object> listWrapper = new HashMap<String, Object>();
                     listWrapper.put(StringDecoder.decode("", 23), listObject);
 
-                    String listValue = ContactDataHelper.serialize(listWrapper);
+                    String listValue = new Gson().toJson(listWrapper);
                     alertValue.put(StringDecoder.decode("", -6), listValue);
                 }
 
@@ -1044,7 +1041,7 @@ public class CardSyncOperation extends BaseOperation
                     alertValue.put(StringDecoder.decode("", 4), entryObject.get(StringDecoder.decode("", 4)).toString());
 
                 ContentResolver cardContentResolver = context.getContentResolver();
-                cardContentResolver.insert(CardsProvider.f, alertValue);
+                cardContentResolver.insert(CardsProvider.CONTENT_URI, alertValue);
 
                 //Save all alert channel information
                 saveAlertMappings(context, entryObject.get(StringDecoder.decode("", 187)).toString(), alert1InfoObject);
@@ -1053,7 +1050,7 @@ public class CardSyncOperation extends BaseOperation
                 if(entryObject.containsKey(StringDecoder.decode("", 4)))
                     saveCardSharedUsers(context, (List<Object>)entryObject.get(StringDecoder.decode("", 49)), entryObject.get(StringDecoder.decode("", 130)).toString());
                 else
-                    context.getContentResolver().notifyChange(CardsProvider.f, null);
+                    context.getContentResolver().notifyChange(CardsProvider.CONTENT_URI, null);
 
                 if(entryObject.containsKey(StringDecoder.decode("", 4)))
                     saveCardAttributes(context, (List<Object>)entryObject.get(StringDecoder.decode("", -79)), entryObject.get(StringDecoder.decode("", 585)).toString());
@@ -1087,14 +1084,14 @@ public class CardSyncOperation extends BaseOperation
             String cardSelection = StringDecoder.decode("", 18 + 83);
             String[] selectionArguments = new String[]{MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials()};
 
-            Cursor cardCursor = context.getContentResolver().query(CardsProvider.f, cardColumns, cardSelection, selectionArguments, null);
+            Cursor cardCursor = context.getContentResolver().query(CardsProvider.CONTENT_URI, cardColumns, cardSelection, selectionArguments, null);
             if(cardCursor == null)
                 return;
 
             if(cardCursor.getCount() > 0)
             {
                 StringBuilder cardDelete = new StringBuilder();
-                cardDelete.append(CardsProvider.f);
+                cardDelete.append(CardsProvider.CONTENT_URI);
                 cardDelete.append(StringDecoder.decode("", 555));
 
                 Uri cardsUri = Uri.parse(cardDelete.toString());

@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.beltera.mcs.api.connector.ApiConnector2;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.database.FraudTransactionsProvider;
 import com.beltera.mcs.model.MCSUserModel;
-import util.ContactDataHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +83,7 @@ public class FraudTransactionListOperation extends BaseOperation {
                         	    // Serialize the nested list.
                         	    Map<Object, Object> serializedMap = new HashMap<Object, Object>();
                         	    serializedMap.put(StringDecoder.decode(108, ""), (ArrayList<Map<Object, Object>>)iRoute.get(StringDecoder.decode(1269, "")));
-                                String value = ContactDataHelper.serialize(serializedMap);
+                                String value = new Gson().toJson(serializedMap);
                         	    iRouteValues.put(StringDecoder.decode(4, ""), value);
                         	}
     
@@ -99,7 +99,7 @@ public class FraudTransactionListOperation extends BaseOperation {
                                 // Serialize the nested list.
                                 Map<Object, Object> serializedMap = new HashMap<Object, Object>();
                                 serializedMap.put(StringDecoder.decode(1617, ""), (ArrayList<Map<Object, Object>>)iRoute.get(StringDecoder.decode(13, "")));
-                                String value = ContactDataHelper.serialize(serializedMap);
+                                String value = new Gson().toJson(serializedMap);
                                 iRouteValues.put(StringDecoder.decode(6, ""), value);
                         	}
                         	

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class MessageSyncOperation extends MessageListOperation {
+public class MessageSyncOperation extends BaseOperation {
 
     public MessageSyncOperation(String operation, Map<String, Object> params,
                                 ApiConnector2 connector) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -26,8 +27,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import vv.b_2;
 
 public class ResponseSyncTask extends BaseOperation {
 
@@ -314,7 +313,7 @@ public class ResponseSyncTask extends BaseOperation {
                     Map<String, Object> firstListMap = new HashMap<>();
                     firstListMap.put(StringDecoder.decode("", 4), firstList);
 
-                    String serialized = b_2.c(firstListMap);
+                    String serialized = new Gson().toJson(firstListMap);
                     values.put(StringDecoder.decode("", 4), serialized);
                 }
             }
@@ -327,7 +326,7 @@ public class ResponseSyncTask extends BaseOperation {
                     Map<String, Object> secondListMap = new HashMap<>();
                     secondListMap.put(StringDecoder.decode("", -84), secondList);
 
-                    String serialized = b_2.c(secondListMap);
+                    String serialized = new Gson().toJson(secondListMap);
                     values.put(StringDecoder.decode("", 3), serialized);
                 }
             }

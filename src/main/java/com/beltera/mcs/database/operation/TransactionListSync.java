@@ -39,7 +39,7 @@ public class TransactionListSync extends BaseOperation {
     @Override
     public void handleResult(String result) {
         try {
-            connector.completeRequest(url);
+            connector.onResult(url);
             super.handleResult(result);
         } catch (OfwTransactionListOperation.ParseException e) {
         }
@@ -309,7 +309,7 @@ public class TransactionListSync extends BaseOperation {
                 }
 
                 Cursor counter = context.getContentResolver().query(
-                        OFWTransactionsProvider.e,
+                        OFWTransactionsProvider.CONTENT_URI,
                         new String[]{StringDecoder.decode("", -85)}, StringDecoder.decode("", 5),
                         new String[]{MCSUserModel.getSharedInstance(context)
                                 .getUniqueSubscriberCredentials()},
@@ -319,7 +319,7 @@ public class TransactionListSync extends BaseOperation {
                 if (counter != null && counter.getCount() > contentValues.size()) {
 
                     StringBuilder uri = new StringBuilder();
-                    uri.append(OFWTransactionsProvider.e);
+                    uri.append(OFWTransactionsProvider.CONTENT_URI);
                     uri.append(StringDecoder.decode("", 4));
 
                     context.getContentResolver().delete(Uri.parse(uri.toString()), null, null);
@@ -330,7 +330,7 @@ public class TransactionListSync extends BaseOperation {
 
                 if (!contentValues.isEmpty()) {
                     context.getContentResolver().bulkInsert(
-                            OFWTransactionsProvider.e,
+                            OFWTransactionsProvider.CONTENT_URI,
                             contentValues
                                     .toArray(new ContentValues[contentValues.size()]));
                 }

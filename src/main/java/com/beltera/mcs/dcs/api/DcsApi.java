@@ -490,7 +490,7 @@ public class DcsApi {
      * @param callback ApiCallback instance
      */
     public void uploadDocuments(String journeyType, String documentId, String documentName,
-                                List<Map<String, MultipartRequest.DataPart>> dataParts,
+                                List<Map<String, MultipartRequest.FilePart>> dataParts,
                                 ApiCallback<BaseDcsResponse> callback){
         StringBuilder documentBuilder = new StringBuilder();
         documentBuilder.append(StringDecoder.decode("", 17 * 63))
@@ -682,7 +682,7 @@ public class DcsApi {
     private String buildSignature(String staticParam) {
         StringBuilder builder = new StringBuilder();
         String phoneSession = SessionCookieManager.getSessionId(context);
-        String clientKey = SdkSession.getInstance().getConfig().getAppToken();
+        String clientKey = SdkSession.getInstance().getConfiguration().getAppToken();
         String fiToken = MCSUserModel.getSharedInstance(context).getFiToken();
         String uniqueSubscriberIds = MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials();
         String registeredDeviceToken = OnDotApiUtils.getDeviceId(context);
@@ -770,7 +770,7 @@ public class DcsApi {
      * @param params Standard HTTP Params / form
      * @param callback ApiCallback instance
      */
-    public void requestAppreferenceId(Map<String, String> params, ApiCallback<AppReferenceIdResponse> callback){
+    public void requestAppReferenceId(Map<String, String> params, ApiCallback<AppReferenceIdResponse> callback){
         StringBuilder appReferenceIdBuilder = new StringBuilder();
         appReferenceIdBuilder.append(DcsPreference.getStoredData(context))
                 .append(StringLookup.lookup(13 * 7, ""))

@@ -29,7 +29,7 @@ import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.utils.OnDotApiUtils;
-import d0.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class LocationTracker implements ResponseListener {
             request.setSmallestDisplacement(1609); // 1 mile
             request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
-            if (b_2.checkSelfPermission(context, StringDecoder.decode("", 899)) != PackageManager.PERMISSION_GRANTED && b_2.checkSelfPermission(context, StringDecoder.decode("", 6)) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("", 899)) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, StringDecoder.decode("", 6)) != PackageManager.PERMISSION_GRANTED)
                 return;
             logger.logMessage(StringDecoder.decode("", 525), StringDecoder.decode("", 164));
             LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(request, fusedCallback, Looper.getMainLooper());
@@ -169,8 +169,8 @@ public class LocationTracker implements ResponseListener {
             locationManager.removeUpdates(locationListener);
             updatesActive = activity;
 
-            if (b_2.checkSelfPermission(context, StringLookup.lookup(34, "")) != PackageManager.PERMISSION_GRANTED &&
-                    b_2.checkSelfPermission(context, StringLookup.lookup(4, "")) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, StringLookup.lookup(34, "")) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, StringLookup.lookup(4, "")) != PackageManager.PERMISSION_GRANTED)
                 return;
             logger.logMessage(StringLookup.lookup(163, ""), StringLookup.lookup(44, "") + provider + StringLookup.lookup(205, "") + interval + StringLookup.lookup(101, "") + distance);
 
@@ -231,8 +231,8 @@ public class LocationTracker implements ResponseListener {
         String provider = locationManager.getBestProvider(criteria, true);
 
         if (provider != null) {
-            if (b_2.checkSelfPermission(context, StringLookup.lookup(110, "")) != PackageManager.PERMISSION_GRANTED &&
-                    b_2.checkSelfPermission(context, StringLookup.lookup(3, "")) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(context, StringLookup.lookup(110, "")) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, StringLookup.lookup(3, "")) != PackageManager.PERMISSION_GRANTED)
                 return;
             logger.logMessage(context.getPackageName(), StringLookup.lookup(969, "") + provider + StringLookup.lookup(1521, "") + interval + StringLookup.lookup(2745, "") + distance);
 
@@ -301,6 +301,13 @@ public class LocationTracker implements ResponseListener {
         }
     }
 
+    /** Stops all updates and forgets the receiver and the last sent fix, so setEnabled starts over. */
+    public void reset() {
+        stopUpdates();
+        receiver = null;
+        lastUpdateTime = 0;
+    }
+
     private LocationTracker() {
         context = MCSApplicationInstance.getAppContext();
         locationManager = (LocationManager) context.getSystemService(StringLookup.lookup(129, ""));
@@ -318,8 +325,8 @@ public class LocationTracker implements ResponseListener {
 
     private boolean hasLocationPermissions() {
         try {
-            return b_2.checkSelfPermission(context, StringLookup.lookup(1377, "")) == PackageManager.PERMISSION_GRANTED &&
-                    b_2.checkSelfPermission(context, StringLookup.lookup(1647, "")) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, StringLookup.lookup(1377, "")) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, StringLookup.lookup(1647, "")) == PackageManager.PERMISSION_GRANTED;
         } catch (OndotLocationManager$ParseException ex) {
             return false;
         }

@@ -37,24 +37,24 @@ public class LocationWorkScheduler
 
     public void schedulePeriodic(final int intervalMs, final int setupDelayMs, boolean replaceRunningWork) {
         this.logger.logMessage(StringDecoder.decode("", 39), new StringBuilder().append(StringDecoder.decode("", -106)).append(intervalMs).append(StringDecoder.decode("", 1)).append(setupDelayMs).toString());
-        final PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(LocationWorker.class, (long)intervalMs, TimeUnit.MILLISECONDS).l((long)setupDelayMs, TimeUnit.MILLISECONDS).setInputData(new Data.Builder().putBoolean(LocationWorker.WORK_TAG, replaceRunningWork).build()).build();
+        final PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(LocationWorker.class, (long)intervalMs, TimeUnit.MILLISECONDS).setInitialDelay((long)setupDelayMs, TimeUnit.MILLISECONDS).setInputData(new Data.Builder().putBoolean(LocationWorker.WORK_TAG, replaceRunningWork).build()).build();
         this.workManager.enqueueUniquePeriodicWork(StringDecoder.decode("", 124), ExistingPeriodicWorkPolicy.REPLACE, request);
     }
 
     public void enqueueSilentWork(final Context context, final String message) {
         final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SilentLocationWorker.class).setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).setInputData(new Data.Builder().putString(StringDecoder.decode("", -112), message).build()).build();
-        WorkManager.getInstance(context).b(request);
+        WorkManager.getInstance(context).enqueue(request);
         this.logger.logMessage(StringDecoder.decode("", 27), StringDecoder.decode("", 2205));
     }
 
     public void scheduleTimer(final Context context, final long intervalMs) {
-        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(TimerWorker.class).l(intervalMs, TimeUnit.MILLISECONDS).build();
-        WorkManager.getInstance(context).e(StringLookup.lookup(637, ""), ExistingWorkPolicy.REPLACE, request);
+        final OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(TimerWorker.class).setInitialDelay(intervalMs, TimeUnit.MILLISECONDS).build();
+        WorkManager.getInstance(context).enqueueUniqueWork(StringLookup.lookup(637, ""), ExistingWorkPolicy.REPLACE, request);
         this.logger.logMessage(StringLookup.lookup(91, ""), StringLookup.lookup(5, ""));
     }
 
     public void cancelWork(final Context context) {
-        WorkManager.getInstance(context).a(StringDecoder.decode("", 4));
+        WorkManager.getInstance(context).cancelUniqueWork(StringDecoder.decode("", 4));
         this.logger.logMessage(StringDecoder.decode("", 2109), StringDecoder.decode("", 795));
     }
 }

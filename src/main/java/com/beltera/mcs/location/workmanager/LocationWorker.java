@@ -42,6 +42,6 @@ public class LocationWorker extends Worker
         LocationTracker.getInstance().reset();
         LocationTracker.getInstance().setEnabled(enabled);
         this.logger.logMessage(StringLookup.lookup(121, ""), StringLookup.lookup(-117, ""));
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

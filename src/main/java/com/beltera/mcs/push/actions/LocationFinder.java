@@ -19,7 +19,7 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.utils.AppStateUtils;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -130,7 +130,7 @@ public class LocationFinder {
     }
 
     public void requestLocation() {
-        if (ColorResolver.checkSelfPermission(context, StringLookup.lookup(18, "")) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, StringLookup.lookup(18, "")) == PackageManager.PERMISSION_GRANTED) {
             int playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 
             if (playServicesAvailable == ConnectionResult.SUCCESS)
@@ -150,10 +150,10 @@ public class LocationFinder {
         String provider = locationManager.getBestProvider(criteria, true);
         if (provider != null) {
             locationManager.removeUpdates(locationListener);
-            if ((ColorResolver.checkSelfPermission(context,
+            if ((ContextCompat.checkSelfPermission(context,
                     StringDecoder.decode("", 2 + 1)) !=
                     PackageManager.PERMISSION_GRANTED) &&
-                    (ColorResolver.checkSelfPermission(context,
+                    (ContextCompat.checkSelfPermission(context,
                             StringDecoder.decode("", 98 + 116)) !=
                             PackageManager.PERMISSION_GRANTED))
                 //exit if neither permission is granted

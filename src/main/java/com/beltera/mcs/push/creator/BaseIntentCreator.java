@@ -30,4 +30,8 @@ public abstract class BaseIntentCreator {
     public Intent getIntent() {
         return intent;
     }
+
+    /** Fills the title, message and intent; the default keeps them as they are. */
+    public void launch() {
+    }
 }

@@ -49,7 +49,7 @@ public class NotificationRouter extends BaseIntentCreator {
             if (!matching) {
                 //Subscriber is not matching
                 if (CardAppSDK.isNavigationSupported() == false) {
-                    intent = OnDotAppUtils.j(context);
+                    intent = OnDotAppUtils.getLaunchIntent(context);
                     intent.putExtra(StringLookup.lookup(17 * 23, ""), 500);
                 }
                 return;
@@ -78,7 +78,7 @@ public class NotificationRouter extends BaseIntentCreator {
                 message = fraudAlertIntentCreator.getMessage();
                 title = fraudAlertIntentCreator.getTitle();
                 intent = fraudAlertIntentCreator.getIntent();
-            } else if (!OnDotAppUtils.a(context) && data.containsKey(StringLookup.lookup(1 + 2090, ""))) {
+            } else if (!OnDotAppUtils.isSingleCardMode(context) && data.containsKey(StringLookup.lookup(1 + 2090, ""))) {
                 AccountDetailCreator accountDetailCreator = new AccountDetailCreator(context, data);
                 accountDetailCreator.launch();
                 message = accountDetailCreator.getMessage();

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.beltera.mcs.R;
@@ -21,8 +25,6 @@ import com.beltera.mcs.views.LocationServiceIntroductionHelp;
 
 import java.net.URLEncoder;
 import java.util.Map;
-
-import ks.e_2;
 
 import org.json.JSONObject;
 
@@ -69,7 +71,7 @@ public class PushRouter
 				SessionCookieManager.setKillTime("", context);
 				OnDotAppUtils.setAppState(context, true);
 				Intent intent = new Intent(StringDecoder.decode("", 115));
-				e1.a_2.b(context).d(intent);
+				LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 				PushNotificationHelper.showNotification(context);
 			}
 			
@@ -83,7 +85,7 @@ public class PushRouter
 	{
 		if(isLocationEnabled(context))
 		{
-			LocationWorkScheduler.getInstance().schedule(context, PushNotificationHelper.buildWorkData(message));
+			LocationWorkScheduler.getInstance().enqueueSilentWork(context, PushNotificationHelper.messageDataToJson(message));
 		}
 		else
 		{
@@ -96,7 +98,7 @@ public class PushRouter
 	{
 		try
 		{  	 
-			return d0.b_2.checkSelfPermission(context, StringDecoder.decode("", 6)) == PackageManager.PERMISSION_GRANTED;  
+			return ContextCompat.checkSelfPermission(context, StringDecoder.decode("", 6)) == PackageManager.PERMISSION_GRANTED;  
 		}
 		catch(Exception e)
 		{
@@ -148,14 +150,14 @@ public class PushRouter
 		
 		RemoteMessage msg = new RemoteMessage(bundle);
 		PushNotifier notifier = new PushNotifier(context, msg, intent);
-		notifier.show(true);
+		notifier.showNotification(true);
 	}
 	
 	private String encodeValue(String value)
 	{
 		try
 		{
-			if(!e_2.j(value))
+			if(!TextUtils.isEmpty(value))
 			{
 				return URLEncoder.encode(value, StringDecoder.decode("", 4));
 			}

@@ -60,7 +60,7 @@ public class PicassoImageGetter
   public Drawable getDrawable(String paramString)
   {
     PicassoDrawableTarget target = new PicassoDrawableTarget();
-    Picasso.get().load(paramString).g(R.drawable.ic_camera).into(target);
+    Picasso.get().load(paramString).placeholder(R.drawable.ic_camera).into(target);
     return target;
   }
 

@@ -1,5 +1,6 @@
 package com.beltera.mcs.push.utils;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,18 +13,21 @@ import android.graphics.drawable.Drawable;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.logger.AppLogger;
+import com.beltera.mcs.push.view.PushChannelHelper;
 import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.exception.CardAppNotInitializedException;
 import com.beltera.mcs.sdk.internal.SdkComponentHolder;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.LandingPageActivity;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
-import broadcast.IntentDispatcher;
 
 import java.util.HashMap;
 
@@ -122,7 +126,7 @@ public class PushNotificationHelper {
      */
     public static void handlePendingMessage(Context context, String pendingId) {
         Intent intent = new Intent(StringDecoder.decode("", 4));
-        IntentDispatcher.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         if (DynamicLinkHandler.getInstance().getRemoteMessage() != null && DynamicLinkHandler.getInstance().getRemoteMessage().getData().containsKey(StringDecoder.decode("", 3))){
             if (!TextUtils.isEmpty(DynamicLinkHandler.getInstance().getRemoteMessage().getData().get(StringDecoder.decode("", -76))))
                 pendingId = DynamicLinkHandler.getInstance().getRemoteMessage().getData().get(StringDecoder.decode("", 34));
@@ -203,5 +207,27 @@ public class PushNotificationHelper {
                 }
             }
         }
+    }
+
+    /**
+     * Shows a notification with the app's name that opens the app
+     */
+    public static void showNotification(Context context) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent launchIntent = OnDotAppUtils.getLaunchIntent(context);
+        if (notificationManager == null || launchIntent == null) {
+            return;
+        }
+        int notificationId = (int) System.currentTimeMillis();
+        String channelId = new PushChannelHelper().createChannel(context, notificationManager);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, launchIntent,
+            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        Notification notification = new NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.app_notification_lollipop_icon)
+            .setContentTitle(context.getString(R.string.app_appName_value))
+            .setContentIntent(contentIntent)
+            .setAutoCancel(true)
+            .build();
+        notificationManager.notify(notificationId, notification);
     }
 }

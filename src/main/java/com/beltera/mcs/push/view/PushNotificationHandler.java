@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.beltera.mcs.R;
@@ -23,8 +24,6 @@ import com.beltera.mcs.sdk.CardAppNotificationData;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
-
-import compat.ResourceLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,11 +67,11 @@ public class PushNotificationHandler extends PushChannelHelper {
         RemoteViews customPush = null;
         String textHtml;
         viewModel = (Integer.parseInt("") != 0) ? null : this.viewModel;
-        textHtml = (Integer.parseInt("") != 0) ? null : viewModel.getMessageText();
+        textHtml = (Integer.parseInt("") != 0) ? null : viewModel.getMessageHtml();
         viewModel = (Integer.parseInt("") != 0) ? null : this.viewModel;
         Context context;
         context = (Integer.parseInt("") != 0) ? null : this.context;
-        bitmap = (Integer.parseInt("") != 0) ? null : viewModel.getImage(context);
+        bitmap = (Integer.parseInt("") != 0) ? null : viewModel.loadImage(context);
         customPush = (Integer.parseInt("") != 0) ? null : new RemoteViews(context.getPackageName(), R.layout.custom_push);
         RemoteViews customPushBig;
         customPushBig = (Integer.parseInt("") != 0) ? null : new RemoteViews(context.getPackageName(), R.layout.custom_push_big);
@@ -92,22 +91,22 @@ public class PushNotificationHandler extends PushChannelHelper {
         }
 
         if ((Integer.parseInt("") != 0) ? false : this.viewModel.isActionRequested()) {
-            this.viewModel.addActions(context, builder);
+            this.viewModel.buildNotificationActions(context, builder);
         }
 
         final Intent intent;
         if (OnDotAppUtils.isCardAppMode()) {
             // In card app mode the notification data travels with the given intent.
-            CardAppNotificationData data = new CardAppNotificationData(notifyId, PushNotificationHelper.getPayload(message));
+            CardAppNotificationData data = new CardAppNotificationData(notifyId, PushNotificationHelper.messageDataToJson(message));
             logger.log(com.beltera.mcs.StringLookup.decode(63, ""),
-                    com.beltera.mcs.StringLookup.decode(-105, "") + PushNotificationHelper.getPayload(message));
+                    com.beltera.mcs.StringLookup.decode(-105, "") + PushNotificationHelper.messageDataToJson(message));
             this.intent.putExtra(com.beltera.mcs.StringLookup.decode(167, ""), data);
             intent = this.intent;
         } else {
             intent = this.viewModel.buildIntent();
         }
 
-        Drawable appIcon = ResourceLoader.getDrawable(context.getResources(), PushNotificationHelper.getAppIconResId(), context.getTheme());
+        Drawable appIcon = ResourcesCompat.getDrawable(context.getResources(), PushNotificationHelper.getAppIconResId(), context.getTheme());
         Bitmap appIconBitmap = null;
         if (appIcon != null) {
             appIconBitmap = PushNotificationHelper.drawableToBitmap(appIcon);
@@ -119,41 +118,41 @@ public class PushNotificationHandler extends PushChannelHelper {
         if ((Integer.parseInt("") !=0) ? false : OnDotAppUtils.isCardAppMode()) {
 
             NotificationCompat.Builder notification;
-            notification = (Integer.parseInt("") != 0) ? null : builder.E(R.drawable.app_notification_lollipop_icon);
+            notification = (Integer.parseInt("") != 0) ? null : builder.setSmallIcon(R.drawable.app_notification_lollipop_icon);
             if (!(Integer.parseInt("") != 0)) {
                 notification = notification
-                        .l(customPush)
-                        .m(contentIntent);
+                        .setContent(customPush)
+                        .setContentIntent(contentIntent);
             }
             if (!(Integer.parseInt("") != 0)) {
                 notification = notification
-                        .h(true)
-                        .q(customPush);
+                        .setAutoCancel(true)
+                        .setCustomContentView(customPush);
             }
             if (!(Integer.parseInt("") != 0)) {
                 notification = notification
-                        .w(appIconBitmap)
-                        .p(customPushBig);
+                        .setLargeIcon(appIconBitmap)
+                        .setCustomBigContentView(customPushBig);
             }
             if (!(Integer.parseInt("") != 0)) {
-                notification.G(new NotificationCompat.f_2());
+                notification.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
 
         } else {
             builder
-                    .E(R.drawable.app_notification_lollipop_icon)
-                    .l(customPush)
-                    .m(contentIntent)
-                    .h(true)
-                    .q(customPush)
-                    .w(appIconBitmap)
-                    .p(customPushBig)
-                    .G(new NotificationCompat.f_2())
-                    .B(true)
-                    .c(intent.getExtras());
+                    .setSmallIcon(R.drawable.app_notification_lollipop_icon)
+                    .setContent(customPush)
+                    .setContentIntent(contentIntent)
+                    .setAutoCancel(true)
+                    .setCustomContentView(customPush)
+                    .setLargeIcon(appIconBitmap)
+                    .setCustomBigContentView(customPushBig)
+                    .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                    .setOnlyAlertOnce(true)
+                    .addExtras(intent.getExtras());
         }
 
-        Notification notification = builder.d();
+        Notification notification = builder.build();
         if (!(Integer.parseInt("") != 0)) {
             notification.priority = Notification.PRIORITY_HIGH;
             int defaults = 0;

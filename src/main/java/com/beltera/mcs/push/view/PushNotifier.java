@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringCipher;
@@ -20,8 +23,6 @@ import com.beltera.mcs.sdk.CardAppNotificationData;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.utils.AppStateUtils;
-
-import compat.FontLoader;
 
 import java.util.Calendar;
 
@@ -88,33 +89,33 @@ public class PushNotifier extends PushChannelHelper {
         String channel = createChannel(context, mNotifyMgr);
 
         logger.logMessage(StringCipher.decode("", 5), new StringBuilder().append(StringCipher.decode("", 3)).append(title).toString());
-        Drawable notificationIcon = FontLoader.getDrawable(context.getResources(), com.beltera.mcs.push.utils.PushNotificationHelper.getAppIconResId(), context.getTheme());
+        Drawable notificationIcon = ResourcesCompat.getDrawable(context.getResources(), com.beltera.mcs.push.utils.PushNotificationHelper.getAppIconResId(), context.getTheme());
 
         Bitmap largeIcon = null;
         if (notificationIcon != null)
             largeIcon = com.beltera.mcs.push.utils.PushNotificationHelper.drawableToBitmap(notificationIcon);
 
-        androidx.core.app.h_2.e_2 mBuilder = new androidx.core.app.h_2.e_2(context, channel);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channel);
         if (OnDotAppUtils.isCardApp()) {
-            mBuilder.E(R.drawable.app_notification_lollipop_icon)
-                    .o(text)
-                    .n(title)
-                    .m(resultPendingIntent)
-                    .h(true)
-                    .w(largeIcon)
-                    .G(new androidx.core.app.h_2.c_2());
+            mBuilder.setSmallIcon(R.drawable.app_notification_lollipop_icon)
+                    .setContentTitle(text)
+                    .setContentText(title)
+                    .setContentIntent(resultPendingIntent)
+                    .setAutoCancel(true)
+                    .setLargeIcon(largeIcon)
+                    .setStyle(new NotificationCompat.BigTextStyle());
         } else {
-            mBuilder.E(R.drawable.app_notification_lollipop_icon)
-                    .o(text)
-                    .n(title)
-                    .m(resultPendingIntent)
-                    .h(true)
-                    .w(largeIcon)
-                    .G(new androidx.core.app.h_2.c_2())
-                    .B(true)
-                    .c(intent.getExtras());
+            mBuilder.setSmallIcon(R.drawable.app_notification_lollipop_icon)
+                    .setContentTitle(text)
+                    .setContentText(title)
+                    .setContentIntent(resultPendingIntent)
+                    .setAutoCancel(true)
+                    .setLargeIcon(largeIcon)
+                    .setStyle(new NotificationCompat.BigTextStyle())
+                    .setOnlyAlertOnce(true)
+                    .addExtras(intent.getExtras());
         }
-        Notification n = mBuilder.d();
+        Notification n = mBuilder.build();
 
         n.priority = Notification.PRIORITY_HIGH;
         n.defaults = Notification.DEFAULT_SOUND;

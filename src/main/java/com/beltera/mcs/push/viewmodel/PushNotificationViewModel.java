@@ -7,13 +7,14 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.d_2;
-import com.google.gson.g_2;
-import com.google.gson.j_2;
-import com.google.gson.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.logger.AppLogger;
@@ -28,8 +29,6 @@ import com.squareup.picasso.Picasso;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-
-import reflect.StatementListTypeToken;
 
 public class PushNotificationViewModel
 {
@@ -58,13 +57,13 @@ public class PushNotificationViewModel
         String messageType = StringDecoder.decode("", 561);
         String postedTransalertMerchantCode;
 
-        d_2 objectParser = new d_2();
+        Gson objectParser = new Gson();
         if (dataMap.containsKey(StringDecoder.decode("", 901)) && dataMap.get(StringDecoder.decode("", 6)) != null && messageType.equals(dataMap.get(StringDecoder.decode("", 3))))
             postedTransalertMerchantCode = StringDecoder.decode("", 3);
         else
             postedTransalertMerchantCode = "";
 
-        String jsonData = objectParser.w(dataMap);
+        String jsonData = objectParser.toJson(dataMap);
         if (postedTransalertMerchantCode.equals(StringDecoder.decode("", 121)))
         {
             parseModel(jsonData, PostedTransactionModel.class);
@@ -72,24 +71,24 @@ public class PushNotificationViewModel
         else
         {
             if (dataMap.containsKey(StringDecoder.decode("", 671))) {
-                l_2 rootObject = (l_2) objectParser.k(jsonData, l_2.class);
+                JsonObject rootObject = (JsonObject) objectParser.fromJson(jsonData, JsonObject.class);
                 String actions = dataMap.get(StringDecoder.decode("", 10));
 
                 if (!TextUtils.isEmpty(actions)) {
-                    List<ButtonAction> objectModelButtonList = (List<ButtonAction>) objectParser.l(actions, new StatementListTypeToken<List<ButtonAction>>() {
+                    List<ButtonAction> objectModelButtonList = (List<ButtonAction>) objectParser.fromJson(actions, new TypeToken<List<ButtonAction>>() {
                     }.getType());
 
-                    j_2 buttonLinkArray = objectParser.C(objectModelButtonList, new StatementListTypeToken<List<ButtonAction>>() {
+                    JsonElement buttonLinkArray = objectParser.toJsonTree(objectModelButtonList, new TypeToken<List<ButtonAction>>() {
                     }.getType());
 
-                    if (buttonLinkArray.i()) {
-                        g_2 actionsArray = buttonLinkArray.d();
-                        rootObject.m(StringDecoder.decode("", -13), actionsArray);
+                    if (buttonLinkArray.isJsonArray()) {
+                        JsonArray actionsArray = buttonLinkArray.getAsJsonArray();
+                        rootObject.add(StringDecoder.decode("", -13), actionsArray);
                     } else {
-                        rootObject.m(StringDecoder.decode("", 78), null);
+                        rootObject.add(StringDecoder.decode("", 78), null);
                     }
 
-                    jsonData = objectParser.v(rootObject);
+                    jsonData = objectParser.toJson(rootObject);
                 }
 
                 actionRequested = true;
@@ -99,7 +98,7 @@ public class PushNotificationViewModel
         }	
     }
 	
-	public void buildNotificationActions (Context appContext, h_2.e_2 notificationBuilder)
+	public void buildNotificationActions (Context appContext, NotificationCompat.Builder notificationBuilder)
 	{
         DeniedTransactionAlertModel model = (DeniedTransactionAlertModel)notificationModel;
         List<ButtonAction> actionLinks = model != null ? model.getButtonAction() : null;
@@ -113,7 +112,7 @@ public class PushNotificationViewModel
 		}
 	}
 
-    private void addButtonActions(List<ButtonAction> actionLinks, DeniedTransactionAlertModel model, Context appContext, h_2.e_2 notificationBuilder)
+    private void addButtonActions(List<ButtonAction> actionLinks, DeniedTransactionAlertModel model, Context appContext, NotificationCompat.Builder notificationBuilder)
     {
         if (actionLinks == null)
             return;
@@ -139,7 +138,7 @@ public class PushNotificationViewModel
                         if (StringLookup.lookup(533, "").equalsIgnoreCase(action.getButtonId())) {
                             Intent buttonIntent = intentBuilder.buildIntentFromButton(appContext, this, action);
                             PendingIntent pendingIntent = PendingIntent.getActivity(appContext, notificationId, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                            notificationBuilder.a(0, action.getDisplayLabel(), pendingIntent);
+                            notificationBuilder.addAction(0, action.getDisplayLabel(), pendingIntent);
                             // This button gets its own action only
                             continue;
                         }
@@ -165,7 +164,7 @@ public class PushNotificationViewModel
             intent.putExtra(StringLookup.lookup(6, ""), model.getSendLocation());
             intent.putExtra(StringLookup.lookup(54, ""), model);
             PendingIntent pendingIntent = PendingIntent.getActivity(appContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            notificationBuilder.a(0, action.getDisplayLabel(), pendingIntent);
+            notificationBuilder.addAction(0, action.getDisplayLabel(), pendingIntent);
         }
     }
 
@@ -183,8 +182,8 @@ public class PushNotificationViewModel
     private <T extends PushNotificationModel> T parseModel(String dataJson, Class<T> clazz)
     {
         try {
-            d_2 parser = new d_2();
-            notificationModel = (PushNotificationModel) parser.k(dataJson, clazz);
+            Gson parser = new Gson();
+            notificationModel = (PushNotificationModel) parser.fromJson(dataJson, clazz);
             return (T)notificationModel;
         } catch (NullPointerException nex) {
             return null;
@@ -217,9 +216,9 @@ public class PushNotificationViewModel
         Bitmap bitmap = null;
         if (url != null && !url.isEmpty()) {
             try {
-                bitmap = Picasso.h()
-                        .k(url)
-                        .c();
+                bitmap = Picasso.get()
+                        .load(url)
+                        .get();
             } catch (Exception ex) {
                 // The error message is built but not logged
                 StringDecoder.decode("", 4);

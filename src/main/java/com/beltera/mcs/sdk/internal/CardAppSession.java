@@ -57,7 +57,7 @@ public class CardAppSession {
 		if (!TextUtils.isEmpty(userConfiguration.getOndotSessionId())) {
 			appLogger.logMessage(StringDecoder.decode("", 36), StringDecoder.decode("", 63));
 			OnDotAppUtils.setSessionState(context, false);
-			SessionCookieManager.setSessionId(userConfiguration.getOndotSessionId(), context);
+			SessionCookieManager.saveSessionId(userConfiguration.getOndotSessionId(), context);
 		}
 
 	}

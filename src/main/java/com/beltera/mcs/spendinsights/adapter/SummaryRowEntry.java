@@ -21,7 +21,7 @@ import com.beltera.mcs.utils.CommaJoiner;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class SummaryRowEntry implements SummaryListAdapter.SummaryEntry {
             acctBalance.setText(str);
             acctBalance.setContentDescription(str + StringLookup.lookup(4, ""));
             if (bal < 0.0d) {
-                acctBalance.setTextColor(ColorResolver.getColor(this.context, R.color.Red));
+                acctBalance.setTextColor(ContextCompat.getColor(this.context, R.color.Red));
             }
         } else {
             acctBalance.setText(this.context.getString(R.string.app_noAmountAvailable_value));

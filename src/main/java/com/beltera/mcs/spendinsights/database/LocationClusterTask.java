@@ -156,7 +156,7 @@ public class LocationClusterTask extends OnDotAsyncTask<Void, Void, LocationClus
     private LocationClusterData toClusterData(Map<String, Object> objectValueClusterDataEntry) {
         ObjectMapper objectMapper = new ObjectMapper();
         objectMapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
-        objectMapper.x(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         return objectMapper.convertValue(objectValueClusterDataEntry, LocationClusterData.class);
     }
 

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -23,8 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import util.StringUtils;
-
 public class SpendInsightsLoadTask extends OnDotAsyncTask<Context, Integer, Object> {
 
     private final List<MonthlyInsight> monthlyInsights = new ArrayList<>();
@@ -36,7 +35,7 @@ public class SpendInsightsLoadTask extends OnDotAsyncTask<Context, Integer, Obje
     private final int requestId;
 
     @Override
-    public Object runInBackground(Context... context) throws SpendInsightRetrieveOperation.IOException {
+    public Object doInBackground(Context... context) throws SpendInsightRetrieveOperation.IOException {
         return buildResponse(context[0]);
     }
 
@@ -58,7 +57,7 @@ public class SpendInsightsLoadTask extends OnDotAsyncTask<Context, Integer, Obje
             merchantInsights.getInsights().setNumberOfTransactions(cursor.getInt(cursor.getColumnIndex(Integer.parseInt("") != 0 ? null : StringDecoder.decode("",85 + 22))));
             String merchantTransactionIds = cursor.getString(cursor.getColumnIndex(Integer.parseInt("") != 0 ? null : StringDecoder.decode("",2 + 4)));
 
-            if(StringUtils.isNotEmpty(Integer.parseInt("") != 0 ? null : merchantTransactionIds)) {
+            if(!TextUtils.isEmpty(Integer.parseInt("") != 0 ? null : merchantTransactionIds)) {
 
                 merchantInsights.getInsights().setTransactionIds(Integer.parseInt("") != 0 ? null : new ArrayList<>());
 
@@ -102,7 +101,7 @@ public class SpendInsightsLoadTask extends OnDotAsyncTask<Context, Integer, Obje
                 monthlyInsight.getInsights().setTotalSpend(cursor.getFloat(cursor.getColumnIndex(Integer.parseInt("") != 0 ? null : StringLookup.lookup(50 + 775,""))));
                 monthlyInsight.getInsights().setNumberOfTransactions(cursor.getInt(cursor.getColumnIndex(Integer.parseInt("") != 0 ? null : StringLookup.lookup(-14,""))));
                 String monthlyTransactionIds = cursor.getString(cursor.getColumnIndex(Integer.parseInt("") != 0 ? null : StringLookup.lookup(46 + -42,"")));
-                if(StringUtils.isNotEmpty(Integer.parseInt("") != 0 ? null : monthlyTransactionIds)) {
+                if(!TextUtils.isEmpty(Integer.parseInt("") != 0 ? null : monthlyTransactionIds)) {
 
                     monthlyInsight.getInsights().setTransactionIds(Integer.parseInt("") != 0 ? null : new ArrayList<>());
 

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
@@ -23,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-
-import ks.e_2;
 
 public class SpendInsightsSaveTask extends BaseOperation {
 	private int monthlyIdCounter = 1;
@@ -58,7 +57,7 @@ public class SpendInsightsSaveTask extends BaseOperation {
     }
 	  @Override
 	    public void onSaveComplete(String message) {	        
-	        apiConnector.notifyRequestComplete(token);
+	        apiConnector.onResult(token);
 	        super.onSaveComplete(message);
 	    }
 	/**
@@ -135,7 +134,7 @@ public class SpendInsightsSaveTask extends BaseOperation {
 		monthlyInsightValues.put(StringDecoder.decode("", 3), cardReferenceId);
 		monthlyInsightValues.put(StringDecoder.decode("", 53), Float.valueOf(negatedMonthlySpend(monthlyInsight)));
 		monthlyInsightValues.put(StringDecoder.decode("", -74), Integer.valueOf(countMonthlyTransactions(monthlyInsight)));
-		monthlyInsightValues.put(StringDecoder.decode("", 21), (monthlyInsight.getInsights() == null) ? null : e_2.n(monthlyInsight.getInsights().getTransactionIds(), ','));
+		monthlyInsightValues.put(StringDecoder.decode("", 21), (monthlyInsight.getInsights() == null) ? null : TextUtils.join(",", monthlyInsight.getInsights().getTransactionIds()));
 		monthlyInsightValues.put(StringDecoder.decode("", 693), Long.valueOf((new Date()).getTime()));
         this.monthlyIdCounter = this.monthlyIdCounter + 1;
 		return monthlyInsightValues;
@@ -204,7 +203,7 @@ public class SpendInsightsSaveTask extends BaseOperation {
 	private String joinTransactionIds(MerchantTypeInsight merchantTypeInsight) {
 		String result = null;
 		try{
-			result = ((merchantTypeInsight.getInsights()==null) ? null : e_2.n(merchantTypeInsight.getInsights().getTransactionIds(),','));
+			result = ((merchantTypeInsight.getInsights()==null) ? null : TextUtils.join(",", merchantTypeInsight.getInsights().getTransactionIds()));
 		} catch(SpendInsightsListOperation.NullPointerException e) {
 		
 		}

@@ -27,7 +27,7 @@ import com.beltera.mcs.spendinsights.model.TrendGraphData;
 import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import com.beltera.mcs.spendinsights.utils.TrendMySpendGraphBuilder;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import session.SpendSessionUtils;
 
 import java.util.ArrayList;
@@ -122,13 +122,13 @@ public class MySpendTrendFragment extends ExpandableTransactionFragment implemen
                 .setGraphData(null)
                 .setListener(this)
                 .setTitle(currencySymbol)
-                .setPositiveHighlight(ColorResolver.getColor(requireActivity(), R.color.color_trend_graph_secondary), ColorResolver.getColor(requireActivity(), R.color.color_trend_graph_primary))
-                .setNegativeHighlight(ColorResolver.getColor(requireActivity(), R.color.color_neg_trend_graph_secondary), ColorResolver.getColor(requireActivity(), R.color.color_neg_trend_graph_primary))
-                .setXMin(ColorResolver.getColor(requireActivity(), R.color.color_primary_button_background))
-                .setXMax(ColorResolver.getColor(requireActivity(), R.color.color_primary_button_text))
-                .setXLabelCount(ColorResolver.getColor(requireActivity(), R.color.color_primary_button_background))
-                .setXGranularity(ColorResolver.getColor(requireActivity(), R.color.color_proceed_button_background))
-                .setXOffset(ColorResolver.getColor(requireActivity(), R.color.color_primary_button_text))
+                .setPositiveHighlight(ContextCompat.getColor(requireActivity(), R.color.color_trend_graph_secondary), ContextCompat.getColor(requireActivity(), R.color.color_trend_graph_primary))
+                .setNegativeHighlight(ContextCompat.getColor(requireActivity(), R.color.color_neg_trend_graph_secondary), ContextCompat.getColor(requireActivity(), R.color.color_neg_trend_graph_primary))
+                .setXMin(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_background))
+                .setXMax(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_text))
+                .setXLabelCount(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_background))
+                .setXGranularity(ContextCompat.getColor(requireActivity(), R.color.color_proceed_button_background))
+                .setXOffset(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_text))
                 .setAnimated(showSummary)
                 .build();
     }

@@ -22,7 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import chart.PieChartClickListener;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ondot.graph.myspend.charts.PieChart;
@@ -297,14 +297,14 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             View view = inflater.inflate(R.layout.item_spend_category_graph_legend, null);
             RadioButton monthButton = (RadioButton) view;
             Drawable background = monthButton.getBackground();
-            background.setTint(ColorResolver.getColor(monthButton.getContext(), R.color.color_primary_button_text));
+            background.setTint(ContextCompat.getColor(monthButton.getContext(), R.color.color_primary_button_text));
             monthButton.setId(monthNumber);
             String appendedVal = StringDecoder.decode("", 3 * 51);
             String monthTitle = SpendInsightUtils.formatMonth(monthNumber, appendedVal);
             String monthAbb = SpendInsightUtils.getMonthLabel(monthNumber);
             monthButton.setText(monthAbb);
             monthButton.setTag(insight);
-            monthButton.setTextColor(ColorResolver.getColor(monthButton.getContext(), R.color.color_primary_button_background));
+            monthButton.setTextColor(ContextCompat.getColor(monthButton.getContext(), R.color.color_primary_button_background));
 
             monthButton.setAccessibilityDelegate(new GraphAccessibilityDelegate(this, monthButton, currentMonth,
                     monthTitle, trend, insight, totalButtons, currentYear));
@@ -379,8 +379,8 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             MonthlyInsight selectedTag = (MonthlyInsight) button.getTag();
             selectedInsight = selectedTag;
             Drawable background = button.getBackground();
-            background.setTint(ColorResolver.getColor(monthButton.getContext(), R.color.color_primary_button_background));
-            button.setTextColor(ColorResolver.getColor(button.getContext(), R.color.color_primary_button_text));
+            background.setTint(ContextCompat.getColor(monthButton.getContext(), R.color.color_primary_button_background));
+            button.setTextColor(ContextCompat.getColor(button.getContext(), R.color.color_primary_button_text));
             if (currentMonth != insight.getMonthNumber() && OnDotAppUtils.isAccessibilityEnabled()) {
                 isEmbedded = false;
                 shouldSelectAll = true;
@@ -400,8 +400,8 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             updateNegativeSpend(selectedTag);
         } else {
             Drawable background = button.getBackground();
-            background.setTint(ColorResolver.getColor(monthButton.getContext(), R.color.color_primary_button_text));
-            button.setTextColor(ColorResolver.getColor(button.getContext(), R.color.color_primary_button_background));
+            background.setTint(ContextCompat.getColor(monthButton.getContext(), R.color.color_primary_button_text));
+            button.setTextColor(ContextCompat.getColor(button.getContext(), R.color.color_primary_button_background));
         }
 
     }

@@ -14,7 +14,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.views.carousel.tiles.CarouselTiles;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class CarouselPagerAdapter extends PagerAdapter {
             if (tile.getImage() != 0) {
                 imageView.setImageResource(tiles.get(position).getImage());
                 if (imageView.getBackground() != null) {
-                    imageView.getBackground().setTint(ColorResolver.getColor(this.context, R.color.color_app_icon_image));
+                    imageView.getBackground().setTint(ContextCompat.getColor(this.context, R.color.color_app_icon_image));
                 }
             }
         } catch (CarouselPagerException e) {

@@ -11,7 +11,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class PhoneCaller {
 
@@ -31,7 +31,7 @@ public class PhoneCaller {
         }
         Intent intent = new Intent(StringLookup.lookup(3, ""), Uri.parse(StringLookup.lookup(24, "") + this.phoneNumber));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (ColorResolver.checkSelfPermission(this.activity, StringLookup.lookup(59, "")) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.activity, StringLookup.lookup(59, "")) == PackageManager.PERMISSION_GRANTED) {
             activity.startActivity(intent);
         }
     }
@@ -66,7 +66,7 @@ public class PhoneCaller {
     }
 
     public void requestCall() {
-        if (ColorResolver.checkSelfPermission(activity, StringDecoder.decode("", 7*51)) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, StringDecoder.decode("", 7*51)) != PackageManager.PERMISSION_GRANTED) {
             if (callback != null) {
                 callback.onCallPermissionRequired();
                 return;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * This class is for when I have a TITLE BAR IMAGE to brand.<br/>
@@ -85,6 +85,6 @@ public class OndotBrandedTitleBarImageView extends ImageView
      */
     private void applyTint ()
     {
-        setColorFilter(ColorResolver.getColor (getContext(), this.titleBarColorRes), android.graphics.PorterDuff.Mode.SRC_IN);
+        setColorFilter(ContextCompat.getColor(getContext(), this.titleBarColorRes), android.graphics.PorterDuff.Mode.SRC_IN);
     }
 }

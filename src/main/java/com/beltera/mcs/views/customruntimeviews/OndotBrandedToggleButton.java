@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatToggleButton;
 
 import com.beltera.mcs.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class OndotBrandedToggleButton extends AppCompatToggleButton
 {
@@ -48,7 +48,7 @@ public class OndotBrandedToggleButton extends AppCompatToggleButton
             // Tint the "on" background with the branding color.
             if (getBackground () != null)
             {
-                getBackground ().setTint(ColorResolver.getColor(getContext(), this.colorRes));
+                getBackground ().setTint(ContextCompat.getColor(getContext(), this.colorRes));
             }
         }
         else

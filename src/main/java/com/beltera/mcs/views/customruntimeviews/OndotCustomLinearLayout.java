@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.beltera.mcs.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * All this is used for is to set the secondary anchor header background color of a view object.
@@ -59,6 +59,6 @@ public class OndotCustomLinearLayout extends LinearLayout
      */
     private void init()
     {
-        setBackgroundColor (ColorResolver.getColor (getContext(), R.color.color_secondary_anchor_header_background));
+        setBackgroundColor (ContextCompat.getColor(getContext(), R.color.color_secondary_anchor_header_background));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.beltera.mcs.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Theming Specific.<br/>
@@ -39,6 +39,6 @@ public class OndotCustomRelativeLayout extends RelativeLayout
      */
     private void init()
     {
-        setBackgroundColor (ColorResolver.getColor (getContext(), R.color.color_primary_button_background));
+        setBackgroundColor (ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
     }
 }

@@ -104,12 +104,9 @@ import com.beltera.mcs.assets.CardSummaryRepository;
 import com.beltera.mcs.constants.StateFlags;
 import com.beltera.mcs.controller.ActionController;
 import com.beltera.mcs.controller.ActionDispatchController;
-import com.beltera.mcs.controller.ActionDispatchController2;
 import com.beltera.mcs.controller.ApiRequestController;
 import com.beltera.mcs.controller.ApiRequestController2;
-import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.controller.BaseActionController;
-import com.beltera.mcs.controller.LandingPageController;
 import com.beltera.mcs.controller.MessageController2;
 import com.beltera.mcs.database.OndotTables;
 import com.beltera.mcs.database.PasscodeProvider;
@@ -1218,7 +1215,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
         SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decode("",-17), Context.MODE_PRIVATE);
         String encodedBiometricKey = sharedPreferences.getString(StringDecoder.decode("",81), "");
-        String biometricKey = CryptoHelper.decrypt(
+        String biometricKey = CryptoHelper.loadSecret(
                 null, encodedBiometricKey.trim(), MCSApplicationInstance.getAppContext());
         if (TextUtils.isEmpty(biometricKey) || isSettingChange) {
             biometricDesc = String.format(getString(R.string.confirm_finger_print_no_user),
@@ -1272,7 +1269,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         if (!TextUtils.isEmpty(isPasscodeRequired)
                 && (Integer.parseInt("") != 0 ? "" : StringDecoder.decode("", 1681))
                 .equalsIgnoreCase(isPasscodeRequired)) { // check if passcode is required
-            if (!SessionCookieManager.getCookie(getContext()).equalsIgnoreCase("")) {
+            if (!SessionCookieManager.getSessionId(getContext()).equalsIgnoreCase("")) {
                 if (PreferenceListStore.getInstance(Integer.parseInt("") != 0 ? null : getApplicationContext()).getBoolean(StringDecoder.decode("", 21 * 49))
                         && canShowPasscodePage()) { // checking if we can show passcode page or not
                                 Intent passcodeIntent = new Intent(getApplicationContext(), PasscodeActivity.class);
@@ -2441,7 +2438,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
     public void callRequiredApisOnAppResumeFromBackground(boolean appLoginFromBackground)  {
         if(landingPageController == null) {
-            landingPageController = new LandingPageController(
+            landingPageController = new ActionController(
                     getActivity(),
                     this);
         }
@@ -4179,7 +4176,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             }
         } else if(resultCode==10101){
             // Switch to a new action dispatch controller and dispatch the follow-up action
-            controller = new ActionDispatchController2(getActivity(),this);
+            controller = new ActionDispatchController(getActivity(),this);
             controller.startListening();
             controller.handleAction(StringDecoder.decode("", 4),null);
         }else if (resultCode==1016) {
@@ -5404,9 +5401,9 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     public void startForgotUserName() {
         logger.log(StringLookup.lookup(5, "vrfz}Ld~ja{EbwaZt{r"), StringLookup.lookup(24, "^VH\\SI>JSDPMEHC'[]KYX"));
         if (controller == null) {
-            controller = new ApiResponseController(getActivity(), this);
+            controller = new com.beltera.mcs.controller.RequestListener(getActivity(), this);
         }
-        ((ApiResponseController) controller).openForgotUsernameStatus();
+        ((com.beltera.mcs.controller.RequestListener) controller).openForgotUsernameStatus();
         showLoadingDialog(getActivity());
     }
 

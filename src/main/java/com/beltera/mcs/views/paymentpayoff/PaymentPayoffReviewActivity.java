@@ -25,7 +25,7 @@ import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffHelper;
 import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffView;
 import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffWorkflowHandler;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
     private void setupButtons() {
         LinearLayout layout = Integer.parseInt("") != 0 ? null : (LinearLayout) findViewById(R.ViewIds.buttonContainer);
         if (Integer.parseInt("") == 0 ) {
-            layout.setBackgroundColor(ColorResolver.getColor(Integer.parseInt("") != 0 ? null : this, R.color.Transparent));
+            layout.setBackgroundColor(ContextCompat.getColor(Integer.parseInt("") != 0 ? null : this, R.color.Transparent));
         }
         Button buttonCancel = (Button) (Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.buttonCancel));
 

@@ -64,7 +64,7 @@ import com.beltera.mcs.views.transaction.controller.MapController;
 import com.beltera.mcs.views.transaction.controller.TransactionPayloadTask;
 import com.beltera.mcs.widgets.circleimageview.CircleImageView;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import textformat.MerchantNames;
 
 import org.json.JSONObject;
@@ -1317,7 +1317,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
                                         R.style.text_tiny);
 
                                 ((TextView) rowView.findViewById(R.id.tvMoreItemTitle))
-                                        .setTextColor(ColorResolver.getColor(getActivity(), R.color.color_section_heading_text));
+                                        .setTextColor(ContextCompat.getColor(getActivity(), R.color.color_section_heading_text));
 
                                 Guideline guideline = rowView.findViewById(R.id.guideline6);
                                 guideline.setGuidelinePercent(1.0f);

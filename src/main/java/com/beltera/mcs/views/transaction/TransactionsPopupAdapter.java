@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -86,9 +86,9 @@ public class TransactionsPopupAdapter extends BaseAdapter {
         // The entry matching the remove_tag string gets its own color. All other rows reset to the
         // normal color, because a recycled row may still carry the remove color.
         if (list.get(i).equals(context.getString(R.string.remove_tag))) {
-            vh.textView.setTextColor(ColorResolver.getColor(context, R.color.transaction_detail_positive_remove_color));
+            vh.textView.setTextColor(ContextCompat.getColor(context, R.color.transaction_detail_positive_remove_color));
         } else {
-            vh.textView.setTextColor(ColorResolver.getColor(context, R.color.color_app_text));
+            vh.textView.setTextColor(ContextCompat.getColor(context, R.color.color_app_text));
         }
         vh.textView.setText((list.get(i)));
         return v;

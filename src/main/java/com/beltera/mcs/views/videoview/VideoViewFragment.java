@@ -26,7 +26,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
-import com.beltera.mcs.controller.ApiResponseController;
+import com.beltera.mcs.controller.RequestListener;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.login.LoginStateHelper;
@@ -48,7 +48,7 @@ import com.beltera.mcs.views.fragment.BaseMcsFragment;
 import com.beltera.mcs.views.multichannel.MultiChannelBitPositionProvider;
 import com.beltera.mcs.views.multichannel.PersonalInfoScreen;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -232,7 +232,7 @@ public class VideoViewFragment extends BaseMcsFragment {
 
     private void launchLoginFlow(State state) {
         logger.logMessage("", StringLookup.decode(3, ""));
-        controller = new ApiResponseController(getActivity(), this);
+        controller = new RequestListener(getActivity(), this);
 
         controller.handleAction(StringLookup.decode(1215, ""), LoginStateHelper.buildStateRequest(getActivity(), state, null));
     }
@@ -432,9 +432,9 @@ public class VideoViewFragment extends BaseMcsFragment {
             initView(rootView);
 
             if (RootDetector.isDetected(container.getContext())) {
-                placeHolder.setBackgroundColor(ColorResolver.getColor(container.getContext(), android.R.color.black));
+                placeHolder.setBackgroundColor(ContextCompat.getColor(container.getContext(), android.R.color.black));
             } else {
-                placeHolder.setBackgroundColor(ColorResolver.getColor(container.getContext(), android.R.color.white));
+                placeHolder.setBackgroundColor(ContextCompat.getColor(container.getContext(), android.R.color.white));
             }
         }
         return rootView;

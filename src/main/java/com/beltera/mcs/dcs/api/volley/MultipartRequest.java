@@ -1,9 +1,11 @@
 package com.beltera.mcs.dcs.api.volley;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.http.RawResponseRequest;
@@ -17,11 +19,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Map;
 
-import q2.e_2;
 
 public class MultipartRequest extends RawResponseRequest {
 
-    private Response.Listener<e_2> listener;
+    private Response.Listener<NetworkResponse> listener;
     private Response.ErrorListener errorListener;
     private Map<String, String> headers;
     private List<Map<String, FilePart>> fileParts;
@@ -50,7 +51,7 @@ public class MultipartRequest extends RawResponseRequest {
         return fileParts == null ? null : fileParts;
     }
 
-    public void notifyListener(e_2 response) {
+    public void notifyListener(NetworkResponse response) {
         try {listener.onResponse(response);} catch (DcsMultipartRequest$NullPointerException e) {
         }
     }
@@ -295,7 +296,7 @@ public class MultipartRequest extends RawResponseRequest {
 
     public MultipartRequest(int method, String url, List<Map<String, FilePart>> fileParts,
             Map<String, String> params, Map<String, String> headers,
-            Response.Listener<e_2> listener, Response.ErrorListener errorListener) {
+            Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.listener = listener;
         this.errorListener = errorListener;
@@ -311,8 +312,8 @@ public class MultipartRequest extends RawResponseRequest {
     }
 
     @Override
-    public void deliverResponse(Object response) {
-        try {notifyListener((e_2) response);} catch (DcsMultipartRequest$NullPointerException e) {
+    public void deliverResponse(NetworkResponse response) {
+        try {notifyListener((NetworkResponse) response);} catch (DcsMultipartRequest$NullPointerException e) {
         }
     }
 
@@ -370,8 +371,8 @@ public class MultipartRequest extends RawResponseRequest {
     }
 
     @Override
-    public Response<e_2> parseNetworkResponse(e_2 response) {
-        try {return Response.success(response, com.android.volley.toolbox.e_2.e(response));} catch (Exception e) {
+    public Response<NetworkResponse> parseNetworkResponse(NetworkResponse response) {
+        try {return Response.success(response, HttpHeaderParser.parseCacheHeaders(response));} catch (Exception e) {
             return Response.error(new ParseError(e));
         }
     }

@@ -10,7 +10,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.dcs.api.ErrorType;
 import com.beltera.mcs.dcs.api.ResponseChecks;
-import com.beltera.mcs.dcs.api.ResponseMessageExtractor;
+import com.beltera.mcs.dcs.api.ResponseMessages;
 import com.beltera.mcs.dcs.cardissuance.data.interactor.TenureChannelInteractor;
 import com.beltera.mcs.dcs.cardissuance.data.interactor.CardIssuanceInteractor;
 import com.beltera.mcs.dcs.cardissuance.data.interfaces.CardDetailsListener;
@@ -200,7 +200,7 @@ public class CardIssuanceController implements CardDetailsListener, ChannelListe
     }
 
     private void showResponseToast(BaseDcsResponse response) {
-        final String messageToShow = ResponseMessageExtractor.extractUserMessage(response);
+        final String messageToShow = ResponseMessages.extractUserMessage(response);
         if (null != messageToShow)
             dcsMessageView.showDcsToast(activity, messageToShow, false);
     }
@@ -475,7 +475,7 @@ public class CardIssuanceController implements CardDetailsListener, ChannelListe
                         DcsJourneyNavigator.navigateNext(this.activity);
                     } else if (list.size() == 1) {
                         selectedTenureChannel = list.get(0);
-                        verificationInteractor.loadTenureChannel(this.activity, CardIssuanceRequestBuilder.buildParamsWithString(this.activity, selectedTenureChannel.getId()), CardIssuanceController.this);
+                        verificationInteractor.updateTenureChannel(this.activity, CardIssuanceRequestBuilder.buildParamsWithString(this.activity, selectedTenureChannel.getId()), CardIssuanceController.this);
                         dismissLoading = false;
                     }
                 }

@@ -9,6 +9,8 @@ import android.location.Location;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dcs.api.ErrorType;
@@ -101,7 +103,7 @@ public class DcsFlowController implements CardIssuanceCallback {
 
     private void checkPermission(Context context, String permission) {
         try {
-            if (d0.b_2.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 view.requestPhoneStatePermissions();
             } else {
                 initializeDcs(context, true);
@@ -215,7 +217,7 @@ public class DcsFlowController implements CardIssuanceCallback {
             if (!TextUtils.isEmpty(id)) {
                 DcsManager manager = DcsManager.getInstance();
                 if (Integer.parseInt("") == 0) {
-                    manager.setApplicationReferenceId(activity, id);
+                    manager.saveApplicationReferenceId(activity, id);
                 }
                 DcsManager.getInstance().setUserType(DcsManager.USER_TYPE.APPLICANT);
                 if (isNewApplication) {

@@ -35,6 +35,14 @@ public class CardIssuanceManager implements
 
     private CardIssuanceManager() {}
 
+    /**
+     * Forgets the journey in progress and its screen callbacks.
+     */
+    public void reset() {
+        journeyName = null;
+        callbacks = null;
+    }
+
     public void initialize(
             Context context,
             CardIssuanceListener viewListener,

@@ -432,7 +432,7 @@ public class CardIssuanceRequestBuilder {
         }
 
         //Get the current DCS Location
-        Location location = DcsManager.getInstance().getCurrentLocation();
+        Location location = DcsManager.getInstance().getLocation();
         if (null != location) {
             deviceStatus.put(StringDecoder.decode("", 3843), String.valueOf(location.getLatitude()));
             deviceStatus.put(StringDecoder.decode("", 2173), String.valueOf(location.getLongitude()));

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.beltera.mcs.StringDecoder;
@@ -47,7 +49,7 @@ public class PhoneNumberHelper {
         PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
 
         try {
-            formattedPhoneNumber = phoneNumberUtil.format(phoneNumberUtil.S(phoneNumber, countryIso),
+            formattedPhoneNumber = phoneNumberUtil.format(phoneNumberUtil.parse(phoneNumber, countryIso),
                     PhoneNumberUtil.PhoneNumberFormat.E164);
         } catch (NumberParseException nfe) {
             // The error text is built but not logged
@@ -67,9 +69,9 @@ public class PhoneNumberHelper {
         try {
             boolean riskyCon =
                     Build.VERSION.SDK_INT >= 30
-                            ? d0.b_2.checkSelfPermission(context, StringLookup.lookup(1925, ""))
+                            ? ContextCompat.checkSelfPermission(context, StringLookup.lookup(1925, ""))
                             != PackageManager.PERMISSION_GRANTED
-                            : d0.b_2.checkSelfPermission(context, StringLookup.lookup(5, ""))
+                            : ContextCompat.checkSelfPermission(context, StringLookup.lookup(5, ""))
                             != PackageManager.PERMISSION_GRANTED;
 
             // Without the phone permission the number cannot be read

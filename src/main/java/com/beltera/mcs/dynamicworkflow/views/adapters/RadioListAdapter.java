@@ -28,7 +28,7 @@ import com.beltera.mcs.dynamicworkflow.views.widgets.RadioListItem;
 import com.beltera.mcs.interfaces.BiConsumer2;
 import com.beltera.mcs.widgets.CustomEditText;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -321,7 +321,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemViewHolder.selectionIcon.setImageDrawable(
                         context.getDrawable(R.drawable.ic_radio_on));
                 itemViewHolder.selectionIcon.setColorFilter(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                                 context, R.color.color_app_icon_image
                         ), PorterDuff.Mode.SRC_IN);
                 itemViewHolder.selectionIcon
@@ -332,7 +332,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemViewHolder.selectionIcon.setImageDrawable(
                         context.getDrawable(R.drawable.ic_radio_off));
                 itemViewHolder.selectionIcon.setColorFilter(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                                 context, R.color.color_app_icon_image
                         ), PorterDuff.Mode.SRC_IN);
                 itemViewHolder.selectionIcon

@@ -7,7 +7,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.exception.CardAppNotInitializedException;
-import broadcast.IntentDispatcher;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * This class contains utility methods for exiting the Card App.
@@ -22,7 +22,7 @@ public class CardAppExitUtils {
     public static void broadcastExit(final Context context) {
         final Intent exitIntent = new Intent(StringLookup.lookup(31, ""));
 
-        IntentDispatcher.getInstance(context).dispatch(exitIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(exitIntent);
 
         try {
             final CardAppSDK sdk = CardAppSDK.getInstance();

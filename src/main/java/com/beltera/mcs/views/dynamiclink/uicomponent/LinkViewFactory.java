@@ -21,7 +21,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
 import com.beltera.mcs.views.primespot.PrimeSpotManager;
 import com.beltera.mcs.widgets.CollapsibleHeaderView;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,7 +346,7 @@ public class LinkViewFactory {
             int res = R.layout.dynamic_link_list_separator_view;
             layout = inflater.inflate(res, null, false);
             View separator = layout.findViewById(R.ViewIds.dynamic_list_separator);
-            separator.setBackgroundColor(ColorResolver.getColor(context, R.color.color_separator_line_background));
+            separator.setBackgroundColor(ContextCompat.getColor(context, R.color.color_separator_line_background));
         }
         return layout;
     }

@@ -38,7 +38,7 @@ public class SignatureInteractor {
 
     public void submitSignature(Context context, String directoryPath, String filePath, String contentType, List<Map<String, MultipartRequest.FilePart>> fileParams, final TermsListener listener) {
         try {
-            DcsApi.getInstance(context).uploadDocument(directoryPath, filePath, contentType, fileParams, new ApiCallback<BaseDcsResponse>() {
+            DcsApi.getInstance(context).uploadDocuments(directoryPath, filePath, contentType, fileParams, new ApiCallback<BaseDcsResponse>() {
                 @Override
                 public void onResponse(BaseDcsResponse response) {
                     try {

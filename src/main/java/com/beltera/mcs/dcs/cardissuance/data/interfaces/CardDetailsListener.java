@@ -17,7 +17,7 @@ public interface CardDetailsListener {
     void onVerificationMethodReceived(VerificationMethodTypeResponse response);
     void onVerificationError(ErrorType errorType, String errorMsg);
 
-    void onDcsResponseReceived(DcsResponse dcsResponse);
+    void onLocationValidated(DcsResponse dcsResponse);
     void onCardDetailsError(ErrorType errorType, String errorMsg);
 
     void onCreditDecisionReceived(CreditDecisioningResponse response);

@@ -2,7 +2,7 @@ package com.beltera.mcs.dcs.cardissuance.data.model;
 
 import java.io.Serializable;
 
-import sh.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProductDetails implements Serializable {
 
@@ -48,10 +48,10 @@ public class ProductDetails implements Serializable {
 
     public static class ProductDescription implements Serializable{
 
-        @c_2("0")
+        @SerializedName("0")
         private String first;
 
-        @c_2("1")
+        @SerializedName("1")
         private String second;
 
         public String getFirst() {

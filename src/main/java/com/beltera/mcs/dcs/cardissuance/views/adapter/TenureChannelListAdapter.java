@@ -12,7 +12,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dcs.cardissuance.data.model.TenureChannel;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class TenureChannelListAdapter extends RecyclerView.Adapter<TenureChannel
         public ChannelViewHolder(View itemView) {
             super(itemView);
             radioButton = itemView.findViewById(R.id.option_selection);
-            radioButton.getCompoundDrawables()[2].setTint(ColorResolver.getColor(radioButton.getContext(), R.color.color_app_icon_image));
+            radioButton.getCompoundDrawables()[2].setTint(ContextCompat.getColor(radioButton.getContext(), R.color.color_app_icon_image));
             OnDotAppUtils.applyRadioButtonStyle(radioButton);
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override

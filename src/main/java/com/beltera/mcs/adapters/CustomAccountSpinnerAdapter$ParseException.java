@@ -1,0 +1,4 @@
+package com.beltera.mcs.adapters;
+
+class CustomAccountSpinnerAdapter$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.adapters;
+
+class FundingAccountsAdapter$ParseException extends RuntimeException {
+}

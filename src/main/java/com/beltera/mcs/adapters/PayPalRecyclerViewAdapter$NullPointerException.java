@@ -1,0 +1,4 @@
+package com.beltera.mcs.adapters;
+
+class PayPalRecyclerViewAdapter$NullPointerException extends RuntimeException {
+}

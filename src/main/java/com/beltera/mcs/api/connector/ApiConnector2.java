@@ -1,0 +1,16 @@
+package com.beltera.mcs.api.connector;
+
+import java.util.Map;
+
+/**
+ * Receives what a connector produced: the request params with the parsed response, a completion message, or an
+ * error.
+ */
+public interface ApiConnector2 {
+
+    void onSuccess(Map<String, Object> request, Map<String, Object> response);
+
+    void onResult(String result);
+
+    void onError(int statusCode, String message);
+}

@@ -1,0 +1,8 @@
+package com.beltera.mcs.api.connector;
+
+import android.content.Context;
+
+public interface ConnectorExecutor {
+
+    void execute(Context context, ApiConnector2 connector);
+}

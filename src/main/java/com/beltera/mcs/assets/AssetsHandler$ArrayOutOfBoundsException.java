@@ -1,0 +1,4 @@
+package com.beltera.mcs.assets;
+
+class AssetsHandler$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.assets;
+
+class AssetsInstanceImpl$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.assets;
+
+class AssetsSingleton$IOException extends RuntimeException {
+}

@@ -1,0 +1,34 @@
+package com.beltera.mcs.constants;
+
+public final class OndotConstants {
+
+    private OndotConstants() {
+    }
+
+    private static boolean openedFromPush;
+
+    /** Marks that the current screen was opened from a push notification. */
+    public static void setOpenedFromPush(boolean value) {
+        openedFromPush = value;
+    }
+
+    /** The preference keys of the configuration values read from the server. */
+    public enum PrefName {
+        CLIENT_CONFIG("client_config"),
+        SERVER_CONFIG("server_config"),
+        PRIMARY_SETTING("primary_setting"),
+        SECONDARY_SETTING("secondary_setting"),
+        SYNCED_OPTION("synced_option"),
+        SYNCED_VALUE("synced_value");
+
+        private final String key;
+
+        PrefName(String key) {
+            this.key = key;
+        }
+
+        public String getName() {
+            return key;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.beltera.mcs.controller;
+
+import android.app.Activity;
+
+import com.beltera.mcs.api.ApiClient;
+import com.beltera.mcs.interfaces.AppStateListener;
+import com.beltera.mcs.interfaces.ResponseListener;
+import com.beltera.mcs.logger.AppLogger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the screen controllers: sends the screen's actions through the {@link ApiClient} and hands the answers
+ * to the screen's {@link AppStateListener}.
+ */
+public abstract class BaseActionController implements ResponseListener {
+
+    protected Activity activity;
+    protected AppStateListener listener;
+    protected ApiClient apiClient;
+    protected ControllerStateHolder requestHelper;
+    protected AppLogger logger = new AppLogger();
+    private final String actionName;
+
+    public BaseActionController(Activity activity, AppStateListener listener, String actionName) {
+        this.activity = activity;
+        this.listener = listener;
+        this.actionName = actionName;
+        this.apiClient = ApiClient.getInstance();
+        this.requestHelper = new ControllerStateHolder(listener, (short) 0);
+    }
+
+    /** Sends the action's params under the controller's name and shows progress until the answer comes. */
+    public void handleAction(String actionName, Map<String, Object> params) {
+        apiClient.sendRequest(getActionName(), activity, this, params);
+        requestHelper.setState((short) 1);
+    }
+
+    public void sendRequest(String actionName, Map<String, Object> params) {
+        handleAction(actionName, params);
+    }
+
+    public String getActionName() {
+        return actionName;
+    }
+
+    public String getControllerName() {
+        return actionName;
+    }
+
+    @Override
+    public void onResponse(Map<String, Object> response) {
+        listener.onData(response);
+    }
+
+    @Override
+    public void onMessage(String message) {
+        notifyUpdateComplete();
+    }
+
+    @Override
+    public void onError(int statusCode, String message) {
+        onFailure(message);
+    }
+
+    public void onFailure(String message) {
+        listener.onError();
+        listener.onUpdateComplete(null);
+    }
+
+    public void notifyUpdateComplete() {
+        listener.onUpdateComplete(null);
+    }
+
+    /** Hook for events that a subclass wants to react to; none by default. */
+    public void onEvent(String event) {
+    }
+
+    /** Marks the controller ready again, which the listener hears as onReady. */
+    public void startListening() {
+        requestHelper.setState((short) 0);
+    }
+
+    /** Ends the progress shown for the controller's pending request, as when the screen goes away. */
+    public void onStart() {
+        requestHelper.setState((short) 2);
+    }
+
+    public Map<String, Object> nullToEmptyMap(String id) {
+        return new HashMap<>();
+    }
+}

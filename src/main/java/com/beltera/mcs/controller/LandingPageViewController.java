@@ -1,0 +1,7 @@
+package com.beltera.mcs.controller;
+
+class LandingPageViewController {
+
+    public static class ParseException extends RuntimeException {
+    }
+}

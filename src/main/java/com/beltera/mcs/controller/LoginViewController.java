@@ -1,0 +1,7 @@
+package com.beltera.mcs.controller;
+
+class LoginViewController {
+
+    public static class ArrayOutOfBoundsException extends RuntimeException {
+    }
+}

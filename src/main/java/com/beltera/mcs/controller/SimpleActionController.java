@@ -1,0 +1,15 @@
+package com.beltera.mcs.controller;
+
+import android.app.Activity;
+
+import com.beltera.mcs.interfaces.AppStateListener;
+
+/**
+ * Controller that sends its actions and hands the answers on as {@link BaseActionController} does.
+ */
+public class SimpleActionController extends BaseActionController {
+
+    public SimpleActionController(Activity activity, AppStateListener listener, String actionName) {
+        super(activity, listener, actionName);
+    }
+}

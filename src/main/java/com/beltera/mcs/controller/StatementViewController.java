@@ -1,0 +1,7 @@
+package com.beltera.mcs.controller;
+
+class StatementViewController {
+
+    public static class NullPointerException extends RuntimeException {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.controller;
+
+class TransactionDetailsViewController {
+
+    public static class Exception extends RuntimeException {
+    }
+}

@@ -1,0 +1,13 @@
+package com.beltera.mcs.database;
+
+import android.net.Uri;
+
+public class FiAssetIdProvider extends TableProvider {
+
+    public static final Uri CONTENT_URI = DatabaseKeys.getContentUri(FiAssetIdProvider.class, OndotTables.FI_ASSET_IDS);
+
+    @Override
+    protected OndotTables getTable() {
+        return OndotTables.FI_ASSET_IDS;
+    }
+}

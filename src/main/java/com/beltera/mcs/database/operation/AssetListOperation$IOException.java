@@ -1,0 +1,4 @@
+package com.beltera.mcs.database.operation;
+
+class AssetListOperation$IOException extends RuntimeException {
+}

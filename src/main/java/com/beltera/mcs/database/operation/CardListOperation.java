@@ -1,0 +1,7 @@
+package com.beltera.mcs.database.operation;
+
+class CardListOperation {
+
+    public static class ParseException extends RuntimeException {
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.database.operation;
+
+class ClickToCallOperation$NullPointerException extends RuntimeException {
+}

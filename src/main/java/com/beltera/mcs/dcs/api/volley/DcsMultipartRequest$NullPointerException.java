@@ -1,0 +1,4 @@
+package com.beltera.mcs.dcs.api.volley;
+
+class DcsMultipartRequest$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.dcs.api.volley;
+
+class DcsVolleyRequestString$IOException extends RuntimeException {
+}

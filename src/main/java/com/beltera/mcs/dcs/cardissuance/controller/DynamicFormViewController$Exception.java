@@ -1,0 +1,4 @@
+package com.beltera.mcs.dcs.cardissuance.controller;
+
+class DynamicFormViewController$Exception extends RuntimeException {
+}

@@ -1,0 +1,25 @@
+package com.beltera.mcs.dcs.cardissuance.data.model;
+
+/**
+ * Common part of every DCS response; a response code of 0 means success.
+ */
+public class BaseDcsResponse {
+    private ResponseStatus responseStatus;
+
+    public ResponseStatus getResponseStatus() {
+        return responseStatus;
+    }
+
+    public static class ResponseStatus {
+        private int responseCode;
+        private String userMessage;
+
+        public int getResponseCode() {
+            return responseCode;
+        }
+
+        public String getUserMessage() {
+            return userMessage;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.beltera.mcs.dcs.cardissuance.data.model;
+
+import java.util.List;
+
+public class CreditCheckResponse extends BaseDcsResponse {
+    private List<Content> responseDataList;
+
+    public List<Content> getResponseDataList() {
+        return responseDataList;
+    }
+
+    public static class Content {
+        private boolean accept;
+
+        public boolean isAccept() {
+            return accept;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.beltera.mcs.dcs.cardissuance.data.model;
+
+import java.io.Serializable;
+
+public class SignatureItem implements Serializable {
+}

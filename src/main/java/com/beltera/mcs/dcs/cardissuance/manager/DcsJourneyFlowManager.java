@@ -1,0 +1,7 @@
+package com.beltera.mcs.dcs.cardissuance.manager;
+
+class DcsJourneyFlowManager {
+
+    public static class ParseException extends RuntimeException {
+    }
+}

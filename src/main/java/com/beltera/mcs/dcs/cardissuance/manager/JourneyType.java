@@ -1,0 +1,33 @@
+package com.beltera.mcs.dcs.cardissuance.manager;
+
+/**
+ * Step of the card issuance journey, named as the server names its process types.
+ */
+public enum JourneyType {
+    INITIAL,
+    CARD_REQUEST,
+    PRODUCT_DETAILS,
+    DUPLICATE_CARD_CHECK,
+    ADD_CARD,
+    CREDIT_DECISIONING,
+    RISK_ASSESSMENT,
+    VERIFICATION_CHANNELS,
+    CREDIT_CHECK,
+    COMPLETED;
+
+    public String getString() {
+        return name();
+    }
+
+    /**
+     * Returns the step with the given name, ignoring case, or INITIAL when none matches.
+     */
+    public static JourneyType fromString(String name) {
+        for (JourneyType type : values()) {
+            if (type.name().equalsIgnoreCase(name)) {
+                return type;
+            }
+        }
+        return INITIAL;
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.dcs.cardissuance.utils;
+
+class BuildRequestUtil$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.dcs.cardissuance.views.fragment.dynamicform;
+
+class DynamicFormFragment$Exception extends RuntimeException {
+}

@@ -1,0 +1,36 @@
+package com.beltera.mcs.dcs.cardissuance.views.interfaces;
+
+import android.app.Activity;
+
+import com.beltera.mcs.dcs.cardissuance.data.model.JourneyTypeResponse;
+
+/**
+ * Moves the card issuance journey from one step to the next.
+ */
+public interface CardIssuanceManagerListener {
+    void startJourney(Activity activity, CardActivityListener callbacks);
+
+    void resumeJourney(Activity activity, CardActivityListener callbacks);
+
+    void continueJourney(Activity activity);
+
+    void navigateToContent(Activity activity, JourneyTypeResponse.Content content);
+
+    void dismissLoadingAndFinish();
+
+    default void navigate(Activity activity, CardActivityListener callbacks) {
+        startJourney(activity, callbacks);
+    }
+
+    default void openJourneySelection(Activity activity, CardActivityListener callbacks) {
+        resumeJourney(activity, callbacks);
+    }
+
+    default void openJourney(Activity activity, JourneyTypeResponse.Content content) {
+        navigateToContent(activity, content);
+    }
+
+    default void dismissProgress(Activity activity) {
+        dismissLoadingAndFinish();
+    }
+}

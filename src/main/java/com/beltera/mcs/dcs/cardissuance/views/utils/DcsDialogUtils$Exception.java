@@ -1,0 +1,4 @@
+package com.beltera.mcs.dcs.cardissuance.views.utils;
+
+class DcsDialogUtils$Exception extends RuntimeException {
+}

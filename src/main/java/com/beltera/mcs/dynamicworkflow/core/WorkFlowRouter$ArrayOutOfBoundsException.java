@@ -1,0 +1,4 @@
+package com.beltera.mcs.dynamicworkflow.core;
+
+class WorkFlowRouter$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.dynamicworkflow.core.model;
+
+class WorkFlowConfig$ParseException extends RuntimeException {
+}

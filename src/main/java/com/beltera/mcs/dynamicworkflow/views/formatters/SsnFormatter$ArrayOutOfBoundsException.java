@@ -1,0 +1,4 @@
+package com.beltera.mcs.dynamicworkflow.views.formatters;
+
+class SsnFormatter$ArrayOutOfBoundsException extends RuntimeException {
+}

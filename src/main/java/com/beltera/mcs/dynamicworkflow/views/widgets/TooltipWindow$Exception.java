@@ -1,0 +1,4 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets;
+
+class TooltipWindow$Exception extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets.buttons;
+
+class CustomFloatingActionButton$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,12 @@
+package com.beltera.mcs.exception;
+
+public class OndotRuntimeException extends RuntimeException {
+
+    public OndotRuntimeException(String message) {
+        super(message);
+    }
+
+    public OndotRuntimeException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.handlers;
+
+class HybridLinkActionHandler$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.http;
+
+class PubKeyManagerException extends RuntimeException {
+}

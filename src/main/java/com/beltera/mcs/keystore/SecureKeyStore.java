@@ -1,0 +1,7 @@
+package com.beltera.mcs.keystore;
+
+class SecureKeyStore {
+
+    static class Exception extends RuntimeException {
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.location;
+
+class OnDotLocationService$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.location.workmanager;
+
+class OndotLocationManager$ParseException extends RuntimeException {
+}

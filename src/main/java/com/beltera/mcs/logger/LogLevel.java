@@ -1,0 +1,5 @@
+package com.beltera.mcs.logger;
+
+public enum LogLevel {
+    DEBUG
+}

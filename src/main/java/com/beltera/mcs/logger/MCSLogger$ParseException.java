@@ -1,0 +1,4 @@
+package com.beltera.mcs.logger;
+
+class MCSLogger$ParseException extends RuntimeException {
+}

@@ -1,0 +1,89 @@
+package com.beltera.mcs.model;
+
+import android.content.Context;
+
+import com.beltera.mcs.R;
+
+/**
+ * The signed-in user's session state, one per process.
+ */
+public class MCSUserModel {
+
+    private static MCSUserModel sharedInstance;
+
+    private final Context context;
+
+    private MCSUserModel(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized MCSUserModel getSharedInstance(Context context) {
+        if (sharedInstance == null) {
+            sharedInstance = new MCSUserModel(context);
+        }
+        return sharedInstance;
+    }
+
+    private String ondotSessionId = "";
+
+    /** The session id of the signed-in user, or an empty string when there is none. */
+    public String getOndotSessionId() {
+        return ondotSessionId;
+    }
+
+    public void setOndotSessionId(String ondotSessionId) {
+        this.ondotSessionId = ondotSessionId;
+    }
+
+    /** The token of the financial institution that the app is deployed for. */
+    public String getFiToken() {
+        return context.getString(R.string.app_fiToken_value);
+    }
+
+    private String uniqueSubscriberCredentials;
+
+    /** The id of the signed-in subscriber, or null before sign-in. */
+    public String getUniqueSubscriberCredentials() {
+        return uniqueSubscriberCredentials;
+    }
+
+    public void setUniqueSubscriberCredentials(String uniqueSubscriberCredentials) {
+        this.uniqueSubscriberCredentials = uniqueSubscriberCredentials;
+    }
+
+    private int processorMigrationState;
+
+    /** The state of the subscriber's migration to a new card processor, as the server reports it. */
+    public void setProcessorMigrationState(int processorMigrationState) {
+        this.processorMigrationState = processorMigrationState;
+    }
+
+    /** The id of the signed-in subscriber, kept on the device so that it is still known after sign-out. */
+    public String getUniqueSubscriberCredentialsPermanent() {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE);
+        if (uniqueSubscriberCredentials != null) {
+            prefs.edit().putString("unique_subscriber_credentials", uniqueSubscriberCredentials).apply();
+            return uniqueSubscriberCredentials;
+        }
+        return prefs.getString("unique_subscriber_credentials", null);
+    }
+
+    /** Turns the fingerprint sign-in option on or off for this device. */
+    public void shouldFingerprintOptionEnabled(boolean enabled) {
+        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putBoolean("fingerprint_option_enabled", enabled).apply();
+    }
+
+    public void setFingerPrintAuthToken(String token) {
+        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fingerprint_auth_token", token).apply();
+    }
+
+    /** The subscriber whose fingerprint sign-in is set up. */
+    public void setFingerPrintForSub(String subscriberId) {
+        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fingerprint_subscriber", subscriberId).apply();
+    }
+
+    /** The subscriber that last tried to sign in with a fingerprint. */
+    public void setFingerPrintAttemptedSubscriberId(String subscriberId) {
+        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fingerprint_attempted_subscriber", subscriberId).apply();
+    }
+}

@@ -1,0 +1,20 @@
+package com.beltera.mcs.model;
+
+/** A PayPal account linked to a card; selected marks the expanded row of the list. */
+public class PayPalAccount {
+
+    private String email;
+    private boolean selected;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,41 @@
+package com.beltera.mcs.model;
+
+/** The state of the transaction list being loaded: paging, search and filtering, one per process. */
+public class TransactionsCurrentValue {
+
+    private static TransactionsCurrentValue sharedInstance;
+
+    private boolean haveNext;
+    private int noOfTransactionReturned = -1;
+    private boolean searching;
+    private boolean filteringTransaction;
+
+    public static synchronized TransactionsCurrentValue getSharedInstance() {
+        if (sharedInstance == null) {
+            sharedInstance = new TransactionsCurrentValue();
+        }
+        return sharedInstance;
+    }
+
+    /** Whether the server has a next page of transactions. */
+    public boolean getHaveNext() {
+        return haveNext;
+    }
+
+    public void setHaveNext(boolean haveNext) {
+        this.haveNext = haveNext;
+    }
+
+    /** Number of transactions in the last response, -1 while a request is running. */
+    public void setNoOfTransactionReturned(int noOfTransactionReturned) {
+        this.noOfTransactionReturned = noOfTransactionReturned;
+    }
+
+    public boolean isSearching() {
+        return searching;
+    }
+
+    public boolean isFilteringTransaction() {
+        return filteringTransaction;
+    }
+}

@@ -1,0 +1,6 @@
+package com.beltera.mcs.multilingual;
+
+public interface LanguageSelectionListener {
+
+    void onLanguageSelected(String languageKey);
+}

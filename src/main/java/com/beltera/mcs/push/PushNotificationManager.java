@@ -1,0 +1,7 @@
+package com.beltera.mcs.push;
+
+class PushNotificationManager {
+
+    public static class Exception extends RuntimeException {
+    }
+}

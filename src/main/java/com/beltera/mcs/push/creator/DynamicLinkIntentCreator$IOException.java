@@ -1,0 +1,4 @@
+package com.beltera.mcs.push.creator;
+
+class DynamicLinkIntentCreator$IOException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.push.delegates;
+
+/**
+ * Receives the push events that the host hands over to the push handler.
+ */
+public interface PushDelegate {
+}

@@ -1,0 +1,25 @@
+package com.beltera.mcs.push.model;
+
+import java.io.Serializable;
+
+/**
+ * An action button sent with a push message.
+ */
+public class ButtonAction implements Serializable {
+
+    private String buttonId;
+    private String displayLabel;
+    private String actionOpId;
+
+    public String getButtonId() {
+        return buttonId;
+    }
+
+    public String getDisplayLabel() {
+        return displayLabel;
+    }
+
+    public String getActionOpId() {
+        return actionOpId;
+    }
+}

@@ -1,0 +1,25 @@
+package com.beltera.mcs.push.model;
+
+import java.io.Serializable;
+
+/**
+ * Fields shared by the push messages that are parsed from their data map with Gson.
+ */
+public class PushNotificationModel implements Serializable {
+
+    private String messageHtml;
+    private String imageUrl;
+    private String merchantTypeCode;
+
+    public String getMessageHtml() {
+        return messageHtml;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getMerchantTypeCode() {
+        return merchantTypeCode;
+    }
+}

@@ -1,0 +1,21 @@
+package com.beltera.mcs.sdk;
+
+/**
+ * Tells the host app whether the SDK handled a push message it was given.
+ */
+public class CardAppNotificationResult {
+
+    private final boolean handled;
+
+    private CardAppNotificationResult(boolean handled) {
+        this.handled = handled;
+    }
+
+    public static CardAppNotificationResult create(boolean handled) {
+        return new CardAppNotificationResult(handled);
+    }
+
+    public boolean isHandled() {
+        return handled;
+    }
+}

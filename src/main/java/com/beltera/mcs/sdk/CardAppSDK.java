@@ -1,0 +1,89 @@
+package com.beltera.mcs.sdk;
+
+import android.content.Context;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.sdk.exception.CardAppNotInitializedException;
+import com.beltera.mcs.sdk.internal.CardAppLauncher;
+import com.beltera.mcs.sdk.internal.SdkStatus;
+import com.beltera.mcs.sdk.internal.helper.CardAppLaunchState;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Entry point of the Card App when it runs as an SDK inside a host app. */
+public final class CardAppSDK {
+
+    private static CardAppSDK instance;
+    private static Logger logger;
+    private final Context context;
+    private LaunchListener launchListener;
+
+    private CardAppSDK(Context context) {
+        this.context = context;
+    }
+
+    /** Initializes the SDK with the configuration; stays uninitialized when there is none. */
+    public static void internalInit(Context context, CardAppConfiguration configuration) {
+        if (SdkStatus.initialize(context, configuration)) {
+            instance = new CardAppSDK(context.getApplicationContext());
+            CardAppLauncher.getInstance().setLauncherType(CardAppLauncher.LauncherType.SDK);
+        }
+    }
+
+    public static CardAppSDK getInstance() throws CardAppNotInitializedException {
+        if (instance == null) {
+            throw new CardAppNotInitializedException(
+                    CardAppErrorConstant.getMessageForCode(CardAppErrorConstant.CODE_SDK_INITIALIZE_FAILED));
+        }
+        return instance;
+    }
+
+    /** True when the SDK is initialized, so Card App screens are opened through the SDK. */
+    public static boolean isNavigationSupported() {
+        return instance != null;
+    }
+
+    public static Logger getLogger() {
+        return logger;
+    }
+
+    public static void setLogger(Logger logger) {
+        CardAppSDK.logger = logger;
+    }
+
+    public LaunchListener getLaunchListener() {
+        return launchListener;
+    }
+
+    public void setLaunchListener(LaunchListener launchListener) {
+        this.launchListener = launchListener;
+    }
+
+    public boolean getDarModeSupported() {
+        return context.getResources().getBoolean(R.bool.dark_mode);
+    }
+
+    /** Opens the card detail screen with the given parameters through the host. */
+    public void launchCardDetailFragmentOnParentActivity(HashMap<String, Object> paramsMap) {
+        CardAppScreenParams screenParams = new CardAppScreenParams(1);
+        if (paramsMap != null) {
+            for (Map.Entry<String, Object> entry : paramsMap.entrySet()) {
+                screenParams.addParams(entry.getKey(), entry.getValue());
+            }
+        }
+        CardAppLaunchState.getInstance().launch(screenParams);
+    }
+
+    /** Receives the SDK log messages in the host app. */
+    public interface Logger {
+        void log(String message);
+    }
+
+    /** Lets the host app react when the Card App exits or the user is active in it. */
+    public interface LaunchListener {
+        void exitFromCardApp();
+
+        void onUserInteraction();
+    }
+}

@@ -1,0 +1,23 @@
+package com.beltera.mcs.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Names the Card App screen to open and the parameters passed to it. */
+public class CardAppScreenParams {
+
+    private final int screen;
+    private final Map<String, Object> intentParams = new HashMap<>();
+
+    public CardAppScreenParams(int screen) {
+        this.screen = screen;
+    }
+
+    public void addParams(String key, Object value) {
+        intentParams.put(key, value);
+    }
+
+    public Map<String, Object> getIntentParams() {
+        return intentParams;
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.sdk.internal.helper;
+
+class CardAppPushNotificationHelper$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.service;
+
+class MCSAppService$ParseException extends RuntimeException {
+}

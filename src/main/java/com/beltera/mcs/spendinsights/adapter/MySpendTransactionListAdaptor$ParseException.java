@@ -1,0 +1,4 @@
+package com.beltera.mcs.spendinsights.adapter;
+
+class MySpendTransactionListAdaptor$ParseException extends RuntimeException {
+}

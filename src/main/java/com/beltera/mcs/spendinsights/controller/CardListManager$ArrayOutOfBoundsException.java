@@ -1,0 +1,4 @@
+package com.beltera.mcs.spendinsights.controller;
+
+class CardListManager$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.spendinsights.database;
+
+class MySpendTransactionOperation {
+
+    public static class ArrayOutOfBoundsException extends RuntimeException {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.spendinsights.database;
+
+class SpendInsightRetrieveOperation {
+
+    public static class IOException extends RuntimeException {
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.spendinsights.database.convertors;
+
+class InsightsTypeConverter$ArrayOutOfBoundsException extends RuntimeException {
+}

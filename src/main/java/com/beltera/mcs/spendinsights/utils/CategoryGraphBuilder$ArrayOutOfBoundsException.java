@@ -1,0 +1,4 @@
+package com.beltera.mcs.spendinsights.utils;
+
+class CategoryGraphBuilder$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.spendinsights.utils;
+
+class ClusterUtility$NullPointerException extends RuntimeException {
+}

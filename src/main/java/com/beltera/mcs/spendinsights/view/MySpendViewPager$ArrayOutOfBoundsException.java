@@ -1,0 +1,4 @@
+package com.beltera.mcs.spendinsights.view;
+
+class MySpendViewPager$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.utils;
+
+class CardsApiRetryManager$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.utils;
+
+class CardsAttributeHelper$ParseException extends RuntimeException {
+}

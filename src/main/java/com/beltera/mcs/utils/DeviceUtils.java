@@ -1,0 +1,7 @@
+package com.beltera.mcs.utils;
+
+class DeviceUtils {
+
+    static class IOException extends RuntimeException {
+    }
+}

@@ -1,0 +1,106 @@
+package com.beltera.mcs.utils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import android.provider.Settings;
+import android.os.Build;
+import android.net.NetworkInfo;
+import android.net.ConnectivityManager;
+import android.content.pm.PackageManager;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import java.io.IOException;
+import java.util.List;
+
+public final class OnDotApiUtils {
+
+    private OnDotApiUtils() {
+    }
+
+    /** Sets bit n of the result for every n in the array: {0, 3} gives 9. */
+    public static int sumPowersOfTwo(int[] bits) {
+        int sum = 0;
+        if (bits != null) {
+            for (int bit : bits) {
+                sum += 1 << bit;
+            }
+        }
+        return sum;
+    }
+
+    /** The ISO country code of the place at the coordinates, or defaultCode when it can't be found. */
+    public static String getCountryCodeFromLocation(double latitude, double longitude, Geocoder geocoder, String defaultCode) {
+        if (geocoder == null) {
+            return defaultCode;
+        }
+        try {
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses != null && !addresses.isEmpty() && addresses.get(0).getCountryCode() != null) {
+                return addresses.get(0).getCountryCode();
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            return defaultCode;
+        }
+        return defaultCode;
+    }
+
+    /** The Android id of the device. */
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    /** The version name of the app, or an empty string when it can't be read. */
+    public static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The type name of the active network (such as WIFI or MOBILE), or an empty string when offline. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
+    }
+
+    /** The device details sent with the subscriber requests. */
+    public static Map<String, Object> getDeviceInfo(Context context) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("deviceId", getDeviceId(context));
+        info.put("deviceModel", getDeviceModel());
+        info.put("deviceManufacturer", getDeviceManufacturer());
+        info.put("osVersion", Build.VERSION.RELEASE);
+        info.put("appVersion", getAppVersion(context));
+        return info;
+    }
+
+    /** The URL-decoded subscriber credentials, or null when there are none. */
+    public static String decodeCredentials(String credentials) {
+        if (credentials == null) {
+            return null;
+        }
+        try {
+            return URLDecoder.decode(credentials, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return credentials;
+        }
+    }
+
+    /** The styled text of an HTML string; an empty text for null. */
+    public static CharSequence fromHtml(String html) {
+        return html == null ? "" : android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY);
+    }
+}

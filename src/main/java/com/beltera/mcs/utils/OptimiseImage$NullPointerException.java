@@ -1,0 +1,4 @@
+package com.beltera.mcs.utils;
+
+class OptimiseImage$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.utils;
+
+class PayPalPushProvisioningHelper$NullPointerException extends RuntimeException {
+}

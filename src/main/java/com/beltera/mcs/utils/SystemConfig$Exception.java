@@ -1,0 +1,4 @@
+package com.beltera.mcs.utils;
+
+class SystemConfig$Exception extends RuntimeException {
+}

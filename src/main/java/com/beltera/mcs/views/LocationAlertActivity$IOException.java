@@ -1,0 +1,4 @@
+package com.beltera.mcs.views;
+
+class LocationAlertActivity$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views;
+
+class TransactionAlertActivity$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.additionalalerts;
+
+class AdditionalAlertDataManager$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.additionalalerts;
+
+class AdditionalAlertsAdapter$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.appraterpompt;
+
+class AppRatingPromptHandler$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.cardfreecash;
+
+class CFCWelcomeActivity$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.cardonfile;
+
+class COFMerchantRecyclerAdapter$Exception extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.cardonfile;
+
+class RecurringMerchantRecyclerAdapter$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.cards;
+
+class CardDataHelper$ParseException extends RuntimeException {
+}

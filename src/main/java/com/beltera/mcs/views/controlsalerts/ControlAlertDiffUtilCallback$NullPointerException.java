@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.controlsalerts;
+
+class ControlAlertDiffUtilCallback$NullPointerException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.controlsalerts;
+
+class ControlsAlertsActivity$Exception extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.dynamiclink;
+
+class DynamicLinkAssetHandler$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.dynamiclink;
+
+class DynamicLinkPageDataUtils$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.dynamiclink.uicomponent;
+
+class DynamicLinkActionRowComponent$NullPointerException extends RuntimeException {
+}

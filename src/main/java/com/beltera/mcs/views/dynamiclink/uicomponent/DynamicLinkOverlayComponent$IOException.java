@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.dynamiclink.uicomponent;
+
+class DynamicLinkOverlayComponent$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.fragment;
+
+class BaseFragment$IOException extends RuntimeException {
+}

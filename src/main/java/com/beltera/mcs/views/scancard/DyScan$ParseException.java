@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.scancard;
+
+class DyScan$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.scancard;
+
+class OCRFrameworkFactory$NullPointerException extends RuntimeException {
+}

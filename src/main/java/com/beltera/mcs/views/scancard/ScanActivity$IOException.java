@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.scancard;
+
+class ScanActivity$IOException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.scancard;
+
+class ScanCardManager$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.transaction;
+
+class TransactionPagerAdapter$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.transaction;
+
+class TransactionUtils$NullPointerException extends RuntimeException {
+}

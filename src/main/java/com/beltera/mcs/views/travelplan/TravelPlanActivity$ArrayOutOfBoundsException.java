@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.travelplan;
+
+class TravelPlanActivity$ArrayOutOfBoundsException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.usermgmt;
+
+class PwdGuideLinesAdapter$ArrayOutOfBoundsException extends RuntimeException {
+}

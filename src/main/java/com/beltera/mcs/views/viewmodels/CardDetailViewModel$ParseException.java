@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.viewmodels;
+
+class CardDetailViewModel$ParseException extends RuntimeException {
+}

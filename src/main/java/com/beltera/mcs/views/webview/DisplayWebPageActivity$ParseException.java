@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.webview;
+
+class DisplayWebPageActivity$ParseException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.webview;
+
+class WebViewFragment$NullPointerException extends RuntimeException {
+}

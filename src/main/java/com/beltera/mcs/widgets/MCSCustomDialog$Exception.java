@@ -1,0 +1,4 @@
+package com.beltera.mcs.widgets;
+
+class MCSCustomDialog$Exception extends RuntimeException {
+}

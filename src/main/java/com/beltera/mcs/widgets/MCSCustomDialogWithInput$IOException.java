@@ -1,0 +1,4 @@
+package com.beltera.mcs.widgets;
+
+class MCSCustomDialogWithInput$IOException extends RuntimeException {
+}
