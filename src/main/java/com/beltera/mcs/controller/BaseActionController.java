@@ -1,6 +1,10 @@
 package com.beltera.mcs.controller;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.AppStateListener;
@@ -22,6 +26,7 @@ public abstract class BaseActionController implements ResponseListener {
     protected ControllerStateHolder requestHelper;
     protected AppLogger logger = new AppLogger();
     private final String actionName;
+    private BroadcastReceiver requestReceiver;
 
     public BaseActionController(Activity activity, AppStateListener listener, String actionName) {
         this.activity = activity;
@@ -38,6 +43,10 @@ public abstract class BaseActionController implements ResponseListener {
     }
 
     public void sendRequest(String actionName, Map<String, Object> params) {
+        handleAction(actionName, params);
+    }
+
+    public void performAction(String actionName, Map<String, Object> params) {
         handleAction(actionName, params);
     }
 
@@ -77,9 +86,24 @@ public abstract class BaseActionController implements ResponseListener {
     public void onEvent(String event) {
     }
 
-    /** Marks the controller ready again, which the listener hears as onReady. */
+    /** Listens for the broadcast sent when a request under the controller's name ends, and ends its progress. */
     public void startListening() {
-        requestHelper.setState((short) 0);
+        if (requestReceiver == null && actionName != null) {
+            requestReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    requestHelper.setState((short) 2);
+                }
+            };
+            activity.registerReceiver(requestReceiver, new IntentFilter(actionName));
+        }
+    }
+
+    public void stopListening() {
+        if (requestReceiver != null) {
+            activity.unregisterReceiver(requestReceiver);
+            requestReceiver = null;
+        }
     }
 
     /** Ends the progress shown for the controller's pending request, as when the screen goes away. */

@@ -727,7 +727,7 @@ public class RequestListener extends BaseActionController implements WorkflowLis
 
 
     @Override
-    public void onWorkflowUpdate(String s) {
+    public void onMessage(String s) {
     }
 
     @Override

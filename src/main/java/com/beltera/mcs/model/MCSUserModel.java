@@ -86,4 +86,14 @@ public class MCSUserModel {
     public void setFingerPrintAttemptedSubscriberId(String subscriberId) {
         context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fingerprint_attempted_subscriber", subscriberId).apply();
     }
+
+    private boolean dynamicLinkWebViewInitialized;
+
+    public boolean isDynamicLinkWebViewInitialized() {
+        return dynamicLinkWebViewInitialized;
+    }
+
+    public void setDynamicLinkWebViewInit(boolean initialized) {
+        dynamicLinkWebViewInitialized = initialized;
+    }
 }

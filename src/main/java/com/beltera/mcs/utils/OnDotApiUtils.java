@@ -103,4 +103,9 @@ public final class OnDotApiUtils {
     public static CharSequence fromHtml(String html) {
         return html == null ? "" : android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY);
     }
+
+    /** The id of this installation of the app. */
+    public static String getDeviceUniqueId(Context context) {
+        return new InstallationId(context).getUuid().toString();
+    }
 }

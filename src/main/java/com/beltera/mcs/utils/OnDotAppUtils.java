@@ -198,4 +198,15 @@ public final class OnDotAppUtils {
     public static String getBaseUrl(Context context) {
         return com.beltera.mcs.sdk.internal.SdkConfig.getInstance().getBaseUrl();
     }
+
+    /** True when the code runs under the Robolectric test host rather than on a device. */
+    public static boolean isRunningTests() {
+        return "robolectric".equals(android.os.Build.FINGERPRINT);
+    }
+
+    /** The push token that the start-up stored when Firebase handed it over. */
+    public static String getPushNotificationToken(Context context) {
+        return context.getSharedPreferences(com.beltera.mcs.Concatenator.decode(44, ""), 0)
+                .getString(com.beltera.mcs.Concatenator.decode(9, ""), "");
+    }
 }

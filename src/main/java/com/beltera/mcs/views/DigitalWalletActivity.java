@@ -280,11 +280,11 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
     }
 
     @Override
-    public void onData(Map<String, Object> metaObj, Map<String, Object> data) {
+    public void onSuccess(Map<String, Object> metaObj, Map<String, Object> data) {
     }
 
     @Override
-    public void onApiMessage(String message) {
+    public void onResult(String message) {
     }
 
     @Override

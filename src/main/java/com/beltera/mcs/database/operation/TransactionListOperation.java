@@ -746,7 +746,7 @@ public class TransactionListOperation extends BaseOperation {
             );
 
             if (!(context instanceof CardDetailFragmentActivity)) {
-                actionDispatchController.prepare();
+                actionDispatchController.startListening();
             }
 
             actionDispatchController.handleAction(

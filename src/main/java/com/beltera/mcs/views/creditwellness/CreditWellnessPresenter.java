@@ -76,7 +76,7 @@ public class CreditWellnessPresenter extends BaseActionController implements Wor
     }
 
     @Override
-    public void onUpdateComplete(String updatedData) {
+    public void onMessage(String updatedData) {
         view.hideLoading();
         view.onUpdateComplete(updatedData);
     }

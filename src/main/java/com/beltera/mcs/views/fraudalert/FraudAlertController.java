@@ -47,7 +47,7 @@ public class FraudAlertController extends BaseActionController implements Workfl
     }
 
     @Override
-    public void onUpdateComplete(String response) {
+    public void onMessage(String response) {
         try {
             view.hideLoading();
             view.onUpdateComplete(response);

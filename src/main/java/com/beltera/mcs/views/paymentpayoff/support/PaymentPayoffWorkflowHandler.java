@@ -74,7 +74,7 @@ public class PaymentPayoffWorkflowHandler extends BaseActionController implement
     }
 
     @Override
-    public void onUpdate(String msg) {
+    public void onMessage(String msg) {
         try {
             this.view.hideLoading();
             this.view.onUpdateComplete(msg);

@@ -23,7 +23,7 @@ public class LostCardStatusTask extends BaseActionController {
     }
 
     @Override
-    public void onResult(String referenceNumber) {
+    public void onMessage(String referenceNumber) {
         ((BaseActivity) this.activity).dismissDialog();
         this.listener.onUpdateComplete(null);
     }
