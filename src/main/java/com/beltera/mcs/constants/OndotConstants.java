@@ -31,4 +31,21 @@ public final class OndotConstants {
             return key;
         }
     }
+
+    private static boolean updateInProgress;
+
+    private static boolean locationPromptActive;
+
+    /** Marks that a screen is applying a change of the card's settings. */
+    public static void setUpdateInProgress(boolean value) {
+        updateInProgress = value;
+    }
+
+    /** Marks that the prompt to turn on the device's location is on the screen. */
+    public static void setLocationPromptActive(boolean value) {
+        locationPromptActive = value;
+    }
+
+    /** Zoom of the spend map before it shows any transactions: the home country as a whole. */
+    public static final float DEFAULT_MAP_ZOOM = 4f;
 }

@@ -59,4 +59,17 @@ public final class ViewConstants {
     public static List<String> getSearchResultIds() {
         return searchResultIds;
     }
+
+    private static final List<String> filterIds = new ArrayList<>();
+    private static final List<String> selection = new ArrayList<>();
+
+    /** Ids of the cards and groups that the transaction list is filtered by. */
+    public static List<String> getFilterIds() {
+        return filterIds;
+    }
+
+    /** Ids of the transactions selected in the transaction list. */
+    public static List<String> getSelection() {
+        return selection;
+    }
 }

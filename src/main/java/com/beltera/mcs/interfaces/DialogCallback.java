@@ -106,4 +106,12 @@ public abstract class DialogCallback {
 
     public void onHyperLinkClicked() {
     }
+
+    /** The first (primary) button, as some screens name it. */
+    public void onPrimary() {
+        onPositiveClick();
+    }
+
+    public void onError() {
+    }
 }

@@ -189,4 +189,8 @@ public class AppLogger {
     public void log(String tag, String message) {
         logMessage(tag, message);
     }
+
+    public void error(String tag, String message) {
+        logError(tag, message, null);
+    }
 }

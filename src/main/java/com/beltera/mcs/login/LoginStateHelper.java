@@ -81,14 +81,14 @@ public final class LoginStateHelper {
                 }
 
                 if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(23, "")).equalsIgnoreCase(key)) {
-                    parameterMap.put(keyId, OnDotApiUtils.urlDecode(MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials()));
+                    parameterMap.put(keyId, OnDotApiUtils.decodeCredentials(MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials()));
                 } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(627, "")).equalsIgnoreCase(key)) {
                     parameterMap.put(keyId, apiRequestParams.getUserName());
                 } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(5, "")).equalsIgnoreCase(key)) {
                     parameterMap.put(keyId, apiRequestParams.getPassword());
                 } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(5, "")).equalsIgnoreCase(key)) {
                     if (!TextUtils.isEmpty(apiRequestParams.getPassword())) {
-                        parameterMap.put(keyId, OnDotAppUtils.getDeviceId(context));
+                        parameterMap.put(keyId, OnDotApiUtils.getDeviceId(context));
                     }
 
                 } else if (StringLookup.lookup(Integer.parseInt("") != 0 ? 1 : 146, Integer.parseInt("") != 0 ? null : "").equalsIgnoreCase(key)) {

@@ -96,4 +96,38 @@ public class MCSUserModel {
     public void setDynamicLinkWebViewInit(boolean initialized) {
         dynamicLinkWebViewInitialized = initialized;
     }
+
+    /** Keeps the FI token that the workflow server handed out for this session. */
+    public void setFiToken(String fiToken) {
+        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fi_token", fiToken).apply();
+    }
+
+    /** The token that signs the user in with a fingerprint, or null when fingerprint sign-in is not set up. */
+    public String getFingerprintAuthToken() {
+        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).getString("fingerprint_auth_token", null);
+    }
+
+    public boolean isFingerprintOptionEnabled() {
+        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).getBoolean("fingerprint_option_enabled", false);
+    }
+
+    public String getFingerPrintAttemptedSubscriberId() {
+        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).getString("fingerprint_attempted_subscriber", null);
+    }
+
+    private String pageRef;
+
+    /** The page of the app that the user is on, handed to the parent app when the user switches to it. */
+    public String getPageRef() {
+        return pageRef;
+    }
+
+    /** Forgets the signed-in user's session state. */
+    public void resetValues() {
+        ondotSessionId = "";
+        uniqueSubscriberCredentials = null;
+        processorMigrationState = 0;
+        pageRef = null;
+        dynamicLinkWebViewInitialized = false;
+    }
 }

@@ -1,11 +1,16 @@
 package com.beltera.mcs.model;
 
 import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Holds where a push notification asked to navigate, so the screen can be opened after login.
  */
 public class PushNavHander {
+
+    public static final String ACTION_NAVIGATE = "com.beltera.mcs.PUSH_NAVIGATE";
 
     private static PushNavHander sharedInstance;
 
@@ -89,5 +94,13 @@ public class PushNavHander {
 
     public void setTransactionTime(long transactionTime) {
         this.transactionTime = transactionTime;
+    }
+
+    /** Tells the open screens, through a local broadcast, to go on to the screen that the push asked for. */
+    public void sendBroadCast(Context context) {
+        Intent intent = new Intent(ACTION_NAVIGATE);
+        intent.putExtra("key", key);
+        intent.putExtra("id", id);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

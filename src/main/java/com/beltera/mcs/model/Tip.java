@@ -1,6 +1,6 @@
 package com.beltera.mcs.model;
 
-public class Tip {
+public class Tip implements java.io.Serializable {
 
     private String title;
     private String text;

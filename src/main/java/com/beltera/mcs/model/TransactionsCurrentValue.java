@@ -38,4 +38,30 @@ public class TransactionsCurrentValue {
     public boolean isFilteringTransaction() {
         return filteringTransaction;
     }
+
+    private boolean filteringFee;
+    private String currentTransactionId = "";
+    private String currentTransactionReferenceId = "";
+
+    public boolean isFilteringFee() {
+        return filteringFee;
+    }
+
+    /** Id of the transaction that the detail screen was opened for. */
+    public String getCurrentTransactionId() {
+        return currentTransactionId;
+    }
+
+    public void setCurrentTransactionId(String currentTransactionId) {
+        this.currentTransactionId = currentTransactionId != null ? currentTransactionId : "";
+    }
+
+    /** Reference id of the transaction that the detail screen was opened for. */
+    public String getCurrentTransactionReferenceId() {
+        return currentTransactionReferenceId;
+    }
+
+    public void setCurrentTransactionReferenceId(String currentTransactionReferenceId) {
+        this.currentTransactionReferenceId = currentTransactionReferenceId != null ? currentTransactionReferenceId : "";
+    }
 }

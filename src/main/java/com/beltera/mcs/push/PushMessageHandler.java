@@ -14,7 +14,7 @@ import com.beltera.mcs.push.router.PushRouter;
 import com.beltera.mcs.push.view.PushNotificationHandler;
 import com.beltera.mcs.push.view.PushNotifier;
 import com.beltera.mcs.sdk.CardAppNotificationResult;
-import com.beltera.mcs.views.dynamiclink.ActionLinkView;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class PushMessageHandler {
 
     public CardAppNotificationResult handleMessage(Context context, Intent intent, RemoteMessage remoteMessage, PushNotificationDialogButtonListener pushNotificationDialogButtonListener) {
         logger.logMessage(StringLookup.lookup(1443, ""), StringLookup.lookup(4, ""));
-        ActionLinkView.getInstance().setRemoteMessage(remoteMessage);
+        DynamicLinkHandler.getInstance().setRemoteMessage(remoteMessage);
         if (remoteMessage.getData() != null &&
                 !remoteMessage.getData().isEmpty()) {
             if(isPushMessage( remoteMessage )){

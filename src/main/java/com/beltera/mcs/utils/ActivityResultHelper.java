@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import contract.PickerContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Helper class to handle activity results using registerForActivityResult from AndroidX.
@@ -19,7 +19,7 @@ public class ActivityResultHelper {
     ActivityResultLauncher<Intent> launcher;
     ResultListener listener;
     int requestCode;
-    PickerContract contract = new PickerContract();
+    ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
     public interface ResultListener {
         void onReceiveActivityResult(int requestCode, int resultCode, Intent data);

@@ -108,4 +108,9 @@ public final class OnDotApiUtils {
     public static String getDeviceUniqueId(Context context) {
         return new InstallationId(context).getUuid().toString();
     }
+
+    /** True when the bit at the given position (0 for the lowest) is set in the value. */
+    public static boolean isBitSet(int value, int position) {
+        return position >= 0 && position < 32 && (value & (1 << position)) != 0;
+    }
 }

@@ -209,4 +209,449 @@ public final class OnDotAppUtils {
         return context.getSharedPreferences(com.beltera.mcs.Concatenator.decode(44, ""), 0)
                 .getString(com.beltera.mcs.Concatenator.decode(9, ""), "");
     }
+
+    /** Keeps the id of the web page request that a picker or scanner screen answers when it returns. */
+    public static void saveRequestId(String requestId) {
+        MCSApplicationInstance.getAppContext().getSharedPreferences("dynamic_link_request", Context.MODE_PRIVATE)
+                .edit().putString("request_id", requestId).apply();
+    }
+
+    /** A new empty picture file in the app's pictures folder, for the camera to write to. */
+    public static java.io.File createOutputFile(Activity activity) throws java.io.IOException {
+        String name = "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new java.util.Date()) + "_";
+        return java.io.File.createTempFile(name, ".jpg", activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES));
+    }
+
+    /** The map as a URL query string (key=value pairs joined with &amp;, both encoded). */
+    public static String toQueryString(java.util.Map<String, Object> params) {
+        StringBuilder query = new StringBuilder();
+        if (params != null) {
+            for (java.util.Map.Entry<String, Object> entry : params.entrySet()) {
+                if (query.length() > 0) {
+                    query.append('&');
+                }
+                query.append(android.net.Uri.encode(entry.getKey())).append('=').append(android.net.Uri.encode(String.valueOf(entry.getValue())));
+            }
+        }
+        return query.toString();
+    }
+
+    /** Enables or disables the group and every view inside it. */
+    public static void setEnabledRecursive(boolean enabled, android.view.ViewGroup group) {
+        group.setEnabled(enabled);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.view.ViewGroup) {
+                setEnabledRecursive(enabled, (android.view.ViewGroup) child);
+            } else {
+                child.setEnabled(enabled);
+            }
+        }
+    }
+
+    public static void setErrorText(com.google.android.material.textfield.TextInputLayout layout, String text) {
+        layout.setError(text);
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The locale that the context's resources use now. */
+    public static Locale getLocaleState(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /** Colors the activity's status bar with the theme color. */
+    public static void applyThemeColor(int color, Activity activity) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /** Shows the text underlined in the hyperlink color. */
+    public static void setLinkText(android.widget.TextView view, String text) {
+        android.text.SpannableString link = new android.text.SpannableString(text);
+        link.setSpan(new android.text.style.UnderlineSpan(), 0, link.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(link);
+        view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_hyperlinks_text));
+    }
+
+    /** True when a server status is to be shown as an alert rather than as a page. */
+    public static boolean isAlertStatus(String status) {
+        return "alert".equalsIgnoreCase(status);
+    }
+
+    /** True when the preferences already hold each text value of the response under the same key. */
+    public static boolean hasStoredSession(java.util.Map<String, Object> response, android.content.SharedPreferences preferences) {
+        for (java.util.Map.Entry<String, Object> entry : response.entrySet()) {
+            if (entry.getValue() instanceof String
+                    && !entry.getValue().equals(preferences.getAll().get(entry.getKey()))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The name of the biometric that the device offers: face when it has face hardware and no fingerprint sensor. */
+    public static String getBiometricText(Context context) {
+        android.content.pm.PackageManager pm = context.getPackageManager();
+        boolean face = pm.hasSystemFeature(android.content.pm.PackageManager.FEATURE_FACE)
+                && !pm.hasSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT);
+        return context.getString(face ? R.string.app_global_biometricFace_text : R.string.app_global_biometricFingerprint_text);
+    }
+
+    /** The text that the assets map section/key holds for the code in the group, or empty when none. */
+    public static String getResourceString(Context context, String code, String section, String key, String groupId) {
+        java.util.Map<String, Object> texts = com.beltera.mcs.assets.AssetsManager.getInstance().getMap(context, section, key, groupId);
+        Object text = texts != null && code != null ? texts.get(code) : null;
+        return text != null ? text.toString() : "";
+    }
+
+    /** The icon of a merchant type (or of the transaction type when there is none): the drawable merchant_type_&lt;type&gt;, else the generic merchant icon. */
+    public static android.graphics.drawable.Drawable getMerchantIcon(Context context, String merchantType, String tranType) {
+        String type = merchantType != null ? merchantType : tranType;
+        int id = type == null ? 0 : context.getResources().getIdentifier("merchant_type_" + type.toLowerCase(Locale.US),
+                "drawable", context.getPackageName());
+        return ContextCompat.getDrawable(context, id != 0 ? id : R.drawable.my_merchant_icon);
+    }
+
+    public static boolean isValidPhoneNumber(String phone) {
+        return phone != null && android.util.Patterns.PHONE.matcher(phone.trim()).matches();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+    }
+
+    /** Starts the intent's activity, if the device has one that handles it. */
+    public static void launchIntent(Context context, android.content.Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            new com.beltera.mcs.logger.AppLogger().logMessage("OnDotAppUtils", e.toString());
+        }
+    }
+
+    /** Shows the message in a toast, a long one when longDuration is set. */
+    public static void showMessage(String message, Context context, boolean longDuration) {
+        android.widget.Toast.makeText(context, message, longDuration ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The number of pixels that dp density-independent pixels take on the device. */
+    public static int dpToPx(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The password rules shown next to a new-password field. */
+    public static String getPwdGuideLines(Context context) {
+        return context.getString(R.string.app_password_guidelines_text);
+    }
+
+    /** Writes a 9-digit ZIP code as ZIP+4 (12345-6789); any other text is returned as it is. */
+    public static String formatZipCode(String zipCode) {
+        if (zipCode != null && zipCode.matches("\\d{9}")) {
+            return zipCode.substring(0, 5) + "-" + zipCode.substring(5);
+        }
+        return zipCode;
+    }
+
+    /** Shows the comma-separated names one per flipper page, in the typeface when one is given (see setUserNames). */
+    public static void setupUserNameFlipper(Activity activity, String names, android.widget.ViewFlipper flipper,
+                                            android.graphics.Typeface typeface, boolean autoFlip) {
+        setUserNames(activity, names, flipper, typeface, autoFlip);
+    }
+
+    /** The intent that opens the app's home screen. */
+    public static android.content.Intent getHomeIntent(Context context) {
+        return getLaunchIntent(context);
+    }
+
+    /** True when the back key on a screen opened from a push notification goes to the home screen; a host app handles it itself. */
+    public static boolean shouldOpenHomeOnBack() {
+        return !isSdkMode();
+    }
+
+    /** True when the landing data request is skipped, as a host app has already made it. */
+    public static boolean shouldSkipLandingRequest() {
+        return isSdkMode();
+    }
+
+    /** Whether the app must check the user again when a screen resumes. */
+    public static boolean isVerifyOnResumeRequired(Context context) {
+        return context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getBoolean("verify_on_resume", false);
+    }
+
+    public static void setVerifyOnResumeRequired(Context context, boolean required) {
+        context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("verify_on_resume", required).apply();
+    }
+
+    /** The key without surrounding spaces; an empty string for null. */
+    public static String normalizeKey(String key) {
+        return key == null ? "" : key.trim();
+    }
+
+    public static int getIntPreference(String key, int defaultValue, Context context) {
+        return context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getInt(key, defaultValue);
+    }
+
+    public static void saveIntPreference(String key, int value, Context context) {
+        context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    /** Starts the intent's activity; does nothing when no app on the device handles it. */
+    public static void startIntent(Context context, android.content.Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            new com.beltera.mcs.logger.AppLogger().logDebug("OnDotAppUtils", e.getMessage());
+        }
+    }
+
+    public static void setStatusBarColor(int color, Activity activity) {
+        if (activity != null) {
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /** Lets go of the views of a screen that is destroyed, so that they can be freed. */
+    public static void releaseView(View view) {
+        if (view instanceof android.view.ViewGroup && !(view instanceof android.widget.AdapterView)) {
+            ((android.view.ViewGroup) view).removeAllViews();
+        }
+    }
+
+    public static String getDeviceId(Context context) {
+        return OnDotApiUtils.getDeviceId(context);
+    }
+
+    /** The package name of this app, handed to the parent app when the user is sent there. */
+    public static String getLaunchExtra(Context context) {
+        return context.getPackageName();
+    }
+
+    /** The symbol of the currency code, e.g. "$" for "USD"; the code itself when it is no known currency. */
+    public static String getCurrencySymbol(Context context, String currencyCode, String groupId) {
+        if (currencyCode == null || currencyCode.isEmpty()) {
+            return "";
+        }
+        try {
+            return java.util.Currency.getInstance(currencyCode).getSymbol(Locale.getDefault());
+        } catch (IllegalArgumentException e) {
+            return currencyCode;
+        }
+    }
+
+    /** Shows the comma-separated names in the flipper, one page each, in the typeface when one is given. */
+    public static void setUserNames(Context context, String names, android.widget.ViewFlipper flipper,
+                                    android.graphics.Typeface typeface, boolean autoFlip) {
+        if (flipper == null) {
+            return;
+        }
+        flipper.stopFlipping();
+        flipper.removeAllViews();
+        if (names != null) {
+            for (String name : names.split(",")) {
+                if (!name.trim().isEmpty()) {
+                    android.widget.TextView nameView = new android.widget.TextView(context);
+                    nameView.setText(name.trim());
+                    nameView.setSingleLine(true);
+                    if (typeface != null) {
+                        nameView.setTypeface(typeface);
+                    }
+                    flipper.addView(nameView);
+                }
+            }
+        }
+        if (autoFlip && flipper.getChildCount() > 1) {
+            flipper.startFlipping();
+        }
+    }
+
+    public static void setVisibilityOf(boolean visible, View view) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The entry of the assets' country list (in the given group) for the country with the given id, or null. */
+    public static java.util.Map<String, Object> getCountryDetails(Context context, String countryId, String groupId) {
+        java.util.List<Object> countries = com.beltera.mcs.assets.AssetsManager.getInstance().getList(context,
+                com.beltera.mcs.StringDecoder.decode("", 583), com.beltera.mcs.StringDecoder.decode("", -21), groupId);
+        if (countries != null && countryId != null) {
+            for (Object country : countries) {
+                if (country instanceof java.util.Map
+                        && countryId.equalsIgnoreCase(String.valueOf(((java.util.Map) country).get(com.beltera.mcs.StringDecoder.decode("", 559))))) {
+                    return (java.util.Map<String, Object>) country;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The name of the country with the given id, or an empty string when the assets don't have it. */
+    public static String getCountryName(Context context, String countryId, String groupId) {
+        java.util.Map<String, Object> country = getCountryDetails(context, countryId, groupId);
+        Object name = country == null ? null : country.get(com.beltera.mcs.StringDecoder.decode("", 629));
+        return name == null ? "" : name.toString();
+    }
+
+    /** The two-letter ISO code of the country with the given id, or an empty string. */
+    public static String getCountryCode(Context context, String countryId, String groupId) {
+        java.util.Map<String, Object> country = getCountryDetails(context, countryId, groupId);
+        Object code = country == null ? null : country.get(com.beltera.mcs.StringDecoder.decode("", 14));
+        return code == null ? "" : code.toString();
+    }
+
+    /** The flag emoji of a two-letter country code, made of its two regional indicator symbols. */
+    public static String getFlagEmoji(String countryCode) {
+        if (countryCode == null || countryCode.length() != 2) {
+            return "";
+        }
+        String code = countryCode.toUpperCase(Locale.US);
+        return new String(Character.toChars(0x1F1E6 + code.charAt(0) - 'A'))
+                + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A'));
+    }
+
+    /** True for the subscriber status of an active subscriber. */
+    public static boolean isSubscriberActive(int status) {
+        return status == 1;
+    }
+
+    /** True for the account type of a card that several users share. */
+    public static boolean isSharedAccount(int accountType) {
+        return accountType == 2;
+    }
+
+    /** True when the title bar offers the menu of tips. */
+    public static boolean shouldShowSubMenu() {
+        return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_subMenu_enabled);
+    }
+
+    /** True when the app's colors come from the issuer's theme rather than from the app's own. */
+    public static boolean isCustomThemeEnabled() {
+        return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_customTheme_enabled);
+    }
+
+    /** The text with its words capitalized, as the travel plan lists show names. */
+    public static String formatText(String text) {
+        if (text == null) {
+            return "";
+        }
+        StringBuilder formatted = new StringBuilder();
+        for (String word : text.trim().toLowerCase(Locale.getDefault()).split(" ")) {
+            if (!word.isEmpty()) {
+                if (formatted.length() > 0) {
+                    formatted.append(' ');
+                }
+                formatted.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+        }
+        return formatted.toString();
+    }
+
+    /** True when the app shows its own side menu, which it does not when it runs inside a host app. */
+    public static boolean canOpenDrawer() {
+        return !isSdkMode();
+    }
+
+    /** The symbol of the currency code (e.g. USD gives $), or the code itself when it is not a currency code. */
+    public static String getCurrencySymbol(String currencyCode) {
+        return getCurrencySymbol(null, currencyCode, null);
+    }
+
+    /** The text that the assets hold for the code under group, section and key, in the given group of assets; empty when none. */
+    public static String getGroupConfigValue(Context context, String group, String code, String section, String key,
+                                             String groupId) {
+        java.util.Map<String, Object> groupMap = com.beltera.mcs.assets.AssetsManager.getInstance().getGroupMap(context, group, groupId);
+        Object sectionMap = groupMap == null ? null : groupMap.get(section);
+        Object keyMap = sectionMap instanceof java.util.Map ? ((java.util.Map<?, ?>) sectionMap).get(key) : null;
+        Object text = keyMap instanceof java.util.Map && code != null ? ((java.util.Map<?, ?>) keyMap).get(code) : null;
+        return text != null ? text.toString() : "";
+    }
+
+    /** The amount with two decimals and grouping (e.g. "1234.5" gives "1,234.50"); a text that is not a number is returned as it is. */
+    public static String formatAmount(String amount) {
+        if (amount == null || amount.trim().isEmpty()) {
+            return amount;
+        }
+        try {
+            NumberFormat format = NumberFormat.getNumberInstance(Locale.getDefault());
+            format.setMinimumFractionDigits(2);
+            format.setMaximumFractionDigits(2);
+            return format.format(Double.parseDouble(amount.trim()));
+        } catch (NumberFormatException e) {
+            return amount;
+        }
+    }
+
+    public static void setLayoutVisible(boolean visible, android.widget.LinearLayout layout) {
+        if (layout != null) {
+            layout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Tints the drawable with the color. */
+    public static void tintDrawable(android.graphics.drawable.Drawable drawable, int color) {
+        if (drawable != null) {
+            androidx.core.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
+        }
+    }
+
+    /**
+     * The location of a country given by its ISO numeric code (or by its name when given), found with
+     * the device geocoder; null when it cannot be found.
+     */
+    public static com.google.android.gms.maps.model.LatLng getCountryLatLng(Context context, int countryCode, String countryName) {
+        String name = countryName;
+        if (name == null) {
+            try {
+                String region = android.icu.util.Region.getInstance(countryCode).toString();
+                name = new Locale("", region).getDisplayCountry(Locale.ENGLISH);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+        if (context == null || !android.location.Geocoder.isPresent()) {
+            return null;
+        }
+        try {
+            java.util.List<android.location.Address> found = new android.location.Geocoder(context, Locale.ENGLISH)
+                    .getFromLocationName(name, 1);
+            if (found == null || found.isEmpty()) {
+                return null;
+            }
+            return new com.google.android.gms.maps.model.LatLng(found.get(0).getLatitude(), found.get(0).getLongitude());
+        } catch (java.io.IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** True when the spend map keeps its cluster markers hidden. */
+    public static boolean shouldHideMarkers(Context context) {
+        return context == null || context.getResources().getBoolean(R.bool.app_myspend_hideMapMarkers_enabled);
+    }
+
+    /** True while the screen is not laid out yet, so a camera move to map bounds has to wait for the map to load. */
+    public static boolean shouldWaitForMapLoad(Activity activity) {
+        View content = activity.findViewById(android.R.id.content);
+        return content == null || content.getWidth() == 0 || content.getHeight() == 0;
+    }
+
+    /** The phone number written the way of the device's country, or in the international form when international is set. */
+    public static String formatPhoneNumber(String number, boolean international) {
+        if (number == null) {
+            return "";
+        }
+        com.google.i18n.phonenumbers.PhoneNumberUtil util = com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance();
+        try {
+            com.google.i18n.phonenumbers.Phonenumber.PhoneNumber parsed = util.parse(number, Locale.getDefault().getCountry());
+            return util.format(parsed, international ? com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL
+                    : com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+        } catch (com.google.i18n.phonenumbers.NumberParseException e) {
+            return number;
+        }
+    }
 }

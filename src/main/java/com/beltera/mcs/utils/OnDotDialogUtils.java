@@ -41,4 +41,85 @@ public final class OnDotDialogUtils {
         }
         builder.show();
     }
+
+    /** Shows a message with a single button that closes it. */
+    public static void showAlertDialog(android.content.Context context, String title, String message, String buttonText) {
+        showDialog(context, null, title, message, buttonText, null, null);
+    }
+
+    /** Same as {@link #showDialog}. */
+    public static void show(android.content.Context context, com.beltera.mcs.interfaces.DialogCallback callback, String title,
+                            String message, String positiveText, String negativeText, String neutralText) {
+        showDialog(context, callback, title, message, positiveText, negativeText, neutralText);
+    }
+
+    /** Shows a message with an OK button. */
+    public static void showAlertDialog(android.content.Context context, String title, String message) {
+        showDialog(context, null, title, message, context.getString(com.beltera.mcs.R.string.app_global_ok_text), null, null);
+    }
+
+    /** Tells the user when the device has lost its network connection. */
+    public static void onConnectivityChanged(android.content.Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            showAlertDialog(context, context.getString(com.beltera.mcs.R.string.app_appName_value),
+                    context.getString(com.beltera.mcs.R.string.app_global_noInternet_text));
+        }
+    }
+
+    /**
+     * Shows a push notification's message; its view button reports POSITIVE with the notification's data, and is
+     * offered only once the user's registration is complete; the close button reports NEGATIVE.
+     */
+    public static void showNotificationDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+                                              org.json.JSONObject notification, boolean registered) {
+        showNotification(context, listener, notification, registered, false);
+    }
+
+    /** Same as {@link #showNotificationDialog}, with the close button first. */
+    public static void showNotificationDialogInverse(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+                                                     org.json.JSONObject notification, boolean registered) {
+        showNotification(context, listener, notification, registered, true);
+    }
+
+    private static void showNotification(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+                                         org.json.JSONObject notification, boolean registered, boolean inverse) {
+        com.beltera.mcs.push.model.InAppNotificationData data = new com.google.gson.Gson().fromJson(notification.toString(),
+                com.beltera.mcs.push.model.InAppNotificationData.class);
+        android.content.DialogInterface.OnClickListener view = (dialog, which) -> listener.onButtonClicked(DialogButtonType.POSITIVE, data);
+        android.content.DialogInterface.OnClickListener close = (dialog, which) -> listener.onButtonClicked(DialogButtonType.NEGATIVE, data);
+        String viewText = context.getString(com.beltera.mcs.R.string.view);
+        String closeText = context.getString(com.beltera.mcs.R.string.app_global_close_text);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
+                .setTitle(context.getString(com.beltera.mcs.R.string.app_appName_value))
+                .setMessage(notification.optString("message"))
+                .setCancelable(false);
+        if (inverse) {
+            builder.setPositiveButton(closeText, close);
+            if (registered) {
+                builder.setNegativeButton(viewText, view);
+            }
+        } else {
+            builder.setNegativeButton(closeText, close);
+            if (registered) {
+                builder.setPositiveButton(viewText, view);
+            }
+        }
+        builder.show();
+    }
+
+    /** A dialog without a title bar whose content is the given layout. */
+    public static android.app.Dialog createDialog(android.content.Context context, int layoutId) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layoutId);
+        return dialog;
+    }
+
+    /** Same as {@link #showDialog}: a dialog whose buttons (a null text leaves one out) report to the callback. */
+    public static void showAlertDialog(android.content.Context context, com.beltera.mcs.interfaces.DialogCallback callback, String title,
+                                       String message, String positiveText, String negativeText, String neutralText) {
+        showDialog(context, callback, title, message, positiveText, negativeText, neutralText);
+    }
 }

@@ -132,4 +132,8 @@ public class PreferenceListStore {
     this.context = context;
     preferences = context.getApplicationContext().getSharedPreferences(StringDecoder.decode("", 1739), Context.MODE_PRIVATE);
   }
+
+  public boolean getBoolean(String key) {
+    return preferences.getBoolean(key, false);
+  }
 }

@@ -2,14 +2,24 @@ package com.beltera.mcs.views;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,19 +27,44 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+
+import com.beltera.cardappbiometric.CardAppBiometricManager;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.assets.AssetsManager;
+import com.beltera.mcs.controller.BaseActionController;
+import com.beltera.mcs.database.PasscodeProvider;
+import com.beltera.mcs.http.SessionCookieManager;
+import com.beltera.mcs.interfaces.AppStateListener;
+import com.beltera.mcs.adapters.TipsAdapter;
 import com.beltera.mcs.interfaces.DialogCallback;
+import com.beltera.mcs.interfaces.LocationToggleListener;
+import com.beltera.mcs.location.workmanager.LocationWorkScheduler;
+import com.beltera.mcs.model.Tip;
 import com.beltera.mcs.logger.AppLogger;
+import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.utils.ActivityResultHelper;
+import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
+import com.beltera.mcs.utils.OnDotAppUtils;
 
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Base of the app's screens: a title bar (back image, title, logo, action button) above a content
  * area that each screen fills in one of its content hooks, a loading dialog and alert dialogs.
  */
-public class BaseActivity extends AppCompatActivity implements ActivityResultHelper.ResultListener {
+public class BaseActivity extends AppCompatActivity implements ActivityResultHelper.ResultListener, AppStateListener {
 
     /** True when the app runs as the companion of a parent app. */
     public static boolean companionApp;
@@ -56,6 +91,65 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
 
     private final ActivityResultHelper dcsHelper = new ActivityResultHelper();
 
+    /** Sends the screen's requests; the screen creates it when it first needs it. */
+    protected BaseActionController controller;
+
+    /** The name of the device's biometric, e.g. "Fingerprint", for the screen texts. */
+    protected String appVersion;
+
+    protected String biometricTypeName;
+
+    protected boolean drawerLocked;
+
+    protected BroadcastReceiver dialogUtilsReceiver;
+
+    /** The locale of the resources before a language change. */
+    protected Locale localeState;
+
+    /** Swallows long presses, so that secure fields offer no copy and paste. */
+    protected View.OnLongClickListener longClickListener = v -> true;
+
+    /** True when the companion app signs in directly with the parent app's credentials. */
+    protected boolean directLoginEnabled;
+
+    private CardAppBiometricManager biometricManager;
+
+    protected Resources resources;
+
+    /** The version of the server API that the app talks to. */
+    protected String cbesApiVersion;
+
+    /** The side menu; a screen without one keeps an empty layout, whose drawer is never open. */
+    protected DrawerLayout drawerLayout;
+
+    /** True when the screen is being left from the title bar's menu rather than by back. */
+    protected boolean isBusy;
+
+    /** Set by the screens whose data comes from loaders. */
+    protected boolean isLoaded;
+
+    private LocationToggleListener locationListener;
+
+    private static final int LOCATION_PERMISSION_REQUEST = 1111;
+
+    /** Hands the loader manager's calls to the screen's loader methods. */
+    protected final LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+        @Override
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+            return BaseActivity.this.onCreateLoader(id, args);
+        }
+
+        @Override
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+            BaseActivity.this.onLoadFinished(loader, data);
+        }
+
+        @Override
+        public void onLoaderReset(Loader<Cursor> loader) {
+            BaseActivity.this.onLoaderReset(loader);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,6 +160,11 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         logoImage = findViewById(R.id.logo);
         actionButton = findViewById(R.id.titlebar_right_link);
         contentFrame = findViewById(R.id.content);
+        resources = getResources();
+        cbesApiVersion = getString(R.string.app_cbesAPIVersion_value);
+        drawerLayout = new DrawerLayout(this);
+        appVersion = biometricTypeName = OnDotAppUtils.getBiometricText(this);
+        directLoginEnabled = getResources().getBoolean(R.bool.app_companionapp_directLogin_enabled);
         backImage.setOnClickListener(v -> {
             if (isBackEnabled) {
                 onBackPressed();
@@ -96,6 +195,14 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
     }
 
     public void setupContent() {
+        onCreate2();
+    }
+
+    public void onCreate2() {
+        initScreen();
+    }
+
+    public void initScreen() {
     }
 
     /** Puts the given view into the content area, below the title bar. */
@@ -229,5 +336,414 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
     /** True when the map holds a non-null value under the key. */
     public boolean hasValue(Map map, String key) {
         return map != null && map.get(key) != null;
+    }
+
+    @Override
+    public void onData(Map<String, Object> data) {
+    }
+
+    @Override
+    public void onQuit() {
+        finish();
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onError() {
+        dismissLoading();
+    }
+
+    @Override
+    public void onUpdateProgress() {
+        showLoadingInBackground(this);
+    }
+
+    @Override
+    public void onUpdateComplete(String version) {
+        dismissLoading();
+    }
+
+    @Override
+    public void updateApplicationInfo() {
+    }
+
+    @Override
+    public void onNetworkError(String error) {
+        dismissLoading();
+        showPage(error, false);
+    }
+
+    /** Hands a server answer to {@link #onData}. */
+    public void onResponse(Map<String, Object> response) {
+        onData(response);
+    }
+
+    public void onMessage(String message) {
+        onUpdateComplete(message);
+    }
+
+    public void onError(int statusCode, String message) {
+        onNetworkError(message);
+    }
+
+    /** The biometric prompt of the sign-in. */
+    public CardAppBiometricManager getBiometricDialog() {
+        if (biometricManager == null) {
+            biometricManager = new CardAppBiometricManager.BiometricPromptBuilder(this)
+                    .setTitle(getString(R.string.app_global_login_text))
+                    .setDescription(String.format(getString(R.string.app_login_useFingerprint_text), biometricTypeName))
+                    .setNegativeButtonText(getString(R.string.app_global_cancel_text))
+                    .build();
+        }
+        return biometricManager;
+    }
+
+    /** The address that the names of the downloaded asset files are relative to. */
+    public String getVersionName() {
+        return SdkConfig.getInstance().getBaseUrl() + SdkConfig.getInstance().getUrlSuffix() + "/";
+    }
+
+    /** The address of the given page of the server. */
+    public String buildAuthString(String page) {
+        return getVersionName() + page;
+    }
+
+    /** The asset entry under the key, in the given group. */
+    public Object getAssetValue(String key, String groupId) {
+        return AssetsManager.getInstance().getGroupMap(this, key, groupId);
+    }
+
+    /** The downloaded image of the given asset file, or null when it has not been downloaded. */
+    public Bitmap loadBitmap(String fileName) {
+        if (TextUtils.isEmpty(fileName)) {
+            return null;
+        }
+        File file = new File(new File(getFilesDir(), getString(R.string.app_appName_value)), String.valueOf(fileName.hashCode()));
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    /** Shows the message with an OK button, under the app's name when {@code withTitle} is set. */
+    public void showMessage(String message, boolean withTitle, boolean cancelable) {
+        boolean wasDismissable = dismissable;
+        dismissable = cancelable;
+        showAlertDialog(null, withTitle ? getString(R.string.app_appName_value) : null, message,
+                getString(R.string.app_global_ok_text), null, null);
+        dismissable = wasDismissable;
+    }
+
+    /** Tells the user that biometric sign-in is locked after too many attempts; other biometric errors show nothing. */
+    public void showTooManyAttemptsDialog(int errorCode) {
+        if (errorCode == CardAppBiometricManager.ERROR_LOCKOUT) {
+            showMessage(String.format(getString(R.string.app_too_many_attempts), biometricTypeName), true, true);
+        }
+    }
+
+    /** The name of the request that the server answer belongs to, or an empty string. */
+    public String getMapString(Map<String, Object> response) {
+        Object name = response == null ? null : response.get("method");
+        return name == null ? "" : name.toString();
+    }
+
+    /** The stored passcode settings of the user. */
+    public Cursor queryUserCredentials() {
+        return getContentResolver().query(PasscodeProvider.CONTENT_URI, null, null, null, null);
+    }
+
+    /** True while the user is signed in. */
+    public boolean isSessionActive() {
+        return !TextUtils.isEmpty(SessionCookieManager.getSessionId(this));
+    }
+
+    public boolean shouldShowLocationOnboarding() {
+        return AppLocationOnBoardingHandler.getInstance(this).shouldShow();
+    }
+
+    /** The color that the theme gives the attribute, or the app's hyperlink color. */
+    public int resolveHyperlinkColor(int attr) {
+        TypedValue value = new TypedValue();
+        if (getTheme().resolveAttribute(attr, value, true)) {
+            return value.data;
+        }
+        return ContextCompat.getColor(this, R.color.color_hyperlinks_text);
+    }
+
+    /** Moves the accessibility focus to the title and, when {@code announce} is set, reads the title out. */
+    public void setFocusAndAnnounce(boolean announce) {
+        runOnUiThread(() -> {
+            titleText.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
+            if (announce) {
+                titleText.announceForAccessibility(titleText.getText());
+            }
+        });
+    }
+
+    /** Sets the title, and shows the back image with the given label and click action. */
+    public void configureTitleBarWithAction(boolean backVisible, boolean backEnabled, String backLabel, String title,
+                                            View.OnClickListener backListener) {
+        backImage.setVisibility(backVisible ? View.VISIBLE : View.GONE);
+        backImage.setEnabled(backEnabled);
+        backImage.setContentDescription(backLabel);
+        if (backListener != null) {
+            backImage.setOnClickListener(backListener);
+        }
+        titleText.setText(title);
+    }
+
+    /** Shows the loading dialog, with the message if one is given, while {@code progressVisibility} is VISIBLE. */
+    public void setProgressVisibility(int contentVisibility, int progressVisibility, int state, String message) {
+        if (progressVisibility == View.VISIBLE) {
+            showLoadingInBackground(this);
+            if (message != null) {
+                loadingDialog.setMessage(message);
+            }
+        } else {
+            dismissLoading();
+        }
+    }
+
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return null;
+    }
+
+    public void onLoadFinished(Loader loader, Object data) {
+        onLoadFinished2(loader, (Cursor) data);
+    }
+
+    /** Receives the cursor of each of the screen's loaders; screens name it in two ways, the first hands on to the second. */
+    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
+        onCursorLoaded(loader, data);
+    }
+
+    public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
+    }
+
+    public void onLoaderReset(Loader<Cursor> loader) {
+    }
+
+    /** Starts the screen's loaders of the given ids, or hands on the data of those already started. */
+    public void initLoaders(int[] ids) {
+        if (ids != null) {
+            for (int id : ids) {
+                LoaderManager.getInstance(this).initLoader(id, null, loaderCallbacks);
+            }
+        }
+    }
+
+    /** Starts the screen's loaders of the given ids anew, so that they load the data again. */
+    public void restartLoaders(int[] ids, Bundle args) {
+        if (ids != null) {
+            for (int id : ids) {
+                LoaderManager.getInstance(this).restartLoader(id, args, loaderCallbacks);
+            }
+        }
+    }
+
+    /** The title bar's menu icon: opens or closes the side menu, or leaves a screen that has none. */
+    public void toggleDrawer2() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeDrawer();
+        } else if (drawerLayout.getChildCount() > 1) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        } else {
+            onBackPressed();
+        }
+    }
+
+    public void closeDrawer() {
+        drawerLayout.closeDrawers();
+    }
+
+    /**
+     * Called when the user leaves the screen, by back (false) or from the title bar's menu (true). Screens
+     * that hold unsaved changes override it to settle them first.
+     */
+    public void onProgressChanged(boolean busy) {
+        isBusy = busy;
+        handleBackPress(busy);
+    }
+
+    /** Leaves the screen once it has settled its changes. */
+    public void handleBackPress(boolean busy) {
+        isBusy = false;
+        finish();
+    }
+
+    /** After the delay, moves the accessibility focus to the screen's title. */
+    public void scheduleFocusDefault(long delayMs) {
+        titleText.postDelayed(() -> titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED), delayMs);
+    }
+
+    /** Shows the tips in a dialog, one under the other. */
+    public void showTips(List<Tip> tips) {
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new TipsAdapter(tips));
+        new AlertDialog.Builder(this).setView(list).setPositiveButton(getString(R.string.app_global_ok_text), null).show();
+    }
+
+    /** Handles a server answer that every screen treats alike: one that arrives after the screen has closed is dropped. */
+    public boolean handleSpecialCommand(String name) {
+        return isFinishing() || isDestroyed();
+    }
+
+    /** Sets who hears when the location tracking starts or stops, and when the location permission is granted. */
+    public void setListener(LocationToggleListener listener) {
+        locationListener = listener;
+    }
+
+    /**
+     * Starts the periodic location updates when the location permission is granted, and when showGpsPrompt is
+     * set and the device's location is off, opens its settings; without the permission, asks for it unless silent.
+     */
+    public void checkLocationPermissions(boolean isSilent, boolean showGpsPrompt) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            LocationWorkScheduler.getInstance().schedulePeriodic(900000, 0, false);
+            if (locationListener != null) {
+                locationListener.onLocationStateChanged(true);
+            }
+            if (showGpsPrompt && !isSilent && !com.beltera.mcs.utils.AppStateUtils.isLocationEnabled(this)) {
+                enableLocationSettings(this);
+            }
+        } else if (!isSilent) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
+        }
+    }
+
+    public void stopLocationTracking() {
+        LocationWorkScheduler.getInstance().cancelWork(this);
+        if (locationListener != null) {
+            locationListener.onLocationStateChanged(false);
+        }
+    }
+
+    /** Opens the device's location settings; the return comes to the screen as request 6000. */
+    public void enableLocationSettings(Activity activity) {
+        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).getDcsHelper().launch(intent, 6000, (BaseActivity) activity);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                checkLocationPermissions(true, false);
+                if (locationListener != null) {
+                    locationListener.onLocationResume();
+                }
+            } else {
+                stopLocationTracking();
+            }
+        }
+    }
+
+    /** Handles the taps on the dynamic links that the screen shows: runs the link's action. */
+    public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2 cardHubView = (dynamicLink, clickedView) -> {
+        com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().setLink(dynamicLink, clickedView);
+        com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().handleLinkAction(dynamicLink);
+    };
+
+    /** The stored dynamic link groups of the given name for the card or FI. */
+    public List<com.beltera.mcs.views.dynamiclink.DynamicLinkGroup> getDynamicLinks(String category, String name, String fi) {
+        return com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().queryLinks(name, fi);
+    }
+
+    /** Asks the server for the dynamic links of the given name for the card or FI; the callback gets them. */
+    public void runDynamicWorkflow(BaseActivity activity, String name, String fi,
+                                   com.beltera.mcs.views.dynamiclink.DynamicLinkCallback callback) {
+        com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().fetchLinks(name, fi, callback);
+    }
+
+    /** Called once the screen's data has been loaded. */
+    public void onDataLoadComplete() {
+    }
+
+    /** The downloaded image of the given asset file, or null when it has not been downloaded. */
+    public static Bitmap loadCachedBitmap(String fileName, Activity activity) {
+        if (TextUtils.isEmpty(fileName)) {
+            return null;
+        }
+        File file = new File(new File(activity.getFilesDir(), activity.getString(R.string.app_appName_value)),
+                String.valueOf(fileName.hashCode()));
+        return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
+    }
+
+    /** The data map of a server answer, or null when it has none. */
+    public Map<String, Object> extractNestedMap2(Map<String, Object> response) {
+        Object data = response == null ? null : response.get("data");
+        return data instanceof Map ? (Map<String, Object>) data : null;
+    }
+
+    /** The status code of a server answer's data, 0 for success; -1 when it has none. */
+    public int getIntValue(Map<String, Object> result) {
+        Object status = result == null ? null : result.get("status");
+        try {
+            return status == null ? -1 : Integer.parseInt(status.toString());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** Tells the server that the user's session is still in use. */
+    public void sendPing() {
+        controller.sendRequest("ping", new java.util.HashMap<>());
+    }
+
+    /** Sends the device's model and Android version to the server. */
+    public void sendDeviceInfo() {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("deviceModel", android.os.Build.MODEL);
+        params.put("osVersion", android.os.Build.VERSION.RELEASE);
+        controller.sendRequest("deviceInfo", params);
+    }
+
+    /** Called when the screen has no data to show. */
+    public void onEmptyState() {
+    }
+
+    /** Opens the side menu, or closes it when it is open; does nothing on a screen without one. */
+    public void toggleDrawer() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            closeDrawer();
+        } else if (drawerLayout.getChildCount() > 1) {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    /** Checks with the server that the session is still active: then tells the screen, else sends the user to sign in again. */
+    public void refreshSession(boolean showLoading) {
+        if (showLoading) {
+            showLoadingInBackground(this);
+        }
+        new com.beltera.mcs.utils.SessionChecker().checkSession(this, new com.beltera.mcs.interfaces.ResultCallback() {
+            @Override
+            public void onSuccess() {
+                dismissLoading();
+                onRefreshComplete();
+            }
+
+            @Override
+            public void onError() {
+                dismissLoading();
+                openLandingPage();
+            }
+        });
+    }
+
+    /** Called when {@link #refreshSession} has found the session active: the screen loads its data again. */
+    public void onRefreshComplete() {
+        refreshData();
+    }
+
+    /** Loads the screen's data again from the server. */
+    public void refreshData() {
     }
 }

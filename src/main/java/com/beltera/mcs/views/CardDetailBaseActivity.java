@@ -29,7 +29,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLinkGroup;
 import com.beltera.mcs.views.dynamiclink.uicomponent.LinkViewFactory;
 import com.beltera.mcs.widgets.RowActionView;
 
-import d1.c_2;
+import androidx.loader.content.Loader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -185,7 +185,7 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 	}
 
 	@Override
-	public void onLoaderReset(c_2<Cursor> loader) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 
 	}
 
@@ -227,7 +227,7 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 			if (CardAppSDK.isNavigationSupported()) {
 				CardAppScreenParams screenParams = new CardAppScreenParams(1);
 				screenParams.addParams(StringLookup.lookup( 174, ""), cardId);
-				LandingPageDecider.decide(screenParams);
+				LandingPageDecider.launch(screenParams);
 			} else {
 				Intent intent = new Intent(this, CardDetailFragmentActivity.class);
 				intent.putExtra(StringLookup.lookup( 78, ""), cardId);

@@ -276,12 +276,12 @@ public class LocationAlertActivity extends BaseActivity
     }
 
     public static boolean accessShouldProceed(LocationAlertActivity activity) {
-        return activity.shouldProceed();
+        return activity.isFeatureSupported();
     }
 
     public static boolean accessCheckEntry(LocationAlertActivity activity, String value) {
         try {
-            return activity.checkEntry(value);
+            return activity.isSameUser(value);
         } catch (IOException e) {
             return false;
         }
@@ -415,19 +415,19 @@ public class LocationAlertActivity extends BaseActivity
 
         TextView countryTextView = 
                 (TextView) mRelativeLayout.findViewById(
-                        R.ViewIds.txtTitle);
+                        R.id.txtTitle);
         countryTextView.setText(plan.getDestinations().get(0).getCountryName());
         TextView txt_subtitle =
                 (TextView) mRelativeLayout.findViewById(
-                        R.ViewIds.txt_subtitle);
+                        R.id.txt_subtitle);
         txt_subtitle.setVisibility(View.GONE);
 
-        TextView flag = (TextView) mRelativeLayout.findViewById(R.ViewIds.textCountryIcon);
-        String unicode = OnDotAppUtils.getFlagUnicode(this, plan.getDestinations().get(0).getCountryId(),countryCode);
+        TextView flag = (TextView) mRelativeLayout.findViewById(R.id.textCountryIcon);
+        String unicode = OnDotAppUtils.getCountryCode(this, plan.getDestinations().get(0).getCountryId(),countryCode);
         if(!TextUtils.isEmpty(unicode))
-            flag.setText(OnDotAppUtils.unicodeToFlag(unicode));
+            flag.setText(OnDotAppUtils.getFlagEmoji(unicode));
 
-                TextView mTravelDateText = (TextView)mRelativeLayout.findViewById(R.ViewIds.travel_date);
+                TextView mTravelDateText = (TextView)mRelativeLayout.findViewById(R.id.travel_date);
                 String _start_date="";
                 String _end_date="";
                 String start = "", endDate = "";
@@ -568,7 +568,7 @@ public class LocationAlertActivity extends BaseActivity
                 if (alertType == 5) {
                     txtSubtitle.setText(resources.getString(R.string.alert_international_description));
                 } else {
-                    if(hasLocationAccess()){
+                    if(isCountryOptionEnabled()){
                         txtSubtitle.setText(resources.getString(R.string.decoupled_travel_plan_international_description));
                     }else{
                         txtSubtitle.setText(resources.getString(R.string.control_international_description));
@@ -783,7 +783,7 @@ public class LocationAlertActivity extends BaseActivity
                     if (closeDrawer) {
                         toggleDrawer2();
                     } else {
-                        handleBackPress(backButton);
+                        handleBackPress(isBusy);
                     }
                 }
             };
@@ -811,7 +811,7 @@ public class LocationAlertActivity extends BaseActivity
                     break;
                 }
             }
-            if (regionId != -1 && OnDotApiUtils.isFlagSet(a, regionId) && OnDotApiUtils.isFlagSet(b, regionId)) {
+            if (regionId != -1 && OnDotApiUtils.isBitSet(a, regionId) && OnDotApiUtils.isBitSet(b, regionId)) {
                 available = true;
             }
         }
@@ -929,7 +929,7 @@ public class LocationAlertActivity extends BaseActivity
             if (this.alertType == 5) {
                 description = this.getString(R.string.alert_international_description);
             }
-            else if (this.hasLocationAccess()) {
+            else if (this.isCountryOptionEnabled()) {
                 description = this.getString(R.string.decoupled_travel_plan_international_description);
             }
             else {
@@ -976,17 +976,17 @@ public class LocationAlertActivity extends BaseActivity
             Map<String, Object> actionData = new HashMap();
 
             actionData.put(StringDecoder.decode("", 20), new BigInteger(this.subscriberId));
-            actionData.put(StringDecoder.decode("", 64), OnDotApiUtils.toBitmask(new int[]{this.alertType}));
+            actionData.put(StringDecoder.decode("", 64), OnDotApiUtils.sumPowersOfTwo(new int[]{this.alertType}));
 
             Map<String, Object> regionData = new HashMap();
             ArrayList<Map<String, Object>> regionArray = new ArrayList<>();
 
             if (this.alertType == 5) {
-                regionData.put(StringDecoder.decode("", 85), OnDotApiUtils.toBitmask(new int[]{5}));
-                regionData.put(StringDecoder.decode("", 38), OnDotApiUtils.toBitmask(new int[]{5}));
+                regionData.put(StringDecoder.decode("", 85), OnDotApiUtils.sumPowersOfTwo(new int[]{5}));
+                regionData.put(StringDecoder.decode("", 38), OnDotApiUtils.sumPowersOfTwo(new int[]{5}));
             } else {
-                regionData.put(StringDecoder.decode("", 4), OnDotApiUtils.toBitmask(new int[]{5}));
-                regionData.put(StringDecoder.decode("", 55), OnDotApiUtils.toBitmask(new int[]{5}));
+                regionData.put(StringDecoder.decode("", 4), OnDotApiUtils.sumPowersOfTwo(new int[]{5}));
+                regionData.put(StringDecoder.decode("", 55), OnDotApiUtils.sumPowersOfTwo(new int[]{5}));
             }
 
             OndotSubscriberRegion region = this.regions.get(index);
@@ -1045,7 +1045,7 @@ public class LocationAlertActivity extends BaseActivity
             } else if (index != 3 && !travelPlanItems.isEmpty()) {
                 showYesNoDialog(index, getString(R.string.app_location_sharedCardImpact_text), false, false, "", false);
                 return;
-            } else if (index == 1 && (hasLocationAccess() || isLocationFeatureEnabled())) {
+            } else if (index == 1 && (isCountryOptionEnabled() || isFeatureSupported())) {
                 showAlertDialog(null, getString(R.string.app_appName_value), getString(R.string.app_location_decoupled_travel_plan_popup_text), getString(R.string.app_global_ok_text), null, null);
             }
         } else if (isChecked && alertType == 5 && createBankAlert) {
@@ -1236,12 +1236,12 @@ public class LocationAlertActivity extends BaseActivity
             if (last4.length() > 5) {
                 last4 = last4.substring(last4.length() - 4, last4.length());
             }
-            final TextView cardNumbers = (TextView) findViewById(R.ViewIds.txtCardNumber);
-            cardNumbers.setText(new StringBuilder().append(AssetsManager.getCardLabel(getApplicationContext(), denomFlag, title)).append(getString(R.string.app_card_number_prefix_text)).append(last4).toString());
-            findViewById(R.ViewIds.txtCardNumber).setContentDescription(new StringBuilder().append(AssetsManager.getCardLabel(getApplicationContext(), denomFlag, title)).append(getString(R.string.app_global_placeholderEndingIn_text)).append(CommaJoiner.toCommaSeparated(last4)).toString());
+            final TextView cardNumbers = (TextView) findViewById(R.id.txtCardNumber);
+            cardNumbers.setText(new StringBuilder().append(AssetsManager.getTitleValue(getApplicationContext(), denomFlag, title)).append(getString(R.string.app_card_number_prefix_text)).append(last4).toString());
+            findViewById(R.id.txtCardNumber).setContentDescription(new StringBuilder().append(AssetsManager.getTitleValue(getApplicationContext(), denomFlag, title)).append(getString(R.string.app_global_placeholderEndingIn_text)).append(CommaJoiner.toCommaSeparated(last4)).toString());
 
         }
-        OnDotAppUtils.setUserNames(this, pendingText, (ViewFlipper)findViewById(R.ViewIds.vfUserNames), null, true);
+        OnDotAppUtils.setUserNames(this, pendingText, (ViewFlipper)findViewById(R.id.vfUserNames), null, true);
     }
 
     /**
@@ -1264,16 +1264,16 @@ public class LocationAlertActivity extends BaseActivity
         if (alertType == 5){
             int readBitmap = getResources().getInteger(R.integer.app_supportedfeature_AlertReadCapabilityBitmap_value);
             writeBitmap = getResources().getInteger(R.integer.app_supportedfeature_AlertWriteCapabilityBitmap_value);
-            canReadFirst = hasReadCapability(directCustomerLookupCapabilities, readBitmap, StringDecoder.decode("wc`", 5));
-            canReadSecond = hasReadCapability(directCustomerLookupCapabilities, readBitmap, StringDecoder.decode("bik", -92));
-            canReadThird = hasReadCapability(directCustomerLookupCapabilities, readBitmap, StringDecoder.decode("f~e~", 3599));
+            canReadFirst = isRegionAvailable(directCustomerLookupCapabilities, readBitmap, StringDecoder.decode("wc`", 5));
+            canReadSecond = isRegionAvailable(directCustomerLookupCapabilities, readBitmap, StringDecoder.decode("bik", -92));
+            canReadThird = isRegionAvailable(directCustomerLookupCapabilities, readBitmap, StringDecoder.decode("f~e~", 3599));
         }
         else {
             int readBitmap = getResources().getInteger(R.integer.app_supportedfeature_AuthReadCapabilityBitmap_value);
             writeBitmap = getResources().getInteger(R.integer.app_supportedfeature_AuthWriteCapabilityBitmap_value);
-            canReadFirst = hasReadCapability(alertDistributionCapabilities, readBitmap, StringDecoder.decode("tbo", 6));
-            canReadSecond = hasReadCapability(alertDistributionCapabilities, readBitmap, StringDecoder.decode("}pp", 59));
-            canReadThird = hasReadCapability(alertDistributionCapabilities, readBitmap, StringDecoder.decode("~vmv", 2583));
+            canReadFirst = isRegionAvailable(alertDistributionCapabilities, readBitmap, StringDecoder.decode("tbo", 6));
+            canReadSecond = isRegionAvailable(alertDistributionCapabilities, readBitmap, StringDecoder.decode("}pp", 59));
+            canReadThird = isRegionAvailable(alertDistributionCapabilities, readBitmap, StringDecoder.decode("~vmv", 2583));
         }
 
 
@@ -1292,7 +1292,7 @@ public class LocationAlertActivity extends BaseActivity
         locationContainer.setVisibility(View.GONE);
         populateRegions();
 
-        if(!isLocationPermissionEnabled()){
+        if(!isCountryOptionEnabled()){
             populateCountries();
         }
 
@@ -1301,17 +1301,17 @@ public class LocationAlertActivity extends BaseActivity
             boolean sharingEnabled = OnDotApiUtils.isBitSet(primaryPhoneNumberCapabilities, 2);
             boolean travelPlansEnabled = OnDotApiUtils.isBitSet(primaryPhoneNumberCapabilities, 7);
 
-            boolean canWriteFirst = hasWriteCapability(contactsCapabilities, writeBitmap, StringDecoder.decode("wc`", 901));
-            boolean canWriteSecond = hasWriteCapability(contactsCapabilities, writeBitmap, StringDecoder.decode("szz", 21));
-            boolean canWriteThird = hasWriteCapability(contactsCapabilities, writeBitmap, StringDecoder.decode("iovo", 32));
+            boolean canWriteFirst = isInRegion(contactsCapabilities, writeBitmap, StringDecoder.decode("wc`", 901));
+            boolean canWriteSecond = isInRegion(contactsCapabilities, writeBitmap, StringDecoder.decode("szz", 21));
+            boolean canWriteThird = isInRegion(contactsCapabilities, writeBitmap, StringDecoder.decode("iovo", 32));
 
             // && binds tighter than ||, so this reads ((changed || !granted) && !sharing) ||
             // !hasLocationAccess(). Missing location access alone stops tracking.
-            if ((hasCredentialsChanged() || !permissionsAlreadyGranted) && !sharingEnabled || !hasLocationAccess()){
+            if ((hasCredentialsChanged() || !permissionsAlreadyGranted) && !sharingEnabled || !isCountryOptionEnabled()){
                 stopLocationTracking();
             }
             if (!canWriteFirst && !canWriteSecond && !canWriteThird) {
-                OnDotAppUtils.setViewEnabled(false, locationAlertContainer);
+                OnDotAppUtils.setEnabledRecursive(false, locationAlertContainer);
             }
             // The return value of checkLocationPermission is ignored here; it is only called when
             // no regions are loaded.
@@ -1339,7 +1339,7 @@ public class LocationAlertActivity extends BaseActivity
                     if(!AppStateUtils.checkLocationPermission(this) && alertsEnabled){
                         setActivityState(this,0,false,true);
                     }else{
-                        refreshLocationViews();
+                        refreshAlertView();
                     }
                 }else{
                     String title;
@@ -1380,17 +1380,17 @@ public class LocationAlertActivity extends BaseActivity
             }
             boolean sharingEnabled = OnDotApiUtils.isBitSet(primaryPhoneNumberCapabilities, 2);
             // Missing location access alone is enough to stop tracking.
-            if ((!permissionsAlreadyGranted && !sharingEnabled) || !hasLocationAccess()){
+            if ((!permissionsAlreadyGranted && !sharingEnabled) || !isCountryOptionEnabled()){
                 stopLocationTracking();
             }
             boolean travelPlansEnabled = OnDotApiUtils.isBitSet(authBinderCapabilities, 7);
 
-            boolean canWriteFirst = hasWriteCapability(travelPlanCapabilities, writeBitmap, StringDecoder.decode("1!\"", 99));
-            boolean canWriteSecond = hasWriteCapability(travelPlanCapabilities, writeBitmap, StringDecoder.decode("hc}", 14));
-            boolean canWriteThird = hasWriteCapability(travelPlanCapabilities, writeBitmap, StringDecoder.decode("oi|e", 6));
+            boolean canWriteFirst = isInRegion(travelPlanCapabilities, writeBitmap, StringDecoder.decode("1!\"", 99));
+            boolean canWriteSecond = isInRegion(travelPlanCapabilities, writeBitmap, StringDecoder.decode("hc}", 14));
+            boolean canWriteThird = isInRegion(travelPlanCapabilities, writeBitmap, StringDecoder.decode("oi|e", 6));
 
             if (!canWriteFirst && !canWriteSecond && !canWriteThird) {
-                OnDotAppUtils.setViewEnabled(false, locationAlertContainer);
+                OnDotAppUtils.setEnabledRecursive(false, locationAlertContainer);
             }
 
             if (locationEnabled && canReadFirst) {
@@ -1411,7 +1411,7 @@ public class LocationAlertActivity extends BaseActivity
                     if(!AppStateUtils.checkLocationPermission(this) && alertsEnabled){
                         setActivityState(this,0,false,true);
                     }else{
-                        refreshLocationViews();
+                        refreshAlertView();
                     }
                 }else{
                     String title;
@@ -1429,12 +1429,12 @@ public class LocationAlertActivity extends BaseActivity
                 setGroupToggleState(travelPlansLayout, 1, true);
                 // The contacts and location containers appear only without location permission,
                 // and the alert container only with it, so the two never show together.
-                if(!isLocationPermissionEnabled()){
+                if(!isCountryOptionEnabled()){
                     contactsLayout.setVisibility(View.VISIBLE);
                     locationContainer.setVisibility(View.VISIBLE);
                 }
             }
-            if (canReadThird && isLocationPermissionEnabled()){
+            if (canReadThird && isCountryOptionEnabled()){
                 alertContainer.setVisibility(View.VISIBLE);
             }
 
@@ -1525,7 +1525,7 @@ public class LocationAlertActivity extends BaseActivity
                                 Map dataMap = JsonUtils.parseJsonToMap(featureData);
                                 ArrayList entryMaps = (ArrayList) (dataMap.get(com.beltera.mcs.StringLookup.decode(5, "")));
                                 SupportedFeatureStore.getInstance(this).saveEntries(entryMaps);
-                            } catch (IOException e) {
+                            } catch (java.io.IOException e) {
                                 logger.logDebug(com.beltera.mcs.StringLookup.decode(2035, ""), e.getMessage());
                             }
                         }
@@ -1542,17 +1542,17 @@ public class LocationAlertActivity extends BaseActivity
                             int reqReadBitMap = getResources().getInteger(R.integer.app_supportedfeature_AlertReadCapabilityBitmap_value);
                             int reqWriteBitMap = getResources().getInteger(R.integer.app_supportedfeature_AlertWriteCapabilityBitmap_value);
 
-                            myRegionEnabled = hasWriteCapability(alertWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(-91, ""));
-                            myLocationEnabled = hasWriteCapability(alertWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(6, ""));
-                            internationalEnabled = hasWriteCapability(alertWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(1247, ""));
+                            myRegionEnabled = isInRegion(alertWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(-91, ""));
+                            myLocationEnabled = isInRegion(alertWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(6, ""));
+                            internationalEnabled = isInRegion(alertWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(1247, ""));
 
-                            authWriteAllowed = hasReadCapability(alertReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(34, ""));
-                            hasTravelPlanData = hasReadCapability(alertReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(3, ""));
-                            clickable = hasReadCapability(alertReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(20, ""));
+                            authWriteAllowed = isRegionAvailable(alertReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(34, ""));
+                            hasTravelPlanData = isRegionAvailable(alertReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(3, ""));
+                            clickable = isRegionAvailable(alertReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(20, ""));
 
                             isAccountOwner = OnDotApiUtils.isBitSet(statusFlags, 2);
 
-                            if (modeName.equalsIgnoreCase(com.beltera.mcs.StringLookup.decode(54, ""))) {
+                            if (cbesApiVersion.equalsIgnoreCase(com.beltera.mcs.StringLookup.decode(54, ""))) {
                                 isAccountOwner = OnDotApiUtils.isBitSet(controlFlags, 2);
                             } else {
                                 String capStatus = data.getString(data.getColumnIndex(com.beltera.mcs.StringLookup.decode(20, "")));
@@ -1564,15 +1564,15 @@ public class LocationAlertActivity extends BaseActivity
                             int reqReadBitMap = getResources().getInteger(R.integer.app_supportedfeature_AuthReadCapabilityBitmap_value);
                             int reqWriteBitMap = getResources().getInteger(R.integer.app_supportedfeature_AuthWriteCapabilityBitmap_value);
 
-                            myRegionEnabled = hasWriteCapability(authWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(957, ""));
-                            myLocationEnabled = hasWriteCapability(authWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(4, ""));
-                            internationalEnabled = hasWriteCapability(authWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(20, ""));
+                            myRegionEnabled = isInRegion(authWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(957, ""));
+                            myLocationEnabled = isInRegion(authWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(4, ""));
+                            internationalEnabled = isInRegion(authWriteCaps, reqWriteBitMap, com.beltera.mcs.StringLookup.decode(20, ""));
 
-                            authWriteAllowed = hasReadCapability(authReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(2009, ""));
-                            hasTravelPlanData = hasReadCapability(authReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(5, ""));
-                            clickable = hasReadCapability(authReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(106, ""));
+                            authWriteAllowed = isRegionAvailable(authReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(2009, ""));
+                            hasTravelPlanData = isRegionAvailable(authReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(5, ""));
+                            clickable = isRegionAvailable(authReadCaps, reqReadBitMap, com.beltera.mcs.StringLookup.decode(106, ""));
 
-                            if (modeName.equalsIgnoreCase(com.beltera.mcs.StringLookup.decode(1593, ""))) {
+                            if (cbesApiVersion.equalsIgnoreCase(com.beltera.mcs.StringLookup.decode(1593, ""))) {
                                 isAccountOwner = OnDotApiUtils.isBitSet(controlFlags, 2);
                             } else {
                                 String capStatus = data.getString(data.getColumnIndex(com.beltera.mcs.StringLookup.decode(315, "")));
@@ -1581,7 +1581,7 @@ public class LocationAlertActivity extends BaseActivity
                             }
                         }
 
-                        updateDescriptions();
+                        refreshLocationList();
 
                         openTravelPlan(cardId);
 
@@ -1643,7 +1643,7 @@ public class LocationAlertActivity extends BaseActivity
                 return plan1.getCountryName().compareToIgnoreCase(plan2.getCountryName());
             }
             return 1;
-        } catch (LocationAlertActivity$IOException ex) {
+        } catch (LocationAlertActivity.IOException ex) {
             return 0;
         }
     }
@@ -1706,7 +1706,7 @@ public class LocationAlertActivity extends BaseActivity
             key = "";
             seed = 29;
         }
-        return store.isSupported(StringDecoder.decode(key, seed * 37));
+        return store.hasFeatureEntry(StringDecoder.decode(key, seed * 37));
     }
 
     public static LinearLayout getRegionsLayout(LocationAlertActivity activity) {
@@ -1739,7 +1739,7 @@ public class LocationAlertActivity extends BaseActivity
             base = 0;
             factor = 0;
         }
-        if (store.isSupported(StringDecoder.decode(featureKey, base * factor))) {
+        if (store.hasFeatureEntry(StringDecoder.decode(featureKey, base * factor))) {
             PreferenceListStore preferences = PreferenceListStore.getInstance(this);
             int first;
             int second;
@@ -1751,7 +1751,7 @@ public class LocationAlertActivity extends BaseActivity
                 first = 71;
                 second = 120;
             }
-            if (preferences.isEnabled(StringDecoder.decode(preferenceKey, first + second))) {
+            if (preferences.isFeatureSupported(StringDecoder.decode(preferenceKey, first + second))) {
                 enabled = true;
             }
         }
@@ -1967,7 +1967,7 @@ public class LocationAlertActivity extends BaseActivity
     private void checkLocationPermissionsOnResume() {
         try {
             checkLocationPermissions(false, true);
-        } catch (LocationAlertActivity$IOException ex) {
+        } catch (LocationAlertActivity.IOException ex) {
         }
     }
 
@@ -2109,7 +2109,7 @@ public class LocationAlertActivity extends BaseActivity
         String displayName;
         int textStep;
         if (step != 0) {
-            displayName = OnDotAppUtils.getCountryDisplayName(this, countryIdText, activity.countryCode);
+            displayName = OnDotAppUtils.getCountryName(this, countryIdText, activity.countryCode);
             flag3 = "";
             textStep = 0;
         } else {
@@ -2133,8 +2133,8 @@ public class LocationAlertActivity extends BaseActivity
 
     private void refreshLocationList() {
         try {
-            populateLocationLists(alertType == 6 && isDifferentUser());
-        } catch (LocationAlertActivity$IOException ex) {
+            populateLocationLists(alertType == 6 && hasCredentialsChanged());
+        } catch (LocationAlertActivity.IOException ex) {
         }
     }
 
@@ -2266,7 +2266,7 @@ public class LocationAlertActivity extends BaseActivity
                     }
                 }
             }
-        } catch (LocationAlertActivity$IOException ex) {
+        } catch (LocationAlertActivity.IOException ex) {
         }
     }
 
@@ -2326,7 +2326,7 @@ public class LocationAlertActivity extends BaseActivity
     public void openTravelPlan(String docId) {
         try {
             TravelPlanManager.queryTravelRecords(this, docId, travelPlanItems, false);
-        } catch (LocationAlertActivity$IOException ex) {
+        } catch (LocationAlertActivity.IOException ex) {
         }
     }
 
@@ -2399,7 +2399,7 @@ public class LocationAlertActivity extends BaseActivity
             return;
         }
 
-        Map<String, Object> map = OnDotAppUtils.getLocationDetails(
+        Map<String, Object> map = OnDotAppUtils.getCountryDetails(
                 getApplicationContext(), String.valueOf(pendingRequestCode),
                 countryCode);
         if (map != null) {
@@ -2440,7 +2440,7 @@ public class LocationAlertActivity extends BaseActivity
         SupportedFeatureStore store2 = SupportedFeatureStore.getInstance(this);
         if (store2
                 .hasFeatureEntry(StringDecoder.decode("", 37 * 49)) == false) {
-            OnDotAppUtils.setViewEnabled(false, contactsLayout);
+            OnDotAppUtils.setEnabledRecursive(false, contactsLayout);
         }
     }
 
@@ -2619,7 +2619,7 @@ public class LocationAlertActivity extends BaseActivity
             if ((myRegionEnabled) && (getToggleChecked(regionsLayout, 2)) && (regions.isEmpty())) {
                 showRequiredDialog(true, 2);
             } else if ((getToggleChecked(travelPlansLayout, 1)) && (travelPlans.isEmpty()) && (alertType == 6)
-                    && (internationalEnabled) && (SupportedFeatureStore.getInstance(this).hasFeatureEntry(StringLookup.decode(14, ""))) && (!hasLocationAccess())) {
+                    && (internationalEnabled) && (SupportedFeatureStore.getInstance(this).hasFeatureEntry(StringLookup.decode(14, ""))) && (!isCountryOptionEnabled())) {
                 showRequiredDialog(true, 1);
             } else {
                 toggleDrawer2();
@@ -3076,7 +3076,7 @@ public class LocationAlertActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OnDotAppUtils.unbindViews(locationAlertContainer);
+        OnDotAppUtils.releaseView(locationAlertContainer);
 
         if(locationReceiver!= null)
         {
@@ -3311,7 +3311,7 @@ public class LocationAlertActivity extends BaseActivity
                     base = 100;
                     extra = 123;
                 }
-                if (featureStore.hasFeatureEntry(StringDecoder.decode(featureKey, base + extra)) && !hasLocationAccess()) {
+                if (featureStore.hasFeatureEntry(StringDecoder.decode(featureKey, base + extra)) && !isCountryOptionEnabled()) {
                     String apiVersion = cbesApiVersion;
                     int right;
                     int left;
@@ -3330,6 +3330,119 @@ public class LocationAlertActivity extends BaseActivity
                 }
             }
             handleBackPress(progressBarState);
+        }
+    }
+
+    public static class IOException extends RuntimeException {
+    }
+
+    /** Shows Google's dialog for fixing Play services; when it is cancelled, or can't fix them, says they are required. */
+    private void checkPlayServices(int errorCode, boolean forProvider, boolean cancelable) {
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int requestCode = forProvider ? 1235 : 1234;
+        android.app.Dialog dialog = availability.isUserResolvableError(errorCode)
+                ? availability.getErrorDialog(this, errorCode, requestCode, d -> onReceiveActivityResult(requestCode, 0, null))
+                : null;
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            dialog.show();
+        } else {
+            onReceiveActivityResult(requestCode, 0, null);
+        }
+    }
+
+    /** Lists the card's regions and, unless the travel plans have a screen of their own, its countries. */
+    private void populateRegionsAndCountries() {
+        populateRegions();
+        if (!isCountryOptionEnabled()) {
+            populateCountries();
+        }
+    }
+
+    /** The params of the request for the card's alert settings: the menu flags and the card. */
+    private Map<String, Object> buildRequestParams() {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringLookup.decode(943, ""), MenuFlags.getMenuItemFlags(this));
+        ArrayList<BigInteger> cards = new ArrayList<>();
+        cards.add(new BigInteger(subscriberId));
+        params.put(StringLookup.decode(54, ""), cards);
+        return params;
+    }
+
+    private boolean hasRequiredPermissions() {
+        return AppStateUtils.checkLocationPermission(this);
+    }
+
+    /** OK sends the change of the toggle at the position; cancel turns the toggle back off. */
+    static class ConfirmDialogListener extends DialogCallback {
+        private final LocationAlertActivity activity;
+        private final int position;
+        private final boolean isTransactionAlert;
+
+        ConfirmDialogListener(LocationAlertActivity activity, int position, boolean isTransactionAlert) {
+            this.activity = activity;
+            this.position = position;
+            this.isTransactionAlert = isTransactionAlert;
+        }
+
+        @Override
+        public void onConfirm() {
+            activity.requestLocation(null, position, true, isTransactionAlert, true);
+        }
+
+        @Override
+        public void onNeutral() {
+            activity.setGroupChecked(LocationAlertActivity.getRegionsLayout(activity), position, false);
+        }
+    }
+
+    /**
+     * Answers a yes/no (or OK/cancel) question about a location change: yes asks the server to refresh the
+     * alert settings when sendAlertRefresh is set, else sends the toggle's change; no turns the toggle back.
+     */
+    static class ActionDialogListener extends DialogCallback {
+        private final LocationAlertActivity activity;
+        private final boolean sendAlertRefresh;
+        private final String action;
+        private final boolean activeOnly;
+        private final int position;
+        private final boolean sendLocationRequest;
+
+        ActionDialogListener(LocationAlertActivity activity, boolean sendAlertRefresh, String action, boolean activeOnly,
+                             int position, boolean sendLocationRequest) {
+            this.activity = activity;
+            this.sendAlertRefresh = sendAlertRefresh;
+            this.action = action;
+            this.activeOnly = activeOnly;
+            this.position = position;
+            this.sendLocationRequest = sendLocationRequest;
+        }
+
+        @Override
+        public void onConfirm() {
+            accept();
+        }
+
+        @Override
+        public void onSecondary() {
+            accept();
+        }
+
+        @Override
+        public void onNeutral() {
+            if (!sendAlertRefresh) {
+                LinearLayout group = position == 1 ? LocationAlertActivity.getTravelPlansLayout(activity)
+                        : LocationAlertActivity.getRegionsLayout(activity);
+                activity.setGroupChecked(group, position, activeOnly);
+            }
+        }
+
+        private void accept() {
+            if (sendAlertRefresh) {
+                LocationAlertActivity.requestAlertSettings(activity);
+            } else {
+                activity.requestLocation(null, position, !activeOnly, sendLocationRequest, true);
+            }
         }
     }
 }

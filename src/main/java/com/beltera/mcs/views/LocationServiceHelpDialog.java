@@ -132,7 +132,7 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
             openAppSettings();
 
             if(primaryListener != null){
-                primaryListener.onLocationToggled(true);
+                primaryListener.onLocationStateChanged(true);
             }
 
             if(closeOnAction){

@@ -15,9 +15,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -30,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -53,13 +56,12 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.api.ApiClient;
-import com.beltera.mcs.api.ApiManager;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.controller.RequestListener;
 import com.beltera.mcs.controller.BaseActionController;
+import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.http.SessionCookieManager;
 import com.beltera.mcs.interfaces.DialogCallback;
-import com.beltera.mcs.interfaces.DialogListener;
 import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.login.LoginStateHelper;
 import com.beltera.mcs.model.MCSUserModel;
@@ -77,7 +79,6 @@ import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 import com.beltera.mcs.views.cards.CardRepository;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.multichannel.MultiChannelBitPositionProvider;
-import com.beltera.mcs.views.multichannel.PersonalInfoScreen;
 import com.beltera.mcs.views.usermigration.UserMigrationSetup;
 import com.beltera.mcs.widgets.CustomEditText;
 import java.util.ArrayList;
@@ -201,9 +202,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Map<String, Object> groupMap = AssetsManager.getInstance().getGroupMap(getApplicationContext(), StringLookup.decode(285, ""), getApplicationContext().getString(R.string.app_default_group_id));
         if ((groupMap != null) && groupMap.containsKey(StringLookup.decode(3, "").toLowerCase())) {
             String fileName = groupMap.get(StringLookup.decode(3, "").toLowerCase()).toString();
-            intent.putExtra(StringLookup.decode(3465, ""), getAssetBasePath() + fileName);
+            intent.putExtra(StringLookup.decode(3465, ""), getVersionName() + fileName);
         } else {
-            intent.putExtra(StringLookup.decode(165, ""), getConfigValue(StringLookup.decode(184, "")));
+            intent.putExtra(StringLookup.decode(165, ""), buildAuthString(StringLookup.decode(184, "")));
         }
 
         intent.putExtra(StringLookup.decode(6, ""), getString(R.string.privacy_page_title));
@@ -226,9 +227,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         if ((groupMap != null) && groupMap.containsKey(StringDecoder.decode("", 11))) {
             String fileName = groupMap.get(StringDecoder.decode("", 252+307)).toString();
-            intent.putExtra(StringDecoder.decode("", 3), getAssetBasePath() + fileName);
+            intent.putExtra(StringDecoder.decode("", 3), getVersionName() + fileName);
         } else {
-            intent.putExtra(StringDecoder.decode("", 14+46), getConfigValue(StringDecoder.decode("", 178)));
+            intent.putExtra(StringDecoder.decode("", 14+46), buildAuthString(StringDecoder.decode("", 178)));
         }
 
         intent.putExtra(StringDecoder.decode("", -11), getString(R.string.tnc_page_title));
@@ -557,7 +558,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (!TextUtils.isEmpty(logoUrl)) {
                 Bitmap bitmap = loadBitmap(logoUrl);
                 if (bitmap != null) {
-                    ((ImageView) findViewById(R.ViewIds.logo)).setImageBitmap(bitmap);
+                    ((ImageView) findViewById(R.id.logo)).setImageBitmap(bitmap);
                 }
             }
 
@@ -622,7 +623,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         PopupMenu popup = new PopupMenu(this, btnLearnMore, Gravity.END);
         Menu menu = popup.getMenu();
 
-        menu.add(1, R.ViewIds.menu_learn_more, 0, getString(R.string.menu_login_learn_more));
+        menu.add(1, R.id.menu_learn_more, 0, getString(R.string.menu_login_learn_more));
         popup.setOnMenuItemClickListener(LoginActivity.this::openUserGuideVideo);
         popup.show();
     }
@@ -721,7 +722,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .getSystemService(StringDecoder.decode("oe|ir|Vcejao{uc", 3));
         View popupView = inflater.inflate(R.layout.layout_selectors_window, null);
 
-        TextView forgotPasswordView = (TextView) popupView.findViewById(R.ViewIds.forgot_password);
+        TextView forgotPasswordView = (TextView) popupView.findViewById(R.id.forgot_password);
         forgotPasswordView.setContentDescription(getString(R.string.forgot_password_link));
         if (!getResources().getBoolean(R.bool.app_login_showForgotPassword_enabled)) {
             forgotPasswordView.setVisibility(View.GONE);
@@ -733,7 +734,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        TextView forgotUsernameView = (TextView) popupView.findViewById(R.ViewIds.app_login_forgotUsername_text);
+        TextView forgotUsernameView = (TextView) popupView.findViewById(R.id.app_login_forgotUsername_text);
         forgotUsernameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -844,7 +845,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (languages != null && !languages.isEmpty()) {
                 LanguageSpinnerAdapter adapter;
 
-                Spinner languageSpinner = (Spinner) findViewById(R.ViewIds.spinner_language);
+                Spinner languageSpinner = (Spinner) findViewById(R.id.spinner_language);
                 adapter = new LanguageSpinnerAdapter(this, R.layout.custom_language_spinner, languages);
 
                 // An existing adapter is kept, so only the first call's adapter is ever attached.
@@ -973,7 +974,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (shouldShowLocationOnboarding()) {
                 Intent intent = null;
                 AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getInstance()).prepare();
-                intent = new Intent(LoginActivity.this, LocationOnBoardingFragmentActivity.class);
+                intent = new Intent(LoginActivity.this, LocationServiceIntroductionHelp.class);
                 startActivity(intent);
             } else {
                 openNextScreen(nextPage);
@@ -1016,12 +1017,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .isFeatureSupported(StringLookup.lookup(441, ""))
                 && (primaryContactsOnbService || secondaryContactsOnbService)
                 && !rememberMeCheckboxChecked) {
-            newIntent = new Intent(LoginActivity.this, PersonalInfoScreen.class);
+            newIntent = new Intent(LoginActivity.this, ContactInfo.class);
             newIntent.putExtra(StringLookup.lookup(64, ""), true);
             startActivity(newIntent);
             return;
         } else {
-            newIntent = OnDotAppUtils.createMainIntent(LoginActivity.this);
+            newIntent = OnDotAppUtils.getLaunchIntent(LoginActivity.this);
             newIntent.putExtra(StringLookup.lookup(99, ""), true);
         }
         newIntent.putExtra(StringLookup.lookup(4, ""), true);
@@ -1771,14 +1772,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             private void closeScreen() {
                 try {
                     LoginActivity.this.finish();
-                } catch (LoginActivity.NullPointerException ignored) {}
+                } catch (LoginActivity$NullPointerException ignored) {}
             }
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> closeScreen(), 500L);
-                } catch (LoginActivity.NullPointerException ignored) {}
+                } catch (LoginActivity$NullPointerException ignored) {}
             }
         };
     }
@@ -1813,7 +1814,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 showLoadingInBackground((Activity) this);
             }
             prepareLanguageChange();
-            languageManager.fetchLabels(this, new ResponseListener() {
+            languageManager.fetchLanguages(this, new ResponseListener() {
                 @Override
                 public void onMessage(String message) {}
 
@@ -1821,7 +1822,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 public void onError(int statusCode, String message) {
                     try {
                         LoginActivity.this.dismissLoading();
-                    } catch (LoginActivity.NullPointerException ignored) {}
+                    } catch (LoginActivity$NullPointerException ignored) {}
                 }
 
                 @Override
@@ -1854,16 +1855,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             activity = LoginActivity.this;
                         }
                         LoginActivity.setLabelsLoaded(activity, true);
-                    } catch (LoginActivity.NullPointerException ignored) {}
+                    } catch (LoginActivity$NullPointerException ignored) {}
                 }
             });
-        } catch (LoginActivity.NullPointerException ignored) {}
+        } catch (LoginActivity$NullPointerException ignored) {}
     }
 
     private String normalizeValue(String value) {
         try {
             return CryptoHelper.decryptValue(value.trim(), this).trim();
-        } catch (LoginActivity.NullPointerException e) {
+        } catch (LoginActivity$NullPointerException e) {
             return null;
         }
     }
@@ -1919,7 +1920,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             landingPage = null;
         } else {
             showLoadingInBackground((Activity) this);
-            landingPage = LandingPageDecider.create(ApiManager.getInstance());
+            landingPage = LandingPageDecider.create(ApiClient.getInstance());
         }
         LoginActivity activity = this;
         landingPage.decide(this, true, (page, hasPhoto) -> activity.proceedAfterLogin(page, hasPhoto));
@@ -1963,13 +1964,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             c.close();
         }
         if (TextUtils.isEmpty(token)) {
-            if (PreferenceListStore.getInstance(getApplicationContext()).getBoolean(KeyDecoder.decode(24, ""))) {
+            if (PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(KeyDecoder.decode(24, ""))) {
                 if (isSessionActive()) {
                     Intent passcode = new Intent(getApplicationContext(), PasscodeActivity.class);
                     passcode.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     passcode.putExtra(KeyDecoder.decode(57, ""), 1);
                     passcode.putExtra(KeyDecoder.decode(5, ""), true);
-                    getDcsHelper().startForResult(passcode, 1007, this);
+                    getDcsHelper().launch(passcode, 1007, this);
                     return;
                 }
             }
@@ -2003,12 +2004,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Map<String, Object> params = new HashMap<>();
         int[] i = new int[1];
         i[0] = 0;
-        params.put(KeyDecoder.decode(-25, ""), OnDotApiUtils.encodeFlags(i));
+        params.put(KeyDecoder.decode(-25, ""), OnDotApiUtils.sumPowersOfTwo(i));
         controller.sendRequest(KeyDecoder.decode(6, ""), params);
     }
 
     private void resumeFingerprintCheck() {
-        boolean enabled = PreferenceListStore.getInstance(getApplicationContext()).getBoolean(KeyDecoder.decode(1075, ""));
+        boolean enabled = PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(KeyDecoder.decode(1075, ""));
         if (enabled && !accountSwitched && !isDialogShown)
             checkFingerprintLogin();
 
@@ -2091,8 +2092,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         } catch (Exception e) {
-            logger.error(TextDecoder.decode("", 163),
-                    TextDecoder.decode("", 110) + e.getMessage());
+            logger.logError(TextDecoder.decode("", 163),
+                    TextDecoder.decode("", 110) + e.getMessage(), e);
         }
 
         return false;
@@ -2234,12 +2235,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void handleClickToCall() {
         try {
-            if (ClickToCallManager.getInstance().hasPendingCall(this)) {
+            if (ClickToCallManager.getInstance().isEnabled(this)) {
                 sendPing();
             } else {
                 checkCardProvisioning();
             }
-            requestRefresh();
+            requestStatusUpdate();
         }catch (NullPointerException e){
 
         }
@@ -2342,7 +2343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 HashMap<String, Object> entryMap = new HashMap<>();
                 entryMap.put(KeyDecoder.decode(-59, ""), attemptedSubscriberId);
                 controller.sendRequest(KeyDecoder.decode(6, ""), entryMap);
-                new Handler(Looper.getMainLooper()).post(this::onRequestSent);
+                new Handler(Looper.getMainLooper()).post(this::hideKeyboard2);
             }
         } catch (NullPointerException ex) {
         }
@@ -2415,13 +2416,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.forgot_password) {
+        if (v.getId() == R.id.forgot_password) {
             if (getResources().getBoolean(R.bool.app_login_showForgotUserName_enabled)) {
                 showSelectorWindow(getApplicationContext(), v);
             } else {
                 startLoginController();
             }
-        } else if (v.getId() == R.ViewIds.button_login_next) {
+        } else if (v.getId() == R.id.button_login_next) {
             showLoadingInBackground(this);
             new Handler(Looper.getMainLooper()).postDelayed(this::checkSessionAndProceed, 50);
         } else if (v == fingerprintLinkView) {
@@ -2450,11 +2451,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 isSessionExpired = true;
                 getBiometricDialog().authenticate(this);
             }
-        } else if (v.getId() == R.ViewIds.policy_label_view_tnc) {
+        } else if (v.getId() == R.id.policy_label_view_tnc) {
             openTermsPage();
-        } else if (v.getId() == R.ViewIds.policy_label_view_pp) {
+        } else if (v.getId() == R.id.policy_label_view_pp) {
             openPrivacyPage();
-        } else if (v.getId() == R.ViewIds.forgot_username) {
+        } else if (v.getId() == R.id.forgot_username) {
             showForgotUsername();
         }
     }
@@ -2580,7 +2581,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     if (OnDotAppUtils.isAlertStatus(status.get(com.beltera.mcs.StringDecoder.decode("",6)).toString())) {
-                        showAlertDialog((DialogListener) null,
+                        showAlertDialog((DialogCallback) null,
                                 Integer.parseInt("")!=0 ? null : getString(R.string.app_appName_value),
                                 remoteStatLang,
                                 getString(R.string.app_global_ok_text),
@@ -2608,7 +2609,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     MCSUserModel.getSharedInstance(Integer.parseInt("")!=0 ? null : this).setFingerPrintForSub(null);
                 }else if(methodName.equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",5)) && statusCodeInteger == 0) {
                     if (!fingerprintEnabled) {
-                        handleResumeCheck();
+                        resumeFingerprintCheck();
                     }
 
                     entryCache.clear();
@@ -2956,5 +2957,99 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         }
         return true;
+    }
+
+    /** Continues the sign-in once the passcode screen has returned. */
+    private void handleFinishRequestResult() {
+        routeToMigrationOrHome();
+    }
+
+    private void setLoginBusy(boolean busy) {
+        loginStarted = busy;
+    }
+
+    /** Starts the flow that recovers a forgotten username. */
+    private void showForgotUsername() {
+        if (controller == null) {
+            controller = new RequestListener(this, this);
+        }
+        ((RequestListener) controller).openForgotUsernameStatus();
+        showLoadingInBackground(this);
+    }
+
+    /** The stored sign-in entries of the subscribers. */
+    private Cursor queryLoginEntries() {
+        return getContentResolver().query(SubscriberProvider.CONTENT_URI, null, null, null, null);
+    }
+
+    /** Closes the forgot-credentials popup, whose texts belong to the old language. */
+    private void prepareLanguageChange() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    /** Has the labels reloaded from the assets, in the new language. */
+    private void applyLabels() {
+        AssetsManager.getInstance().setGroups(null);
+    }
+
+    /** Builds the screen again, so that its texts come from the new language. */
+    private void refreshTexts() {
+        initLayout();
+    }
+
+    /** True when the labels were loaded already or the screen is closing. */
+    public static boolean shouldIgnoreLabels(LoginActivity activity) {
+        return activity.labelsLoaded || activity.isFinishing();
+    }
+
+    public static void setLabelsLoaded(LoginActivity activity, boolean labelsLoaded) {
+        activity.labelsLoaded = labelsLoaded;
+    }
+
+    /** Clears the error of the username and password fields while the user types. */
+    static class InputWatcher implements TextWatcher {
+        private final LoginActivity activity;
+
+        InputWatcher(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (activity.usernameInputLayout != null) {
+                activity.usernameInputLayout.setError(null);
+            }
+            if (activity.passwordInputLayout != null) {
+                activity.passwordInputLayout.setError(null);
+            }
+        }
+    }
+
+    /** Sends the sign-in when the keyboard's done key is pressed. */
+    static class ActionHandler implements TextView.OnEditorActionListener {
+        private final LoginActivity activity;
+
+        ActionHandler(LoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                activity.hideKeyboardAndValidate();
+                return true;
+            }
+            return false;
+        }
     }
 }

@@ -58,7 +58,7 @@ class LoginStateCallback implements LoginStateHelper.StateCallback {
                 }
             }
             if (addedParam) {
-                LoginActivity.dispatchSelection(this.loginActivity, (Integer.parseInt("") != 0 ? null : LoginActivity.getUsernameInput(this.loginActivity).getText().toString()).trim(), Integer.parseInt("") != 0 ? null : LoginActivity.getPendingEmail(this.loginActivity), this.loginActivity.entryCache, 0);
+                LoginActivity.dispatchSelection(this.loginActivity, (Integer.parseInt("") != 0 ? null : LoginActivity.getUsernameInput(this.loginActivity).getText().toString()).trim(), Integer.parseInt("") != 0 ? null : LoginActivity.getAttemptedSubscriberId(this.loginActivity), this.loginActivity.entryCache, 0);
                 return;
             }
             Intent intent = LoginIntentFactory.buildLoginIntent(this.loginActivity, state, null);

@@ -111,4 +111,12 @@ public class BaseOperation extends OnDotAsyncTask {
     public void onSaveComplete(String result) {
         onOperationFinished(result);
     }
+
+    public String runInBackground(Context... contexts) {
+        return operationName();
+    }
+
+    public void deliverResult(String result) {
+        onOperationFinished(result);
+    }
 }

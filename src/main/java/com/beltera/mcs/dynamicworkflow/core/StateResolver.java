@@ -139,7 +139,7 @@ public class StateResolver {
             }
 
             if (nextStateParams != null) {
-                Map<String, Object> parameterObject = dataStore.getParameterDefinitions(id_key);
+                Map<String, Object> parameterObject = dataStore.loadCardsByUser(id_key);
 
                 if (parameterObject != null) {
                     parameterList = new ArrayList<>();
@@ -168,7 +168,7 @@ public class StateResolver {
         if (StateParameterName.get(stateParam.getStateParamKey())
                 == StateParameterName.CARD_SUMMARY) {
 
-            Object cardObject = dataStore.getStoredObject(workflowModel.getBaseUrl(), id_key);
+            Object cardObject = dataStore.loadCardSummary(workflowModel.getBaseUrl(), id_key);
 
             if (cardObject instanceof CardSummaryModel
                     && !((CardSummaryModel) cardObject).validateCardInfo()) {
@@ -232,7 +232,7 @@ public class StateResolver {
                     }
                 } else if (StateParameterValuesInfo.ValueType.ASSET == valueType) {
                     Map<String, Object> assetObject =
-                            dataStore.getAssetValues(paramsValuesInfo.getName(), id_key);
+                            dataStore.loadCardRecord(paramsValuesInfo.getName(), id_key);
 
                     if (0 == Integer.parseInt("")) {
                         stateParam.setValidPossibleValues(
@@ -257,7 +257,7 @@ public class StateResolver {
             return null;
         }
 
-        Map<String, Object> stateObject = dataStore.getStateDefinitions(id_key);
+        Map<String, Object> stateObject = dataStore.loadCardsByType(id_key);
         if (stateObject != null && stateObject.containsKey(String.valueOf(stateId))) {
             Object tempStateObject = stateObject.get(String.valueOf(stateId));
             if (tempStateObject instanceof Map) {

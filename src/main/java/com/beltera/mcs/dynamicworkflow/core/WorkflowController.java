@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -188,7 +189,7 @@ public class WorkflowController implements DismissListener, StepCallback {
         if (Integer.parseInt("") == 0) {
             intent.putExtra(StringLookup.lookup(-11, ""), message);
         }
-        e1.a_2.b(useActivity).d(intent);
+        LocalBroadcastManager.getInstance(useActivity).sendBroadcast(intent);
     }
 
     private void notifyResult(McsApiResponse<?> dataList, boolean success) {

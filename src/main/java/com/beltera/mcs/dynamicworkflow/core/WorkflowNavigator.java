@@ -25,7 +25,7 @@ import java.util.Map;
 public class WorkflowNavigator {
 
     private WeakReference<FragmentActivity> activityRef;
-    private WorkflowStepCallback listener;
+    private StepCallback listener;
     private WorkFlowConfig workflowModel;
 
     private boolean launchIntent(FragmentActivity activity, Intent intent) {
@@ -186,7 +186,7 @@ public class WorkflowNavigator {
         }
     }
 
-    public WorkflowNavigator(FragmentActivity activity, WorkFlowConfig workflowModel, WorkflowStepCallback listener) {
+    public WorkflowNavigator(FragmentActivity activity, WorkFlowConfig workflowModel, StepCallback listener) {
         this.activityRef = new WeakReference<>(activity);
         this.workflowModel = workflowModel;
         this.listener = listener;

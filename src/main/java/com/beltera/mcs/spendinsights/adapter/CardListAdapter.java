@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.model.OndotCard;
-import com.beltera.mcs.spendinsights.utils.CardNumberFormatter;
+import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import com.beltera.mcs.utils.CommaJoiner;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.CardVi
             if (card != null && card.getCrdNo() != null) {
                 String cardNo = card.getCrdNo();
                 Context cardContext = Integer.parseInt("") != 0 ? null : context;
-                String cardNumber = CardNumberFormatter.format(cardNo, cardContext);
+                String cardNumber = SpendInsightUtils.getLastFourDigitsLabel(cardNo, cardContext);
                 cardNumberText.setText(cardNumber);
                 cardNumberText.setContentDescription(new StringBuilder().append(cardNumber).append(StringDecoder.decode("", 4)).toString());
                 if (!cardNumber.equalsIgnoreCase(StringDecoder.decode("", 3127))) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.spendinsights.interfaces.InsightSelectionListener;
@@ -16,7 +16,7 @@ import com.beltera.mcs.spendinsights.view.MySpendLocationClusterFragment;
 import com.beltera.mcs.spendinsights.view.MySpendTrendFragment;
 import com.beltera.mcs.spendinsights.view.SpendCategoryFragment;
 
-public class MySpendInsightsPagerAdapter extends y_2 {
+public class MySpendInsightsPagerAdapter extends FragmentStatePagerAdapter {
     private FragmentActivity activity;
     private final TrendGraphData trendData;
     private final InsightSelectionListener insightListener;
@@ -87,7 +87,7 @@ public class MySpendInsightsPagerAdapter extends y_2 {
                 return placeholderFragment;
             } else {
                 if (trendFragment == null) {
-                    trendFragment = new MySpendTrendFragment().create(Integer.parseInt("0") != 0 ? null : trendData,
+                    trendFragment = new MySpendTrendFragment().init(Integer.parseInt("0") != 0 ? null : trendData,
                             insightListener,
                             landingScreen);
                 }
@@ -101,7 +101,7 @@ public class MySpendInsightsPagerAdapter extends y_2 {
                 return placeholderFragment;
             } else {
                 if (locationFragment == null) {
-                    locationFragment = new MySpendLocationClusterFragment().create(callback);
+                    locationFragment = new MySpendLocationClusterFragment().setCallback(callback);
                 }
                 return locationFragment;
             }

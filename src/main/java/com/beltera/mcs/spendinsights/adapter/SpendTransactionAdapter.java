@@ -23,13 +23,11 @@ import com.beltera.mcs.StringDecryptor;
 import com.beltera.mcs.dynamicworkflow.views.widgets.TransactionView;
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.spendinsights.model.MySpendTransactionHeader;
-import com.beltera.mcs.spendinsights.utils.SpendInsightsUtils;
+import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.DateUtils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-
-import formatting.MerchantNames;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +106,7 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
             convertView = new TransactionView(context);
         }
         View view = convertView.findViewById(R.id.category_indicator);
-        view.setBackgroundColor(SpendInsightsUtils.getMerchantTypeColor(context, transaction.getMerchantType()));
+        view.setBackgroundColor(SpendInsightUtils.getMerchantColor(context, transaction.getMerchantType()));
         view.setVisibility(View.VISIBLE);
         ShimmerFrameLayout resultShimmerFrame = (ShimmerFrameLayout) convertView.findViewById(R.id.shimmer_view_transaction_sub_list);
         resultShimmerFrame.setVisibility(View.GONE);
@@ -128,14 +126,14 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
                 parentView.setVisibility(View.GONE);
                 if (shimmerActive) {
                     resultShimmerFrame.setVisibility(View.VISIBLE);
-                    resultShimmerFrame.e();
+                    resultShimmerFrame.startShimmer();
                 }
             } else {
                 emptyView.setVisibility(View.GONE);
                 parentView.setVisibility(View.VISIBLE);
                 resultShimmerFrame.setVisibility(View.GONE);
                 bindTransactionView(convertView, transaction);
-                resultShimmerFrame.f();
+                resultShimmerFrame.stopShimmer();
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
@@ -222,7 +220,7 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
         SpannableString formattedAmount = formatTotal(amount);
         // Set the text style
         txtAmount.setText(formattedAmount);
-        SpendInsightsUtils.applyAmountColor(txtAmount, header.getTotalSpend(), R.color.color_list_sub_title_text);
+        SpendInsightUtils.applyAmountColor(txtAmount, header.getTotalSpend(), R.color.color_list_sub_title_text);
         if (locationBased) {
             if (header.isEmptyView()) {
                 emptyView.setText(context.getString(R.string.no_transaction_available_on_map));
@@ -254,11 +252,11 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
         } else {
             if (groupByMonth) {
                 txtTxnType.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt("", 27), header.getMonthName(), header.getYear()));
-                imgTxnType.setImageDrawable(SpendInsightsUtils.getMonthIcon(context, header.getMonth()));
+                imgTxnType.setImageDrawable(SpendInsightUtils.getMonthIcon(context, header.getMonth()));
                 imgTxnType.setColorFilter(context.getColor(R.color.color_app_icon_image), PorterDuff.Mode.SRC_IN);
             } else {
                 txtTxnType.setText(header.getMerchantName());
-                imgTxnType.setImageDrawable(SpendInsightsUtils.getMerchantIcon(context, header.getMerchantCode()));
+                imgTxnType.setImageDrawable(SpendInsightUtils.getCategoryIcon(context, header.getMerchantCode()));
             }
             txtNumTxTypes.setText(header.getNumberOfTransaction());
         }
@@ -272,8 +270,8 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
                     + StringDecryptor.decrypt("", 4) + txtAmount.getText()
                     + StringDecryptor.decrypt("", 989));
         }
-        if (resultShimmerFrame.c()) {
-            resultShimmerFrame.d(null);
+        if (resultShimmerFrame.isShimmerVisible()) {
+            resultShimmerFrame.setShimmer(null);
         }
         return convertView;
     }
@@ -299,33 +297,33 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
     }
 
     public SpannableString formatTotal(double total) {
-        String formatAmountText = OnDotAppUtils.formatAmount(context, total, context.getString(R.string.dollar));
-        return SpendInsightsUtils.toAmountSpannable(formatAmountText);
+        String formatAmountText = OnDotAppUtils.formatCurrency(context, total, context.getString(R.string.dollar));
+        return SpendInsightUtils.toSpannable(formatAmountText);
     }
 
     private void bindTransactionView(View convertView, OndotTransaction ondotTransaction) {
         ShimmerFrameLayout shimmerViewIcon = convertView.findViewById(R.id.shimmer_icon_container);
         ImageView imgTxnType = convertView.findViewById(R.id.merchant_icon);
-        Drawable merchantIcon = SpendInsightsUtils.getMerchantIcon(context, ondotTransaction.getMerchantType());
+        Drawable merchantIcon = SpendInsightUtils.getCategoryIcon(context, ondotTransaction.getMerchantType());
         imgTxnType.setImageDrawable(merchantIcon);
         TextView txtTitle = convertView.findViewById(R.id.txtTitle);
         if (ondotTransaction.getEnrichmentData() != null && ondotTransaction.getEnrichmentData().getMerchant() != null && ondotTransaction.getEnrichmentData().getMerchant().getName() != null) {
-            String merchantName = MerchantNames.format(ondotTransaction.getEnrichmentData().getMerchant().getName());
+            String merchantName = OnDotAppUtils.formatText(ondotTransaction.getEnrichmentData().getMerchant().getName());
             txtTitle.setText(merchantName);
         } else if (ondotTransaction.getTransMerchant() != null) {
-            txtTitle.setText(MerchantNames.format(ondotTransaction.getTransMerchant()));
+            txtTitle.setText(OnDotAppUtils.formatText(ondotTransaction.getTransMerchant()));
         } else {
             txtTitle.setText("");
         }
         TextView txtTxnTime = convertView.findViewById(R.id.txtTxnTime);
-        String dateString = DateUtils.formatDate(context, ondotTransaction.getTransDate(), StringDecoder.decode(109, ""), false);
+        String dateString = DateUtils.formatLocalizedDate(context, ondotTransaction.getTransDate(), StringDecoder.decode(109, ""), false);
         txtTxnTime.setText(dateString);
         txtTxnTime.setVisibility(View.VISIBLE);
         // Display transaction status
         TextView txtStatus = convertView.findViewById(R.id.txtAmountStatus);
         String transactionStatus = "";
         if (ondotTransaction.gettransStatus() != null) {
-            transactionStatus = SpendInsightsUtils.getTransactionStatusText(context, ondotTransaction.gettransStatus(), ondotTransaction.getTransactionGroupId());
+            transactionStatus = SpendInsightUtils.getTransactionStatusText(context, ondotTransaction.gettransStatus(), ondotTransaction.getTransactionGroupId());
         }
         if (!TextUtils.isEmpty((transactionStatus))) {
             txtStatus.setText(transactionStatus);
@@ -340,28 +338,28 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
         if (ondotTransaction.gettranCurrency() != null && ondotTransaction.gettranCurrency().length() > 0) {
             currency = ondotTransaction.gettranCurrency();
         }
-        String formattedAmount = OnDotAppUtils.formatAmount(context, 0.0, currency);
+        String formattedAmount = OnDotAppUtils.formatCurrency(context, 0.0, currency);
         if (ondotTransaction.gettransAmount() != null && ondotTransaction.gettransAmount().length() > 0) {
             // If transaction amount is 0.0
             if (Double.parseDouble(ondotTransaction.gettransAmount()) == 0.0) {
-                formattedAmount = OnDotAppUtils.formatAmount(context, Double.parseDouble(ondotTransaction.gettransAmount()), currency);
+                formattedAmount = OnDotAppUtils.formatCurrency(context, Double.parseDouble(ondotTransaction.gettransAmount()), currency);
             }
             // If transaction amount is positive
             else if (Double.parseDouble(ondotTransaction.gettransAmount()) > 0.0) {
                 // Positive amounts use their own color
                 txtAmount.setTextColor(ContextCompat.getColor(context, R.color.transaction_detail_positive_amount_color));
                 StringBuilder stringBuilder = new StringBuilder("");
-                stringBuilder.append(OnDotAppUtils.formatAmount(context, Double.parseDouble(ondotTransaction.gettransAmount()), currency));
+                stringBuilder.append(OnDotAppUtils.formatCurrency(context, Double.parseDouble(ondotTransaction.gettransAmount()), currency));
                 formattedAmount = stringBuilder.toString();
             }
             // If transaction amount is negative
             else {
-                formattedAmount = OnDotAppUtils.formatAmount(context, Double.parseDouble(ondotTransaction.gettransAmount()) * -1, currency);
+                formattedAmount = OnDotAppUtils.formatCurrency(context, Double.parseDouble(ondotTransaction.gettransAmount()) * -1, currency);
             }
         }
 
         if (currency != null && formattedAmount != null) {
-            txtAmount.setText(SpendInsightsUtils.toAmountSpannable(formattedAmount));
+            txtAmount.setText(SpendInsightUtils.toSpannable(formattedAmount));
         }
 
         // Initialize the content description
@@ -381,17 +379,17 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
         if (!TextUtils.isEmpty(imgLink)) {
             // Start the shimmer while the logo loads
             if (shimmerActive) {
-                shimmerViewIcon.e();
+                shimmerViewIcon.startShimmer();
             }
             ShimmerFrameLayout loader = shimmerViewIcon;
             Picasso.get().load(imgLink)
-                    .h(merchantIcon)
+                    .placeholder(merchantIcon)
                     .into(imgTxnType, new Callback() {
                         @Override
                         public void onSuccess() {
                             if (loader != null) {
-                                loader.f();
-                                loader.d(null);
+                                loader.stopShimmer();
+                                loader.setShimmer(null);
                             }
 
                         }
@@ -399,16 +397,16 @@ public class SpendTransactionAdapter extends BaseExpandableListAdapter {
                         @Override
                         public void onError(Exception e) {
                             if (loader != null) {
-                                loader.f();
-                                loader.d(null);
+                                loader.stopShimmer();
+                                loader.setShimmer(null);
                                 loader.setBackgroundColor(Color.parseColor(StringDecoder.decode(
                                         45 * 11, "")));
                             }
                         }
                     });
         } else {
-            if (shimmerViewIcon.c()) {
-                shimmerViewIcon.d(null);
+            if (shimmerViewIcon.isShimmerVisible()) {
+                shimmerViewIcon.setShimmer(null);
             }
         }
     }

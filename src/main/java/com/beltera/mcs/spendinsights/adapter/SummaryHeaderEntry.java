@@ -47,7 +47,7 @@ public class SummaryHeaderEntry implements SummaryListAdapter.SummaryEntry {
         View titleView = inflater.inflate(R.layout.header_title_list_view, null);
         if (Integer.parseInt("") == 0) {
             view = titleView;
-            titleView = titleView.findViewById(R.ViewIds.title_header_text);
+            titleView = titleView.findViewById(R.id.title_header_text);
         }
         ((TextView) titleView).setText(this.title);
         return view;

@@ -74,10 +74,10 @@ public class SummaryRowEntry implements SummaryListAdapter.SummaryEntry {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(StringLookup.lookup(585, ""));
         View view = inflater.inflate(R.layout.row_account_summary, null);
         view.setTag(account.getactName());
-        ImageView lockunlock = view.findViewById(R.ViewIds.imgCardLockUnlock);
+        ImageView lockunlock = view.findViewById(R.id.imgCardLockUnlock);
         lockunlock.setVisibility(View.VISIBLE);
 
-        TextView actnumber = view.findViewById(R.ViewIds.txtAccountTypeNumber);
+        TextView actnumber = view.findViewById(R.id.txtAccountTypeNumber);
         String actMaskedNumber = account.getactNumber().replace(account.getactNumber().charAt(0), '*');
         actMaskedNumber = actMaskedNumber.replace(" ", "");
         actnumber.setText(actMaskedNumber);
@@ -85,10 +85,10 @@ public class SummaryRowEntry implements SummaryListAdapter.SummaryEntry {
                 CommaJoiner.toCommaSeparated(actnumber.getText().toString().substring(actnumber.length() - 4, actnumber.length())) +
                 StringLookup.lookup(18, ""));
 
-        TextView actType = view.findViewById(R.ViewIds.txtAccountState);
+        TextView actType = view.findViewById(R.id.txtAccountState);
         actType.setText(account.getactType());
 
-        ImageView img = view.findViewById(R.ViewIds.account_icon);
+        ImageView img = view.findViewById(R.id.account_icon);
 
         if (StringLookup.lookup(644 / 184, "").equalsIgnoreCase(account.getactType())) {
             img.setImageResource(R.drawable.account_type_saving_icon);
@@ -100,7 +100,7 @@ public class SummaryRowEntry implements SummaryListAdapter.SummaryEntry {
                 img.setImageResource(R.drawable.account_type_saving_icon);
         }
 
-        TextView acctBalance = view.findViewById(R.ViewIds.txtActBalance);
+        TextView acctBalance = view.findViewById(R.id.txtActBalance);
 
         if (account.getactBalance() != null) {
             double bal;
@@ -133,14 +133,14 @@ public class SummaryRowEntry implements SummaryListAdapter.SummaryEntry {
         int isCardSuspended = ((Integer.parseInt("") != 0) ? 1 : this.card.getOperationalStatus());
         View view = ((LayoutInflater) this.context.getSystemService(
                 StringDecoder.decode("", 18 + 89))).inflate(R.layout.row_card_list, null);
-        ImageView img = view.findViewById(R.ViewIds.imgcard);
+        ImageView img = view.findViewById(R.id.imgcard);
         img.setVisibility(View.VISIBLE);
-        ImageView img1 = view.findViewById(R.ViewIds.imgCardLockUnlock);
+        ImageView img1 = view.findViewById(R.id.imgCardLockUnlock);
         img1.setVisibility(View.VISIBLE);
         TextView tv = view
-                .findViewById(R.ViewIds.txtCardNumber);
+                .findViewById(R.id.txtCardNumber);
         Button activateBtn = view
-                .findViewById(R.ViewIds.button_activate);
+                .findViewById(R.id.button_activate);
         if (this.card.getCrdNo() != null) {
             String cardNo = this.card.getCrdNo().replace(" ", "");
             if (cardNo.length() > 5) {
@@ -160,10 +160,10 @@ public class SummaryRowEntry implements SummaryListAdapter.SummaryEntry {
         }
 
         String userName = getCard().getcardUserName();
-        OnDotAppUtils.setUserNames(this.context, userName, (ViewFlipper) view.findViewById(R.ViewIds.vfUserNames), null, true);
+        OnDotAppUtils.setUserNames(this.context, userName, (ViewFlipper) view.findViewById(R.id.vfUserNames), null, true);
 
-        TextView onoffTextView = view.findViewById(R.ViewIds.onOffTextView);
-        ImageView img2 = view.findViewById(R.ViewIds.imgCardOnOff);
+        TextView onoffTextView = view.findViewById(R.id.onOffTextView);
+        ImageView img2 = view.findViewById(R.id.imgCardOnOff);
         img2.setVisibility(View.VISIBLE);
         int img2Res = R.drawable.card_on_icon;
         onoffTextView.setText(R.string.app_landingscreen__cardsrow_on_text);

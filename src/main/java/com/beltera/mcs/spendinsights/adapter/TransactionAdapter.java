@@ -27,8 +27,6 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import os.MerchantNames;
-
 public class TransactionAdapter extends BaseAdapter {
 
 	private List<OndotTransaction> transactions;
@@ -60,7 +58,7 @@ public class TransactionAdapter extends BaseAdapter {
 		String currency = (trans.gettranCurrency() != null && trans
 				.gettranCurrency().length() > 0) ? trans.gettranCurrency()
 				: defaultCurrency;
-		TransactionDetailFormatter.setAmountText(context, amount,
+		TransactionDetailFormatter.showAmount(context, amount,
 				trans.gettransAmount(), currency);
 		if (amount.getText() != null) {
 			amount.setText(SpendInsightUtils.toSpannable(amount.getText() + ""));
@@ -142,10 +140,10 @@ public class TransactionAdapter extends BaseAdapter {
 			TextView title = (TextView) view.findViewById(R.id.txtTitle);
 
 			if(trans.getEnrichmentData()!=null && trans.getEnrichmentData().getMerchant()!=null && trans.getEnrichmentData().getMerchant().getName()!=null){
-				String mName=MerchantNames.format(trans.getEnrichmentData().getMerchant().getName());
+				String mName=OnDotAppUtils.formatText(trans.getEnrichmentData().getMerchant().getName());
 				title.setText(mName);
 			}else if (trans.getTransMerchant()!=null){
-				String mName=MerchantNames.format(trans.getTransMerchant());
+				String mName=OnDotAppUtils.formatText(trans.getTransMerchant());
 				title.setText(mName); 
 			}
 		} catch (NullPointerException e) {
@@ -161,16 +159,16 @@ public class TransactionAdapter extends BaseAdapter {
 			}
 
 			if (logoURL == null) {
-				shimmerLayout.f();
-				shimmerLayout.d(null);
+				shimmerLayout.stopShimmer();
+				shimmerLayout.setShimmer(null);
 			} else {
-				Picasso.get().load(logoURL).h(fallback).into(logo, new Callback(){
+				Picasso.get().load(logoURL).placeholder(fallback).into(logo, new Callback(){
 					
 					@Override
 					public void onSuccess() {
-						if(shimmerLayout.b()){
-							shimmerLayout.f();
-							shimmerLayout.d(null);
+						if(shimmerLayout.isShimmerStarted()){
+							shimmerLayout.stopShimmer();
+							shimmerLayout.setShimmer(null);
 						}
 					}
 					
@@ -180,8 +178,8 @@ public class TransactionAdapter extends BaseAdapter {
 						if (Integer.parseInt(u) != 0) {
 							u = "";
 						} else {
-							shimmerLayout.f();
-							shimmerLayout.d(null);
+							shimmerLayout.stopShimmer();
+							shimmerLayout.setShimmer(null);
 							
 						}
 				
@@ -246,7 +244,7 @@ public class TransactionAdapter extends BaseAdapter {
 		if (Integer.parseInt(s) == 0) {
 			merchantIcon.setImageDrawable(icon);
 		}
-		shimmerLayout.e();
+		shimmerLayout.startShimmer();
 		if (Integer.parseInt(s) == 0) {
 			bindTitle(trans, view);
 		}
@@ -272,7 +270,7 @@ public class TransactionAdapter extends BaseAdapter {
 					if (Integer.parseInt(s) != 0) {
 						s = "";
 					}else{
-						mTran_stSt=OnDotAppUtils.getStatusText(text, status,StringLookup.decode(5, "") ,StringLookup.decode(49, ""),tranGroupID);
+						mTran_stSt=OnDotAppUtils.getResourceString(text, status,StringLookup.decode(5, "") ,StringLookup.decode(49, ""),tranGroupID);
 					}   
 			}
 			mTran_stSt = !TextUtils.isEmpty(mTran_stSt) ? mTran_stSt : "";

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
@@ -19,8 +20,6 @@ import com.beltera.mcs.spendinsights.interfaces.QueryCompletionListener;
 import com.beltera.mcs.spendinsights.model.MonthlyInsight;
 import com.beltera.mcs.spendinsights.utils.StringConstants;
 import com.beltera.mcs.spendinsights.view.MySpendActivity;
-
-import textutil.TextJoiner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +68,18 @@ public class InsightLoader implements LoaderManager.LoaderCallbacks {
         loading = true;
     }
 
+    /** Binds the running loader of the id to this instance, with the activity as the query listener when it is one. */
+    public void registerCallback(int loaderId, FragmentActivity activity){
+        this.activity = activity;
+        if(activity instanceof QueryCompletionListener){
+            this.listener = (QueryCompletionListener) activity;
+        }
+        loaderManager = LoaderManager.getInstance(activity);
+        if(listener != null && loaderManager.getLoader(loaderId) != null){
+            loaderManager.initLoader(loaderId, null, this);
+        }
+    }
+
     public void stop(int loaderId, FragmentActivity activity){
         if(loaderManager != null) {
             loaderManager.destroyLoader(loaderId);
@@ -77,7 +88,7 @@ public class InsightLoader implements LoaderManager.LoaderCallbacks {
     }
 
     public void load(int loaderId, List<Long> trxnIds, int position, String category, QueryCompletionListener listener){
-        String ids = TextJoiner.join(trxnIds, ',');
+        String ids = TextUtils.join(",", trxnIds);
         Bundle args = null;
         this.position = position;
         this.category = category;
@@ -144,13 +155,13 @@ public class InsightLoader implements LoaderManager.LoaderCallbacks {
             if(args != null && args.containsKey(argKey)){
                 argValue = args.getString(argKey);
             }
-            loader = new CursorLoader(activity, TransactionsProvider.CONTENT_URI, StringConstants.transactionsProjection(), StringLookup.get(4, "") + argValue + "", null, StringLookup.get(1325, ""));
+            loader = new CursorLoader(activity, TransactionsProvider.CONTENT_URI, StringConstants.getMainTable(), StringLookup.get(4, "") + argValue + "", null, StringLookup.get(1325, ""));
         }
         else if(id == MONTHLY_INSIGHT){
-            loader = new CursorLoader(activity, TransactionsProvider.CONTENT_URI, StringConstants.transactionsProjection(), null, null, StringLookup.get(295, ""));
+            loader = new CursorLoader(activity, TransactionsProvider.CONTENT_URI, StringConstants.getMainTable(), null, null, StringLookup.get(295, ""));
         }
         else if(id == CARD_INFO){
-            loader = new CursorLoader(activity, Uri.parse(CardsProvider.CONTENT_URI + StringLookup.get(2193, "") + ""), StringConstants.cardsProjection(), null, null, null);
+            loader = new CursorLoader(activity, Uri.parse(CardsProvider.CONTENT_URI + StringLookup.get(2193, "") + ""), StringConstants.getFallbackTable(), null, null, null);
         }
         return loader;
     }

@@ -22,9 +22,9 @@ import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback2;
 import com.beltera.mcs.spendinsights.utils.MapValueComparator;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
-import c1.LoaderManager;
-import d1.CursorLoader;
-import d1.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,9 +60,9 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 		}
 		
 		loaderManager = LoaderManager.getInstance(activity);
-		loaderManager.e(3, null, this);
-		loaderManager.e(0, null, this);
-		loaderManager.e(1, null, this);
+		loaderManager.initLoader(3, null, this);
+		loaderManager.initLoader(0, null, this);
+		loaderManager.initLoader(1, null, this);
 		
 		} catch (CardListManager$ArrayOutOfBoundsException e) {}
 	}
@@ -70,10 +70,10 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 	public void detach() {
 		if(loaderManager != null) {
 			if(Integer.parseInt("") == 0){
-				loaderManager.a(3);  //Click to call
-				loaderManager.a(0);	//Accounts
+				loaderManager.destroyLoader(3);  //Click to call
+				loaderManager.destroyLoader(0);	//Accounts
 			}
-			loaderManager.a(1);  //Cards
+			loaderManager.destroyLoader(1);  //Cards
 		}
 	}
 	
@@ -90,7 +90,7 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 			params = null;
 		}
 
-		loaderManager.g(type, params, this);
+		loaderManager.restartLoader(type, params, this);
 	}
 	
 	public void handleLoadResult(Loader<Cursor> loader, Cursor cursor) {
@@ -111,8 +111,8 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 					String actName = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(175,"")));
 					String groupId = cursor.getString(cursor.getColumnIndex(StringLookup.lookup(715,"")));
 
-					String actType = OnDotAppUtils.getMappedValue(activity.getApplicationContext(), accountType, StringLookup.lookup(5,""), StringLookup.lookup(4,""), groupId);
-					String actState = OnDotAppUtils.getMappedValue(activity.getApplicationContext(), accountState, StringLookup.lookup(1025,""), StringLookup.lookup(155,""), groupId);
+					String actType = OnDotAppUtils.getResourceString(activity.getApplicationContext(), accountType, StringLookup.lookup(5,""), StringLookup.lookup(4,""), groupId);
+					String actState = OnDotAppUtils.getResourceString(activity.getApplicationContext(), accountState, StringLookup.lookup(1025,""), StringLookup.lookup(155,""), groupId);
 					boolean isActEnabled = false;
 					String currencySymbol = OnDotAppUtils.getCurrencySymbol(activity.getApplicationContext(), accCurrencyCode, groupId);
 
@@ -254,7 +254,7 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 		String accId = null;
 		try {
 			AssetsManager assetsManager = AssetsManager.getInstance();
-			Map<String, HashMap<String,Object>> accountGroupMap = assetsManager.getGroupMap(activity, StringDecoder.decode("", 30), cardPrmNumber);
+			Map<String, HashMap<String,Object>> accountGroupMap = (Map) assetsManager.getGroupMap(activity, StringDecoder.decode("", 30), cardPrmNumber);
 
 			if(accountGroupMap != null && accountGroupMap.size() != 0) {
 				ArrayList<HashMap<String, Object>> accountGroupList = new ArrayList<HashMap<String,Object>>();

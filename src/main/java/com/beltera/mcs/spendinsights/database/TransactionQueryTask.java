@@ -201,7 +201,7 @@ public class TransactionQueryTask extends OnDotAsyncTask<Context, Integer, Objec
 				ondotTransaction.setState(cursor.getString(cursor.getColumnIndex(StringDecoder.lookup(4,""))));
 				ondotTransaction.setCountryCode(cursor.getString(cursor.getColumnIndex(StringDecoder.lookup(3, ""))));
 
-				String transCountry = TransactionDetailFormatter.findMatchingLabel(context,ondotTransaction.getCountryCode(),
+				String transCountry = TransactionDetailFormatter.lookupValue(context,ondotTransaction.getCountryCode(),
 						ondotTransaction.getTransactionGroupId());
 				ondotTransaction.setCountry(transCountry);
 

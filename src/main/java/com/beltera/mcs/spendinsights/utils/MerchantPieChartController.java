@@ -2,10 +2,19 @@ package com.beltera.mcs.spendinsights.utils;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
+import com.ondot.graph.myspend.animation.Easing;
 import com.ondot.graph.myspend.charts.PieChart;
+import com.ondot.graph.myspend.components.ComponentBase;
 import com.ondot.graph.myspend.data.Entry;
+import com.ondot.graph.myspend.data.PieData;
 import com.ondot.graph.myspend.data.PieDataSet;
 import com.ondot.graph.myspend.data.PieEntry;
+import com.ondot.graph.myspend.highlight.Highlight;
+import com.ondot.graph.myspend.listener.OnChartValueSelectedListener;
+import com.ondot.graph.myspend.listener.PieChartClickListener;
+import com.ondot.graph.myspend.model.GradientColor;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.spendinsights.interfaces.SpendCategoryListener;
@@ -15,20 +24,18 @@ import com.beltera.mcs.spendinsights.model.MerchantTypeInsight;
 import java.util.ArrayList;
 import java.util.List;
 
-import rk.i_2;
-
 /**
  * Feeds merchant spend into a pie chart and reports slice selections to a SpendCategoryListener.
  * setChart and setMerchants must be called before setupChart or updateData, which use chart and
  * merchants without null checks.
  */
-public class MerchantPieChartController implements xk.a_2 {
+public class MerchantPieChartController implements OnChartValueSelectedListener {
     private final Context context;
     private PieChart chart;
     private List<MerchantTypeInsight> merchants;
     private SpendCategoryListener listener;
     private boolean animateEnabled;
-    private xk.c_2 clickListener;
+    private PieChartClickListener clickListener;
     private boolean drawTriangle = true;
 
    public MerchantPieChartController(Context context)
@@ -48,20 +55,20 @@ public class MerchantPieChartController implements xk.a_2 {
         chart.setOnChartValueSelectedListener(this);
         chart.setUsePercentValues(false);
 
-        qk.b_2 description = chart.getDescription();
-        description.g(false);
+        ComponentBase description = chart.getDescription();
+        description.setEnabled(false);
 
         chart.setDrawHoleEnabled(true);
-        chart.setHoleColor(d0.b_2.getColor(context, R.color.color_app_background));
-        chart.setTransparentCircleColor(d0.b_2.getColor(context, R.color.color_app_background));
+        chart.setHoleColor(ContextCompat.getColor(context, R.color.color_app_background));
+        chart.setTransparentCircleColor(ContextCompat.getColor(context, R.color.color_app_background));
         chart.setTransparentCircleRadius(65f);
         chart.setHoleRadius(65f);
 
         chart.setRotationAngle(270);
         chart.setEnableGradient(true);
 
-        qk.b_2 legend = chart.getLegend();
-        legend.g(false);
+        ComponentBase legend = chart.getLegend();
+        legend.setEnabled(false);
 
         chart.setHighlightPerTapEnabled(true);
         chart.setOutSideTouchEnabled(false);
@@ -98,7 +105,7 @@ public class MerchantPieChartController implements xk.a_2 {
         }
     }
 
-    public void setClickListener(xk.c_2 clickListener) {
+    public void setClickListener(PieChartClickListener clickListener) {
         try {
             this.clickListener = clickListener;
         } catch (CategoryGraphBuilder$ArrayOutOfBoundsException e) {
@@ -109,15 +116,15 @@ public class MerchantPieChartController implements xk.a_2 {
     public void updateData()
     {
         try {
-            chart.i();
-            chart.j();
+            chart.clear();
+            chart.clearValues();
         } catch (Exception e) {}
 
         ArrayList<PieEntry> entries = new ArrayList<>();
 
         boolean isEmptyValue = false;
         List<Integer> colors = new ArrayList<>();
-        List<yk.a_2> gradientColors = new ArrayList<>();
+        List<GradientColor> gradientColors = new ArrayList<>();
 
         for (int i = 0; i < merchants.size(); i++) {
             Insights currentInsights = merchants.get(i).getInsights();
@@ -127,7 +134,7 @@ public class MerchantPieChartController implements xk.a_2 {
                 continue;
             // isEmptyValue ends up holding the flag of the last merchant that got a slice.
             isEmptyValue = currentInsights.isEmptyValue();
-            gradientColors.add(new yk.a_2(merchants.get(i).getMerchantColor(),  merchants.get(i).getMerchantSecondaryColor()));
+            gradientColors.add(new GradientColor(merchants.get(i).getMerchantColor(),  merchants.get(i).getMerchantSecondaryColor()));
             colors.add(merchants.get(i).getMerchantColor());
             entries.add(new PieEntry(currentInsights.getTotalSpendNoFormat(), merchants.get(i).getTypeCode(), merchants.get(i)));
         }
@@ -142,7 +149,7 @@ public class MerchantPieChartController implements xk.a_2 {
             entries.add(new PieEntry(this.merchants.get(0).getInsights().getTotalSpendNoFormat(), this.merchants.get(0).getTypeCode(), this.merchants.get(0)));
             // The listener is told the placeholder is selected without any tap.
             if(listener != null)
-                listener.onCategorySelected(merchants.get(0));
+                listener.onMerchantSelected(merchants.get(0));
             // The placeholder is drawn without the triangle, whatever setDrawTriangle was given.
             chart.setDrawTriangle(false);
         } else
@@ -150,26 +157,26 @@ public class MerchantPieChartController implements xk.a_2 {
 
 
         PieDataSet dataSet = new PieDataSet(entries, StringLookup.lookup(5, "Fgsmneyu-I}qaz"));
-        dataSet.I0(0f);
-        dataSet.J0(2f);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(2f);
         // Empty-value data is painted with the single default gray color instead of merchant
         // colors.
         if(isEmptyValue)
-            dataSet.y0(getDefaultColors());
+            dataSet.setColors(getDefaultColors());
         else
-            dataSet.y0(colors);
+            dataSet.setColors(colors);
 
-        dataSet.A0(gradientColors);
+        dataSet.setGradientColors(gradientColors);
 
-        i_2 data = new i_2(dataSet);
+        PieData data = new PieData(dataSet);
         chart.setData(data);
 
-        if(chart.x()) {
-            chart.r(0f, 0);
+        if(chart.valuesToHighlight()) {
+            chart.highlightValue(0f, 0);
         }
 
         if(this.animateEnabled)
-            chart.g(1000, ok.b_2.d);
+            chart.animateY(1000, Easing.EaseInOutQuad);
 
         chart.invalidate();
     }
@@ -202,7 +209,7 @@ public class MerchantPieChartController implements xk.a_2 {
     {
         try {
             ArrayList<Integer> emptyList = new ArrayList<>();
-            emptyList.add(d0.b_2.getColor(context, R.color.LighterGray));
+            emptyList.add(ContextCompat.getColor(context, R.color.LighterGray));
         return emptyList;
         } catch (CategoryGraphBuilder$ArrayOutOfBoundsException e) {
             return null;
@@ -216,33 +223,33 @@ public class MerchantPieChartController implements xk.a_2 {
      */
     public boolean highlightMerchant(String typecode)
     {
-        if(typecode == null || chart.getData() == null || chart.getData().g() <= 0 || chart.getData().f(0).p0() <= 0)
+        if(typecode == null || chart.getData() == null || chart.getData().getDataSetCount() <= 0 || chart.getData().getDataSetByIndex(0).getEntryCount() <= 0)
             return false;
 
-            for (int i=0; i <  chart.getData().f(0).p0(); i++) {
-                if(chart.getData().f(0).o(i).g() == null)
+            for (int i=0; i <  chart.getData().getDataSetByIndex(0).getEntryCount(); i++) {
+                if(chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getLabel() == null)
                     continue;
 
-                if(typecode.equals(chart.getData().f(0).o(i).g())) {
-                    chart.r(i, 0);
+                if(typecode.equals(chart.getData().getDataSetByIndex(0).getEntryForIndex(i).getLabel())) {
+                    chart.highlightValue(i, 0);
                     return true;
                 }
 
             }
 
-        chart.r(-1, -1);
+        chart.highlightValue(-1, -1);
         return false;
     }
 
     @Override
-    public void onValueSelected(Entry e, tk.c_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
         if(e != null) {
             try {
                 // The cast relies on every entry being built with a MerchantTypeInsight as its
                 // third argument, as updateData does.
-                MerchantTypeInsight insight = (MerchantTypeInsight) e.a();
+                MerchantTypeInsight insight = (MerchantTypeInsight) e.getData();
                 if (listener != null)
-                    listener.onCategorySelected(insight);
+                    listener.onMerchantSelected(insight);
             } catch(CategoryGraphBuilder$ArrayOutOfBoundsException ex){}
         }
     }

@@ -21,6 +21,7 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.spendinsights.controller.InsightLoader;
@@ -442,7 +443,7 @@ public class SpendInsightUtils {
 
     public static String getMerchantLabel(Context ctx, String label){
         try {
-            return OnDotAppUtils.getConfigValue(ctx, label, StringLookup.lookup(80, ""), StringLookup.lookup(1421, ""),
+            return OnDotAppUtils.getResourceString(ctx, label, StringLookup.lookup(80, ""), StringLookup.lookup(1421, ""),
                     ctx.getString(R.string.app_default_group_id));
         } catch (NullPointerException ex){
             return null;
@@ -898,7 +899,7 @@ public class SpendInsightUtils {
                 actualTypeCode = StringDecoder.decode("", 1363);
             }
 
-            typeName = OnDotAppUtils.getConfigValue(ctx, actualTypeCode, StringDecoder.decode("", 20), StringDecoder.decode("", 120), baseCurrency);
+            typeName = OnDotAppUtils.getResourceString(ctx, actualTypeCode, StringDecoder.decode("", 20), StringDecoder.decode("", 120), baseCurrency);
             if(TextUtils.isEmpty(typeName)){
                 typeName = "";
             }
@@ -1021,6 +1022,27 @@ public class SpendInsightUtils {
                 .getDisplayMetrics()
                 .density;
         return (int) ((float) dp * density + 0.5f);
+    }
+
+    /** The two-letter code of a country given by its ISO numeric code (e.g. 840 gives US), or the code itself in upper case. */
+    public static String formatCountryCode(String countryCode) {
+        if (TextUtils.isEmpty(countryCode)) {
+            return "";
+        }
+        String code = countryCode.trim();
+        if (TextUtils.isDigitsOnly(code)) {
+            try {
+                return android.icu.util.Region.getInstance(Integer.parseInt(code)).toString();
+            } catch (IllegalArgumentException e) {
+                return code;
+            }
+        }
+        return code.toUpperCase(Locale.ENGLISH);
+    }
+
+    /** The display text of a transaction status in the transaction's group. */
+    public static String getTransactionStatusText(Context ctx, String status, String groupId) {
+        return AssetsManager.getMappedValue(ctx, status, groupId);
     }
 
     public static String formatAmountText(String amount) {

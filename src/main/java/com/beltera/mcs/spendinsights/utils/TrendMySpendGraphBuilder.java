@@ -4,11 +4,24 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import com.ondot.graph.myspend.animation.Easing;
 import com.ondot.graph.myspend.charts.BarChart;
 import com.ondot.graph.myspend.components.XAxis;
 import com.ondot.graph.myspend.components.YAxis;
+import com.ondot.graph.myspend.data.BarData;
+import com.ondot.graph.myspend.data.BarDataSet;
 import com.ondot.graph.myspend.data.BarEntry;
 import com.ondot.graph.myspend.data.Entry;
+import com.ondot.graph.myspend.formatter.CurrencyAxisValueFormatter;
+import com.ondot.graph.myspend.formatter.CurrencyValueFormatter;
+import com.ondot.graph.myspend.formatter.ValueFormatter;
+import com.ondot.graph.myspend.highlight.Highlight;
+import com.ondot.graph.myspend.listener.OnChartValueSelectedListener;
+import com.ondot.graph.myspend.model.GradientColor;
+import com.ondot.graph.myspend.utils.SelectedBar;
+import com.ondot.graph.myspend.utils.Utils;
 import com.beltera.mcs.R;
 import com.beltera.mcs.spendinsights.interfaces.InsightSelectionListener;
 import com.beltera.mcs.spendinsights.model.MonthlyInsight;
@@ -22,7 +35,7 @@ import java.util.List;
  * Builder for the spend trend bar chart. Setters return this for chaining. Call setChart and
  * setGraphData before any configure method or build, since those dereference both fields.
  */
-public class TrendMySpendGraphBuilder implements xk.a_2 {
+public class TrendMySpendGraphBuilder implements OnChartValueSelectedListener {
 
     private BarChart chart;
     private TrendGraphData graphData;
@@ -91,14 +104,14 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
     public TrendMySpendGraphBuilder configureLeftAxis() {
 
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.I(false);
-        yAxis.F(graphData.getHighestTotalSpend());
-        yAxis.G(0f);
-        yAxis.H(false);
-        yAxis.N(0.5f);
-        yAxis.h(Color.GRAY);
-        yAxis.L(5, true);
-        yAxis.O(new sk.e_2(OnDotAppUtils.getCurrencySymbol("")));
+        yAxis.setDrawGridLines(false);
+        yAxis.setAxisMaximum(graphData.getHighestTotalSpend());
+        yAxis.setAxisMinimum(0f);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setSpaceTop(0.5f);
+        yAxis.setTextColor(Color.GRAY);
+        yAxis.setLabelCount(5, true);
+        yAxis.setValueFormatter(new CurrencyAxisValueFormatter(OnDotAppUtils.getCurrencySymbol("")));
         return this;
     }
 
@@ -112,15 +125,15 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
     public TrendMySpendGraphBuilder configureXAxis() {
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.I(false);
-        xAxis.H(true);
-        xAxis.i(14f);
-        xAxis.h(Color.GRAY);
-        xAxis.J(1f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextSize(14f);
+        xAxis.setTextColor(Color.GRAY);
+        xAxis.setGranularity(1f);
 
         // Maps each bar index to its label, wrapping around the label list
-        xAxis.O(new sk.f_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
 
             @Override
             public String getFormattedValue(float value) {
@@ -144,29 +157,29 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
     public TrendMySpendGraphBuilder configureChart() {
 
         chart.setOnChartValueSelectedListener(this);
-        chart.setBackgroundColor(d0.b_2.getColor(context, R.color.color_app_background));
+        chart.setBackgroundColor(ContextCompat.getColor(context, R.color.color_app_background));
         chart.setTouchEnabled(true);
         chart.setDrawGridBackground(false);
         chart.setScaleEnabled(false);
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.g(false);
-        chart.getXAxis().g(true);
+        leftAxis.setEnabled(false);
+        chart.getXAxis().setEnabled(true);
         chart.setHighlightPerTapEnabled(true);
         chart.setHighlightPerDragEnabled(false);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.setBarRadius((int) al.f_2.e(10.0f));
+        chart.setBarRadius((int) Utils.convertDpToPixel(10.0f));
 
-        int textColor = d0.b_2.getColor(context, R.color.color_app_text);
+        int textColor = ContextCompat.getColor(context, R.color.color_app_text);
 
-        int selectedColor = d0.b_2.getColor(context, R.color.transaction_detail_positive_amount_color);
+        int selectedColor = ContextCompat.getColor(context, R.color.transaction_detail_positive_amount_color);
 
         chart.setSelectedBarTextColor(textColor, selectedColor);
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setMaxVisibleValueCount(12);
 
         chart.setScaleEnabled(false);
@@ -201,7 +214,7 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
             BarEntry entry = new BarEntry(
                     i, this.graphData.getYAxisGraphValues().get(i), monthlyInsights.get(i),
                     monthlyInsights.get(i).isFutureMonth(), false,
-                    new yk.a_2(positiveHighlightX, positiveHighlightY));
+                    new GradientColor(positiveHighlightX, positiveHighlightY));
 
             // Negative values are drawn as positive bars flagged as negative
             if (this.graphData.getYAxisGraphValues().get(i) < 0) {
@@ -211,7 +224,7 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
                 entry = new BarEntry(i,
                         this.graphData.getYAxisGraphValues().get(i) * -1,
                         monthlyInsights.get(i), monthlyInsights.get(i).isFutureMonth(),
-                        true, new yk.a_2(negativeHighlightX, negativeHighlightY));
+                        true, new GradientColor(negativeHighlightX, negativeHighlightY));
             }
 
             entries.add(entry);
@@ -220,74 +233,74 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
             // six, index i - 1 is used instead, which needs at least two values.
             if (i == this.graphData.getYAxisGraphValues().size() - 1 && this.graphData.getYAxisGraphValues().size() >= 6) {
 
-                zk.f_2.z(entry);
-                zk.f_2.A(this.graphData.getXAxisLabelValues().get(i));
+                SelectedBar.setEntry(entry);
+                SelectedBar.setLabel(this.graphData.getXAxisLabelValues().get(i));
 
             } else if (i == this.graphData.getYAxisGraphValues().size() - 1 && this.graphData.getYAxisGraphValues().size() < 6) {
 
                 if (entries.size() > i - 1) {
 
-                    zk.f_2.z(entries.get(i - 1));
+                    SelectedBar.setEntry(entries.get(i - 1));
                 }
-                zk.f_2.A(this.graphData.getXAxisLabelValues().get(i - 1));
+                SelectedBar.setLabel(this.graphData.getXAxisLabelValues().get(i - 1));
             }
         }
 
-        rk.b_2 barDataSet = new rk.b_2(entries, "");
+        BarDataSet barDataSet = new BarDataSet(entries, "");
 
-        barDataSet.z0(false);
-        barDataSet.E(false);
-        barDataSet.H0(0);
-        barDataSet.L0(0);
-        barDataSet.f0(new sk.c_2(2, this.title, OnDotAppUtils.getCurrencySymbol(this.title)));
+        barDataSet.setDrawIcons(false);
+        barDataSet.setHighlightEnabled(false);
+        barDataSet.setBarShadowColor(0);
+        barDataSet.setHighLightAlpha(0);
+        barDataSet.setValueFormatter(new CurrencyValueFormatter(2, this.title, OnDotAppUtils.getCurrencySymbol(this.title)));
 
-        barDataSet.u(12f);
+        barDataSet.setValueTextSize(12f);
 
         // Both positive highlight values must be set. Otherwise the data set falls back to the app
         // text color.
         if (positiveHighlightX != null && positiveHighlightY != null) {
 
-            List<yk.a_2> stackedHighlights = new ArrayList<>();
-            stackedHighlights.add(new yk.a_2(positiveHighlightX, positiveHighlightY));
-            barDataSet.A0(stackedHighlights);
+            List<GradientColor> stackedHighlights = new ArrayList<>();
+            stackedHighlights.add(new GradientColor(positiveHighlightX, positiveHighlightY));
+            barDataSet.setGradientColors(stackedHighlights);
         } else {
-            barDataSet.x0(d0.b_2.getColor(context, R.color.color_app_text));
+            barDataSet.setColor(ContextCompat.getColor(context, R.color.color_app_text));
         }
 
-        ArrayList<vk.a_2> dataSets = new ArrayList<>();
+        ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
-        rk.a_2 barData = new rk.a_2(dataSets);
+        BarData barData = new BarData(dataSets);
 
-        barData.v(14f);
-        barData.x(0.62f);
+        barData.setValueTextSize(14f);
+        barData.setBarWidth(0.62f);
 
-        barData.u(true);
+        barData.setDrawValues(true);
 
         // Each axis override is applied only if its setter was called. A null field leaves the
         // chart's own setting.
         if (this.xMin != null) {
 
-            chart.getXAxis().W(this.xMin);
+            chart.getXAxis().setLabelHighlightColor(this.xMin);
         }
 
         if (this.xMax != null) {
 
-            chart.getXAxis().X(this.xMax);
+            chart.getXAxis().setLabelHighlightTextColor(this.xMax);
         }
 
         if (this.xGranularity != null) {
 
-            chart.getXAxis().Y(this.xGranularity);
+            chart.getXAxis().setFutureLabelColor(this.xGranularity);
         }
 
         if (this.xLabelCount != null) {
 
-            chart.getXAxis().Z(this.xLabelCount);
+            chart.getXAxis().setLabelIndicatorColor(this.xLabelCount);
         }
 
         if (this.xOffset != null) {
 
-            chart.getXAxis().h(this.xOffset);
+            chart.getXAxis().setTextColor(this.xOffset);
         }
 
         chart.setData(barData);
@@ -302,11 +315,11 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
             chart.setVisibleXRangeMinimum(6f);
         }
 
-        chart.W(graphData.getXAxisLabelValues().size());
+        chart.moveViewToX(graphData.getXAxisLabelValues().size());
 
         if (animated) {
 
-            chart.g(1000, ok.b_2.g);
+            chart.animateY(1000, Easing.EaseInOutCubic);
         }
 
         chart.invalidate();
@@ -332,15 +345,15 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
 
         if (labelIndex > -1) {
 
-            List<vk.a_2> dataSets = chart.getData().h();
+            List<BarDataSet> dataSets = chart.getData().getDataSets();
 
-            vk.c_2 dataSet = dataSets.get(0);
-            zk.f_2.z(dataSet.o(labelIndex));
-            zk.f_2.A(labelSelected.substring(0, labelSelected.length()));
+            BarDataSet dataSet = dataSets.get(0);
+            SelectedBar.setEntry(dataSet.getEntryForIndex(labelIndex));
+            SelectedBar.setLabel(labelSelected.substring(0, labelSelected.length()));
             chart.invalidate();
             // Recording the selected x makes a later tap on the same bar be ignored by
             // onValueSelected.
-            lastSelectedX = zk.f_2.w().f();
+            lastSelectedX = SelectedBar.getEntry().getX();
         }
     }
 
@@ -350,7 +363,7 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
      */
     public MonthlyInsight findInsight(String selectedValue) {
 
-        List<vk.a_2> dataSets;
+        List<BarDataSet> dataSets;
         if (selectedValue == null || selectedValue.length() < 3) {
 
             return null;
@@ -362,11 +375,11 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
 
         if (foundIndex > -1) {
 
-            dataSets = chart.getData().h();
-            vk.c_2 dataSetCast = dataSets.get(0);
+            dataSets = chart.getData().getDataSets();
+            BarDataSet dataSetCast = dataSets.get(0);
 
-            BarEntry barEntry = (BarEntry) dataSetCast.o(foundIndex);
-            return (MonthlyInsight) barEntry.a();
+            BarEntry barEntry = (BarEntry) dataSetCast.getEntryForIndex(foundIndex);
+            return (MonthlyInsight) barEntry.getData();
         }
 
         return null;
@@ -395,27 +408,27 @@ public class TrendMySpendGraphBuilder implements xk.a_2 {
     }
 
     @Override
-    public void onValueSelected(Entry e, tk.c_2 h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
         // A tap on the bar already selected does nothing, so the listener is not notified twice
         // for one bar. setListener must have been called, or the notification below throws
         // NullPointerException.
-        if (e != null && e.f() != lastSelectedX) {
+        if (e != null && e.getX() != lastSelectedX) {
 
-            sk.f_2 formatter = chart.getXAxis().w();
-            float f = e.f();
+            ValueFormatter formatter = chart.getXAxis().getValueFormatter();
+            float f = e.getX();
 
-            zk.f_2.A(formatter.getFormattedValue(f));
+            SelectedBar.setLabel(formatter.getFormattedValue(f));
 
-            zk.f_2.z(e);
+            SelectedBar.setEntry(e);
 
             InsightSelectionListener listener = this.listener;
 
-            listener.onInsightSelected(true, (MonthlyInsight) e.a());
+            listener.onMonthSelected(true, (MonthlyInsight) e.getData());
 
-            lastSelectedX = e.f();
+            lastSelectedX = e.getX();
 
-            chart.z();
+            chart.notifyDataSetChanged();
         }
     }
 

@@ -1088,7 +1088,7 @@ public class MySpendLocationClusterFragment extends Fragment implements GoogleMa
         }
 
         countryScroll.setVisibility(View.VISIBLE);
-        countryGroups = SpendInsightUtils.sortGroups(countryGroups);
+        countryGroups = SpendInsightUtils.sortHeadersByTransactionCount(countryGroups);
         Map<MySpendTransactionHeader, List<OndotTransaction>> chipGroups = new HashMap<>();
         chipGroups.putAll(countryGroups);
 
@@ -1375,8 +1375,33 @@ public class MySpendLocationClusterFragment extends Fragment implements GoogleMa
         }
     }
 
+    static GoogleMap getMap(MySpendLocationClusterFragment fragment) {
+        return fragment.map;
+    }
+
+    static float getClusterZoomThreshold(MySpendLocationClusterFragment fragment) {
+        return fragment.clusterZoomThreshold;
+    }
+
+    static void setClusterZoomThreshold(MySpendLocationClusterFragment fragment, float zoom) {
+        fragment.clusterZoomThreshold = zoom;
+    }
+
+    static void setCameraBounds(MySpendLocationClusterFragment fragment, LatLngBounds bounds) {
+        fragment.cameraBounds = bounds;
+    }
+
     public class MapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
         private final LatLngBounds.Builder boundsBuilder;
+        final MySpendLocationClusterFragment fragment = MySpendLocationClusterFragment.this;
+
+        static LatLngBounds.Builder getBoundsBuilder(MapLoadedCallback callback) {
+            return callback.boundsBuilder;
+        }
+
+        static void applyZoomLimitsTo(MapLoadedCallback callback, float minZoom) {
+            callback.applyZoomLimits(minZoom);
+        }
 
         public MapLoadedCallback(LatLngBounds.Builder boundsBuilder) {
             this.boundsBuilder = boundsBuilder;
@@ -1632,7 +1657,7 @@ public class MySpendLocationClusterFragment extends Fragment implements GoogleMa
             mergeGroup.add(otherTransactionsMap);
 
         } else {
-            countryGroups = SpendInsightUtils.sortGroups(countryGroups);
+            countryGroups = SpendInsightUtils.sortHeadersByTransactionCount(countryGroups);
 
             mergeGroup.add(countryGroups);
         }
@@ -1647,7 +1672,7 @@ public class MySpendLocationClusterFragment extends Fragment implements GoogleMa
             mergeGroup.add(otherTransactionsMap);
 
             if (!otherGroups.isEmpty()) {
-                otherGroups = SpendInsightUtils.sortGroups(otherGroups);
+                otherGroups = SpendInsightUtils.sortHeadersByTransactionCount(otherGroups);
                 mergeGroup.add(otherGroups);
             }
 
@@ -1748,7 +1773,7 @@ public class MySpendLocationClusterFragment extends Fragment implements GoogleMa
         countryRadioGroup.clearCheck();
         clearMapOverlays();
         shimmerView.setVisibility(View.VISIBLE);
-        shimmerView.e();
+        shimmerView.startShimmer();
         noLatestTransactionLabel.setVisibility(View.GONE);
         groupCache.clear();
         creditGroups.clear();

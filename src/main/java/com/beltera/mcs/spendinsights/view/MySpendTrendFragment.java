@@ -25,10 +25,10 @@ import com.beltera.mcs.spendinsights.model.MySpendTransactionHeader;
 import com.beltera.mcs.spendinsights.model.PerCardInsight;
 import com.beltera.mcs.spendinsights.model.TrendGraphData;
 import com.beltera.mcs.spendinsights.utils.SpendInsightUtils;
+import com.beltera.mcs.spendinsights.utils.SpendSessionUtils;
 import com.beltera.mcs.spendinsights.utils.TrendMySpendGraphBuilder;
 
 import androidx.core.content.ContextCompat;
-import session.SpendSessionUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -130,37 +130,37 @@ public class MySpendTrendFragment extends ExpandableTransactionFragment implemen
                 .setXGranularity(ContextCompat.getColor(requireActivity(), R.color.color_proceed_button_background))
                 .setXOffset(ContextCompat.getColor(requireActivity(), R.color.color_primary_button_text))
                 .setAnimated(showSummary)
-                .build();
+                .configureChart();
     }
 
     private void bindViews(View fragmentView) {
-        barChart = fragmentView.findViewById(R.ViewIds.bar_chart);
-        noLatestTransactionLabel = fragmentView.findViewById(R.ViewIds.no_latest_transaction_lb);
-        noTransactionErrorLabel = fragmentView.findViewById(R.ViewIds.no_transaction_error_lb);
-        expandableListView = fragmentView.findViewById(R.ViewIds.category_transaction_list);
+        barChart = fragmentView.findViewById(R.id.bar_chart);
+        emptyView = fragmentView.findViewById(R.id.no_latest_transaction_lb);
+        noTransactionErrorLabel = fragmentView.findViewById(R.id.no_transaction_error_lb);
+        expandableListView = fragmentView.findViewById(R.id.category_transaction_list);
         expandableListView.setOnChildClickListener(this);
         expandableListView.setOnGroupClickListener(this);
-        alphaDimView = fragmentView.findViewById(R.ViewIds.ll_alpha_dim_view);
-        shimmerView = fragmentView.findViewById(R.ViewIds.shimmer_view_spend_trend);
-        RelativeLayout mainLayout = fragmentView.findViewById(R.ViewIds.fragment_trend_rlyt_list_container);
-        latestTransactionHeaderLabel = fragmentView.findViewById(R.ViewIds.latest_transaction_header_lb);
+        alphaDimView = fragmentView.findViewById(R.id.ll_alpha_dim_view);
+        shimmerView = fragmentView.findViewById(R.id.shimmer_view_spend_trend);
+        RelativeLayout mainLayout = fragmentView.findViewById(R.id.fragment_trend_rlyt_list_container);
+        latestTransactionHeaderLabel = fragmentView.findViewById(R.id.latest_transaction_header_lb);
         expandableListView.setScrollContainer(false);
         setupAdapter();
         attachGroupListeners();
         if (isLandingScreen() || compactMode) {
             mainLayout.setVisibility(View.GONE);
-            fragmentView.findViewById(R.ViewIds.latest_transaction_header_lb).setVisibility(View.GONE);
-            RelativeLayout layout = fragmentView.findViewById(R.ViewIds.graph_container);
+            fragmentView.findViewById(R.id.latest_transaction_header_lb).setVisibility(View.GONE);
+            RelativeLayout layout = fragmentView.findViewById(R.id.graph_container);
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240, getResources().getDisplayMetrics());
         } else {
             mainLayout.setVisibility(View.VISIBLE);
-            fragmentView.findViewById(R.ViewIds.latest_transaction_header_lb).setVisibility(View.VISIBLE);
-            RelativeLayout layout = fragmentView.findViewById(R.ViewIds.graph_container);
+            fragmentView.findViewById(R.id.latest_transaction_header_lb).setVisibility(View.VISIBLE);
+            RelativeLayout layout = fragmentView.findViewById(R.id.graph_container);
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 305, getResources().getDisplayMetrics());
         }
-        negativeSpendInfoView = fragmentView.findViewById(R.ViewIds.id_negative_spend_when_info);
+        negativeSpendInfoView = fragmentView.findViewById(R.id.id_negative_spend_when_info);
         negativeSpendManager = new NegativeSpendManager(negativeSpendInfoView);
     }
 
@@ -179,7 +179,7 @@ public class MySpendTrendFragment extends ExpandableTransactionFragment implemen
 
     private void hideShimmer() {
         try {
-            shimmerView.f();
+            shimmerView.stopShimmer();
             shimmerView.setVisibility(View.GONE);
         } catch (NullPointerException ex) {
             // No-op
@@ -203,7 +203,7 @@ public class MySpendTrendFragment extends ExpandableTransactionFragment implemen
                         .setTitle(currencySymbol)
                         .configureXAxis()
                         .configureLeftAxis()
-                        .render();
+                        .build();
 
                 int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
                 selectedInsight = null;
@@ -234,7 +234,7 @@ public class MySpendTrendFragment extends ExpandableTransactionFragment implemen
     }
 
     @Override
-    public void onDataLoaded(boolean fromLocalOnly, OndotCard ondotCard, List<OndotCard> pOndotCard, List<PerCardInsight> perCardInsights, AggregatedInsights mAggregatedInsights) {
+    public void onInsightsLoaded(boolean fromLocalOnly, OndotCard ondotCard, List<OndotCard> pOndotCard, List<PerCardInsight> perCardInsights, AggregatedInsights mAggregatedInsights) {
 
         if (this.reloadPending) {
             this.reloadPending = false;
@@ -500,7 +500,7 @@ public class MySpendTrendFragment extends ExpandableTransactionFragment implemen
     private void showShimmer() {
         try {
             shimmerView.setVisibility(View.VISIBLE);
-            shimmerView.e();
+            shimmerView.startShimmer();
         } catch (NullPointerException ex) {
             // No-op
         }

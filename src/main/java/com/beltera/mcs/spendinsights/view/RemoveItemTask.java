@@ -23,7 +23,7 @@ class RemoveItemTask extends DialogCallback {
     }
 
     @Override
-    public void run() {
+    public void onButtonClick() {
         // The position is treated as an index, so it must be in 0..size-1. The shortened list is
         // saved before the activity is told, and the activity is told only when no items remain.
         items.remove(position);

@@ -21,11 +21,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import chart.PieChartClickListener;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ondot.graph.myspend.charts.PieChart;
+import com.ondot.graph.myspend.listener.PieChartClickListener;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -135,33 +135,33 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
     }
 
     private void bindViews(View v) {
-        totalSpendLabel = v.findViewById(R.ViewIds.total_spend_amount_lb);
-        currencySymbolLabel = v.findViewById(R.ViewIds.currency_symbol_lb);
-        graphSubLabel = v.findViewById(R.ViewIds.graph_sub_lb);
-        noLatestTransactionLabel = v.findViewById(R.ViewIds.no_latest_transaction_lb);
+        totalSpendLabel = v.findViewById(R.id.total_spend_amount_lb);
+        currencySymbolLabel = v.findViewById(R.id.currency_symbol_lb);
+        graphSubLabel = v.findViewById(R.id.graph_sub_lb);
+        emptyView = v.findViewById(R.id.no_latest_transaction_lb);
 
-        categoryMonthSelection = v.findViewById(R.ViewIds.category_month_selection_container);
-        monthSelectionScroll = v.findViewById(R.ViewIds.month_selection_scroll);
-        noTransactionErrorLabel = v.findViewById(R.ViewIds.no_transaction_error_lb);
-        alphaDimView = v.findViewById(R.ViewIds.ll_alpha_dim_view);
-        shimmerLayout = v.findViewById(R.ViewIds.shimmer_view_spend_category);
-        negativeSpendInfoView = v.findViewById(R.ViewIds.id_negative_spend_what_info);
+        categoryMonthSelection = v.findViewById(R.id.category_month_selection_container);
+        monthSelectionScroll = v.findViewById(R.id.month_selection_scroll);
+        noTransactionErrorLabel = v.findViewById(R.id.no_transaction_error_lb);
+        alphaDimView = v.findViewById(R.id.ll_alpha_dim_view);
+        shimmerLayout = v.findViewById(R.id.shimmer_view_spend_category);
+        negativeSpendInfoView = v.findViewById(R.id.id_negative_spend_what_info);
         negativeSpendManager = new NegativeSpendManager(negativeSpendInfoView);
         shimmerLayout.setVisibility(View.GONE);
-        transactionLabel = v.findViewById(R.ViewIds.transaction_label);
+        transactionLabel = v.findViewById(R.id.transaction_label);
         transactionLabel.setTextColor(getContext().getColor(R.color.color_app_text));
 
         if (isLandingScreen() || isReadOnly) {
-            View transactionContainer = v.findViewById(R.ViewIds.my_spend_transaction_container);
+            View transactionContainer = v.findViewById(R.id.my_spend_transaction_container);
             transactionContainer.setVisibility(View.GONE);
-            View graphContainer = v.findViewById(R.ViewIds.graph_container);
+            View graphContainer = v.findViewById(R.id.graph_container);
             graphContainer.setOnClickListener(this);
             alphaDimView.setOnClickListener(this);
             noTransactionErrorLabel.setOnClickListener(this);
         } else {
-            View transactionContainer = v.findViewById(R.ViewIds.my_spend_transaction_container);
+            View transactionContainer = v.findViewById(R.id.my_spend_transaction_container);
             transactionContainer.setVisibility(View.VISIBLE);
-            expandableListView = v.findViewById(R.ViewIds.category_transaction_list);
+            expandableListView = v.findViewById(R.id.category_transaction_list);
             expandableListView.setOnChildClickListener(this);
             expandableListView.setOnGroupClickListener(this);
             expandableListView.setScrollContainer(false);
@@ -169,7 +169,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             attachGroupListeners();
         }
 
-        ImageView infoIcon = v.findViewById(R.ViewIds.info_icon);
+        ImageView infoIcon = v.findViewById(R.id.info_icon);
         infoIcon.setOnClickListener(v1 -> showInfoPopup(v1));
     }
 
@@ -215,7 +215,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
     }
 
     private void setupPieChart(View mainContent) {
-        pieChart = mainContent.findViewById(R.ViewIds.category_graph);
+        pieChart = mainContent.findViewById(R.id.category_graph);
         pieChartController = new MerchantPieChartController(getActivity());
         pieChartController.setChart(pieChart);
         pieChartController.setListener(this);
@@ -243,7 +243,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
                 .getNonZeroMerchantInsights(getActivity(), monthlyInsight);
         pieChartController.setMerchants(nonZeroList);
         merchantTypeInsightsByMonth.put(monthlyInsight.getMonthNumber() + cardId, nonZeroList);
-        if (OnDotAppUtils.isAccessibilityEnabled() && isEmbedded)
+        if (OnDotAppUtils.isAccessibilityEnabled(getContext()) && isEmbedded)
             shouldSelectAll = false;
         else
             shouldSelectAll = keepSelection ? userTouched : shouldSelectAll;
@@ -381,7 +381,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             Drawable background = button.getBackground();
             background.setTint(ContextCompat.getColor(monthButton.getContext(), R.color.color_primary_button_background));
             button.setTextColor(ContextCompat.getColor(button.getContext(), R.color.color_primary_button_text));
-            if (currentMonth != insight.getMonthNumber() && OnDotAppUtils.isAccessibilityEnabled()) {
+            if (currentMonth != insight.getMonthNumber() && OnDotAppUtils.isAccessibilityEnabled(getContext())) {
                 isEmbedded = false;
                 shouldSelectAll = true;
             }
@@ -407,7 +407,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
     }
 
     private void updateNegativeSpend(MonthlyInsight selectedTag) {
-        negativeSpendManager.bind(getContext(),
+        negativeSpendManager.update(getContext(),
                 NegativeSpendManager.SpendType.CATEGORY,
                 selectedTag, cardId);
     }
@@ -531,7 +531,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             List<OndotTransaction> txList = new ArrayList<>();
             MySpendTransactionHeader header = new MySpendTransactionHeader(false, monthlyInsight.getMonth());
             String mcc = OnDotAppUtils
-                    .getMerchantCategoryName(getContext(), typeInsight.getTypeCode(),
+                    .getResourceString(getContext(), typeInsight.getTypeCode(),
                             StringLookup.lookup(45 * 29, ""),
                             StringLookup.lookup(29 * 53, ""),
                             getContext().getString(R.string.app_default_group_id));
@@ -562,7 +562,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             headers.put(header, txList);
         }
 
-        return SpendInsightUtils.orderHeaders(SpendInsightUtils.sortHeadersByNameOrRegion(true, headers));
+        return SpendInsightUtils.sortHeadersBySpend(SpendInsightUtils.sortHeadersByNameOrRegion(true, headers));
     }
 
 
@@ -610,7 +610,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
                     if (getSelectedInsight().getInsights() != null) {
                         totalSpendLabel.setText(SpendInsightUtils.toSpannable(
                                 OnDotAppUtils
-                                        .formatAmount(requireActivity(), (double) getSelectedInsight()
+                                        .formatCurrency(requireActivity(), (double) getSelectedInsight()
                                                         .getInsights().getTotalSpend(),
                                                 currencySymbolLabel.getText().toString())));
                         SpendInsightUtils.applyAmountColor(totalSpendLabel,
@@ -629,7 +629,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
                 updateContentDescription(s);
                 adjustTotalTextSize(18, SpendInsightUtils.toSpannable(
                         OnDotAppUtils
-                                .formatAmount(requireActivity(), (double) insights.get(0).getInsights().getTotalSpend(),
+                                .formatCurrency(requireActivity(), (double) insights.get(0).getInsights().getTotalSpend(),
                                         currencySymbolLabel.getText().toString())));
                 return;
             }
@@ -637,14 +637,14 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
                 if (getSelectedInsight() != null && getSelectedInsight().getInsights() != null) {
                     totalSpendLabel.setText(SpendInsightUtils.toSpannable(
                             OnDotAppUtils
-                                    .formatAmount(requireActivity(), (double) getSelectedInsight()
+                                    .formatCurrency(requireActivity(), (double) getSelectedInsight()
                                                     .getInsights().getTotalSpend(),
                                             currencySymbolLabel.getText().toString())));
                     SpendInsightUtils.applyAmountColor(totalSpendLabel, getSelectedInsight().getInsights().getTotalSpend(), R.color.spend_insight_common_label_color);
                 } else {
                     totalSpendLabel.setText(SpendInsightUtils.toSpannable(
                             OnDotAppUtils
-                                    .formatAmount(requireActivity(), (double) 0,
+                                    .formatCurrency(requireActivity(), (double) 0,
                                             currencySymbolLabel.getText().toString())));
                     SpendInsightUtils.applyAmountColor(totalSpendLabel, 0, R.color.spend_insight_common_label_color);
                 }
@@ -652,7 +652,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             } else {
                 totalSpendLabel.setText(SpendInsightUtils.toSpannable(
                         OnDotAppUtils
-                                .formatAmount(requireActivity(), (double) 0,
+                                .formatCurrency(requireActivity(), (double) 0,
                                         currencySymbolLabel.getText().toString())));
                 SpendInsightUtils.applyAmountColor(totalSpendLabel, 0, R.color.spend_insight_common_label_color);
                 updateTotalLabel(false, getString(R.string.no_spend), false);
@@ -666,7 +666,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
                 if (getSelectedInsight() != null && getSelectedInsight().getInsights() != null) {
                     totalSpendLabel.setText(SpendInsightUtils.toSpannable(
                             OnDotAppUtils
-                                    .formatAmount(requireActivity(), (double) getSelectedInsight()
+                                    .formatCurrency(requireActivity(), (double) getSelectedInsight()
                                                     .getInsights().getTotalSpend(),
                                             currencySymbolLabel.getText().toString())));
                     SpendInsightUtils.applyAmountColor(totalSpendLabel,
@@ -681,7 +681,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             } else {
                 totalSpendLabel.setText(SpendInsightUtils.toSpannable(
                         OnDotAppUtils
-                                .formatAmount(requireActivity(), (double) typeInsight.getInsights().getTotalSpend(),
+                                .formatCurrency(requireActivity(), (double) typeInsight.getInsights().getTotalSpend(),
                                         currencySymbolLabel.getText().toString())));
                 SpendInsightUtils.applyAmountColor(totalSpendLabel,
                         typeInsight.getInsights().getTotalSpend(),
@@ -693,7 +693,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
             updateContentDescription(s);
             adjustTotalTextSize(18, SpendInsightUtils.toSpannable(
                     OnDotAppUtils
-                            .formatAmount(requireActivity(), (double) typeInsight
+                            .formatCurrency(requireActivity(), (double) typeInsight
                                             .getInsights().getTotalSpend(),
                                     currencySymbolLabel.getText().toString())));
             if (isLandingScreen() || isReadOnly) {
@@ -770,20 +770,20 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
     private void showShimmer() {
         shimmerLayout.setVisibility(View.VISIBLE);
         expandableListView.setVisibility(View.GONE);
-        shimmerLayout.e();
+        shimmerLayout.startShimmer();
     }
 
     private void hideShimmer() {
-        shimmerLayout.f();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
 
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.no_transaction_error_lb ||
-                view.getId() == R.ViewIds.ll_alpha_dim_view ||
-                view.getId() == R.ViewIds.graph_container) {
+        if (view.getId() == R.id.no_transaction_error_lb ||
+                view.getId() == R.id.ll_alpha_dim_view ||
+                view.getId() == R.id.graph_container) {
             openMySpendActivity(null);
         }
     }

@@ -14,14 +14,14 @@ import com.beltera.mcs.database.PaymentPortfolioProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.PayPalAccount;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.views.dynamiclink.ActionLinkView;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class CardRepository {
     private static List<Object> cache;
@@ -92,7 +92,7 @@ public final class CardRepository {
                 StringDecoder.decode("", 129)
         };
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append(CardsProvider.BASE_CONTENT_URI);
+        uriBuilder.append(CardsProvider.CONTENT_URI);
         uriBuilder.append(StringDecoder.decode("", 195));
         Cursor cursor = context.getContentResolver().query(Uri.parse(uriBuilder.toString()), projection, null, null, null);
         int cardCount = 0;
@@ -109,7 +109,7 @@ public final class CardRepository {
         };
         StringBuilder uriBuilder = new StringBuilder();
         int cardCount = 0;
-        uriBuilder.append(CardsProvider.BASE_CONTENT_URI);
+        uriBuilder.append(CardsProvider.CONTENT_URI);
         uriBuilder.append("");
         Cursor cursor = context.getContentResolver().query(Uri.parse(uriBuilder.toString()), projection, null, null, null);
         if (cursor != null && !cursor.isClosed()) {
@@ -124,7 +124,7 @@ public final class CardRepository {
                 StringLookup.lookup(2961, "")
         };
         StringBuilder uriBuilder = new StringBuilder();
-        uriBuilder.append(PaymentPortfolioProvider.BASE_CONTENT_URI);
+        uriBuilder.append(PaymentPortfolioProvider.CONTENT_URI);
         uriBuilder.append("");
         Uri uri = Uri.parse(uriBuilder.toString());
         StringBuilder selectionBuilder = new StringBuilder();
@@ -281,13 +281,13 @@ public final class CardRepository {
 
     private static void loadTable(String lang) {
         if (MCSApplicationInstance.getCurrentActivity() != null) {
-            cache = AssetsManager.getInstance().loadAssetTable(MCSApplicationInstance.getCurrentActivity(),
+            cache = AssetsManager.getInstance().getList(MCSApplicationInstance.getCurrentActivity(),
                     StringDecoder.decode("", 96), StringDecoder.decode("", 6), lang);
         }
     }
 
     private static void attachDynamicLinks(OndotCard card) {
-        card.setDynamicLinks(ActionLinkView.getInstance().getDynamicLinks(StringDecoder.decode("", 63), card.getcardId()));
+        card.setDynamicLinks(DynamicLinkHandler.getInstance().queryLinks(StringDecoder.decode("", 63), card.getcardId()));
     }
 
     private static long parseTimestamp(String value) {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
@@ -68,8 +69,8 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if (cardsReceiver != null) {
-            broadcast.IntentDispatcher.forContext(this)
-                    .unregister(cardsReceiver);
+            LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(cardsReceiver);
         }
 
         super.onDestroy();
@@ -137,8 +138,8 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
             }
         };
 
-        broadcast.IntentDispatcher.forContext(this)
-                .register(cardsReceiver, new IntentFilter(StringDecoder.decode("", 363)));
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(cardsReceiver, new IntentFilter(StringDecoder.decode("", 363)));
     }
 
     private void onAddCardClick(View view) {
@@ -151,7 +152,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
 
     private void openUserRegistration() {
         try {
-            getDcsHelper().startForResult(UserRegistrationActivity.createIntent(this), 0, this);
+            getDcsHelper().launch(UserRegistrationActivity.createIntent(this), 0, this);
         } catch (UnmanagedCardsInfoException ignored) {
         }
     }
@@ -196,7 +197,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
 
     public void resumeScreen() {
         showLoadingInBackground(this);
-        if (ClickToCallManager.getInstance().isEnabledFor(this)) {
+        if (ClickToCallManager.getInstance().isEnabled(this)) {
             sendPing();
         }
         sendDeviceInfo();
@@ -245,16 +246,16 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
     }
 
     private void openNextPage(LandingPageDecider.NextPage nextPage, boolean isLaunchedByNotification) {
-        if (!OnDotAppUtils.isSdkEnabled(MCSApplicationInstance.getContext()) || !CardAppSDK.isNavigationSupported()) {
+        if (!OnDotAppUtils.isSdkMode() || !CardAppSDK.isNavigationSupported()) {
             Intent intent = null;
 
             if (Integer.parseInt("") == 0) {
                 SharedPreferences sharedPreferences = getSharedPreferences(StringLookup.lookup(5, ""), Activity.MODE_PRIVATE);
                 int bitPosition = sharedPreferences.getInt(StringLookup.lookup(-30, ""), 0xFFFFFFFF);
                 boolean isPrimaryBitSet = OnDotApiUtils.isBitSet(bitPosition,
-                        MultiChannelBitPositionProvider.forContext(MCSApplicationInstance.getContext()).getPrimaryBitPosition());
+                        MultiChannelBitPositionProvider.getInstance(MCSApplicationInstance.getContext()).getPrimaryPosition());
                 boolean isSecondBitSet = OnDotApiUtils.isBitSet(bitPosition,
-                        MultiChannelBitPositionProvider.forContext(MCSApplicationInstance.getContext()).getSecondaryBitPosition());
+                        MultiChannelBitPositionProvider.getInstance(MCSApplicationInstance.getContext()).getSecondaryPosition());
                 boolean isPersonalInfoFilled = sharedPreferences.getBoolean(StringLookup.lookup(33, ""), true);
                 boolean isAnniversaryPopupDone = sharedPreferences.getBoolean(StringLookup.lookup(58, ""), true);
 
@@ -273,7 +274,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
                     }
                 }
 
-                intent = OnDotAppUtils.getLandingIntent(MCSApplicationInstance.getContext());
+                intent = OnDotAppUtils.getHomeIntent(MCSApplicationInstance.getContext());
             }
 
             if (Integer.parseInt("") == 0) {
@@ -302,7 +303,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
 
     private void launchLandingPage() {
         try {
-            LandingPageDecider.forClient(ApiClient.getInstance())
+            LandingPageDecider.create(ApiClient.getInstance())
                     .decide(MCSApplicationInstance.getContext(), false, this::openNextPage);
         } catch (UnmanagedCardsInfoException ignored) {
         }

@@ -59,11 +59,11 @@ public class CardListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode("", 6));
         View rowView = inflater.inflate(R.layout.row_card_list, null);
 
-        ImageView imgcard = (ImageView) rowView.findViewById(R.ViewIds.imgcard);
+        ImageView imgcard = (ImageView) rowView.findViewById(R.id.imgcard);
         imgcard.setVisibility(View.VISIBLE);
-        ImageView imgCardLockUnlock = (ImageView) rowView.findViewById(R.ViewIds.imgCardLockUnlock);
+        ImageView imgCardLockUnlock = (ImageView) rowView.findViewById(R.id.imgCardLockUnlock);
         imgCardLockUnlock.setVisibility(View.VISIBLE);
-        TextView txtCardNumber = (TextView) rowView.findViewById(R.ViewIds.txtCardNumber);
+        TextView txtCardNumber = (TextView) rowView.findViewById(R.id.txtCardNumber);
 
         if (this.selectedCard.getCrdNo() != null) {// Extract the last 4 digits of the card number
             String maskedCreditCardNumber;
@@ -81,19 +81,19 @@ public class CardListAdapter extends BaseAdapter {
             Context applicationContext = context.getApplicationContext();
             String cardType = this.selectedCard.getcardType();
             String cardGroupId = this.selectedCard.getCardGroupId();
-            sb.append(AssetsManager.getCardName(applicationContext, cardType, cardGroupId));
+            sb.append(AssetsManager.getTitleValue(applicationContext, cardType, cardGroupId));
             sb.append(context.getString(R.string.app_card_number_prefix_text));
             sb.append(CommaJoiner.toCommaSeparated(maskedCreditCardNumber));
             String description = sb.toString();
             description = description.replace("", context.getString(R.string.card_number_masked_accessibility));
 
             txtCardNumber.setContentDescription(description);
-            txtCardNumber.setText(AssetsManager.getCardName(this.context.getApplicationContext(), this.selectedCard.getcardType(), this.selectedCard.getCardGroupId()) + context.getString(R.string.app_card_number_prefix_text) + maskedCreditCardNumber);
+            txtCardNumber.setText(AssetsManager.getTitleValue(this.context.getApplicationContext(), this.selectedCard.getcardType(), this.selectedCard.getCardGroupId()) + context.getString(R.string.app_card_number_prefix_text) + maskedCreditCardNumber);
 
         }
-        OnDotAppUtils.showCardUserNames(context, getSelectedCard().getcardUserName(), (ViewFlipper) rowView.findViewById(R.ViewIds.vfUserNames), null, true);
-        TextView onOffText = (TextView) rowView.findViewById(R.ViewIds.onOffTextView);
-        ImageView onOffIcon = (ImageView) rowView.findViewById(R.ViewIds.imgCardOnOff);
+        OnDotAppUtils.setUserNames(context, getSelectedCard().getcardUserName(), (ViewFlipper) rowView.findViewById(R.id.vfUserNames), null, true);
+        TextView onOffText = (TextView) rowView.findViewById(R.id.onOffTextView);
+        ImageView onOffIcon = (ImageView) rowView.findViewById(R.id.imgCardOnOff);
         onOffIcon.setVisibility(View.VISIBLE);
 
         int imgId = R.drawable.card_on_icon;
@@ -108,7 +108,7 @@ public class CardListAdapter extends BaseAdapter {
         onOffIcon.setImageResource(imgId);
 
         if (operationalStatus == 0) {
-            OnDotAppUtils.setLayoutEnabled(false, (LinearLayout) rowView);
+            OnDotAppUtils.setEnabledRecursive(false, (LinearLayout) rowView);
         }
         return rowView;
     }

@@ -45,7 +45,7 @@ public class CarouselController2 extends BaseCarouselManager {
 
         this.rootView = root;
 
-        viewPager = root.findViewById(R.ViewIds.carousel_view_pager);
+        viewPager = root.findViewById(R.id.carousel_view_pager);
 
         updateVisibility(visibleTiles);
 
@@ -157,7 +157,7 @@ public class CarouselController2 extends BaseCarouselManager {
         Intent intent = new Intent(context, GooglePayActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        intent.putExtra(StringLookup.lookup(1827, ""), UserRegistrationActivity.RegistrationState.a);
+        intent.putExtra(StringLookup.lookup(1827, ""), UserRegistrationActivity.RegistrationState.GOOGLE_PAY);
         intent.putExtra(StringLookup.lookup(2793, ""), cardId);
         intent.putExtra(StringLookup.lookup(-64, ""), crdNo);
         intent.putExtra(StringLookup.lookup(6, ""), cardType);

@@ -87,9 +87,9 @@ public class CarouselPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.carousel_item, collection, false);
 
-        final ImageView imageView = layout.findViewById(R.ViewIds.icon);
-        final TextView txtCarouselTitle = layout.findViewById(R.ViewIds.carouselTxtTitle);
-        final TextView txtCarouselSubTitle = layout.findViewById(R.ViewIds.carouselTxtSubTitle);
+        final ImageView imageView = layout.findViewById(R.id.icon);
+        final TextView txtCarouselTitle = layout.findViewById(R.id.carouselTxtTitle);
+        final TextView txtCarouselSubTitle = layout.findViewById(R.id.carouselTxtSubTitle);
 
         CarouselTiles tile = getTile(position);
         if (tile != null) {

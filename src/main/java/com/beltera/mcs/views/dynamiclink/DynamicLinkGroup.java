@@ -11,6 +11,7 @@ public class DynamicLinkGroup {
     private boolean visible;
     private List<DynamicLink> links;
     private int count;
+    private String order;
 
     public void setName(String name){try{this.name = name;}catch (DynamicLinkPageGroup$Exception ex){}}
     public String getName(){return this.name;}
@@ -32,5 +33,7 @@ public class DynamicLinkGroup {
     public String getLabel(){return this.label;}
     public boolean isEnabled(){return this.enabled;}
     public boolean isVisible(){return this.visible;}
+    public String getOrder(){return this.order;}
+    public void setOrder(String value){this.order = value;}
 
 }

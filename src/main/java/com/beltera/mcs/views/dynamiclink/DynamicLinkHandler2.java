@@ -102,7 +102,7 @@ public class DynamicLinkHandler2
     }
 
     public String buildResponse(String logId, String srid, HashMap<String,Object> params) {
-        String jsonParams = OnDotAppUtils.toJson(params);
+        String jsonParams = OnDotAppUtils.encode(params);
         if (params == null)
             jsonParams = StringLookup.decode(14, "");
 
@@ -192,7 +192,7 @@ public class DynamicLinkHandler2
             }
 
             BaseActivity baseActivity = (BaseActivity) context;
-            baseActivity.getDcsHelper().startForResult(intent, 10003, baseActivity);
+            baseActivity.getDcsHelper().launch(intent, 10003, baseActivity);
         }
     }
 

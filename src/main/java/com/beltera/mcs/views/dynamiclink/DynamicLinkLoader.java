@@ -178,13 +178,13 @@ public class DynamicLinkLoader {
                     public void onPageStarted() { }
 
                     @Override
-                    public void onProgressChanged(int newProgress) { }
+                    public void onPageFinished(int newProgress) { }
 
                     @Override
                     public void onCreateWindow(Message resultMsg) { }
 
                     @Override
-                    public void onUnhandledKeyEvent(View v) { }
+                    public void onEnterKeyUp(View v) { }
 
                     @Override
                     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) { }

@@ -8,7 +8,7 @@ import com.beltera.mcs.interfaces.DialogCallback;
 import java.util.Map;
 
 class DynamicLinkTask extends DialogCallback {
-    final ActionLinkView owner;
+    final DynamicLinkHandler owner;
     final Context val$context;
     final CardListener val$listener;
     final DynamicLinkViewHandler val$viewHandler;
@@ -17,7 +17,7 @@ class DynamicLinkTask extends DialogCallback {
     final Map val$params;
     final boolean val$flag;
 
-    public DynamicLinkTask(ActionLinkView owner, Context context, CardListener cardListener, DynamicLinkViewHandler dynamicLinkViewHandler, DynamicLink dynamicLink, String str, Map map, boolean flag) {
+    public DynamicLinkTask(DynamicLinkHandler owner, Context context, CardListener cardListener, DynamicLinkViewHandler dynamicLinkViewHandler, DynamicLink dynamicLink, String str, Map map, boolean flag) {
         super();
         this.owner = owner;
         this.val$context = context;
@@ -30,8 +30,8 @@ class DynamicLinkTask extends DialogCallback {
     }
 
     @Override
-    public void execute() {
-        ActionLinkView actionLinkView = owner;
+    public void onButtonClick() {
+        DynamicLinkHandler actionLinkView = owner;
         String flag = "0";
         int parsed = Integer.parseInt("0");
         String url = null;
@@ -85,10 +85,10 @@ class DynamicLinkTask extends DialogCallback {
     }
 
     @Override
-    public void onSkipped() {
+    public void onSecondary() {
     }
 
     @Override
-    public void onComplete() {
+    public void onDialogComplete() {
     }
 }

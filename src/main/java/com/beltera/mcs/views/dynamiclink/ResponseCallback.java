@@ -68,7 +68,7 @@ class ResponseCallback implements ApiConnector2 {
             numberText = "";
         }
         if (counter != 0) {
-            DebugLog.log(builder.append(prefix).toString());
+            DynamicLinkLogger.logEvent(builder.append(prefix).toString());
             numberText = "";
             counter = 0;
         } else {
@@ -127,7 +127,7 @@ class ResponseCallback implements ApiConnector2 {
         ResponseCallback self;
         int groupStage;
         if (statusStage != 0) {
-            DebugLog.log(queryBuilder.toString());
+            DynamicLinkLogger.logEvent(queryBuilder.toString());
             self = this;
             numberText = "";
             groupStage = 0;
@@ -204,7 +204,7 @@ class ResponseCallback implements ApiConnector2 {
         }
         ResponseCallback callback;
         if (endStep != 0) {
-            DebugLog.log(doneMessage);
+            DynamicLinkLogger.logEvent(doneMessage);
             callback = this;
             tailText = "";
         } else {
@@ -379,7 +379,7 @@ class ResponseCallback implements ApiConnector2 {
         }
         ResponseCallback self;
         if (logStage != 0) {
-            DebugLog.log(builder.toString());
+            DynamicLinkLogger.logEvent(builder.toString());
             self = this;
             stageText = "";
         } else {

@@ -136,7 +136,6 @@ import com.beltera.mcs.location.workmanager.LocationWorkScheduler;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.FraudAlert;
 import com.beltera.mcs.model.MCSUserModel;
-import com.beltera.mcs.model.PushActionHandler;
 import com.beltera.mcs.model.PushNavHander;
 import com.beltera.mcs.model.Tip;
 import com.beltera.mcs.model.paymentpayoff.PaymentProfileModel;
@@ -159,7 +158,6 @@ import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
 import com.beltera.mcs.utils.AppStateUtils;
 import com.beltera.mcs.utils.CryptoHelper;
 import com.beltera.mcs.utils.DialogHelper;
-import com.beltera.mcs.utils.FeatureFlags;
 import com.beltera.mcs.utils.FileUtils;
 import com.beltera.mcs.utils.MenuFlags;
 import com.beltera.mcs.utils.OnDotApiUtils;
@@ -203,7 +201,6 @@ import com.beltera.mcs.views.dynamiclink.DynamicLinkGroup;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkItem;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkLogger;
-import com.beltera.mcs.views.dynamiclink.DynamicLinkManager;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkShowDialog;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkViewHandler;
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener;
@@ -216,9 +213,8 @@ import com.beltera.mcs.widgets.PasswordEditText;
 
 import callbacks.CallbackHost;
 import drawer.DrawerHelper;
-import loader.Dispatch;
 import net.sqlcipher.database.SQLiteDatabase;
-import reflect.StatementListTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -248,8 +244,8 @@ import org.json.JSONObject;
  */
 public abstract class BaseMcsFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>, RequestListener,
         NavigationView.OnNavigationItemSelectedListener, CardIssuanceListener, ActivityNavigator.ActivityNavigatorListener,
-        AppStateListener, ActivityNavigator.ResultListener, DrawerHelper.DrawerListener, Dispatch.Callback,
-        dispatch.Dispatch.Callback, ControllerResponseListener, DcsLoadingViewListener, DialogHelper.Listener,
+        AppStateListener, ActivityNavigator.ResultListener, DrawerHelper.DrawerListener,
+        ControllerResponseListener, DcsLoadingViewListener, DialogHelper.Listener,
         ActivityResultHelper.ResultListener, CallbackHost.Callback {
 
     /**
@@ -417,7 +413,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     Intent openApp;
     com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebViewLaunchListener dynamicLinkWebViewLaunchListener;
     public DynamicLinkListener2 dynamicLinkListener;
-    com.beltera.mcs.views.dynamiclink.DynamicLinkBaseViewHandler dynamicLinkBaseViewHandler;
+    com.beltera.mcs.views.dynamiclink.DynamicLinkViewHandler dynamicLinkBaseViewHandler;
     private ActivityNavigator startActivityForResultWrapper;
     private final ActivityResultLauncher<Intent> dynamicLinkWebViewResultLauncher;
     private BroadcastReceiver deprecatedApiBroadcastReceiver;
@@ -491,7 +487,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
     public void showToast(String msg, boolean toastPos, boolean longDuration) {
         // Returns early without opening a dialog for input that ks.e_2.j accepts.
-        if (ks.e_2.j(msg)) return;
+        if (TextUtils.isEmpty(msg)) return;
 
         // Any button clears isErrorDialogShown, so the flag never stays set once the dialog is
         // answered.
@@ -634,7 +630,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         }
         ProgressBar progressBar = (ProgressBar) loadingSpinnerDialog.findViewById(R.id.progress_bar);
         Drawable drawable = progressBar.getIndeterminateDrawable();
-        drawable.setTint(d0.b_2.getColor(getContext(), R.color.color_primary_button_background));
+        drawable.setTint(ContextCompat.getColor(getContext(), R.color.color_primary_button_background));
         TextView tvMessage = (TextView) loadingSpinnerDialog.findViewById(R.id.tv_progress_message);
         tvMessage.setText(message);
         loadingSpinnerDialog.show();
@@ -1287,8 +1283,8 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                         }
             }
         }
-        if (PushActionHandler.getSharedInstance().isNavigatingViaPush()) {
-            PushActionHandler.getSharedInstance().sendBroadCast(getContext());
+        if (PushNavHander.getSharedInstance(getContext()).isNavigatingViaPush()) {
+            PushNavHander.getSharedInstance(getContext()).sendBroadCast(getContext());
         }
     }
 
@@ -2335,10 +2331,10 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         map.put(StringTable.lookup(5,""), fraudId);
 
         WorkFlowConfig config = WorkFlowConfig.create(getContext())
-                .workflowId(
+                .withTenant(
                         StringTable.lookup(288/75,""))
-                .entryPoint(StringTable.lookup(-45 + 40,""))
-                .groupId(
+                .withAppKey(StringTable.lookup(-45 + 40,""))
+                .withClientSecret(
                         getString(R.string.app_default_group_id))
                 .appToken(
                         SdkSession.getInstance().getConfiguration()
@@ -2346,9 +2342,9 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 .fiToken(
                         SdkSession.getInstance().getConfiguration()
                                 .getFiToken())
-                .targetActivity(FraudAlertStatusActivity.class)
-                .cardReferenceId(cardRefId)
-                .parameters(map)
+                .withModelClass(FraudAlertStatusActivity.class)
+                .withBaseUrl(cardRefId)
+                .withOptions(map)
                 .build();
 
         WorkflowController controller = WorkflowController
@@ -2423,7 +2419,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
     private void updateMyLocationToggle(boolean toggleState) {
         if (myLocationToggleListener != null) {
-            myLocationToggleListener.onLocationToggle(toggleState);
+            myLocationToggleListener.onLocationStateChanged(toggleState);
         }
     }
 
@@ -2447,7 +2443,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             return;
         }
 
-        String sessionId = com.beltera.mcs.http.SessionStore.getSessionId(getContext());
+        String sessionId = com.beltera.mcs.http.SessionCookieManager.getSessionId(getContext());
         if(sessionId != null && !sessionId.equalsIgnoreCase("") && appLoginFromBackground){
             landingPageController.sendRequest(com.beltera.mcs.StringDecoder.decode("", 735),
                     null);
@@ -2474,13 +2470,13 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         AppLocationOnBoardingHandler appLocationOnBoardingHandler = com.beltera.mcs.utils.AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getAppContext());
         int appLaunchCount = appLocationOnBoardingHandler.getAppLaunchCount();
         int isCountEnabled = com.beltera.mcs.utils.AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getAppContext()).getOnBoardingShownCount();
-        return FeatureFlags.getInstance(MCSApplicationInstance.getAppContext()).isEnabled(com.beltera.mcs.StringDecoder.decode("", 3009)) && appLaunchCount >= 5 && isCountEnabled < 3;
+        return PreferenceListStore.getInstance(MCSApplicationInstance.getAppContext()).isFeatureSupported(com.beltera.mcs.StringDecoder.decode("", 3009)) && appLaunchCount >= 5 && isCountEnabled < 3;
     }
 
     public boolean canQuickWizardPageShow(){
-        boolean isActive = FeatureFlags.getInstance(getApplicationContext()).isEnabled(com.beltera.mcs.StringDecoder.decode("",177));
+        boolean isActive = PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(com.beltera.mcs.StringDecoder.decode("",177));
         if (!isActive) {
-            isActive = FeatureFlags.getInstance(getApplicationContext()).isEnabled(com.beltera.mcs.StringDecoder.decode("",93));
+            isActive = PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(com.beltera.mcs.StringDecoder.decode("",93));
         }
         SharedPreferences prefs = getActivity().
                 getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",80),
@@ -2500,7 +2496,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             if (getCardAppBiometricManager().isBiometricEnabled()
                     && !appForLowerVersionServer) {
                 com.beltera.mcs.database.DatabaseHelper openHelper = new com.beltera.mcs.database.DatabaseHelper(getContext());
-                SQLiteDatabase db = openHelper.getWritableDatabase(openHelper.getPassphrase());
+                SQLiteDatabase db = openHelper.getWritableDatabase(openHelper.getIdentifier());
                 db.delete(OndotTables.FINGERPRINT_DATA.getName(), null, null);
                 db.close();
             }
@@ -2536,7 +2532,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public boolean checkPermissionGranted(String permission){
-        return d0.b_2.checkSelfPermission(getContext(),permission)==PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getContext(),permission)==PackageManager.PERMISSION_GRANTED;
     }
 
     public void enableFocus() {
@@ -2567,7 +2563,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
     public void clearDatabase() {
         com.beltera.mcs.database.DatabaseHelper openHelper = new com.beltera.mcs.database.DatabaseHelper(getContext());
-        SQLiteDatabase db = openHelper.getWritableDatabase(openHelper.getPassphrase());
+        SQLiteDatabase db = openHelper.getWritableDatabase(openHelper.getIdentifier());
         OndotTables[] ondotTableses = OndotTables.values();
         for (OndotTables table : ondotTableses){
             try {
@@ -2601,7 +2597,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                     super.onInitializeAccessibilityNodeInfo(host, info);
-                    info.b(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, label));
+                    info.addAction(new AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, label));
                 }
             });
         }
@@ -2617,7 +2613,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void closeDrawer(){
-        if(drawer != null) {drawer.d(8388611);}
+        if(drawer != null) {drawer.closeDrawer(8388611);}
 
     }
 
@@ -2627,7 +2623,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 try {
                     loadingSpinnerDialog.dismiss();
                 } catch (Exception e) {
-                    com.beltera.mcs.views.dynamiclink.DynamicLinkLogger.log(com.beltera.mcs.IndexedStringDecoder.decode(48, "") + e.getMessage());
+                    com.beltera.mcs.views.dynamiclink.DynamicLinkLogger.logEvent(com.beltera.mcs.IndexedStringDecoder.decode(48, "") + e.getMessage());
                 }
             }
         }
@@ -2692,7 +2688,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                             Class.forName(className).newInstance();
                     loadClass.startActivity(getApplicationContext(),
                             mode);
-                } catch (ClassNotFoundException | InstantiationException |
+                } catch (ClassNotFoundException | java.lang.InstantiationException |
                          IllegalAccessException e) {
                     // the locator class could not be loaded; nothing is opened
                 }
@@ -3358,8 +3354,8 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
      */
     public void handleDynamicLinkClick(DynamicLink dynamicLink, Object dataObject) {
         if (dynamicLink == null) return;
-        DynamicLinkManager.getInstance().setLink(dynamicLink, dataObject);
-        if (DynamicLinkManager.getInstance().hasPositiveDialog(dynamicLink.getPreAction())) {
+        DynamicLinkHandler.getInstance().setLink(dynamicLink, dataObject);
+        if (DynamicLinkHandler.getInstance().hasPositiveDialog(dynamicLink.getPreAction())) {
             DynamicLinkAction preAction = dynamicLink.getPreAction();
             DynamicLinkShowDialog showDialog = preAction.getDynamicLinkShowDialog();
             String title = showDialog.getActionTitle();
@@ -3392,7 +3388,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 }
             }
             if (webViewDynamicLinkLandingUrl != null && !webViewDynamicLinkLandingUrl.isEmpty()) {
-                launchDynamicLinkWebView(DynamicLinkManager.getInstance().getCurrentLink(), webViewDynamicLinkLandingUrl);
+                launchDynamicLinkWebView(DynamicLinkHandler.getInstance().getCurrentLink(), webViewDynamicLinkLandingUrl);
             } else {
                 showToast(getString(R.string.app_global_something_went_wrong_text), false, false);
 
@@ -3518,7 +3514,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void initLoader(int[] loaderIds) {
-        Dispatch loaderManager = Dispatch.getInstance(BaseMcsFragment.this);
+        LoaderManager loaderManager = LoaderManager.getInstance(BaseMcsFragment.this);
         for (int loaderId : loaderIds)
             loaderManager.initLoader(loaderId, null, BaseMcsFragment.this);
     }
@@ -3532,7 +3528,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         if (controller == null) {
             controller = new ApiRequestController2(getActivity(), this);
         }
-        controller.handleAction(StringDecoder.decode("", 23 * 29), DynamicLinkManager.getInstance().buildRequest(dynamicLink));
+        controller.handleAction(StringDecoder.decode("", 23 * 29), DynamicLinkHandler.getInstance().buildRequest(dynamicLink));
     }
     public boolean isAppInstalled(String uri) {
         PackageManager pm = getActivity().getPackageManager();
@@ -3836,7 +3832,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void onBackPressed() {
-        if (drawer.C(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
 
         }
@@ -3847,7 +3843,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     public void onCreate(Bundle savedInstanceState) {
 
         // apply night or day mode for the whole app
-        if (RootDetector.isDarkThemeEnabled(getContext())) {
+        if (RootDetector.isDarkMode(getContext())) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -3890,7 +3886,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
         //block the app on a rooted device unless rooted devices are allowed
         if (!getResources().getBoolean(R.bool.app_global_shouldRootedDeviceUse_enabled)
-                && new RootDetector().isDeviceRooted(getApplicationContext())) {
+                && new RootDetector().isRooted(getApplicationContext())) {
             if (Integer.parseInt("") == 0) {
                 isRootedDevice = true;
                 clearAllAppCache();
@@ -3904,7 +3900,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         }
 
         //block the app when it is running on an emulator
-        if (new RootDetector().isEmulator()) {
+        if (new RootDetector().isSuspicious()) {
             String checkValue = Integer.parseInt("") != 0 ? "" : com.beltera.mcs.StringCipher.decode("", 4);
             if (checkValue.equals(com.beltera.mcs.StringCipher.decode("", 6))) {
                 if (Integer.parseInt("") == 0) {
@@ -4144,8 +4140,8 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 }
 
             }else if (resultCode==Activity.RESULT_OK && data!=null && data.getBooleanExtra(StringDecoder.decode("", 3),false)){
-                if(PushActionHandler.getSharedInstance().isNavigatingViaPush()){
-                    PushActionHandler.getSharedInstance().sendBroadCast(getContext());
+                if(PushNavHander.getSharedInstance(getContext()).isNavigatingViaPush()){
+                    PushNavHander.getSharedInstance(getContext()).sendBroadCast(getContext());
 
                 }
             }
@@ -4577,7 +4573,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                     }
 
                     // Round-trip through JSON to turn the raw maps into typed alerts
-                    final List<FraudAlert> list = gson.fromJson(gson.toJson(fraudAlertList), new StatementListTypeToken<List<FraudAlert>>() {
+                    final List<FraudAlert> list = gson.fromJson(gson.toJson(fraudAlertList), new TypeToken<List<FraudAlert>>() {
                     }.getType());
 
                     showFraudAlert(list, workflowListener);
@@ -5004,40 +5000,40 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 for (int i = 0; i < menu.size(); i++) {
                     MenuItem menuItem = menu.getItem(i);
                     if (menuItem.getItemId() == R.id.item_home) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.home_link));
                     } else if (menuItem.getItemId() == R.id.item_transactions) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.transaction_link));
                     } else if (menuItem.getItemId() == R.id.item_deposit_check) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.deposit_check_link));
                     } else if (menuItem.getItemId() == R.id.item_get_new_card) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.get_new_card_link));
                     } else if (menuItem.getItemId() == R.id.item_find_us) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.find_us_link));
                     } else if (menuItem.getItemId() == R.id.item_contact_us) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.contact_us_link));
                     } else if (menuItem.getItemId() == R.id.item_legal_and_help) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.legal_and_help_link));
                     } else if (menuItem.getItemId() == R.id.item_manage_portfolio) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.show_hide_cards_link));
                     } else if (menuItem.getItemId() == R.id.item_settings) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.settings_link));
                     } else if (menuItem.getItemId() == R.id.item_parentAppName_value) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.mobile_banking_link));
                     } else if (menuItem.getItemId() == R.id.item_logout) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 getString(R.string.logout_link));
                     } else if (menuItem.getItemId() == R.id.item_title) {
-                        MenuItemCompat.c(menuItem,
+                        MenuItemCompat.setContentDescription(menuItem,
                                 menuItem.getTitle());
                     }
 
@@ -5536,7 +5532,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             locationServiceSettingHelp= new LocationServiceHelpDialog(getContext(),false);
             locationServiceSettingHelp.setCancelable(false);
             locationServiceSettingHelp.setCanceledOnTouchOutside(false);
-            locationServiceSettingHelp.setLocationToggleListener(myLocationToggleListener);
+            locationServiceSettingHelp.setPrimaryListener(myLocationToggleListener);
         }
 
         if(getActivity()!=null && !getActivity().isFinishing() && !locationServiceSettingHelp.isShowing()){

@@ -21,7 +21,7 @@ class DynamicLinkResultHandler implements DynamicLinkLoader.LoadCallback {
     @Override
     public void onSuccess() {
         DynamicLinkLogger.logEvent(StringLookup.lookup(6, ""));
-        fragment.launchDynamicLink(link, linkKey, true);
+        fragment.launchWebView(link, linkKey, true);
     }
 
     @Override

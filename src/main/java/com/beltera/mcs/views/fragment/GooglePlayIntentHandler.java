@@ -47,7 +47,7 @@ class GooglePlayIntentHandler extends DialogCallback {
         try {
             fragment.finish();
         }
-        catch (BaseFragment.IOException e){
+        catch (BaseFragment$IOException e){
 
         }
     }
@@ -57,7 +57,7 @@ class GooglePlayIntentHandler extends DialogCallback {
         try {
             fragment.finish();
         }
-        catch (BaseFragment.IOException e){
+        catch (BaseFragment$IOException e){
 
         }
     }

@@ -21,9 +21,9 @@ class ShimmerCallback implements Callback {
     // Stops the shimmer and falls back to a plain background color.
     @Override
     public void onError(Exception e) {
-        TransactionDetailFragment.getShimmerLayout(outer).f();
+        TransactionDetailFragment.getShimmerLayout(outer).stopShimmer();
         ShimmerFrameLayout layout = TransactionDetailFragment.getShimmerLayout(outer);
-        layout.d(null);
+        layout.setShimmer(null);
         TransactionDetailFragment.applyFlagSafely(outer, false);
         View view = TransactionDetailFragment.getShimmerLayout(outer);
         // Color.parseColor throws IllegalArgumentException if the decoded string is not a valid
@@ -34,9 +34,9 @@ class ShimmerCallback implements Callback {
     @Override
     public void onSuccess() {
         // The layout is left untouched unless b() returns true.
-        if (TransactionDetailFragment.getShimmerLayout(outer).b()) {
-            TransactionDetailFragment.getShimmerLayout(outer).f();
-            TransactionDetailFragment.getShimmerLayout(outer).d(null);
+        if (TransactionDetailFragment.getShimmerLayout(outer).isShimmerStarted()) {
+            TransactionDetailFragment.getShimmerLayout(outer).stopShimmer();
+            TransactionDetailFragment.getShimmerLayout(outer).setShimmer(null);
         }
     }
 }

@@ -21,6 +21,7 @@ import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.transactionenrichment.MerchantHour;
+import com.beltera.mcs.spendinsights.utils.MapValueComparator;
 import com.beltera.mcs.utils.DateUtils;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -76,7 +77,7 @@ public class TransactionDetailFormatter {
         dialog.findViewById(R.id.btnEmptyOk).setOnClickListener(view -> dismissDialog(dialog, view));
         rvHours.setAdapter(createHoursAdapter(hoursMap));
         dialog.show();
-        TransitionManager.beginDelayedTransition(rvHours, new AutoTransition().j0(1000L));
+        TransitionManager.beginDelayedTransition(rvHours, new AutoTransition().setDuration(1000L));
         rvHours.setVisibility(View.VISIBLE);
     }
 
@@ -203,7 +204,7 @@ public class TransactionDetailFormatter {
             for (Object item : list) {
                 arrayList.add((HashMap<String, Object>) item);
             }
-            Collections.sort(arrayList, new MapKeyComparator(TextDecoder.decode(1705, ""), true));
+            Collections.sort(arrayList, new MapValueComparator(TextDecoder.decode(1705, ""), true));
             stringBuilder.append(buildEntries(arrayList, filterValue, primaryKey, secondaryKey, merchantId, context));
         }
         return stringBuilder.toString();
@@ -214,7 +215,7 @@ public class TransactionDetailFormatter {
         StringBuilder stringBuilder = new StringBuilder();
         for (HashMap<String, Object> hashMap : list) {
             int type = Integer.parseInt(hashMap.get(TextDecoder.decode(124, "")).toString());
-            if (OnDotApiUtils.isTypeInFilter(filter, type)) {
+            if (OnDotApiUtils.isBitSet(filter, type)) {
                 if (type == 30) {
                     if (stringBuilder.length() <= 0) {
                         stringBuilder.append(hashMap.get(TextDecoder.decode(28, "")).toString()
@@ -347,7 +348,7 @@ public class TransactionDetailFormatter {
         for (int i = 0; i < ranges.length; i++) {
             String[] range = ranges[i];
             for (int j = 0; j < range.length; j++) {
-                result = result.concat(DateUtils.reformat(range[j], TextDecoder.decode(207, ""),
+                result = result.concat(DateUtils.reformatDate(range[j], TextDecoder.decode(207, ""),
                         TextDecoder.decode(6, "")).concat(separator));
             }
             String trimmed = result.trim();
@@ -385,9 +386,9 @@ public class TransactionDetailFormatter {
             }
             if (value > 0.0) {
                 view.setTextColor(ContextCompat.getColor(context, R.color.transaction_detail_positive_amount_color));
-                view.setText("" + OnDotAppUtils.formatAmount(context, Double.valueOf(Double.parseDouble(normalized)), currency));
+                view.setText("" + OnDotAppUtils.formatCurrency(context, Double.valueOf(Double.parseDouble(normalized)), currency));
             } else {
-                view.setText(OnDotAppUtils.formatAmount(context, Double.valueOf(Double.parseDouble(normalized)), currency));
+                view.setText(OnDotAppUtils.formatCurrency(context, Double.valueOf(Double.parseDouble(normalized)), currency));
             }
         } catch (TransactionUtils$NullPointerException e) {
         }

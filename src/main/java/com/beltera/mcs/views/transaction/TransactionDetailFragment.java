@@ -65,7 +65,7 @@ import com.beltera.mcs.views.transaction.controller.TransactionPayloadTask;
 import com.beltera.mcs.widgets.circleimageview.CircleImageView;
 
 import androidx.core.content.ContextCompat;
-import textformat.MerchantNames;
+import org.apache.commons.lang3.text.WordUtils;
 
 import org.json.JSONObject;
 
@@ -353,8 +353,8 @@ public class TransactionDetailFragment extends Fragment implements MapController
         dateView2.setText(storeType.trim());
 
         // Hide shimmer if it's active
-        if (shimmerMerchantCategory.c()) {
-            shimmerMerchantCategory.d(null);
+        if (shimmerMerchantCategory.isShimmerVisible()) {
+            shimmerMerchantCategory.setShimmer(null);
         }
     }
 
@@ -383,8 +383,8 @@ public class TransactionDetailFragment extends Fragment implements MapController
         }
 
         // Hide shimmer if it's active
-        if (shimmerMerchantLayout.c()) {
-            shimmerMerchantLayout.d(null);
+        if (shimmerMerchantLayout.isShimmerVisible()) {
+            shimmerMerchantLayout.setShimmer(null);
         }
 
     }
@@ -463,7 +463,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
         boolean actionRowVisible = PreferenceListStore.getInstance(activity).isFeatureSupported(
                 StringLookup.decode(19, "Aqvs~hmYzlikme"));
         // when this key is present, its own feature flag decides instead
-        if (PreferenceListStore.getInstance(activity).hasKey(
+        if (PreferenceListStore.getInstance(activity).hasEntry(
                 StringLookup.decode(-7, "<7:51\n'nEgweljtMgki`hj"))) {
             actionRowVisible = PreferenceListStore.getInstance(activity).isFeatureSupported(
                     StringLookup.decode(-81, "j}p{\u007f@mxS}m{rpn[q!#.& "));
@@ -526,13 +526,13 @@ public class TransactionDetailFragment extends Fragment implements MapController
             if (transaction.getBalance1Attribute() != null && transaction.getBalance1Attribute().getValue() != null) {
                 balance1Val = String.valueOf(transaction.getBalance1Attribute().getValue());
                 detailRows.put(transaction.getBalance1Attribute().getDisplayLabel(),
-                        OnDotAppUtils.formatAmount(getActivity(), Double.parseDouble(balance1Val.replace("-", "")), ""));
+                        OnDotAppUtils.formatCurrency(getActivity(), Double.parseDouble(balance1Val.replace("-", "")), ""));
                 isBalanceSet = true;
             }
             if (transaction.getBalance2Attribute() != null && transaction.getBalance2Attribute().getValue() != null) {
                 balance2Val = String.valueOf(transaction.getBalance2Attribute().getValue());
                 detailRows.put(transaction.getBalance2Attribute().getDisplayLabel(),
-                        OnDotAppUtils.formatAmount(getActivity(), Double.parseDouble(balance2Val.replace("-", "")), ""));
+                        OnDotAppUtils.formatCurrency(getActivity(), Double.parseDouble(balance2Val.replace("-", "")), ""));
                 isBalanceSet = true;
             }
             // This extra row with an empty value is added only when at least one balance was
@@ -564,7 +564,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
         if( transaction.gettag() != null  && !transaction.gettag().isEmpty() &&Integer.parseInt(  transaction.gettag() ) > 0 )
         adapterData.add( activity.getResources().getString( R.string.remove_tag ) );
 
-        TagListAdapter adapter = new TagListAdapter( getActivity(),
+        TransactionsPopupAdapter adapter = new TransactionsPopupAdapter( getActivity(),
                 adapterData, R.layout.layout_popup_window_tag  );
 
         LayoutInflater inflater = getLayoutInflater();
@@ -596,6 +596,15 @@ public class TransactionDetailFragment extends Fragment implements MapController
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Hides (or shows again) the accuracy question and the content, with the loading bar in their
+     * place, while the answer is sent.
+     */
+    private void refreshViewsHidden(boolean visible) {
+        setContentVisible(visible);
+        setContentVisible2(visible);
     }
 
     private void setContentVisible2(boolean visible) {
@@ -720,68 +729,68 @@ public class TransactionDetailFragment extends Fragment implements MapController
      * and throws when there is none.
      */
     private void bindViews(View view) {
-        headerLayout = view.findViewById(R.ViewIds.transaction_layout_header_container);
-        mapView = view.findViewById(R.ViewIds.mapView);
-        directionsButton = view.findViewById(R.ViewIds.floatingButtonMove);
-        expandIcon = view.findViewById(R.ViewIds.ivStreetClick);
-        scrollView = view.findViewById(R.ViewIds.nsvContainer);
-        merchantName = view.findViewById(R.ViewIds.tvMerchantName);
-        enrichMerchantName = view.findViewById(R.ViewIds.tvEnrichMerchantName);
-        isoMerchantName = view.findViewById(R.ViewIds.tvISOMerchantName);
-        addressLayout2 = view. findViewById(R.ViewIds.include_merchant_mapview_switch);
-        anchorView = view.findViewById(R.ViewIds.id_cof_feedback);
-        cofLayout = view.findViewById(R.ViewIds.feedback_row);
-        feedbackArrowIcon = view.findViewById(R.ViewIds.feedback_img_arrow_right);
-        cofIconView = view.findViewById(R.ViewIds.feedback_merchant_icon);
-        cofFeedbackTitle = view.findViewById(R.ViewIds.cofFeedbackTxtTitle);
-        cofFeedbackSubTitle = view.findViewById(R.ViewIds.cofFeedbackTxtSubTitle);
-        addressView = view.findViewById(R.ViewIds.tvMerchantAddress);
-        logoShimmerLayout = view.findViewById(R.ViewIds.shimmerIconContainer);
-        nameShimmerLayout = view.findViewById(R.ViewIds.shimmer_merchantName);
-        shimmerLayout = view.findViewById(R.ViewIds.shimmer_merchantAmount);
-        shimmerMerchantLayout = view.findViewById(R.ViewIds.shimmer_MerchantType);
-        shimmerMerchantCategory = view.findViewById(R.ViewIds.shimmer_merchantCategory);
-        logoView = view.findViewById(R.ViewIds.ivMerchantLogo);
-        amountView3 = view.findViewById(R.ViewIds.tvMerchantAmount);
+        headerLayout = view.findViewById(R.id.transaction_layout_header_container);
+        mapView = view.findViewById(R.id.mapView);
+        directionsButton = view.findViewById(R.id.floatingButtonMove);
+        expandIcon = view.findViewById(R.id.ivStreetClick);
+        scrollView = view.findViewById(R.id.nsvContainer);
+        merchantName = view.findViewById(R.id.tvMerchantName);
+        enrichMerchantName = view.findViewById(R.id.tvEnrichMerchantName);
+        isoMerchantName = view.findViewById(R.id.tvISOMerchantName);
+        addressLayout2 = view. findViewById(R.id.include_merchant_mapview_switch);
+        anchorView = view.findViewById(R.id.id_cof_feedback);
+        cofLayout = view.findViewById(R.id.feedback_row);
+        feedbackArrowIcon = view.findViewById(R.id.feedback_img_arrow_right);
+        cofIconView = view.findViewById(R.id.feedback_merchant_icon);
+        cofFeedbackTitle = view.findViewById(R.id.cofFeedbackTxtTitle);
+        cofFeedbackSubTitle = view.findViewById(R.id.cofFeedbackTxtSubTitle);
+        addressView = view.findViewById(R.id.tvMerchantAddress);
+        logoShimmerLayout = view.findViewById(R.id.shimmerIconContainer);
+        nameShimmerLayout = view.findViewById(R.id.shimmer_merchantName);
+        shimmerLayout = view.findViewById(R.id.shimmer_merchantAmount);
+        shimmerMerchantLayout = view.findViewById(R.id.shimmer_MerchantType);
+        shimmerMerchantCategory = view.findViewById(R.id.shimmer_merchantCategory);
+        logoView = view.findViewById(R.id.ivMerchantLogo);
+        amountView3 = view.findViewById(R.id.tvMerchantAmount);
         // Several fields hold views whose ids differ from the field name, for example categoryView
         // is tvTransactionDate and dateView is tvMerchantType. The id decides what the view shows.
-        addressView2 = view.findViewById(R.ViewIds.tvMerchantStatus);
-        categoryView = view.findViewById(R.ViewIds.tvTransactionDate);
-        ratingView = view.findViewById(R.ViewIds.tvTransactionTime);
-        cardNumber = view.findViewById(R.ViewIds.tvTransactionCardNo);
-        accountFrom = view.findViewById(R.ViewIds.tvTransactionAccountFrom);
-        dateView = view.findViewById(R.ViewIds.tvMerchantType);
-        dateView2 = view.findViewById(R.ViewIds.tvMerchantCategory);
-        amountLabel = view.findViewById(R.ViewIds.tv_atm_amount_title_1);
-        amountValue = view.findViewById(R.ViewIds.tv_atm_amount_value_1);
-        atmSurchargeTitle = view.findViewById(R.ViewIds.tv_atm_surcharge_title_1);
-        atmSurchargeValue = view.findViewById(R.ViewIds.tv_atm_surcharge_value_1);
-        atmSurchargeTitle2 = view.findViewById(R.ViewIds.tv_atm_surcharge_title_2);
-        amountView2 = view.findViewById(R.ViewIds.tv_atm_surcharge_value_2);
-        emailLayout = view.findViewById(R.ViewIds.llMerchantContacts);
+        addressView2 = view.findViewById(R.id.tvMerchantStatus);
+        categoryView = view.findViewById(R.id.tvTransactionDate);
+        ratingView = view.findViewById(R.id.tvTransactionTime);
+        cardNumber = view.findViewById(R.id.tvTransactionCardNo);
+        accountFrom = view.findViewById(R.id.tvTransactionAccountFrom);
+        dateView = view.findViewById(R.id.tvMerchantType);
+        dateView2 = view.findViewById(R.id.tvMerchantCategory);
+        amountLabel = view.findViewById(R.id.tv_atm_amount_title_1);
+        amountValue = view.findViewById(R.id.tv_atm_amount_value_1);
+        atmSurchargeTitle = view.findViewById(R.id.tv_atm_surcharge_title_1);
+        atmSurchargeValue = view.findViewById(R.id.tv_atm_surcharge_value_1);
+        atmSurchargeTitle2 = view.findViewById(R.id.tv_atm_surcharge_title_2);
+        amountView2 = view.findViewById(R.id.tv_atm_surcharge_value_2);
+        emailLayout = view.findViewById(R.id.llMerchantContacts);
         // These four contact views are searched only inside emailLayout, so that container must be
         // present in the layout or these lookups throw a NullPointerException.
-        callView = emailLayout.findViewById(R.ViewIds.tvMapCall);
-        emailView = emailLayout.findViewById(R.ViewIds.tvMapEmail);
-        websiteView = emailLayout.findViewById(R.ViewIds.tvMapWebsite);
-        hoursView = emailLayout.findViewById(R.ViewIds.tvMapHours);
-        extraDetailsContainer = view.findViewById(R.ViewIds.extra_details_container);
-        amountLayout = view.findViewById(R.ViewIds.llMoreContainer);
-        cofLabel = view.findViewById(R.ViewIds.tvMoreDetails);
-        additionalDetails = view.findViewById(R.ViewIds.tag_panel);
-        addressLayout = view.findViewById(R.ViewIds.llTagPanel);
-        memoPanel = view.findViewById(R.ViewIds.memo_panel);
-        actionRowLayout = view.findViewById(R.ViewIds.disputepanel);
-        emailPanel = view.findViewById(R.ViewIds.email_Panel);
-        amountView = view.findViewById(R.ViewIds.tag_value);
-        statusLabel = view.findViewById(R.ViewIds.title_tag);
-        feeView = view.findViewById(R.ViewIds.memo_value);
-        memoLabel = view.findViewById(R.ViewIds.txtMemo);
-        etMemo = view.findViewById(R.ViewIds.et_value_memo);
-        actionsLayout = view.findViewById(R.ViewIds.ll_options);
-        detailsLayout = view.findViewById(R.ViewIds.ll_memo_value);
-        additionalLayout = view.findViewById(R.ViewIds.additional_details);
-        contentScrollView = view.findViewById(R.ViewIds.shimmerWholeContainer);
+        callView = emailLayout.findViewById(R.id.tvMapCall);
+        emailView = emailLayout.findViewById(R.id.tvMapEmail);
+        websiteView = emailLayout.findViewById(R.id.tvMapWebsite);
+        hoursView = emailLayout.findViewById(R.id.tvMapHours);
+        extraDetailsContainer = view.findViewById(R.id.extra_details_container);
+        amountLayout = view.findViewById(R.id.llMoreContainer);
+        cofLabel = view.findViewById(R.id.tvMoreDetails);
+        additionalDetails = view.findViewById(R.id.tag_panel);
+        addressLayout = view.findViewById(R.id.llTagPanel);
+        memoPanel = view.findViewById(R.id.memo_panel);
+        actionRowLayout = view.findViewById(R.id.disputepanel);
+        emailPanel = view.findViewById(R.id.email_Panel);
+        amountView = view.findViewById(R.id.tag_value);
+        statusLabel = view.findViewById(R.id.title_tag);
+        feeView = view.findViewById(R.id.memo_value);
+        memoLabel = view.findViewById(R.id.txtMemo);
+        etMemo = view.findViewById(R.id.et_value_memo);
+        actionsLayout = view.findViewById(R.id.ll_options);
+        detailsLayout = view.findViewById(R.id.ll_memo_value);
+        additionalLayout = view.findViewById(R.id.additional_details);
+        contentScrollView = view.findViewById(R.id.shimmerWholeContainer);
         // This is the only lookup guarded against null, so the subtitle may be absent from the
         // layout. When it exists, it starts hidden. The other views, such as etMemo just below,
         // are used without a check.
@@ -796,8 +805,8 @@ public class TransactionDetailFragment extends Fragment implements MapController
         etMemo.setLines(5);
         etMemo.setGravity(Gravity.TOP | Gravity.START);
 
-        leftButton = view.findViewById(R.ViewIds.left_nav);
-        rightButton = view.findViewById(R.ViewIds.right_nav);
+        leftButton = view.findViewById(R.id.left_nav);
+        rightButton = view.findViewById(R.id.right_nav);
         // Called only after both navigation buttons are assigned and before their click listeners
         // are attached.
         updateNavigationButtons();
@@ -982,7 +991,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
 
     @Override
     public void onPayload(JSONObject payload) {
-        refreshViews(false);
+        refreshViewsHidden(false);
 
         ApiClient.getInstance().requestWithCallback(getActivity(), payload.toString(), new CompletionCallback() {
             @Override
@@ -1161,12 +1170,12 @@ public class TransactionDetailFragment extends Fragment implements MapController
 
         String message;
         if (!TextUtils.isEmpty(address)) {
-            addressView.setText(MerchantNames.format(address));
+            addressView.setText(WordUtils.capitalizeFully(address));
             addressView.setVisibility(View.VISIBLE);
         } else {
             message = formatLocation();
             if (!TextUtils.isEmpty(message)) {
-                addressView.setText(MerchantNames.format(message));
+                addressView.setText(WordUtils.capitalizeFully(message));
                 addressView.setVisibility(View.VISIBLE);
             }
         }
@@ -1216,7 +1225,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
             if (transaction.getMerchantType() != null &&
                     transaction.gettranType() != null) {
 
-                defaultDrawable = OnDotAppUtils.getMerchantTypeDrawable(getActivity(),
+                defaultDrawable = OnDotAppUtils.getMerchantIcon(getActivity(),
                         transaction.getMerchantType(),
                         transaction.gettranType());
             }
@@ -1233,15 +1242,15 @@ public class TransactionDetailFragment extends Fragment implements MapController
         }
 
         if (!TextUtils.isEmpty(url)) {
-            logoShimmerLayout.e();
+            logoShimmerLayout.startShimmer();
 
             Picasso.get()
                     .load(url)
-                    .h(defaultDrawable)
+                    .placeholder(defaultDrawable)
                     .into(logoView, new ShimmerCallback(this));
         } else {
-            if (logoShimmerLayout.c()) {
-                logoShimmerLayout.d(null);
+            if (logoShimmerLayout.isShimmerVisible()) {
+                logoShimmerLayout.setShimmer(null);
                 setContentVisible(false);
             }
         }
@@ -1258,25 +1267,25 @@ public class TransactionDetailFragment extends Fragment implements MapController
         EnrichmentData enrichmentData = transaction.getEnrichmentData();
         if (enrichmentData != null && enrichmentData.getMerchant() != null
                 && enrichmentData.getMerchant().getName() != null) {
-            merchantName.setText(MerchantNames.format(enrichmentData.getMerchant().getName()));
+            merchantName.setText(WordUtils.capitalizeFully(enrichmentData.getMerchant().getName()));
             merchantName.setVisibility(View.VISIBLE);
-            enrichMerchantName.setText(MerchantNames.format(enrichmentData.getMerchant().getName()));
+            enrichMerchantName.setText(WordUtils.capitalizeFully(enrichmentData.getMerchant().getName()));
             enrichMerchantName.setVisibility(View.VISIBLE);
         } else if (transaction.getTransMerchant() != null &&
                 !transaction.getTransMerchant().equalsIgnoreCase("")) {
-            merchantName.setText(MerchantNames.format(transaction.getTransMerchant()));
+            merchantName.setText(WordUtils.capitalizeFully(transaction.getTransMerchant()));
             merchantName.setVisibility(View.VISIBLE);
-            enrichMerchantName.setText(MerchantNames.format(transaction.getTransMerchant()));
+            enrichMerchantName.setText(WordUtils.capitalizeFully(transaction.getTransMerchant()));
             enrichMerchantName.setVisibility(View.VISIBLE);
         }
 
         if (transaction.getTransMerchant() != null &&
                 !transaction.getTransMerchant().equalsIgnoreCase("")) {
-            isoMerchantName.setText(MerchantNames.format(transaction.getTransMerchant()));
+            isoMerchantName.setText(WordUtils.capitalizeFully(transaction.getTransMerchant()));
         }
 
-        if (nameShimmerLayout.c()) {
-            nameShimmerLayout.d(null);
+        if (nameShimmerLayout.isShimmerVisible()) {
+            nameShimmerLayout.setShimmer(null);
         }
     }
 
@@ -1354,11 +1363,22 @@ public class TransactionDetailFragment extends Fragment implements MapController
         }
     }
 
+    /** Drops the rows of the "more details" section, and builds them again if it was open. */
+    private void refreshDetailsLayout() {
+        boolean open = amountLayout.getVisibility() == View.VISIBLE;
+        amountLayout.removeAllViews();
+        amountLayout.setVisibility(View.GONE);
+        expanded = false;
+        if (open) {
+            updateMoreDetails();
+        }
+    }
+
     private void updateStatus() {
 
         String transactionStatus = transaction.gettransStatus();
         String groupId = transaction.getTransactionGroupId();
-        String message = dialogHelper.getStatusText(transactionStatus, groupId, activity);
+        String message = dialogHelper.resolveLabel(transactionStatus, groupId, activity);
 
         statusView.setText(message);
         statusView.setContentDescription(StringDecoder.decode("", 39 * 41) + message);
@@ -1366,11 +1386,11 @@ public class TransactionDetailFragment extends Fragment implements MapController
 
     private void updateAmount() {
 
-        TransactionDetailFormatter.setAmountText(getActivity(), merchantAmount,
+        TransactionDetailFormatter.showAmount(getActivity(), merchantAmount,
                 transaction.gettransAmount(), this.currency);
 
-        if (shimmerLayout.c())
-            shimmerLayout.d(null);
+        if (shimmerLayout.isShimmerVisible())
+            shimmerLayout.setShimmer(null);
     }
 
     private void hideFooterDivider() {
@@ -1439,7 +1459,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
     }
 
     private void hideNoConnectionBanner() {
-        if (OnDotAppUtils.isNetworkConnected(getActivity())) {
+        if (OnDotAppUtils.isNetworkAvailable(getActivity())) {
             accountFrom.setVisibility(View.GONE);
         }
     }
@@ -1490,7 +1510,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
         if (!TextUtils.isEmpty(transaction.gettranType()) && mobileDeviceTransactionTypes.contains(
                 transaction.gettranType().toLowerCase()) && mapController == null) {
 
-            mapController = new MapController(footerLayout,
+            mapController = new MapController(mapView,
                     headerLayout, getContext(), getChildFragmentManager());
             mapController.setMapStatusListener((MapController.MapStatusListener) this);
             mapController.setMapEventListener((MapController.MapEventListener)this);
@@ -1572,7 +1592,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
             Intent emailIntentChooser = Intent.createChooser(intent, null);
             try {
                 if (getActivity() instanceof BaseActivity) {
-                    ((BaseActivity) getActivity()).getDcsHelper().launchForResult(
+                    ((BaseActivity) getActivity()).getDcsHelper().launch(
                             emailIntentChooser, 0, (BaseActivity) getActivity());
                 } else {
                     startActivityForResult(emailIntentChooser, 0);
@@ -1588,7 +1608,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
         if (enrichmentData != null && enrichmentData.getMerchant() != null &&
                 enrichmentData.getMerchant().getHours() != null) {
             MerchantHour merchantHour = enrichmentData.getMerchant().getHours();
-            dialogHelper.showHours(getContext(), merchantHour);
+            dialogHelper.showHoursDialog(getContext(), merchantHour);
         }
     }
 
@@ -1675,7 +1695,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
 
             // Double.parseDouble throws NumberFormatException if the value, once the minus sign is
             // removed, is not numeric.
-            amountValue.setText(OnDotAppUtils.formatAmount(getActivity(), Double.parseDouble(amt), currency));
+            amountValue.setText(OnDotAppUtils.formatCurrency(getActivity(), Double.parseDouble(amt), currency));
             amountLabel.setVisibility(View.VISIBLE);
             amountValue.setVisibility(View.VISIBLE);
             isSurchargeOrFeeVisible = true;
@@ -1691,7 +1711,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
             if (transaction.getFeeAttribute().getValue() != null && transaction.getFeeAttribute().getValue().toString().length() > 0) {
 
                 atmSurchargeTitle.setText(transaction.getFeeAttribute().getDisplayLabel());
-                atmSurchargeValue.setText(OnDotAppUtils.formatAmount(getActivity(), Double.parseDouble(transaction.getFeeAttribute().getValue().toString().replace("-", "")), currency));
+                atmSurchargeValue.setText(OnDotAppUtils.formatCurrency(getActivity(), Double.parseDouble(transaction.getFeeAttribute().getValue().toString().replace("-", "")), currency));
                 atmSurchargeTitle.setVisibility(View.VISIBLE);
                 atmSurchargeValue.setVisibility(View.VISIBLE);
 
@@ -1701,12 +1721,12 @@ public class TransactionDetailFragment extends Fragment implements MapController
                 if (transaction.getSurchangeAttribute() == null) {
                     ConstraintSet set = new ConstraintSet();
                     set.clone(additionalDetails);
-                    set.U(R.id.tv_atm_surcharge_title_1, 0.0F);
+                    set.setVerticalBias(R.id.tv_atm_surcharge_title_1, 0.0F);
 
                     set.applyTo(additionalDetails);
                     set = new ConstraintSet();
                     set.clone(additionalDetails);
-                    set.U(R.id.tv_atm_surcharge_value_1, 0.0F);
+                    set.setVerticalBias(R.id.tv_atm_surcharge_value_1, 0.0F);
                     set.applyTo(additionalDetails);
 
                 }
@@ -1716,7 +1736,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
             if (transaction.getSurchangeAttribute().getValue() != null && transaction.getSurchangeAttribute().getValue().toString().length() > 0) {
 
                 atmSurchargeTitle2.setText(transaction.getSurchangeAttribute().getDisplayLabel());
-                amountView2.setText(OnDotAppUtils.formatAmount(getActivity(), Double.parseDouble(transaction.getSurchangeAttribute().getValue().toString().replace("-", "")), currency));
+                amountView2.setText(OnDotAppUtils.formatCurrency(getActivity(), Double.parseDouble(transaction.getSurchangeAttribute().getValue().toString().replace("-", "")), currency));
                 atmSurchargeTitle2.setVisibility(View.VISIBLE);
                 amountView2.setVisibility(View.VISIBLE);
             }
@@ -1750,7 +1770,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
         // transaction is present.
         if (dynamicLinks == null || (dynamicLinks.isEmpty() && transaction != null)) {
 
-            dynamicLinks = ((BaseActivity) activity).getDynamicLinkGroups(StringLookup.decode(3, "Omkmt"), StringLookup.decode(6, "VFOLU_^L@\\QRFZ[[IS]M[RPN"), transaction.getTransactionReferenceId());
+            dynamicLinks = ((BaseActivity) activity).getDynamicLinks(StringLookup.decode(3, "Omkmt"), StringLookup.decode(6, "VFOLU_^L@\\QRFZ[[IS]M[RPN"), transaction.getTransactionReferenceId());
 
         }
         // The limit decides which dynamic groups go into the content container and which go into
@@ -1767,9 +1787,9 @@ public class TransactionDetailFragment extends Fragment implements MapController
                 // static detail view
                 if (dynamicLinkGroup != null) {
 
-                    if (!dynamicLinkGroup.isDynamic()) {
+                    if (!dynamicLinkGroup.isEnabled()) {
 
-                        String section = dynamicLinkGroup.getSection();
+                        String section = dynamicLinkGroup.getName();
                         String keyStr = TransactionDetailUIHelper.TRANSACTION_DETAIL_STATIC_SECTIONS.fromValue(section).name();
                         View statictView = viewsByKey.get(keyStr);
 
@@ -1793,16 +1813,16 @@ public class TransactionDetailFragment extends Fragment implements MapController
                     } // dynamic link group
                     else {
                         // groups ordered below the limit go to the content container, the rest to the bottom container
-                        if (dynamicLinkGroup.getOrder() < minAttributesInDynamicSection) {
+                        if (dynamicLinkGroup.getCount() < minAttributesInDynamicSection) {
 
                             LinearLayout linearLayout = (LinearLayout) contentContainer;
-                            LinkViewFactory.getInstance().addSection(((BaseActivity) activity), dynamicLinkGroup.getOrder(), true,
+                            LinkViewFactory.getInstance().addSection(((BaseActivity) activity), dynamicLinkGroup.getCount(), true,
                                     false, linearLayout, dynamicLinkGroup, ((BaseActivity) activity).cardHubView);
 
                         } else {
                             // Bottom-container positions are shifted past the limit; for example,
                             // a limit of 3 and an order of 5 give position 1.
-                            LinkViewFactory.getInstance().addSection(((BaseActivity) activity), dynamicLinkGroup.getOrder() - minAttributesInDynamicSection - 1, true,
+                            LinkViewFactory.getInstance().addSection(((BaseActivity) activity), dynamicLinkGroup.getCount() - minAttributesInDynamicSection - 1, true,
                                     false, (LinearLayout) bottomContainer, dynamicLinkGroup, ((BaseActivity) activity).cardHubView);
                         }
                     }
@@ -1960,7 +1980,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
         if (getArguments().containsKey(StringDecoder.decode("", 63 * 7))) {
             currentPosition = getArguments().getInt(StringDecoder.decode("", 55 * 31));
             transaction = TransactionCache.getInstance().getTransaction(currentPosition);
-            hasData = TransactionCache.getInstance().useTransactionId();
+            hasData = TransactionCache.getInstance().hasMore();
 
             if (transaction != null) {
                 transactionController = new TransactionPayloadTask(transaction, this);

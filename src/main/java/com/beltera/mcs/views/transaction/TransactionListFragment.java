@@ -36,12 +36,13 @@ import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.TransactionActivity;
 import com.beltera.mcs.views.TransactionDetailActivity;
+import com.beltera.mcs.views.ViewComponent;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import os.MerchantNames;
+import org.apache.commons.lang3.text.WordUtils;
 
 public class TransactionListFragment extends Fragment implements AdapterView.OnItemClickListener {
   private View              emptyView;
@@ -50,7 +51,7 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
   private TextView          titleView, descriptionView;
   private int               listType = 1;
 
-  ArrayList<BaseActivity.ViewComponent>    transactions;
+  ArrayList<ViewComponent>    transactions;
   ListView                 listView;
   ListAdapter              adapter;
 
@@ -129,8 +130,8 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
     return listType;
   }
 
-  public void setTransactions(List<BaseActivity.ViewComponent> transactions) {
-    this.transactions = (ArrayList<BaseActivity.ViewComponent>) transactions;
+  public void setTransactions(List<ViewComponent> transactions) {
+    this.transactions = (ArrayList<ViewComponent>) transactions;
     updateEmptyState(transactions.isEmpty());
     ((TransactionListAdapter) listView.getAdapter()).setItems(transactions);
   }
@@ -180,10 +181,10 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
 
   public class TransactionListAdapter extends BaseAdapter {
     Context                  context;
-    List<BaseActivity.ViewComponent> items;
+    List<ViewComponent> items;
 
-    public void setItems(List<BaseActivity.ViewComponent> transactions) {
-      items = (transactions == null) ? new ArrayList<BaseActivity.ViewComponent>() : transactions;
+    public void setItems(List<ViewComponent> transactions) {
+      items = (transactions == null) ? new ArrayList<ViewComponent>() : transactions;
       notifyDataSetChanged();
     }
 
@@ -192,7 +193,7 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
           !str.equalsIgnoreCase(com.beltera.mcs.StringDecoder.a("", 5)) &&
           !str.equalsIgnoreCase(com.beltera.mcs.StringDecoder.a("", 6)) &&
           !str.equalsIgnoreCase(com.beltera.mcs.StringDecoder.a("", 102))) {
-        str = OnDotAppUtils.getLocalizedText(getActivity(), str,
+        str = OnDotAppUtils.getResourceString(getActivity(), str,
                 com.beltera.mcs.StringDecoder.a("", 3),
                 com.beltera.mcs.StringDecoder.a("", -11), transGroupId);
 
@@ -202,7 +203,7 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
       }
     }
 
-    public TransactionListAdapter(Context context, List<BaseActivity.ViewComponent> items) {
+    public TransactionListAdapter(Context context, List<ViewComponent> items) {
       this.context    = context;
       this.items      = items;
       LayoutInflater inflater = (LayoutInflater) context.getSystemService(com.beltera.mcs.StringDecoder.a("", 133));
@@ -229,7 +230,7 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-      BaseActivity.ViewComponent cmp = items.get(position);
+      ViewComponent cmp = items.get(position);
       View divider;
       if(cmp.isVisible()){
         divider = ((TransactionActivity.HeaderItem)cmp).getView();
@@ -273,9 +274,9 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
       if (cmp instanceof TransactionActivity.FeeItem) {
         TransactionActivity.FeeItem feeItem = (TransactionActivity.FeeItem) cmp;
 
-        TransactionDetailFormatter.formatAmount(MCSApplicationInstance.getContext().getApplicationContext(), txtAmount, "" + feeItem.getTransaction().getAmount(), defaultCurrency);
+        TransactionDetailFormatter.showAmount(MCSApplicationInstance.getContext().getApplicationContext(), txtAmount, "" + feeItem.getTransaction().getAmount(), defaultCurrency);
 
-        txtTitle.setText(MerchantNames.formatName(feeItem.getTransaction().getTransactionDescription()));
+        txtTitle.setText(WordUtils.capitalizeFully(feeItem.getTransaction().getTransactionDescription()));
         txtTitle.setMaxLines(2);
         txtTitle.setLines(2);
         txtTitle.setSingleLine(false);
@@ -305,13 +306,13 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
 
         Drawable d = OnDotAppUtils.getMerchantIcon(this.context, transactionItem.getTransaction().getMerchantType(), transactionItem.getTransaction().gettranType());
         img.setImageDrawable(d);
-        cl.e();
+        cl.startShimmer();
         if (transactionItem.getTransaction().getEnrichmentData() != null &&
                 transactionItem.getTransaction().getEnrichmentData().getMerchant() != null &&
                 transactionItem.getTransaction().getEnrichmentData().getMerchant().getName() != null) {
-          txtTitle.setText(MerchantNames.formatName(transactionItem.getTransaction().getEnrichmentData().getMerchant().getName()));
+          txtTitle.setText(WordUtils.capitalizeFully(transactionItem.getTransaction().getEnrichmentData().getMerchant().getName()));
         } else if (transactionItem.getTransaction().getTransMerchant() != null) {
-          txtTitle.setText(MerchantNames.formatName(transactionItem.getTransaction().getTransMerchant()));
+          txtTitle.setText(WordUtils.capitalizeFully(transactionItem.getTransaction().getTransMerchant()));
         }
 
         String timeFormat = com.beltera.mcs.StringLookup.a(451, "");
@@ -353,7 +354,7 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
 
         String strCurrency = (transactionItem.getTransaction().gettranCurrency() != null && transactionItem.getTransaction().gettranCurrency().length() > 0)
           ? transactionItem.getTransaction().gettranCurrency() : defaultCurrency;
-        TransactionDetailFormatter.formatAmount(MCSApplicationInstance.getContext().getApplicationContext(), txtAmount, transactionItem.getTransaction().gettransAmount(), strCurrency);
+        TransactionDetailFormatter.showAmount(MCSApplicationInstance.getContext().getApplicationContext(), txtAmount, transactionItem.getTransaction().gettransAmount(), strCurrency);
         convertView.setContentDescription(txtTitle.getText() + com.beltera.mcs.StringLookup.a(112, "") + status[0] +
                 com.beltera.mcs.StringLookup.a(96, "") + txtAmount.getText() + com.beltera.mcs.StringLookup.a(105, "") +
                 position + com.beltera.mcs.StringLookup.a(5, "") + items.size());
@@ -366,29 +367,29 @@ public class TransactionListFragment extends Fragment implements AdapterView.OnI
           logoURL = transactionItem.getTransaction().getEnrichmentData().getMerchant().getLogoURL();
         }
         if (logoURL == null) {
-          cl.f();
-          cl.d(null);
+          cl.stopShimmer();
+          cl.setShimmer(null);
         } else {
-          Picasso.get().load(logoURL).h(d).into(img, new com.squareup.picasso.Callback() {
+          Picasso.get().load(logoURL).placeholder(d).into(img, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
-              if(cl.b()) {
-                cl.f();
-                cl.d(null);
+              if(cl.isShimmerStarted()) {
+                cl.stopShimmer();
+                cl.setShimmer(null);
               }
             }
 
             @Override
             public void onError(Exception e) {
-              cl.f();
-              cl.d(null);
+              cl.stopShimmer();
+              cl.setShimmer(null);
               cl.setBackgroundColor(Color.parseColor(com.beltera.mcs.StringDecoder.a("", 4)));
             }
           });
         }
       } else {
-         if (cl.c()) {
-            cl.d(null);
+         if (cl.isShimmerVisible()) {
+            cl.setShimmer(null);
          }
       }
       return convertView;

@@ -67,7 +67,7 @@ public class TransactionListTask extends OnDotAsyncTask {
                 ondotTransaction.settranCurrency(cursor.getString(cursor.getColumnIndex(StringLookup.decode(1935, ""))));
                 ondotTransaction.setCity(cursor.getString(cursor.getColumnIndex(StringLookup.decode(59, ""))));
                 ondotTransaction.setState(cursor.getString(cursor.getColumnIndex(StringLookup.decode(5, ""))));
-                ondotTransaction.setCountry(TransactionDetailFormatter.resolveCountry(context, cursor.getString(cursor.getColumnIndex(StringLookup.decode(118, ""))), cursor.getString(cursor.getColumnIndex(StringLookup.decode(671, "")))));
+                ondotTransaction.setCountry(TransactionDetailFormatter.lookupValue(context, cursor.getString(cursor.getColumnIndex(StringLookup.decode(118, ""))), cursor.getString(cursor.getColumnIndex(StringLookup.decode(671, "")))));
                 ondotTransaction.setTranDescription(cursor.getString(cursor.getColumnIndex(StringLookup.decode(-117, ""))));
                 ondotTransaction.setCardNumberMask(cursor.getString(cursor.getColumnIndex(StringLookup.decode(-81, ""))));
                 ondotTransaction.setAccountType(cursor.getString(cursor.getColumnIndex(StringLookup.decode(5, ""))));
@@ -373,7 +373,7 @@ public class TransactionListTask extends OnDotAsyncTask {
             if (data != null) {
                 try {
                     Gson gson = new Gson();
-                    String json = OnDotAppUtils.parseJson((Object) data).toString();
+                    String json = OnDotAppUtils.toJson((Object) data).toString();
 
                     enrichmentData = gson.fromJson(json, EnrichmentData.class);
                 } catch (Exception e) {

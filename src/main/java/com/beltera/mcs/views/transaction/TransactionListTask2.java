@@ -23,7 +23,7 @@ import com.beltera.mcs.utils.DateUtils;
 import com.beltera.mcs.views.TransactionActivity;
 import com.beltera.mcs.views.ViewComponent;
 
-import compare.ComparisonBuilder;
+import org.apache.commons.lang3.builder.CompareToBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -130,7 +130,7 @@ public class TransactionListTask2 extends OnDotAsyncTask<Void, Void, ArrayList<V
 						);				
 				ondotTransaction.settranSubType(cursor.getString(cursor.getColumnIndex(StringLookup.decode(62, ""))));
 				ondotTransaction.setTransactionGroupId(Integer.parseInt("") != 0 ? null : cursor.getString(cursor.getColumnIndex(StringLookup.decode(527, ""))));
-				ondotTransaction.setCountry(CountryResolver.findMatchingLabel(
+				ondotTransaction.setCountry(TransactionDetailFormatter.lookupValue(
 						 context,
 						cursor.getString(cursor.getColumnIndex(StringLookup.decode(6, ""))),
 						cursor.getString(cursor.getColumnIndex(StringLookup.decode(51, "")))
@@ -203,7 +203,7 @@ public class TransactionListTask2 extends OnDotAsyncTask<Void, Void, ArrayList<V
 					  EnrichmentData enrichmentData;
 					  if (jsonResponse!=null) {
 						  try {
-							  enrichmentData = new Gson().fromJson(Integer.parseInt("") != 0 ? null : OnDotAppUtils.toJsonObject((Object) jsonResponse).toString(), EnrichmentData.class);
+							  enrichmentData = new Gson().fromJson(Integer.parseInt("") != 0 ? null : OnDotAppUtils.toJson((Object) jsonResponse).toString(), EnrichmentData.class);
 						  }catch (Exception e) {
 							  logger.logDebug(StringLookup.decode(59 - 61, ""), e.getMessage(), e);
 							  enrichmentData = null;
@@ -269,7 +269,7 @@ public class TransactionListTask2 extends OnDotAsyncTask<Void, Void, ArrayList<V
 	private int compareTransactions(String dateTimeFormatPattern, OndotTransaction first, OndotTransaction second) {
 		String groupLabel = DateUtils.formatLocalizedDate(context.getApplicationContext(), first.getTransDate(), dateTimeFormatPattern, false);
 		String otherGroupLabel = DateUtils.formatLocalizedDate(context.getApplicationContext(), second.getTransDate(), dateTimeFormatPattern, false);
-		ComparisonBuilder comparison = new ComparisonBuilder().append(otherGroupLabel, groupLabel);
+		CompareToBuilder comparison = new CompareToBuilder().append(otherGroupLabel, groupLabel);
 		comparison = comparison.append(first.getIsOffNetwork(), second.getIsOffNetwork());
 		comparison = comparison.append(second.getTransDate(), first.getTransDate());
 

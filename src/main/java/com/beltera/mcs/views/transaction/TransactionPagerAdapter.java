@@ -30,7 +30,7 @@ public class TransactionPagerAdapter extends FragmentStateAdapter {
         FragmentManager manager = activity.getSupportFragmentManager();
         // FragmentStateAdapter tags each fragment "f" plus its item id, so str must be the value
         // getItemId returned, written as decimal text.
-        return (TransactionDetailFragment) manager.l0(new StringBuilder().append("f").append(str).toString());
+        return (TransactionDetailFragment) manager.findFragmentByTag(new StringBuilder().append("f").append(str).toString());
     }
 
     @Override

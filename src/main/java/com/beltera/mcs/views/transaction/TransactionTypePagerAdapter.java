@@ -3,17 +3,17 @@ package com.beltera.mcs.views.transaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.views.BaseActivity;
+import com.beltera.mcs.views.ViewComponent;
 
 import java.util.ArrayList;
 
 /**
  * Tab adapter with a purchases page, plus a fees page when showFeeOption is set.
  */
-public class TransactionTypePagerAdapter extends w_2 {
+public class TransactionTypePagerAdapter extends FragmentStatePagerAdapter {
     private final FragmentActivity context;
     private boolean showFeeOption;
     private int[] titleIds = new int[]{R.string.app_transaction_purchases_option_text};
@@ -45,7 +45,7 @@ public class TransactionTypePagerAdapter extends w_2 {
         }
     }
 
-    public void updateFragmentData(int i, ArrayList<BaseActivity.ViewComponent> list) {
+    public void updateFragmentData(int i, ArrayList<ViewComponent> list) {
         // i is the 1-based page type from getItem, so type 2 uses fragments.get(1). The list is in
         // the order getItem created the fragments.
         if (fragments.size() >= i) {

@@ -55,8 +55,8 @@ import com.beltera.mcs.utils.SupportedFeatureStore;
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.InternationalTravelPlan;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
-import com.beltera.mcs.views.appraterpompt.AppRatingPromptManager;
-import com.beltera.mcs.views.travelplan.workflow.TravelPlanSettings;
+import com.beltera.mcs.views.appraterpompt.AppRatingPrompt;
+import com.beltera.mcs.views.travelplan.workflow.TravelPlanHelper;
 
 import java.io.IOException;
 import java.math.BigInteger;
@@ -84,6 +84,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     private LoaderManager dispatch;
     List<Object> countryEntries;
     private boolean isDecoupled = false;
+    private boolean closeOnBack;
 
     LinearLayout dtpPageInfoLayout;
     LinearLayout internationalRootLayout;
@@ -131,7 +132,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         boolean isCardAllowed = OnDotApiUtils.isBitSet(authReadBitmap, 7);
 
         if (!isCardAllowed(authWriteCapabilitiesMask, authWrite, lookup(56, ""))) {
-            OnDotAppUtils.setViewEnabled(false, internationalRootLayout);
+            OnDotAppUtils.setEnabledRecursive(false, internationalRootLayout);
         }
 
         if (isDecoupled || isCardAllowed) {
@@ -212,13 +213,13 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                     plan.setEndDate(cursor.getString(cursor.getColumnIndex(decode("", 51))));
                     plan.setContactPhonenumber(cursor.getString(cursor.getColumnIndex(decode("", 3))));
                     plan.setMessageCode(cursor.getString(cursor.getColumnIndex(decode("", 1))));
-                    TravelPlanSettings.applyPlanDetails(this, plan, allowEdit);
+                    TravelPlanHelper.loadDestinations(this, plan, allowEdit);
 
                     travelPlans.add(plan);
                 }
 
                 if (!isDecoupled) {
-                    if (!PreferenceListStore.getInstance(getApplicationContext()).isEnabled(decode("", 78))) {
+                    if (!PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(decode("", 78))) {
                         Collections.sort(travelPlans, (OndotSubscriberTravelPlan arg0, OndotSubscriberTravelPlan arg1) -> compareByCountry(arg0, arg1));
                     }
                 }
@@ -323,7 +324,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             } else {
                 String travelPlanId = plan.getTravelPlanId();
 
-                if (!ks.e_2.j(travelPlanId) && travelPlanId.startsWith(lookup(161, ""))) {
+                if (!TextUtils.isEmpty(travelPlanId) && travelPlanId.startsWith(lookup(161, ""))) {
                     initWorkflow(travelPlanId.replace(lookup(-80, ""), ""));
                 }
             }
@@ -394,11 +395,11 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     }
 
     private int getCountryCount() {
-        return TravelPlanSettings.getIntValue(this, decode("", 127));
+        return TravelPlanHelper.parseStoredInt(this, decode("", 127));
     }
 
     private int getCardCount() {
-        return TravelPlanSettings.getIntValue(this, lookup(68, ""));
+        return TravelPlanHelper.parseStoredInt(this, lookup(68, ""));
     }
 
     private void loadCountries() {
@@ -407,11 +408,11 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         String countryGrpName = lookup(127, "");
         String regex = lookup(39, "");
 
-        countryEntries = assets.getConfigEntries(context, countryGrpName, regex, cardId);
+        countryEntries = assets.getList(context, countryGrpName, regex, cardId);
     }
 
     private void updateCountryView() {
-        if (TravelPlanSettings.isCountrySelectionEnabled(this)) {
+        if (TravelPlanHelper.isSyncFlagSet(this)) {
             countryLayout.setVisibility(View.VISIBLE);
         }
 
@@ -458,7 +459,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
         PreferenceListStore prefStore = PreferenceListStore.getInstance(this);
 
-        isDecoupled = prefStore.isEnabled(lookup(6, "")) && SupportedFeatureStore.getInstance(this).isSupported(lookup(1, ""));
+        isDecoupled = prefStore.isFeatureSupported(lookup(6, "")) && SupportedFeatureStore.getInstance(this).hasFeatureEntry(lookup(1, ""));
 
         String travelPlanTitle = getString(R.string.app_manage_card_option_travel_plan_text);
 
@@ -504,7 +505,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         internationalInfoLayout = (LinearLayout) findViewById(R.id.layout_international_info);
         internationalInfoField = (InfoLabelField) findViewById(R.id.txtInternationalInfo);
 
-        useEpochDates = PreferenceListStore.getInstance(getApplicationContext()).isEnabled(lookup(92, ""));
+        useEpochDates = PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(lookup(92, ""));
 
         if (!isDecoupled && !useEpochDates) {
             travelPlanLabel.setText(getString(R.string.text_countries));
@@ -539,7 +540,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         if (travelPlans.size() >= maxCountries) {
             String title = getString(R.string.app_location_addCountryErrorOnthreshold_text);
 
-            if (PreferenceListStore.getInstance(getApplicationContext()).isEnabled(decode("", 132))) {
+            if (PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(decode("", 132))) {
                 title = getString(R.string.app_location_addTravelPlanErrorOnthreshold_text);
             }
 
@@ -551,7 +552,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         intent.putExtra(cardNumberExtraKey, cardNumber);
         intent.putExtra(decode("", 6), cardKey);
 
-        if (PreferenceListStore.getInstance(getApplicationContext()).isEnabled(decode("", 2695))) {
+        if (PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(decode("", 2695))) {
             showRatingPrompt = true;
         }
 
@@ -631,7 +632,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                         loadTravelPlans();
                     }
                 } else {
-                    showMessage(message, false);
+                    showPage(message, false);
                     isLoading3 = false;
 
                     if (dispatch == null) {
@@ -687,7 +688,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         String tapText = getString(R.string.tap_to_add_travel_plan);
 
         if (!isDecoupled) {
-            if (!PreferenceListStore.getInstance(getApplicationContext()).isEnabled(lookup(-34, ""))) {
+            if (!PreferenceListStore.getInstance(getApplicationContext()).isFeatureSupported(lookup(-34, ""))) {
                 tapText = getString(R.string.tap_to_add_country);
             }
         }
@@ -726,9 +727,9 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         } else {
             addTravelPlanLayout.setVisibility(View.VISIBLE);
 
-            if (!SupportedFeatureStore.getInstance(this).isSupported(lookup(31, ""))) {
-                OnDotAppUtils.setViewEnabled(false, addTravelPlanLayout);
-                OnDotAppUtils.setViewEnabled(false, travelPlanListLayout);
+            if (!SupportedFeatureStore.getInstance(this).hasFeatureEntry(lookup(31, ""))) {
+                OnDotAppUtils.setEnabledRecursive(false, addTravelPlanLayout);
+                OnDotAppUtils.setEnabledRecursive(false, travelPlanListLayout);
             }
         }
     }
@@ -761,7 +762,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         if (userToggled) {
             userToggled = false;
             if (!canWrite) {
-                showMessage(getString(R.string.app_location_noWriteCapability_text), false);
+                showPage(getString(R.string.app_location_noWriteCapability_text), false);
                 return;
             }
 
@@ -883,18 +884,18 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             if (plan.getStartDate() != null) {
                 long dateInMillis = (long) Double.parseDouble(plan.getStartDate());
 
-                strStartDate = DateUtils.formatEpoch(dateInMillis, decode("", 4), dateFormat);
-                startDateDescription = DateUtils.formatEpoch(dateInMillis, decode("", 3), dateFormat);
+                strStartDate = DateUtils.formatDateInZone(dateInMillis, decode("", 4), dateFormat);
+                startDateDescription = DateUtils.formatDateInZone(dateInMillis, decode("", 3), dateFormat);
             }
             if (plan.getEndDate() != null) {
                 long dateInMillis = (long) Double.parseDouble(plan.getEndDate());
 
-                strEndDate = DateUtils.formatEpoch(dateInMillis, decode("", 5), dateFormat);
-                endDateDescription = DateUtils.formatEpoch(dateInMillis, decode("", 3), dateFormat);
+                strEndDate = DateUtils.formatDateInZone(dateInMillis, decode("", 5), dateFormat);
+                endDateDescription = DateUtils.formatDateInZone(dateInMillis, decode("", 3), dateFormat);
             }
         }
 
-        if (!ks.e_2.j(strStartDate) && !ks.e_2.j(strEndDate)) {
+        if (!TextUtils.isEmpty(strStartDate) && !TextUtils.isEmpty(strEndDate)) {
             txtdate.setText(strStartDate + decode("", 7) + strEndDate);
 
             StringBuilder travelPlanContentDescription = new StringBuilder();
@@ -992,10 +993,10 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                     }
                 }
             } else if (v == countryLayout || v == clearButton) {
-                TravelPlanManager.loadTravelPlans(this, cardNumber, hasSharedCard);
+                TravelPlanManager.showHomeCountryEditAlert(this, cardNumber, hasSharedCard);
             } else if (v.getId() == R.id.titlebar_icon_left) {
                 if (!isDecoupled && internationalToggle.isChecked() && travelPlans.isEmpty() && canWrite
-                        && SupportedFeatureStore.getInstance(this).isSupported(lookup(-57, ""))) {
+                        && SupportedFeatureStore.getInstance(this).hasFeatureEntry(lookup(-57, ""))) {
                     updateTravelPlanPrompt(true);
                     return;
                 }
@@ -1010,7 +1011,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         super.onCreate(bundle);
         countryNames = new ArrayList<>();
         dispatch = LoaderManager.getInstance(this);
-        loadersEnabled = true;
+        isLoaded = true;
         initLoaders(new int[]{1});
     }
 
@@ -1057,7 +1058,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             } else if (resultCode == 100) {
                 loadTravelPlans();
                 if (showRatingPrompt) {
-                    AppRatingPromptManager.getInstance((Context) this).onEvent(AppRatingPromptEvent.TRAVEL_PLAN_ADDED, true);
+                    AppRatingPrompt.getInstance((Context) this).trackEvent(AppRatingPromptEvent.TRAVEL_PLAN_ADDED, true);
                 }
                 showRatingPrompt = false;
             }
@@ -1070,7 +1071,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         closeOnBack = isBusy;
 
         if (!isDecoupled && internationalToggle.isChecked() && travelPlans.isEmpty() && canWrite) {
-            if (SupportedFeatureStore.getInstance(this).isSupported(decode("", 5))) {
+            if (SupportedFeatureStore.getInstance(this).hasFeatureEntry(decode("", 5))) {
                 if (!cbesApiVersion.equalsIgnoreCase(decode("", 107))) {
                     updateTravelPlanPrompt(false);
                     return;
@@ -1087,13 +1088,13 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
         }
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put(cardNumberExtraKey, new BigInteger(cardNumber));
-        paramMap.put(lookup(-106, ""), OnDotApiUtils.toBitmap(new int[]{cardIndex}));
+        paramMap.put(lookup(-106, ""), OnDotApiUtils.sumPowersOfTwo(new int[]{cardIndex}));
 
         Map<String, Object> rscMap = new HashMap<String, Object>();
 
-        rscMap.put(lookup(107, ""), OnDotApiUtils.toBitmap(new int[]{7}));
+        rscMap.put(lookup(107, ""), OnDotApiUtils.sumPowersOfTwo(new int[]{7}));
         if (active) {
-            rscMap.put(lookup(3, ""), OnDotApiUtils.toBitmap(new int[]{7}));
+            rscMap.put(lookup(3, ""), OnDotApiUtils.sumPowersOfTwo(new int[]{7}));
         } else {
             rscMap.put(lookup(891, ""), 0);
         }

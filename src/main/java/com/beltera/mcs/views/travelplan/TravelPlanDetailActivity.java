@@ -102,8 +102,8 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
 		replaceContent(innerContent);
 
 		configureTitleBar(true, true, false, this.getString(R.string.text_travel_plan));
-		logoImage.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
-		logoImage.setNextFocusForwardId(R.ViewIds.text_travel_plan_page_title);
+		logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
+		logoImage.setNextFocusForwardId(R.id.text_travel_plan_page_title);
 
 		planType = 6;
 
@@ -117,7 +117,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
 							4));
 		}
 
-		Map timeZone = OnDotAppUtils.getTimeZoneDetails(this, String.valueOf(planId), subscriberId);
+		Map timeZone = OnDotAppUtils.getCountryDetails(this, String.valueOf(planId), subscriberId);
 		if(timeZone != null) {
 			timeZoneId = timeZone.get(StringDecoder.decode("",
 					65)).toString();
@@ -138,32 +138,32 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
 					selectedItemsKey);
 		}
 
-		pageTitleText = (TextView) findViewById(R.ViewIds.text_travel_plan_page_title);
-		pageTitleText.setNextFocusForwardId(R.ViewIds.layout_country_name);
+		pageTitleText = (TextView) findViewById(R.id.text_travel_plan_page_title);
+		pageTitleText.setNextFocusForwardId(R.id.layout_country_name);
 
-		countryLayout = (LinearLayout) findViewById(R.ViewIds.layout_country_name);
-		countryText = (TextView) findViewById(R.ViewIds.text_country_name);
+		countryLayout = (LinearLayout) findViewById(R.id.layout_country_name);
+		countryText = (TextView) findViewById(R.id.text_country_name);
 
-		endDateLayout = (LinearLayout) findViewById(R.ViewIds.layout_end_date);
-		endDateText = (TextView) findViewById(R.ViewIds.text_end_date);
-
-
-		startDateLayout = (LinearLayout) findViewById(R.ViewIds.layout_start_date);
-		startDateText = (TextView) findViewById(R.ViewIds.text_start_date);
+		endDateLayout = (LinearLayout) findViewById(R.id.layout_end_date);
+		endDateText = (TextView) findViewById(R.id.text_end_date);
 
 
-		timeZoneLayout = (LinearLayout) findViewById(R.ViewIds.layout_time_zone);
-		timeZoneText = (TextView) findViewById(R.ViewIds.text_timezone);
+		startDateLayout = (LinearLayout) findViewById(R.id.layout_start_date);
+		startDateText = (TextView) findViewById(R.id.text_start_date);
 
-		contactLayout = (LinearLayout) findViewById(R.ViewIds.layout_contact_number);
-		contactText = (TextView) findViewById(R.ViewIds.text_contact_number);
+
+		timeZoneLayout = (LinearLayout) findViewById(R.id.layout_time_zone);
+		timeZoneText = (TextView) findViewById(R.id.text_timezone);
+
+		contactLayout = (LinearLayout) findViewById(R.id.layout_contact_number);
+		contactText = (TextView) findViewById(R.id.text_contact_number);
 
 		contactText.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
-		editButton = (Button) findViewById(R.ViewIds.button_edit_travel_plan);
+		editButton = (Button) findViewById(R.id.button_edit_travel_plan);
 		editButton.setOnClickListener(this);
 
-		deleteButton = (Button) findViewById(R.ViewIds.button_delete_travel_plan);
+		deleteButton = (Button) findViewById(R.id.button_delete_travel_plan);
 		deleteButton.setOnClickListener(this);
 
 		isEditable = PreferenceListStore.getInstance(getApplicationContext())

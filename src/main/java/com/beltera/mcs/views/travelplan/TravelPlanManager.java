@@ -141,7 +141,7 @@ public class TravelPlanManager {
                                 StringLookup.decode(6, ""),
                                 homeCountryId);
                     }
-                    activity.getDcsHelper().startForResult(intent,
+                    activity.getDcsHelper().launch(intent,
                             102, activity);
                 }
             }

@@ -3,16 +3,16 @@ package com.beltera.mcs.dynamicworkflow.data.model;
 import java.io.Serializable;
 import java.util.List;
 
-import sh.a_2;
-import sh.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Statement implements Serializable {
 
-    @a_2
-    @c_2("statementList")
+    @Expose
+    @SerializedName("statementList")
     private List<StatementList> statementList;
-    @a_2
-    @c_2("year")
+    @Expose
+    @SerializedName("year")
     private String year;
 
     public List<StatementList> getStatementList() {

@@ -17,7 +17,7 @@ public class JsonHelper {
 
         Map<String, Object> result = null;
         try {
-            result = objectMapper.s(objectMapper.A(json.getBytes()), Map.class);
+            result = objectMapper.treeToValue(objectMapper.readTree(json.getBytes()), Map.class);
         } catch (IOException | IllegalArgumentException ex) {
             result = null;
         }
@@ -31,7 +31,7 @@ public class JsonHelper {
 
         Map<String, String> result = null;
         try {
-            result = objectMapper.s(objectMapper.A(json.getBytes()), Map.class);
+            result = objectMapper.treeToValue(objectMapper.readTree(json.getBytes()), Map.class);
         } catch (IOException | IllegalArgumentException ex) {
             result = null;
         }
@@ -64,7 +64,7 @@ public class JsonHelper {
             }
 
             if (jsonData != null) {
-                JavaType type1 = objectMapper.getTypeFactory().G(wrapperPerameterType, contentType);
+                JavaType type1 = objectMapper.getTypeFactory().constructParametricType(wrapperPerameterType, contentType);
 
                 McsApiResponse<?> response = null;
                 try {
@@ -84,7 +84,7 @@ public class JsonHelper {
 
         try {
             objectMapper = new ObjectMapper();
-            objectMapper.x(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+            objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         } catch (JsonUtils.ParseException ex) {
             objectMapper = null;
         }

@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.beltera.mcs.R;
 
 public class TextDrawables {
@@ -15,7 +17,7 @@ public class TextDrawables {
     // Renders the text through an off-screen TextView into a bitmap-backed drawable
     public static Drawable textToDrawable(Context context, String text) {
         TextView textView = new TextView(context);
-        int color = d0.b_2.getColor(context, R.color.color_app_text);
+        int color = ContextCompat.getColor(context, R.color.color_app_text);
         textView.setTextColor(color);
 
         textView.setPadding(0, 0, 5, 0);

@@ -182,10 +182,10 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void loadIcon(final ShimmerFrameLayout shimmerFrameLayout, ImageView imageView, String iconUrl, Drawable drawable) {
         if (TextUtils.isEmpty(iconUrl)) {
-            shimmerFrameLayout.f();
-            shimmerFrameLayout.d(null);
+            shimmerFrameLayout.stopShimmer();
+            shimmerFrameLayout.setShimmer(null);
         } else {
-            Picasso.get().load(iconUrl).h(drawable).into(imageView, new Callback() {
+            Picasso.get().load(iconUrl).placeholder(drawable).into(imageView, new Callback() {
                 @Override
                 public void onError(Exception exc) {
                     ShimmerFrameLayout layout = shimmerFrameLayout;
@@ -196,7 +196,7 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         step = 7;
                         nextGuard = "0";
                     } else {
-                        layout.f();
+                        layout.stopShimmer();
                         layout = shimmerFrameLayout;
                         step = 9;
                         nextGuard = "5";
@@ -204,7 +204,7 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     View target = null;
                     int offset;
                     if (step != 0) {
-                        layout.d(null);
+                        layout.setShimmer(null);
                         offset = 0;
                     } else {
                         offset = step + 13;
@@ -224,9 +224,9 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 @Override
                 public void onSuccess() {
-                    if (shimmerFrameLayout.b()) {
-                        shimmerFrameLayout.f();
-                        shimmerFrameLayout.d(null);
+                    if (shimmerFrameLayout.isShimmerStarted()) {
+                        shimmerFrameLayout.stopShimmer();
+                        shimmerFrameLayout.setShimmer(null);
                     }
                 }
             });

@@ -139,7 +139,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
      */
     private void submitForm() {
         if (formWidget != null) {
-            formWidget.validateFields();
+            formWidget.validate();
             if (formWidget.isValid()) {
                 hideKeyboard();
                 FormStateCollector.collectParameters(formWidget, stateModel);
@@ -294,6 +294,12 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
     @Override
     public void onResponse(Map<String, Object> params) {
         dismissProgress();
+    }
+
+    /** Called instead of the usual navigation when the workflow response carries a new FI token. */
+    public void onFiTokenUpdated(Map<String, Object> response) {
+        dismissProgress();
+        onData(response);
     }
 
     @Override

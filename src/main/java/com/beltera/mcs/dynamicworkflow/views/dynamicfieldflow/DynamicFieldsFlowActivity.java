@@ -45,11 +45,11 @@ public class DynamicFieldsFlowActivity extends BaseCardWorkFlowActivity implemen
 
 		presenter = DynamicFieldsFlowFragment.newInstance(stateModel);
 
-		FragmentTransaction ft = getSupportFragmentManager().q();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-		ft.t(R.id.linearLayoutContainer, presenter,
+		ft.replace(R.id.linearLayoutContainer, presenter,
 				StringLookup.decode(-110, "")
-		).j();
+		).commit();
 
 	}
 

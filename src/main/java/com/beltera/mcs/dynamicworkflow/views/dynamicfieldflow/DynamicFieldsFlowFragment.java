@@ -226,9 +226,9 @@ public class DynamicFieldsFlowFragment extends Fragment implements ButtonActionL
     @Override
     public void onAction(View button, FormActionButtonType actionButtonType) {
         // Button types other than SUBMIT and CANCEL are ignored.
-        if (actionButtonType == FormActionButtonType.SUBMIT)
+        if (actionButtonType == FormActionButtonType.PRIMARY)
             onSubmit(button);
-        else if (actionButtonType == FormActionButtonType.CANCEL)
+        else if (actionButtonType == FormActionButtonType.SECONDARY)
             onCancel(button);
     }
     private void addFloatingButton(CustomFloatingActionButton actionButton) {

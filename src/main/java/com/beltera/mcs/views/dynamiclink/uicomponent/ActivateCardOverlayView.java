@@ -37,7 +37,7 @@ public class ActivateCardOverlayView {
         container = (RelativeLayout) inflater.inflate(R.layout.activate_card_overlay, null);
         container.setVisibility(View.VISIBLE);
 
-        statusText = container.findViewById(R.ViewIds.text_activate_card_status);
+        statusText = container.findViewById(R.id.text_activate_card_status);
         statusText.setVisibility(View.VISIBLE);
 
         String status = null;

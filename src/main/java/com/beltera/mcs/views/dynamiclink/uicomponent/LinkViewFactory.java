@@ -345,7 +345,7 @@ public class LinkViewFactory {
 
             int res = R.layout.dynamic_link_list_separator_view;
             layout = inflater.inflate(res, null, false);
-            View separator = layout.findViewById(R.ViewIds.dynamic_list_separator);
+            View separator = layout.findViewById(R.id.dynamic_list_separator);
             separator.setBackgroundColor(ContextCompat.getColor(context, R.color.color_separator_line_background));
         }
         return layout;
@@ -470,7 +470,7 @@ public class LinkViewFactory {
         // One link type, matched ignoring case, builds DynamicLinkActionRowView. Every other type
         // builds DynamicLinkActionRow.
         if (link.getLinkType().equalsIgnoreCase(StringLookup.lookup(4, "Hlhl{Vhd`i"))) {
-            return new DynamicLinkActionRowView(context, link, onLinkActionListener).createView();
+            return new ButtonLinkView(context, link, onLinkActionListener).createView();
         } else {
             return new DynamicLinkActionRow(context, link, onLinkActionListener).inflateRow();
         }

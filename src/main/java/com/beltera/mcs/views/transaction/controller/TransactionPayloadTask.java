@@ -153,7 +153,7 @@ public class TransactionPayloadTask extends BaseOperation {
 
                 String strEnrichmentData = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", 3)));
                 try {
-                    enrichmentData = new Gson().fromJson(OnDotAppUtils.parseJson((Object) strEnrichmentData).toString(), EnrichmentData.class);
+                    enrichmentData = new Gson().fromJson(OnDotAppUtils.toJson((Object) strEnrichmentData).toString(), EnrichmentData.class);
                 }
                 catch (JSONException ignn){}
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.SupportStreetViewPanoramaFragment;
-import com.beltera.mcs.MCSApplication;
+import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.logger.AppLogger;
 
@@ -23,7 +23,7 @@ public class StreetSupportMapFragment extends SupportStreetViewPanoramaFragment 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        logger.logMessage(Integer.parseInt("") != 0 ? null : MCSApplication.TAG, Integer.parseInt("") != 0 ? null : StringDecoder.decode("", 55));
+        logger.logMessage(Integer.parseInt("") != 0 ? null : MCSApplicationInstance.TAG, Integer.parseInt("") != 0 ? null : StringDecoder.decode("", 55));
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
         mTouchableWrapper = Integer.parseInt("") != 0 ? null : new StreetTouchableWrapper(getActivity());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.beltera.mcs.MCSApplication;
+import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.logger.AppLogger;
@@ -30,7 +30,7 @@ public class StreetViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        logger.logMessage(Integer.parseInt("") != 0 ? null : MCSApplication.TAG, Integer.parseInt("") != 0 ? null : StringDecoder.decode("", -14));
+        logger.logMessage(Integer.parseInt("") != 0 ? null : MCSApplicationInstance.TAG, Integer.parseInt("") != 0 ? null : StringDecoder.decode("", -14));
         View rootView = Integer.parseInt("") != 0 ? null : inflater.inflate(R.layout.transaction_item_streetview, container, false);
         mapFragment = (StreetSupportMapFragment) (Integer.parseInt("") != 0 ? null : getChildFragmentManager().findFragmentById(R.id.fragmentStreetView));
 

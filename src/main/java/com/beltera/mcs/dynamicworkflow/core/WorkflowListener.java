@@ -1,0 +1,25 @@
+package com.beltera.mcs.dynamicworkflow.core;
+
+import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
+
+import java.util.Map;
+
+/**
+ * Receives the outcome of the steps of a server-driven workflow.
+ */
+public interface WorkflowListener {
+
+    void progressedToNextState(String stateName);
+
+    void onError(McsApiResponse<?> response);
+
+    void onError(int statusCode, String message);
+
+    void onResponse(Map<String, Object> response);
+
+    default void onWorkflowStarted() {
+    }
+
+    default void onWorkflowFinished() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.dynamicworkflow.data.utils;
+
+class JsonUtils {
+
+    public static class ParseException extends RuntimeException {
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.dynamicworkflow.data.utils;
+
+class MapUtils {
+
+    public static class ArrayOutOfBoundsException extends RuntimeException {
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.dynamicworkflow.views;
+
+class ConversionException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.dynamicworkflow.views.creator.buttons;
+
+class FormActionButtonCreator {
+
+    public static class ParseException extends RuntimeException {
+    }
+}

@@ -1,0 +1,30 @@
+package com.beltera.mcs.dynamicworkflow.views.fragment;
+
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Base of the popup dialogs that a workflow step opens; tells its listener when the popup closes.
+ */
+public class DynamicPopupDialogFragment extends DialogFragment {
+
+    public interface PopupActionListener {
+        void onPopupClosed();
+    }
+
+    private PopupActionListener popupActionListener;
+
+    public void setPopupActionListener(PopupActionListener popupActionListener) {
+        this.popupActionListener = popupActionListener;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (popupActionListener != null) {
+            popupActionListener.onPopupClosed();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.beltera.mcs.dynamicworkflow.views.utils;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+
+/**
+ * Formatting helpers for the texts of the workflow widgets.
+ */
+public class ViewUtils {
+
+    public enum formatterType {
+        LABEL_WITH_SUBTITLE
+    }
+
+    private static ViewUtils instance;
+
+    public static synchronized ViewUtils getInstance() {
+        if (instance == null) {
+            instance = new ViewUtils();
+        }
+        return instance;
+    }
+
+    /** The label followed by its subtitle in a smaller size (for LABEL_WITH_SUBTITLE). */
+    public CharSequence formatLabel(Context context, formatterType type, String label, String subTitle) {
+        SpannableStringBuilder text = new SpannableStringBuilder(label != null ? label : "");
+        if (type == formatterType.LABEL_WITH_SUBTITLE && !TextUtils.isEmpty(subTitle)) {
+            int start = text.length();
+            text.append("  ").append(subTitle);
+            text.setSpan(new RelativeSizeSpan(0.8f), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+}

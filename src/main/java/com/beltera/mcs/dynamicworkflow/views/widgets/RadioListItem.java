@@ -1,0 +1,21 @@
+package com.beltera.mcs.dynamicworkflow.views.widgets;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltera.mcs.R;
+
+/**
+ * One row of a single-choice list: selection icon, title, subtitle, value and an optional input field.
+ */
+public class RadioListItem extends LinearLayout {
+
+    public RadioListItem(Context context) {
+        super(context);
+        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        inflate(context, R.layout.radio_list_item, this);
+    }
+}

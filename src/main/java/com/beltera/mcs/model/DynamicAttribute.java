@@ -1,0 +1,82 @@
+package com.beltera.mcs.model;
+
+/**
+ * A configurable attribute of a transaction, account or card: its definition from the assets and
+ * the value stored for it. The with* setters return the attribute itself, for chaining.
+ */
+public class DynamicAttribute {
+
+    private int dynamicAttrId;
+    private String description;
+    private String groupId;
+    private Integer listDisplayOrder;
+    private Boolean nullable;
+    private String categoryCode;
+    private String type;
+    private int detailDisplayOrder;
+    private Boolean editable;
+    private String displayLabel;
+    private Object value;
+
+    public DynamicAttribute withDynamicAttrId(int dynamicAttrId) {
+        this.dynamicAttrId = dynamicAttrId;
+        return this;
+    }
+
+    public DynamicAttribute withDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public DynamicAttribute withGroupId(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    public DynamicAttribute withListDisplayOrder(Integer listDisplayOrder) {
+        this.listDisplayOrder = listDisplayOrder;
+        return this;
+    }
+
+    public DynamicAttribute withNullable(Boolean nullable) {
+        this.nullable = nullable;
+        return this;
+    }
+
+    public DynamicAttribute withCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
+        return this;
+    }
+
+    public DynamicAttribute withType(String type) {
+        this.type = type;
+        return this;
+    }
+
+    public DynamicAttribute withDetailDisplayOrder(int detailDisplayOrder) {
+        this.detailDisplayOrder = detailDisplayOrder;
+        return this;
+    }
+
+    public DynamicAttribute withEditable(Boolean editable) {
+        this.editable = editable;
+        return this;
+    }
+
+    public DynamicAttribute withDisplayLabel(String displayLabel) {
+        this.displayLabel = displayLabel;
+        return this;
+    }
+
+    public String getDisplayLabel() {
+        return displayLabel;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+}

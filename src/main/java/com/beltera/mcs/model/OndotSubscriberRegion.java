@@ -1,0 +1,67 @@
+package com.beltera.mcs.model;
+
+import java.io.Serializable;
+
+/** A region of a card's location setting: a circle or polygon on the map, as stored in the subscriber's region rows. */
+public class OndotSubscriberRegion implements Serializable {
+
+    private String cardId;
+    private String regionId;
+    private String regionType;
+    private String regionName;
+    private String countryId;
+    private String stateCode;
+    private String latitude;
+    private String longitude;
+    private String radiusOfCircle;
+    private String poligonData;
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
+    }
+
+    /** The region's id as a number; -1 when it has none. */
+    public int getRegionId() {
+        return regionId == null || regionId.isEmpty() ? -1 : Integer.parseInt(regionId);
+    }
+
+    public void setRegionId(String regionId) {
+        this.regionId = regionId;
+    }
+
+    public void setRegionType(String regionType) {
+        this.regionType = regionType;
+    }
+
+    public String getName() {
+        return regionName;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
+
+    public void setCountryId(String countryId) {
+        this.countryId = countryId;
+    }
+
+    public void setStateCode(String stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setRadiusOfCircle(String radiusOfCircle) {
+        this.radiusOfCircle = radiusOfCircle;
+    }
+
+    public void setPoligonData(String poligonData) {
+        this.poligonData = poligonData;
+    }
+}

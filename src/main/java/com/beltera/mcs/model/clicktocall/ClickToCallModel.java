@@ -1,0 +1,22 @@
+package com.beltera.mcs.model.clicktocall;
+
+import android.text.TextUtils;
+
+/** A phone number the user can call from a feature of the app, stored under the feature's key. */
+public class ClickToCallModel {
+    private final String key;
+    private final String phoneNumber;
+
+    public ClickToCallModel(String key, String phoneNumber) {
+        this.key = key;
+        this.phoneNumber = phoneNumber;
+    }
+
+    /** The model of a stored key and number, or null when either is missing. */
+    public static ClickToCallModel create(String key, String phoneNumber) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(phoneNumber)) {
+            return null;
+        }
+        return new ClickToCallModel(key.trim(), phoneNumber.trim());
+    }
+}

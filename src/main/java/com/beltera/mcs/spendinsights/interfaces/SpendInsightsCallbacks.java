@@ -1,0 +1,18 @@
+package com.beltera.mcs.spendinsights.interfaces;
+
+import com.beltera.mcs.model.OndotTransaction;
+import com.beltera.mcs.spendinsights.model.LocationCluster;
+
+import java.util.List;
+
+/** Data delivered by the spend activity to its tabs; each tab handles the callbacks it needs. */
+public interface SpendInsightsCallbacks {
+    default void onTransactionsLoaded(List<OndotTransaction> transactions, int monthNumber, String cardId) {
+    }
+
+    default void onClusterTransactionsLoaded(List<OndotTransaction> transactions, int monthNumber, String cardId) {
+    }
+
+    default void onClusterLoaded(LocationCluster cluster, int monthNumber, String cardId) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltera.mcs.spendinsights.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SpendInsightResponse {
+    private List<SpendInsightsResponseDataList> responseDataList;
+
+    public List<SpendInsightsResponseDataList> getResponseDataList() {
+        return responseDataList;
+    }
+
+    public void setResponseDataList(List<SpendInsightsResponseDataList> responseDataList) {
+        this.responseDataList = responseDataList;
+    }
+}

@@ -1,0 +1,223 @@
+package com.beltera.mcs.spendinsights.view;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.model.OndotAccount;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.model.clicktocall.ClickToCallModel;
+import com.beltera.mcs.spendinsights.adapter.MySpendInsightsPagerAdapter;
+import com.beltera.mcs.spendinsights.adapter.SummaryHeaderEntry;
+import com.beltera.mcs.spendinsights.adapter.SummaryListAdapter;
+import com.beltera.mcs.spendinsights.adapter.SummaryRowEntry;
+import com.beltera.mcs.spendinsights.controller.SpendInsightsLoaderCallbacks;
+import com.beltera.mcs.spendinsights.database.SpendInsightsLoadTask;
+import com.beltera.mcs.spendinsights.interfaces.LandingInsightListener;
+import com.beltera.mcs.spendinsights.interfaces.QueryCompletionListener;
+import com.beltera.mcs.spendinsights.interfaces.SpendCategoryListener;
+import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback2;
+import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallbacks;
+import com.beltera.mcs.spendinsights.model.AggregatedInsights;
+import com.beltera.mcs.spendinsights.model.MerchantTypeInsight;
+import com.beltera.mcs.spendinsights.model.MonthlyInsight;
+import com.beltera.mcs.spendinsights.model.PerCardInsight;
+import com.beltera.mcs.spendinsights.model.SpendInsightResponse;
+import com.beltera.mcs.spendinsights.model.SpendInsightsResponseDataList;
+import com.beltera.mcs.views.BaseActivity;
+import com.beltera.mcs.views.CardDetailFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen after sign-in: the user's cards and accounts, and below them the spend by
+ * category of all cards, which opens the spend insights screen when tapped.
+ */
+public class LandingScreenActivity extends BaseActivity implements SpendInsightsCallback2, QueryCompletionListener,
+        SpendCategoryListener {
+
+    private static final int INSIGHTS_REQUEST = 2;
+
+    /** Whether the embedded spend chart selects all categories when it is drawn. */
+    public boolean shouldSelectAll = true;
+    /** True while the insights are reloaded; the embedded tabs show placeholders meanwhile. */
+    public boolean reloadPending;
+
+    private final SpendInsightsLoaderCallbacks summaryLoader = new SpendInsightsLoaderCallbacks();
+    private final List<MySpendActivity.MySpendActivityListener> listeners = new ArrayList<>();
+    private final List<SpendInsightsCallbacks> callbacks = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
+    private LandingInsightListener landingInsightListener;
+    private LinearLayout summaryContainer;
+    private View content;
+    private List<OndotCard> cards = new ArrayList<>();
+    private List<OndotAccount> accounts = new ArrayList<>();
+    private List<ClickToCallModel> clickToCallNumbers = new ArrayList<>();
+    private AggregatedInsights aggregatedInsights;
+    private List<PerCardInsight> perCardInsights;
+    private boolean insightsLoaded;
+
+    @Override
+    public void setupContent() {
+        content = getLayoutInflater().inflate(R.layout.activity_landing_screen, null);
+        replaceContent(content);
+        configureTitleBar(false, true, true, getString(R.string.app_appName_value));
+        summaryContainer = content.findViewById(R.id.landing_summary_container);
+
+        MySpendViewPager insightsPager = content.findViewById(R.id.landing_insights_pager);
+        insightsPager.setAdapter(new MySpendInsightsPagerAdapter(this, null, null, null, this, true, null));
+
+        summaryLoader.attach(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        reloadPending = true;
+        new SpendInsightsLoadTask(INSIGHTS_REQUEST, this).execute(getApplicationContext());
+    }
+
+    @Override
+    protected void onDestroy() {
+        summaryLoader.detach();
+        super.onDestroy();
+    }
+
+    public void setMySpendActivityListener(MySpendActivity.MySpendActivityListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void setLandingInsightListener(LandingInsightListener listener) {
+        this.landingInsightListener = listener;
+        if (insightsLoaded) {
+            new Handler(Looper.getMainLooper()).post(this::notifyInsights);
+        }
+    }
+
+    public void addCallbacks(SpendInsightsCallbacks callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    /** Keeps the embedded fragment, so that it gets the insights when they are loaded. */
+    public void registerFragment(Fragment fragment) {
+        if (!fragments.contains(fragment)) {
+            fragments.add(fragment);
+        }
+    }
+
+    /** Hides the section of the screen tagged with the label once its last item was removed. */
+    public void onItemsCleared(String label) {
+        View section = content == null ? null : content.findViewWithTag(label);
+        if (section != null) {
+            section.setVisibility(View.GONE);
+        }
+    }
+
+    private void notifyInsights() {
+        if (!insightsLoaded || isFinishing()) {
+            return;
+        }
+        if (landingInsightListener != null) {
+            landingInsightListener.onInsightsLoaded(true, null, cards, perCardInsights, aggregatedInsights);
+        }
+        for (MySpendActivity.MySpendActivityListener listener : new ArrayList<>(listeners)) {
+            if (listener != landingInsightListener) {
+                listener.onInsightsLoaded(true, null, cards, perCardInsights, aggregatedInsights);
+            }
+        }
+        for (Fragment fragment : new ArrayList<>(fragments)) {
+            if (fragment instanceof MySpendActivity.MySpendActivityListener && !listeners.contains(fragment)) {
+                ((MySpendActivity.MySpendActivityListener) fragment).onInsightsLoaded(true, null, cards, perCardInsights,
+                        aggregatedInsights);
+            }
+        }
+    }
+
+    @Override
+    public void onQueryComplete(int queryType, Object result, int requestId, String filterKey) {
+        if (result instanceof SpendInsightResponse) {
+            List<SpendInsightsResponseDataList> dataList = ((SpendInsightResponse) result).getResponseDataList();
+            if (dataList != null && !dataList.isEmpty() && dataList.get(0) != null) {
+                aggregatedInsights = dataList.get(0).getAggregatedInsights();
+                perCardInsights = dataList.get(0).getPerCardInsights();
+            }
+            insightsLoaded = true;
+            reloadPending = false;
+            notifyInsights();
+        }
+    }
+
+    @Override
+    public void onDataLoaded(int loaderId, List<?> data) {
+        if (loaderId == 0) {
+            accounts = (List<OndotAccount>) data;
+        } else if (loaderId == 1) {
+            cards = (List<OndotCard>) data;
+            notifyInsights();
+        } else if (loaderId == 3) {
+            clickToCallNumbers = (List<ClickToCallModel>) data;
+        }
+        showSummary();
+    }
+
+    private void showSummary() {
+        List<SummaryListAdapter.SummaryEntry> entries = new ArrayList<>();
+        if (!cards.isEmpty()) {
+            entries.add(new SummaryHeaderEntry(getString(R.string.landing_cards_header), this));
+            for (OndotCard card : cards) {
+                SummaryRowEntry row = new SummaryRowEntry(this, true, clickToCallNumbers, null);
+                row.setCard(card);
+                entries.add(row);
+            }
+        }
+        if (!accounts.isEmpty()) {
+            entries.add(new SummaryHeaderEntry(getString(R.string.landing_accounts_header), this));
+            for (OndotAccount account : accounts) {
+                SummaryRowEntry row = new SummaryRowEntry(this, false, clickToCallNumbers, null);
+                row.setAccount(account);
+                entries.add(row);
+            }
+        }
+        SummaryListAdapter adapter = new SummaryListAdapter(entries);
+        summaryContainer.removeAllViews();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, summaryContainer);
+            Object entry = adapter.getItem(i);
+            if (entry instanceof SummaryRowEntry && ((SummaryRowEntry) entry).isCard()) {
+                OndotCard card = ((SummaryRowEntry) entry).getCard();
+                row.setOnClickListener(v -> openCard(card));
+            }
+            summaryContainer.addView(row);
+        }
+    }
+
+    private void openCard(OndotCard card) {
+        Intent intent = new Intent(this, CardDetailFragmentActivity.class);
+        intent.putExtra(StringLookup.lookup(78, ""), card.getcardId());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onNoSpendOverride(boolean loadTransactions, MonthlyInsight monthlyInsight) {
+    }
+
+    @Override
+    public void setSelectAllEnabledOverride(boolean enabled) {
+        this.shouldSelectAll = enabled;
+    }
+
+    @Override
+    public void onMerchantSelected(MerchantTypeInsight merchantTypeInsight) {
+    }
+}

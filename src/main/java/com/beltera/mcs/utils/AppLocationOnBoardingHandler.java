@@ -1,0 +1,66 @@
+package com.beltera.mcs.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Decides when the location onboarding is offered: after a few sign-ins, a limited number of times, and no longer
+ * once location is connected. Its counters are kept in the app's preferences.
+ */
+public class AppLocationOnBoardingHandler {
+
+    /** The events that the onboarding counts. */
+    public enum AppOnBoardingEvents {
+        ONBOARDING_CHECKED,
+        CONNECTED
+    }
+
+    private static final int MIN_LAUNCH_COUNT = 5;
+    private static final int MAX_SHOWN_COUNT = 3;
+
+    private static AppLocationOnBoardingHandler instance;
+
+    private final SharedPreferences preferences;
+
+    private AppLocationOnBoardingHandler(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences("location_onboarding", Context.MODE_PRIVATE);
+    }
+
+    public static synchronized AppLocationOnBoardingHandler getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppLocationOnBoardingHandler(context);
+        }
+        return instance;
+    }
+
+    /** Counts a check at sign-in as an app launch; a connected location ends the onboarding. */
+    public void record(AppOnBoardingEvents event) {
+        if (event == AppOnBoardingEvents.ONBOARDING_CHECKED) {
+            preferences.edit().putInt("launch_count", getAppLaunchCount() + 1).apply();
+        } else if (event == AppOnBoardingEvents.CONNECTED) {
+            preferences.edit().putBoolean("connected", true).apply();
+        }
+    }
+
+    public void onEvent(AppOnBoardingEvents event) {
+        record(event);
+    }
+
+    /** Counts one more showing of the onboarding, which is about to open. */
+    public void prepare() {
+        preferences.edit().putInt("shown_count", getOnBoardingShownCount() + 1).apply();
+    }
+
+    public int getAppLaunchCount() {
+        return preferences.getInt("launch_count", 0);
+    }
+
+    public int getOnBoardingShownCount() {
+        return preferences.getInt("shown_count", 0);
+    }
+
+    public boolean shouldShow() {
+        return !preferences.getBoolean("connected", false) && getAppLaunchCount() >= MIN_LAUNCH_COUNT
+                && getOnBoardingShownCount() < MAX_SHOWN_COUNT;
+    }
+}

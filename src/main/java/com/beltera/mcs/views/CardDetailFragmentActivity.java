@@ -1,0 +1,56 @@
+package com.beltera.mcs.views;
+
+import android.widget.FrameLayout;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.views.fragment.CardDetailFragment;
+
+/**
+ * Hosts the card detail fragment, the screen that shows the user's cards; the intent's extras are
+ * handed to the fragment.
+ */
+public class CardDetailFragmentActivity extends BaseActivity {
+
+    private CardDetailFragment cardDetailFragment;
+
+    @Override
+    public void setupContent() {
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.card_detail_fragment_container);
+        replaceContent(container);
+        cardDetailFragment = (CardDetailFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.card_detail_fragment_container);
+        if (cardDetailFragment == null) {
+            cardDetailFragment = new CardDetailFragment();
+            cardDetailFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.card_detail_fragment_container, cardDetailFragment).commit();
+        }
+    }
+
+    public CardDetailFragment getCardDetailFragment() {
+        return cardDetailFragment;
+    }
+
+    /** Shows the transactions again, once newly received ones are stored. */
+    public void refreshTransactionList() {
+        cardDetailFragment.refreshTransactions();
+    }
+
+    public void onCardStatusRequestFailed() {
+        cardDetailFragment.onCardStatusRequestFailed();
+    }
+
+    public boolean isBlocked(OndotCard card) {
+        return cardDetailFragment.isBlocked(card);
+    }
+
+    public boolean isActivatable(OndotCard card) {
+        return cardDetailFragment.isActivatable(card);
+    }
+
+    public void onActivateCardClicked(OndotCard card) {
+        cardDetailFragment.onActivateCardClicked(card);
+    }
+}

@@ -1,4 +1,0 @@
-package com.beltera.mcs.views;
-
-class LocationAlertActivity$IOException extends RuntimeException {
-}

@@ -1,0 +1,51 @@
+package com.beltera.mcs.views;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beltera.cardappbiometric.CardAppBiometricManager;
+import com.beltera.mcs.R;
+import com.beltera.mcs.model.MCSUserModel;
+
+/**
+ * Asks the user to turn on biometric sign-in and confirms it with the biometric prompt. The result is 202 once
+ * the biometric is confirmed, 101 with the error message when it fails, and cancelled when the user declines.
+ */
+public class LoginFingerprint extends BaseActivity implements CardAppBiometricManager.BiometricCallback {
+
+    public static final String EXTRA_MESSAGE = "message";
+
+    @Override
+    public void setupContent() {
+        configureTitleBar(true, false, true, getString(R.string.app_global_login_text));
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView message = new TextView(this);
+        message.setText(String.format(getString(R.string.app_enable_fingerprint_text), biometricTypeName));
+        Button enable = new Button(this);
+        enable.setText(R.string.app_global_ok_text);
+        enable.setOnClickListener(v -> getBiometricDialog().authenticate(this));
+        Button cancel = new Button(this);
+        cancel.setText(R.string.app_global_cancel_text);
+        cancel.setOnClickListener(v -> finish());
+        layout.addView(message);
+        layout.addView(enable);
+        layout.addView(cancel);
+        replaceContent(layout);
+    }
+
+    @Override
+    public void onBiometricSuccess() {
+        MCSUserModel.getSharedInstance(this).shouldFingerprintOptionEnabled(true);
+        setResult(202);
+        finish();
+    }
+
+    @Override
+    public void onBiometricError(int errorCode, CharSequence errString) {
+        setResult(101, new Intent().putExtra(EXTRA_MESSAGE, String.valueOf(errString)));
+        finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.beltera.mcs.views.appraterpompt;
+
+/** The user actions after which the app may ask for a rating; the id prefixes each event's settings. */
+public enum AppRatingPromptEvent {
+    LOCATION_CONTROL_SAVED("location_control_saved"),
+    TRAVEL_PLAN_ADDED("travel_plan_added"),
+    CARD_SET_AS_DEFAULT("card_set_as_default"),
+    DEFAULT_CARD_SET("default_card_set");
+
+    private final String id;
+
+    AppRatingPromptEvent(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

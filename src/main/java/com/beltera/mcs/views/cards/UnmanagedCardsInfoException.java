@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.cards;
+
+class UnmanagedCardsInfoException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.carousel;
+
+class CarouselPagerException extends RuntimeException {
+}

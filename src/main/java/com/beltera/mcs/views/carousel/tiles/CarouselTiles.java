@@ -1,0 +1,77 @@
+package com.beltera.mcs.views.carousel.tiles;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.beltera.mcs.R;
+
+/**
+ * One tile of the home carousel: a name from the carousel configuration, a title, a subtitle and an
+ * icon. Only enabled tiles are shown.
+ */
+public class CarouselTiles {
+    private final Context context;
+    private final String name;
+    private String title;
+    private String subTitle;
+    private int image;
+    private boolean enable;
+
+    public CarouselTiles(Context context, String name) {
+        this.context = context;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public int getImage() {
+        return image;
+    }
+
+    public void setImage(int image) {
+        this.image = image;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    /** Called when the tile at the given position is tapped; tiles with an action override it. */
+    public void onTileClick(int position) {
+    }
+
+    /** Spoken text of the tile: title, subtitle and "position of count". */
+    public String getTalkBack(int position, int count) {
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(title)) {
+            text.append(title).append(' ');
+        }
+        if (!TextUtils.isEmpty(subTitle)) {
+            text.append(subTitle).append(' ');
+        }
+        return text.append(position).append(' ').append(context.getString(R.string.of_for_page_indicator))
+                .append(' ').append(count).toString();
+    }
+}

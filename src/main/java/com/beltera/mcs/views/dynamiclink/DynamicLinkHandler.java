@@ -1,0 +1,389 @@
+package com.beltera.mcs.views.dynamiclink;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.beltera.mcs.ImageLoaderProvider;
+import com.beltera.mcs.MCSApplicationInstance;
+import com.beltera.mcs.api.ApiClient;
+import com.beltera.mcs.interfaces.CardListener;
+import com.beltera.mcs.interfaces.ResponseListener;
+import com.beltera.mcs.push.utils.PushNotificationHelper;
+import com.beltera.mcs.utils.JsonUtils;
+import com.beltera.mcs.utils.OnDotDialogUtils;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebViewLaunchListener;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps the dynamic links that the server defines for each screen, runs the actions of a clicked link and handles
+ * what the link web pages send to the app.
+ */
+public class DynamicLinkHandler {
+    private static final String LINKS_REQUEST = "getDynamicLinks";
+
+    private static DynamicLinkHandler instance;
+
+    private final Map<String, List<DynamicLinkGroup>> linkGroups = new HashMap<>();
+    private boolean handled;
+    private RemoteMessage remoteMessage;
+    private Map<String, String> linkParams;
+    private String pendingId;
+    private DynamicLink currentLink;
+    private DynamicLinkWebViewLaunchListener uiComponent;
+
+    public static synchronized DynamicLinkHandler getInstance() {
+        if (instance == null) {
+            instance = new DynamicLinkHandler();
+        }
+        return instance;
+    }
+
+    /** True once the handler is set up for the signed-in session. */
+    public boolean isHandled() {
+        return handled;
+    }
+
+    /** Starts over for a new session: drops the cached links, gives the link web view a fresh page and handles a pending push. */
+    public void resetAndReload() {
+        Context context = MCSApplicationInstance.getAppContext();
+        linkGroups.clear();
+        ImageLoaderProvider.getInstance().resetDynamicLinkView(context);
+        handled = true;
+        if (linkParams != null) {
+            linkParams = null;
+            PushNotificationHelper.handlePendingMessage(context, null);
+        }
+    }
+
+    public RemoteMessage getRemoteMessage() {
+        return remoteMessage;
+    }
+
+    public void setRemoteMessage(RemoteMessage remoteMessage) {
+        this.remoteMessage = remoteMessage;
+    }
+
+    /** Keeps the data of a dynamic link push that arrived before the handler was set up. */
+    public void setLinkParams(Map<String, String> linkParams) {
+        this.linkParams = linkParams;
+    }
+
+    public void setPendingId(String pendingId) {
+        this.pendingId = pendingId;
+    }
+
+    /** Opens the link of the pending id once it is loaded and a screen can show it. */
+    public void process(Context context) {
+        DynamicLink link = findLink(pendingId);
+        if (link != null && uiComponent != null) {
+            pendingId = null;
+            uiComponent.onLaunchWebView(link);
+        }
+    }
+
+    public void setUiComponent(DynamicLinkWebViewLaunchListener uiComponent) {
+        this.uiComponent = uiComponent;
+        if (pendingId != null) {
+            process(MCSApplicationInstance.getAppContext());
+        }
+    }
+
+    /** Remembers the link the user clicked; the clicked component comes as data. */
+    public void setLink(DynamicLink link, Object data) {
+        this.currentLink = link;
+    }
+
+    public DynamicLink getCurrentLink() {
+        return currentLink;
+    }
+
+    public boolean hasPositiveDialog(DynamicLinkAction action) {
+        return action != null && action.getDynamicLinkShowDialog() != null
+                && !TextUtils.isEmpty(action.getDynamicLinkShowDialog().getActionPositiveButtonLabel());
+    }
+
+    /** The params of the request that asks the server for the URL of a link that has none. */
+    public Map<String, Object> buildRequest(DynamicLink link) {
+        Map<String, Object> request = parse(link.getPostParams() != null ? new String(link.getPostParams()) : null);
+        if (request == null) {
+            request = new HashMap<>();
+        }
+        request.put("referenceId", link.getReferenceId());
+        request.put("featureToken", link.getFeatureToken());
+        return request;
+    }
+
+    /** Makes the server call of a link action, then tells the listener (if any) that the link can open. */
+    public void executeActionCall(Context context, DynamicLink link, DynamicLinkActionAPICall call, DynamicLinkListener listener) {
+        if (call == null || TextUtils.isEmpty(call.getActionLinkURL())) {
+            if (listener != null) {
+                listener.onDynamicLinkReady(link);
+            }
+            return;
+        }
+        Map<String, Object> params = parse(call.getPostParams() != null ? new String(call.getPostParams()) : null);
+        ApiClient.getInstance().requestWithUrl(call.getOpId(), call.getActionLinkURL(), context, whenDone(() -> {
+            if (listener != null) {
+                listener.onDynamicLinkReady(link);
+            }
+        }, null), params);
+    }
+
+    /** Runs the post action of a link: asks for confirmation when it has a dialog, then makes its server call. */
+    public void handleLinkAction(DynamicLink link) {
+        DynamicLinkAction action = link != null ? link.getPostAction() : null;
+        DynamicLinkActionAPICall call = action != null ? action.getDynamicLinkActionAPICall() : null;
+        if (call == null || TextUtils.isEmpty(call.getActionLinkURL())) {
+            return;
+        }
+        Activity activity = MCSApplicationInstance.getCurrentActivity();
+        Context context = activity != null ? activity : MCSApplicationInstance.getAppContext();
+        Map<String, Object> params = parse(call.getPostParams() != null ? new String(call.getPostParams()) : null);
+        DynamicLinkTask task = new DynamicLinkTask(this, context, null, null, link, call.getActionLinkURL(), params, action.isBlocking());
+        if (activity != null && hasPositiveDialog(action)) {
+            DynamicLinkShowDialog dialog = action.getDynamicLinkShowDialog();
+            OnDotDialogUtils.showDialog(activity, task, dialog.getActionTitle(), dialog.getActionDescription(),
+                    dialog.getActionPositiveButtonLabel(), dialog.getActionNegativeButtonLabel(), null);
+        } else {
+            task.onButtonClick();
+        }
+    }
+
+    /** Makes the post action call of a link (once confirmed) and hands the answer to the listener. */
+    void continueLink(Context context, CardListener listener, DynamicLinkViewHandler viewHandler, DynamicLink link, String url,
+                      Map params, boolean showSpinner) {
+        if (showSpinner && viewHandler != null) {
+            viewHandler.onLoadingStart();
+        }
+        String opId = link.getPostAction().getDynamicLinkActionAPICall().getOpId();
+        ApiClient.getInstance().requestWithUrl(opId, url, context, whenDone(() -> {
+            if (showSpinner && viewHandler != null) {
+                viewHandler.onLoadingEnd();
+            }
+        }, listener), params);
+    }
+
+    private ResponseListener whenDone(Runnable done, CardListener listener) {
+        return new ResponseListener() {
+            @Override
+            public void onResponse(Map<String, Object> response) {
+                done.run();
+                if (listener != null) {
+                    listener.onMapLoaded(response);
+                }
+            }
+
+            @Override
+            public void onMessage(String message) {
+                done.run();
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                done.run();
+                if (listener != null) {
+                    listener.onErrorMessage(message);
+                }
+            }
+        };
+    }
+
+    /** Asks the server for the link groups of the name (and FI or card); the callback gets them when they arrive. */
+    public void fetchLinks(String name, String fi, DynamicLinkCallback callback) {
+        requestLinks(name, fi, new HashMap<>(), callback);
+    }
+
+    public void dispatchLinkRequest(String name, String fi, DynamicLinkCallback callback) {
+        fetchLinks(name, fi, callback);
+    }
+
+    public void openLink(String name, String fi, DynamicLinkCallback callback) {
+        fetchLinks(name, fi, callback);
+    }
+
+    public void requestDynamicLink(String name, String fi, DynamicLinkCallback callback) {
+        fetchLinks(name, fi, callback);
+    }
+
+    public void loadDynamicLinks(String name, String fi, DynamicLinkCallback callback) {
+        fetchLinks(name, fi, callback);
+    }
+
+    /** Same as fetchLinks, sending along the link data that the web pages posted. */
+    public void openLinkWithParams(String name, String fi, DynamicLinkCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("linkData", DynamicLinkStore.getInstance().getStoredDynamicLinkData(MCSApplicationInstance.getAppContext()));
+        requestLinks(name, fi, params, callback);
+    }
+
+    private void requestLinks(String name, String fi, Map<String, Object> params, DynamicLinkCallback callback) {
+        Context context = MCSApplicationInstance.getAppContext();
+        params.put("name", name);
+        if (!TextUtils.isEmpty(fi)) {
+            params.put("fi", fi);
+        }
+        ApiClient.getInstance().sendRequest(LINKS_REQUEST, context, new ResponseListener() {
+            @Override
+            public void onResponse(Map<String, Object> response) {
+                List<DynamicLinkGroup> groups = storeGroups(name, fi, response);
+                if (callback != null) {
+                    callback.onLinksLoaded(name, groups, true);
+                }
+                if (pendingId != null) {
+                    process(context);
+                }
+            }
+
+            @Override
+            public void onMessage(String message) {
+            }
+
+            @Override
+            public void onError(int statusCode, String message) {
+                if (callback != null) {
+                    callback.onLinksLoaded(name, queryLinks(name, fi), false);
+                }
+            }
+        }, params);
+    }
+
+    /** The cached link groups of the name and FI (or card), empty when none were loaded. */
+    public List<DynamicLinkGroup> queryLinks(String name, String fi) {
+        List<DynamicLinkGroup> groups = linkGroups.get(key(name, fi));
+        return groups != null ? new ArrayList<>(groups) : new ArrayList<>();
+    }
+
+    private static String key(String name, String fi) {
+        return name + "|" + (fi != null ? fi : "");
+    }
+
+    private List<DynamicLinkGroup> storeGroups(String name, String fi, Map<String, Object> response) {
+        List<DynamicLinkGroup> groups = new ArrayList<>();
+        Object list = response != null ? response.get("linkGroups") : null;
+        if (list instanceof List) {
+            for (Object item : (List<?>) list) {
+                if (item instanceof Map) {
+                    groups.add(toGroup((Map<String, Object>) item));
+                }
+            }
+        }
+        linkGroups.put(key(name, fi), groups);
+        return groups;
+    }
+
+    private DynamicLinkGroup toGroup(Map<String, Object> values) {
+        DynamicLinkGroup group = new DynamicLinkGroup();
+        group.setId(asString(values.get("id")));
+        group.setName(asString(values.get("name")));
+        group.setType(asString(values.get("type")));
+        group.setLabel(asString(values.get("label")));
+        group.setOrder(asString(values.get("order")));
+        group.setEnabled(!Boolean.FALSE.equals(values.get("enabled")));
+        group.setVisible(!Boolean.FALSE.equals(values.get("visible")));
+        List<DynamicLink> links = new ArrayList<>();
+        if (values.get("links") instanceof List) {
+            for (Object item : (List<?>) values.get("links")) {
+                DynamicLink link = item instanceof Map ? new DynamicLinkMapper((Map<String, Object>) item).getDynamicLink() : null;
+                if (link != null) {
+                    links.add(link);
+                }
+            }
+        }
+        group.setLinks(links);
+        group.setCount(links.size());
+        return group;
+    }
+
+    private DynamicLink findLink(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return null;
+        }
+        for (List<DynamicLinkGroup> groups : linkGroups.values()) {
+            for (DynamicLinkGroup group : groups) {
+                for (DynamicLink link : group.getLinks()) {
+                    if (id.equalsIgnoreCase(link.getLinkDisplayKey()) || id.equalsIgnoreCase(link.getReferenceId())) {
+                        return link;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page posts its link data, which is kept with the device's theme values. */
+    public void postDynamicLinkData(Context context, String value) {
+        DynamicLinkStore.getInstance().saveDynamicLinkData(context, parse(value));
+    }
+
+    /** The page reports how loading a link went; the web view's listener gets the result. */
+    public void processLinkData(Context context, CardListener listener, String value) {
+        if (listener != null) {
+            Map<String, Object> result = parse(value);
+            if (result != null) {
+                listener.onMapLoaded(result);
+            } else {
+                listener.showMessage(null);
+            }
+        }
+    }
+
+    /** The page hands over data (such as its documents) for the app to keep. */
+    public void storeLinkData(String value) {
+        DynamicLinkHelper.storeParams(parse(value));
+    }
+
+    /** The page hands over a link groups answer (with its name and FI), which replaces the cached groups. */
+    public void parseResponse(String value) {
+        Map<String, Object> response = parse(value);
+        if (response != null) {
+            storeGroups(asString(response.get("name")), asString(response.get("fi")), response);
+        }
+    }
+
+    /** Broadcasts an update that the page sent, under the given name, to the screens of the app. */
+    public void dispatchLinkUpdate(boolean local, String value, String name, String extra, Context context) {
+        Context target = context != null ? context : MCSApplicationInstance.getAppContext();
+        Intent intent = new Intent(name).putExtra(name, value).putExtra("extra", extra);
+        if (local) {
+            LocalBroadcastManager.getInstance(target).sendBroadcast(intent);
+        } else {
+            target.sendBroadcast(intent);
+        }
+    }
+
+    /** The script that hands the result of a native request back to the page. */
+    public String buildLinkString(String srid, String logId, Object jsonParams) {
+        return "onNativeResult(" + JSONObject.quote(srid) + "," + JSONObject.quote(logId) + "," + jsonParams + ")";
+    }
+
+    /** The query string that hands a picked value back to the page. */
+    public String buildQueryString(String srid, String logId, String value) {
+        return "srid=" + Uri.encode(srid) + "&logId=" + Uri.encode(logId) + "&value=" + Uri.encode(value);
+    }
+
+    private static Map<String, Object> parse(String json) {
+        try {
+            return TextUtils.isEmpty(json) ? null : JsonUtils.parseJsonToMap(json);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static String asString(Object value) {
+        return value != null ? value.toString() : null;
+    }
+}

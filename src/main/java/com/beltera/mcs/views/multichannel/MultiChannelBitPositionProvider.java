@@ -1,0 +1,36 @@
+package com.beltera.mcs.views.multichannel;
+
+import android.content.Context;
+
+import com.beltera.mcs.R;
+
+/**
+ * The positions, in the onboarding bit mask, of the primary and the secondary contact channel.
+ */
+public class MultiChannelBitPositionProvider {
+
+    private static MultiChannelBitPositionProvider instance;
+
+    private final int primaryPosition;
+    private final int secondaryPosition;
+
+    private MultiChannelBitPositionProvider(Context context) {
+        primaryPosition = context.getResources().getInteger(R.integer.app_multichannel_primaryBitPosition_value);
+        secondaryPosition = context.getResources().getInteger(R.integer.app_multichannel_secondaryBitPosition_value);
+    }
+
+    public static synchronized MultiChannelBitPositionProvider getInstance(Context context) {
+        if (instance == null) {
+            instance = new MultiChannelBitPositionProvider(context);
+        }
+        return instance;
+    }
+
+    public int getPrimaryPosition() {
+        return primaryPosition;
+    }
+
+    public int getSecondaryPosition() {
+        return secondaryPosition;
+    }
+}

@@ -1,0 +1,18 @@
+package com.beltera.mcs.views.multichannel;
+
+import android.content.Intent;
+
+import com.beltera.mcs.dynamicworkflow.views.dynamicfieldflow.DynamicFieldsFlowActivity;
+
+/**
+ * Multichannel personal-information form; opened single-top, so each next state arrives through onNewIntent.
+ */
+public class PersonalInfoScreen extends DynamicFieldsFlowActivity {
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        recreate();
+    }
+}

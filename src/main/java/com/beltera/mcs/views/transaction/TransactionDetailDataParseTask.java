@@ -1,0 +1,7 @@
+package com.beltera.mcs.views.transaction;
+
+class TransactionDetailDataParseTask {
+
+    public static class Exception extends RuntimeException {
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.transaction;
+
+class TransactionsListsFragment$TransactionListAdaptor$ParseException extends RuntimeException {
+}

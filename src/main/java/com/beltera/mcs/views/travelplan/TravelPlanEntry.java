@@ -1,0 +1,21 @@
+package com.beltera.mcs.views.travelplan;
+
+/** A country that a travel plan can go to: its id, its name in the app's language and its code. */
+public class TravelPlanEntry {
+
+    private final String id;
+    private final String name;
+    private final String code;
+    private final String displayCode;
+
+    public TravelPlanEntry(String id, String name, String code, String displayCode) {
+        this.id = id;
+        this.name = name;
+        this.code = code;
+        this.displayCode = displayCode;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,17 @@
+package com.beltera.mcs.views.travelplan;
+
+/** A user who shares the card, with the destination and status of that user's travel plan. */
+public class TravelPlanItem {
+
+    private final String id;
+    private final String destination;
+    private final String status;
+    private final boolean hasStreetView;
+
+    public TravelPlanItem(String id, String destination, String status, boolean hasStreetView) {
+        this.id = id;
+        this.destination = destination;
+        this.status = status;
+        this.hasStreetView = hasStreetView;
+    }
+}

@@ -1,0 +1,33 @@
+package com.beltera.mcs.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * An edit text that gives up its focus when the back key closes the keyboard.
+ */
+public class CustomEditText extends AppCompatEditText {
+
+    public CustomEditText(Context context) {
+        super(context);
+    }
+
+    public CustomEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            clearFocus();
+        }
+        return super.onKeyPreIme(keyCode, event);
+    }
+}

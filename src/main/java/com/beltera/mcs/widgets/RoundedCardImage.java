@@ -1,0 +1,35 @@
+package com.beltera.mcs.widgets;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.beltera.mcs.views.BaseActivity;
+
+/**
+ * The image of a card, drawn with rounded corners.
+ */
+public class RoundedCardImage extends AppCompatImageView {
+
+    private static final float CORNER_RADIUS_DP = 12;
+
+    public RoundedCardImage(Context context) {
+        super(context);
+    }
+
+    public RoundedCardImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Rounds the corners of the image and draws a thin grey border around it. */
+    public void setBorderForImage(Context context) {
+        GradientDrawable border = new GradientDrawable();
+        border.setCornerRadius(BaseActivity.dpToPx(context, CORNER_RADIUS_DP));
+        border.setStroke((int) BaseActivity.dpToPx(context, 1), Color.LTGRAY);
+        setBackground(border);
+        setClipToOutline(true);
+    }
+}
