@@ -22,6 +22,8 @@ public class MCSApplicationInstance extends Application implements Application.A
         INACTIVE
     }
 
+    public static final String TAG = MCSApplicationInstance.class.getSimpleName();
+
     private static MCSApplicationInstance instance;
 
     private static Context appContext;

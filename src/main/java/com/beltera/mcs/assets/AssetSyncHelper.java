@@ -38,7 +38,7 @@ public class AssetSyncHelper {
                 StringDecoder.decode("", 95),
                 StringDecoder.decode("", 1525)
         };
-        Uri assetsUri = Uri.parse(FiAssetIdProvider.CONTENT_URI_PREFIX
+        Uri assetsUri = Uri.parse(FiAssetIdProvider.CONTENT_URI
                 + StringDecoder.decode("", 4)
                 + MCSUserModel.getSharedInstance(context).getFiToken());
 

@@ -48,4 +48,11 @@ public final class OndotConstants {
 
     /** Zoom of the spend map before it shows any transactions: the home country as a whole. */
     public static final float DEFAULT_MAP_ZOOM = 4f;
+
+    private static boolean appSettingsOpened;
+
+    /** Marks that the user was sent to the app's page in the system settings. */
+    public static void setAppSettingsOpened(boolean value) {
+        appSettingsOpened = value;
+    }
 }

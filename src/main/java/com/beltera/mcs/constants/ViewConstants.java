@@ -72,4 +72,11 @@ public final class ViewConstants {
     public static List<String> getSelection() {
         return selection;
     }
+
+    private static final java.util.Map<String, Object> viewCache = new java.util.HashMap<>();
+
+    /** The views and texts built from the assets, kept for reuse until the assets change. */
+    public static java.util.Map<String, Object> getViewCache() {
+        return viewCache;
+    }
 }

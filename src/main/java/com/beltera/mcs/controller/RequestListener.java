@@ -29,7 +29,6 @@ import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.internal.SdkSession;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
-import com.beltera.mcs.views.ForgotPassStatusActivity;
 import com.beltera.mcs.views.ForgotUsernameStatusActivity;
 import com.beltera.mcs.views.ResetPassStatusActivity;
 
@@ -103,7 +102,7 @@ public class RequestListener extends BaseActionController implements WorkflowLis
                         .withClientSecret(activity.getString(R.string.app_default_group_id))
                         .appToken(SdkSession.getCurrent().getConfiguration().getAppToken())
                         .fiToken(SdkSession.getCurrent().getConfiguration().getFiToken())
-                        .withModelClass(ForgotPassStatusActivity.class)
+                        .withModelClass(ResetPassStatusActivity.class)
                         .withBaseUrl(null)
                         .withOptions(screenContent)
                         .build(),

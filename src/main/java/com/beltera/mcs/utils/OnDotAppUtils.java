@@ -654,4 +654,27 @@ public final class OnDotAppUtils {
             return number;
         }
     }
+
+    /** Called when the assets have been read anew: drops what was built from the old ones. */
+    public static void onAssetsLoaded(Context context) {
+        com.beltera.mcs.constants.ViewConstants.getViewCache().clear();
+    }
+
+    /** Marks the field's value as not valid, and focuses the field when {@code focus} is set. */
+    public static void showInvalidInputError(Activity activity, EditText field, boolean focus) {
+        field.setError(activity.getString(R.string.app_field_invalid_text));
+        if (focus) {
+            setFieldFocus(activity, field, true);
+        }
+    }
+
+    /** True when the server's flag value is "true" or "1". */
+    public static boolean isTrue(String value) {
+        return value != null && (value.trim().equalsIgnoreCase("true") || value.trim().equals("1"));
+    }
+
+    /** True when the card app is built as an SDK inside a host app; same as {@link #isSdkMode()}. */
+    public static boolean isSdkBuild() {
+        return isSdkMode();
+    }
 }

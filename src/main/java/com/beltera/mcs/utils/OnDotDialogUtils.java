@@ -122,4 +122,11 @@ public final class OnDotDialogUtils {
                                        String message, String positiveText, String negativeText, String neutralText) {
         showDialog(context, callback, title, message, positiveText, negativeText, neutralText);
     }
+
+    /** Shows a question with OK and Cancel buttons that report their clicks to the callback. */
+    public static void showConfirmDialog(android.content.Context context, String title, String message,
+                                         com.beltera.mcs.interfaces.DialogCallback callback) {
+        showDialog(context, callback, title, message, context.getString(com.beltera.mcs.R.string.app_global_ok_text),
+                context.getString(com.beltera.mcs.R.string.app_global_cancel_text), null);
+    }
 }

@@ -746,4 +746,94 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
     /** Loads the screen's data again from the server. */
     public void refreshData() {
     }
+
+    /** The message of a server answer's data: the assets' text of its message code in the group, else its own message; empty when none. */
+    public String getMapText(Map<String, Object> result, String groupId) {
+        if (result == null) {
+            return "";
+        }
+        Object code = result.get("messageCode");
+        if (code != null) {
+            String text = AssetsManager.getInstance().getJoinedText(this, code.toString(), groupId);
+            if (!TextUtils.isEmpty(text)) {
+                return text;
+            }
+        }
+        Object message = result.get("message");
+        return message == null ? "" : message.toString();
+    }
+
+    /** Deletes what the directory holds, going down the given number of levels (any number when negative). */
+    public static void clearDirectory(File dir, int depth) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory() && depth != 0) {
+                    clearDirectory(child, depth - 1);
+                }
+                child.delete();
+            }
+        }
+    }
+
+    /** The dialog on the screen: the loading dialog while it shows, else the last alert. */
+    public android.app.Dialog getDialog() {
+        return loadingDialog != null && loadingDialog.isShowing() ? loadingDialog : alertDialog;
+    }
+
+    /** True when the app holds the given runtime permission. */
+    public boolean hasPermission(String permission) {
+        return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The name of the card processor that the user's cards move from, as stored at sign-in; empty when none. */
+    public String getStoredValue() {
+        return getSharedPreferences(com.beltera.mcs.StringDecoder.decode("", 202), Context.MODE_PRIVATE)
+                .getString(com.beltera.mcs.StringDecoder.decode("", 113), "");
+    }
+
+    /** True when the whole text matches the regular expression. */
+    public boolean matchesPattern(String text, String regex) {
+        return text != null && java.util.regex.Pattern.matches(regex, text);
+    }
+
+    /** The text with every match of the regular expression replaced. */
+    public String replaceAllMatches(String text, String regex, String replacement) {
+        return text.replaceAll(regex, replacement);
+    }
+
+    /** Hides the soft keyboard of the view that has the focus. */
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && manager != null) {
+            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        loadData();
+    }
+
+    /**
+     * Called once the screen is created, to request its data. The screens override this hook or one of its other
+     * names, each of which hands on to the next.
+     */
+    public void loadData() {
+        fetchContactInfo();
+    }
+
+    public void fetchContactInfo() {
+        handleIntentExtras();
+    }
+
+    public void handleIntentExtras() {
+        showCompletionScreen();
+    }
+
+    public void showCompletionScreen() {
+    }
 }

@@ -43,7 +43,7 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
         Intent intent = new Intent(StringDecoder.decode("", 164), Uri.parse(StringDecoder.decode("", 52) + host.getPackageName()));
         intent.addCategory(StringDecoder.decode("", 987));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        host.getDcsHelper().startActivityForResult(intent, 1009, host);
+        host.getDcsHelper().launch(intent, 1009, host);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.beltera.mcs.utils.AppStateUtils;
 
 public class LocationServiceIntroductionHelp extends BaseActivity {
     private boolean landingOnExit = false;
+    private LocationServiceHelpDialog loadingDialog;
 
     @Override
     public void onPrepareContent() {

@@ -51,4 +51,29 @@ public class PasscodeActivity extends BaseActivity {
             showPage(e.getMessage(), false);
         }
     }
+
+    /** The flow that the caller opened the screen for, which it hands over as the intent's int extra; 0 when none. */
+    public int getFlowType() {
+        android.os.Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                if (extras.get(key) instanceof Integer) {
+                    return (Integer) extras.get(key);
+                }
+            }
+        }
+        return 0;
+    }
+
+    public int getPasscodeState() {
+        return getFlowType();
+    }
+
+    public int getPasscodeScreenState() {
+        return getFlowType();
+    }
+
+    public int getPasscodeMode() {
+        return getFlowType();
+    }
 }

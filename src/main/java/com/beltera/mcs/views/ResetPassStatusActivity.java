@@ -13,9 +13,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import bl.LoginCallback;
+import com.beltera.cardappbiometric.CardAppBiometricManager.BiometricCallback;
 import com.beltera.mcs.R;
-import com.beltera.mcs.R.ViewIds;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetsManager;
@@ -40,7 +39,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class ResetPassStatusActivity extends CardDetailBaseActivity implements LoginCallback {
+public class ResetPassStatusActivity extends CardDetailBaseActivity implements BiometricCallback {
 	private Button backToSignButton;
 	private TextView reviewInfoView;
 	private TextView reviewInfoDetailsView;
@@ -71,7 +70,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 			}
 			LayoutInflater inflater = (LayoutInflater) getSystemService(StringLookup.lookup(63, ""));
 			View customView = inflater.inflate(R.layout.activity_forgotpass_completion, null);
-			setCustomContentView(customView);
+			replaceContent(customView);
 			updateTitle();
 			bindViews();
 			renderState();
@@ -203,7 +202,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 						getString(R.string.app_global_ok_text), (String) null, (String) null);
 			}
 			else {
-				showPopup(messageText, false);
+				showPage(messageText, false);
 			}
 		}
 		catch(NullPointerException npe) {
@@ -212,9 +211,9 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 	}
 
 	private void bindViews() {
-		backToSignButton = (Button) findViewById(ViewIds.back_to_sign_btn);
-		reviewInfoView = (TextView) findViewById(ViewIds.review_info);
-		reviewInfoDetailsView = (TextView) findViewById(ViewIds.review_info_details);
+		backToSignButton = (Button) findViewById(R.id.back_to_sign_btn);
+		reviewInfoView = (TextView) findViewById(R.id.review_info);
+		reviewInfoDetailsView = (TextView) findViewById(R.id.review_info_details);
 	}
 
 	private void navigateNext() {
@@ -222,7 +221,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 		if (!(getSharedPreferences(broadCastKey, Context.MODE_PRIVATE)).getBoolean(StringLookup.lookup(-76, "") +MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials(),false) && checkNetwork()) {
 			startActivity(new Intent(this, UserMigrationSetup.class));
 		}
-		else if(hasLocationStepEnabled())
+		else if(shouldShowLocationOnboarding())
 		{
 			startActivity(new Intent(this, OnboardingSetupScreeen.class));
 		}
@@ -259,14 +258,14 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 
 	private void tryFingerprintAuth() {
 		boolean isBiometricVerificationFailed = getIntent().getBooleanExtra(StringLookup.lookup(195, ""), false);
-		if(!TextUtils.isEmpty(MCSUserModel.getSharedInstance(this).getFingerprintAuthToken())&&getBiometricHelper().isBiometricAvailable()) {
+		if(!TextUtils.isEmpty(MCSUserModel.getSharedInstance(this).getFingerprintAuthToken())&&getBiometricDialog().isBiometricAvailable()) {
 			fingerprintEnabled = true;
 			if (!isBiometricVerificationFailed) {
 				resumeGuard = true;
 				biometricLocked = false;
 				skipResumeCheck = false;
 				fingerprintUnavailable = true;
-				getBiometricHelper().authenticate(this);
+				getBiometricDialog().authenticate(this);
 			}
 		}
 	}
@@ -301,7 +300,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 			}
 			String prefsSubscriberId =MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials();
 			String fingerPrintAttemptedSubscriberId =MCSUserModel.getSharedInstance(this).getFingerPrintAttemptedSubscriberId();
-			if (fingerPrintAttemptedSubscriberId != null && !(fingerPrintAttemptedSubscriberId.equals(prefsSubscriberId)) && getBiometricHelper().isBiometricAvailable()) {
+			if (fingerPrintAttemptedSubscriberId != null && !(fingerPrintAttemptedSubscriberId.equals(prefsSubscriberId)) && getBiometricDialog().isBiometricAvailable()) {
 				MCSUserModel.getSharedInstance(this).setFingerPrintAttemptedSubscriberId(null);
 				postDelayedRequest(enteredUsername.trim(), stateIdText, null, 0);
 			}
@@ -392,7 +391,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ViewIds.back_to_sign_btn) {
+		if (v.getId() == R.id.back_to_sign_btn) {
 			backToSignIn();
 		}
 	}
@@ -416,7 +415,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 	@Override
 	public void onData(Map<String, Object> receiverData) {
 		dismissDialog();
-		String actionName = checkLinkAction(receiverData);
+		String actionName = getMapString(receiverData);
 		if (receiverData == null||!receiverData.containsKey(StringLookup.lookup(1265, ""))) {
 			return;
 		}
@@ -440,13 +439,13 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 				}
 			}
 			else if (hasValue(dataHolder, StringLookup.lookup(1325, ""))) {
-					showPopup(dataHolder.get(StringLookup.lookup(-9, "")).toString(), false);
+					showPage(dataHolder.get(StringLookup.lookup(-9, "")).toString(), false);
 			}
 
 		}
 		else if (errorCode == 0 || errorCode == 4) {
 			if (actionName.equalsIgnoreCase(StringLookup.lookup(945, "")) && !SessionCookieManager.getSessionId(this).equalsIgnoreCase("")) {
-				if (ClickToCallManager.getInstance().isClickToCallEnabled(this)) {
+				if (ClickToCallManager.getInstance().isEnabled(this)) {
 					controller.handleAction(StringLookup.lookup(75, ""), new HashMap<String, Object>());
 				}
 				else {
@@ -520,7 +519,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements L
 		super.onReceiveActivityResult(requestCode, resultCode, data);
 		if (requestCode == 101 && resultCode == 100) {
 			if (data != null && data.getExtras() != null && data.getExtras().containsKey(StringLookup.lookup(4, ""))) {
-				showPopup(data.getExtras().getString(StringLookup.lookup(90, "")), true);
+				showPage(data.getExtras().getString(StringLookup.lookup(90, "")), true);
 			}
 		}else if(requestCode==1007){
 			navigateNext();

@@ -22,4 +22,17 @@ public class WebViewActivity extends BaseActivity {
             webView.loadUrl(url);
         }
     }
+
+    /** Opens the page under the title, carrying the card free cash enrolment it belongs to. */
+    public static android.content.Intent createIntent(android.content.Context context, String url, String title, String source,
+                                                      String campaign, java.io.Serializable status, String channel) {
+        android.content.Intent intent = new android.content.Intent(context, WebViewActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra("source", source);
+        intent.putExtra("campaign", campaign);
+        intent.putExtra("status", status);
+        intent.putExtra("channel", channel);
+        return intent;
+    }
 }

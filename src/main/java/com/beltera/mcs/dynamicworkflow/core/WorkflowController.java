@@ -107,7 +107,7 @@ public class WorkflowController implements DismissListener, StepCallback {
         }
     }
 
-    private void setListener(WorkflowListener workFlowListener) {
+    public void setListener(WorkflowListener workFlowListener) {
         try {
             listener = workFlowListener;
         } catch (WorkFlowInteractor$NullPointerException ex) {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import reflect.StatementListTypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.StringUtils;
 
 public class AppRatingPrompt implements AppRatingPromptListener {
@@ -205,7 +205,7 @@ public class AppRatingPrompt implements AppRatingPromptListener {
     public void trackEvent(AppRatingPromptEvent event, boolean delay) {
         AppRatingEventConfig state = findState(event);
         if (state != null) {
-            String today = DateUtils.format(new Date().getTime(), StringLookup.decode(34, ""));
+            String today = DateUtils.formatDate(new Date().getTime(), StringLookup.decode(34, ""));
             if (state.getPeriodDays() > 0) {
                 state.addEventDate(today);
                 pruneOldCounts(state, today);
@@ -265,7 +265,7 @@ public class AppRatingPrompt implements AppRatingPromptListener {
         previousState.setEnabled(false);
         savePreviousState();
         currentState.setShownCount(currentState.getShownCount() + 1);
-        currentState.setLastPromptDate(DateUtils.format(new Date().getTime(), StringDecoder.decode("", 90)));
+        currentState.setLastPromptDate(DateUtils.formatDate(new Date().getTime(), StringDecoder.decode("", 90)));
         saveCurrentState();
         saveState(state);
     }
@@ -282,7 +282,7 @@ public class AppRatingPrompt implements AppRatingPromptListener {
 
     private boolean isWithinPromptLimit() {
         if (currentState != null && !StringUtils.isEmpty(currentState.getLastPromptDate())) {
-            String cutoffDate = DateUtils.format(new Date().getTime(), StringLookup.decode(5, ""));
+            String cutoffDate = DateUtils.formatDate(new Date().getTime(), StringLookup.decode(5, ""));
             long daysApart = daysBetween(currentState.getLastPromptDate(), cutoffDate);
             // Start a new period once the configured number of days has passed
             if (daysApart > currentState.getPeriodDays()) {
@@ -335,7 +335,7 @@ public class AppRatingPrompt implements AppRatingPromptListener {
 
     private HashMap<String, Integer> parseCounts(String data) {
         if (!StringUtils.isEmpty(data)) {
-            Type type = new StatementListTypeToken<HashMap<String, Integer>>() {}.getType();
+            Type type = new TypeToken<HashMap<String, Integer>>() {}.getType();
             Gson gson = new Gson();
             return gson.fromJson(data, type);
         }

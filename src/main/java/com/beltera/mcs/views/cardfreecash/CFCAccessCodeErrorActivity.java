@@ -17,12 +17,12 @@ import androidx.core.widget.TextViewCompat;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.interfaces.AlertActionListener;
+import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.Tip;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
 import com.beltera.mcs.views.BaseActivity;
 
-import d0.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -40,10 +40,10 @@ public class CFCAccessCodeErrorActivity extends BaseActivity
     }
 
     @Override
-    public void onPreload() { }
+    public void onPrepareContent() { }
 
     @Override
-    public void onCreateContent() {
+    public void initLayout() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringLookup.lookup(4, ""));
         View v = inflater.inflate(R.layout.activity_cfc_access_code_error, null);
         replaceContent(v);
@@ -52,7 +52,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity
         configureTitleBar(false, false, false, "");
     }
 
-    private void setupViews() {
+    public void setupViews() {
         Button retryButton = findViewById(R.id.button_retry);
         retryButton.setOnClickListener(this);
 
@@ -77,7 +77,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity
                 ViewGroup.LayoutParams.MATCH_PARENT, 1f));
 
         ImageView icon = generation_cat_item.findViewById(R.id.icon);
-        icon.setImageDrawable(b_2.getDrawable(this, resId));
+        icon.setImageDrawable(ContextCompat.getDrawable(this, resId));
 
         TextView name = generation_cat_item.findViewById(R.id.title);
         TextViewCompat.setTextAppearance(name, R.style.menu_text_gray);
@@ -96,7 +96,7 @@ public class CFCAccessCodeErrorActivity extends BaseActivity
     }
 
     private void showExternalSiteDialog() {
-        AlertActionListener confirmListener = new AlertActionListener() {
+        DialogCallback confirmListener = new DialogCallback() {
             @Override
             public void onConfirm() {
                 openWebsite();

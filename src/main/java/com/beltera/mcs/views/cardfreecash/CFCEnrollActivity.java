@@ -37,10 +37,10 @@ public class CFCEnrollActivity extends BaseActivity
     }
 
     @Override
-    public void onPreload() { }
+    public void onPrepareContent() { }
 
     @Override
-    public void onCreateContent() {
+    public void initLayout() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 6));
         View v = inflater.inflate(R.layout.activity_enroll_card_free_cash, null);
         replaceContent(v);

@@ -81,11 +81,11 @@ public class CFCWelcomeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onReady2() {
+    public void onPrepareContent() {
     }
 
     @Override
-    public void initialize() {
+    public void initLayout() {
 
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 96));
         View contentView = layoutInflater.inflate(R.layout.activity_cfc_welcome, null);

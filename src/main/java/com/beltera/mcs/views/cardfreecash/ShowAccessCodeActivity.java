@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 
+import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -117,12 +118,12 @@ public class ShowAccessCodeActivity extends BaseActivity {
     }
 
     @Override
-    public void onBeforeLayout() {
+    public void onPrepareContent() {
 
     }
 
     @Override
-    public void initContent() {
+    public void initLayout() {
         View content = ((LayoutInflater) getSystemService(StringLookup.lookup(94, ""))).inflate(R.layout.activity_show_access_code, null);
         replaceContent(content);
         restoreState(getIntent().getExtras());
@@ -174,7 +175,7 @@ public class ShowAccessCodeActivity extends BaseActivity {
 
     private void goToCardDetail() {
         pendingCardDetail = true;
-        if (!isReady()) {
+        if (!MCSApplicationInstance.isAppInBackground()) {
             Intent intent = new Intent(this, CardDetailFragmentActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
             intent.putExtra(StringDecoder.decode("", 34), true);

@@ -232,13 +232,13 @@ public class ControlAlertSummaries {
             List<String> arrayList = new ArrayList<>();
             if (transactionLimit) {
                 arrayList.add(context.getString(R.string.app_cards_TransactionPreference_text)
-                        + StringLookup.decode(-2, "d\u007f") + OnDotAppUtils.formatAmount(context,
+                        + StringLookup.decode(-2, "d\u007f") + OnDotAppUtils.formatCurrency(context,
                         Double.valueOf(data.getDynamicAttributeValue().getAuthMaxTransactionAmount()),
                         data.getCardSummary().getCurrencySymbol()));
             }
             if (monthLimit && amountAllowed) {
                 arrayList.add(context.getString(R.string.app_cards_MonthlySepndLimitPreference_text)
-                        + StringLookup.decode(663, "-8") + OnDotAppUtils.formatAmount(context,
+                        + StringLookup.decode(663, "-8") + OnDotAppUtils.formatCurrency(context,
                         Double.valueOf(data.getDynamicAttributeValue().getAuthMonthlySpend()),
                         data.getCardSummary().getCurrencySymbol()));
             }
@@ -272,12 +272,12 @@ public class ControlAlertSummaries {
             List<String> arrayList = new ArrayList<>();
             if (transactionLimit) {
                 arrayList.add(context.getString(R.string.app_cards_TransactionPreference_text)
-                        + StringLookup.decode(54, ",7") + OnDotAppUtils.formatAmount(context,
+                        + StringLookup.decode(54, ",7") + OnDotAppUtils.formatCurrency(context,
                         Double.valueOf(dynamicAttributeValue.getAlertMinimumTransactionAmount()), currencySymbol));
             }
             if (monthLimit && amountAllowed) {
                 arrayList.add(context.getString(R.string.app_cards_MonthlySepndLimitPreference_text)
-                        + StringLookup.decode(8, "2)") + OnDotAppUtils.formatAmount(context,
+                        + StringLookup.decode(8, "2)") + OnDotAppUtils.formatCurrency(context,
                         Double.valueOf(dynamicAttributeValue.getAlertMonthlySpend()), currencySymbol));
             }
             summary = joinWithSeparator(Integer.parseInt("0") == 0 ? StringLookup.decode(2295, "{x") : null, arrayList);

@@ -437,7 +437,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         }else {
             viewFlipper = (ViewFlipper) findViewById(R.id.vfUserNames);
         }
-        OnDotAppUtils.showUserNames(this, summary.getCardHolderName(), (ViewFlipper) viewFlipper, null, true);
+        OnDotAppUtils.setUserNames(this, summary.getCardHolderName(), (ViewFlipper) viewFlipper, null, true);
     }
 
     public void sendAlertPreference(ControlsAlertsFragment.AlertPreference preference) {
@@ -489,7 +489,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        (Integer.parseInt("") != 0 ? null : LoaderManager.getInstance(this)).initLoader(0, null, this);
+        (Integer.parseInt("") != 0 ? null : LoaderManager.getInstance(this)).initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -714,12 +714,12 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
 
         backImage.setOnClickListener(view -> onMoreOptionsClick(view));
 
-        if (OnDotAppUtils.isNavigationEnabled()) {
-            homeButton.setOnClickListener(view -> onAlertsButtonClick(view));
+        if (com.beltera.mcs.sdk.CardAppSDK.isNavigationSupported()) {
+            logoImage.setOnClickListener(view -> onAlertsButtonClick(view));
         }
 
         TextView tv = (TextView) findViewById(R.id.titlebar_text);
-        titleIcon.setAccessibilityTraversalAfter(R.id.titlebar_text);
+        logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
         tv.setAccessibilityTraversalAfter(R.id.action_button);
 
         backImage.setAccessibilityTraversalAfter(R.id.titlebar_icon_left);

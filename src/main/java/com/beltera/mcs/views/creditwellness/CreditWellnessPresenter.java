@@ -114,7 +114,7 @@ public class CreditWellnessPresenter extends BaseActionController implements Wor
                 // ignore
             }
             if (json != null) {
-                JavaType jacksonType = mapper.getTypeFactory().G(baseType,
+                JavaType jacksonType = mapper.getTypeFactory().constructParametricType(baseType,
                         targetType);
                 try {
                     apiResponse = (McsApiResponse) mapper.readValue(json,
@@ -149,7 +149,7 @@ public class CreditWellnessPresenter extends BaseActionController implements Wor
 
     private ObjectMapper createObjectMapper() {
         ObjectMapper mapper = new ObjectMapper();
-        mapper.x(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         return mapper;
     }
 

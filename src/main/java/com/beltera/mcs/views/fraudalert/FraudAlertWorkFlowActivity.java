@@ -44,12 +44,12 @@ public class FraudAlertWorkFlowActivity extends BaseActivity implements Workflow
         HashMap<String, Object> ctx = new HashMap<>();
         ctx.put(StringLookup.lookup(4,""), getIntent().getStringExtra(StringLookup.lookup(110,"")));
         WorkFlowConfig.TenantStep tenantStep = WorkFlowConfig.create(this);
-        WorkFlowConfig.AppKeyStep appKeyStep = tenantStep.tenant(StringLookup.lookup(5,""));
-        WorkFlowConfig.ClientSecretStep clientSecretStep = appKeyStep.appKey(StringLookup.lookup(149,""));
-        WorkFlowConfig.AppTokenStep appTokenStep = clientSecretStep.groupId(getString(R.string.app_default_group_id));
+        WorkFlowConfig.AppKeyStep appKeyStep = tenantStep.withTenant(StringLookup.lookup(5,""));
+        WorkFlowConfig.ClientSecretStep clientSecretStep = appKeyStep.withAppKey(StringLookup.lookup(149,""));
+        WorkFlowConfig.AppTokenStep appTokenStep = clientSecretStep.withClientSecret(getString(R.string.app_default_group_id));
         WorkFlowConfig.FiTokenStep fiTokenStep = appTokenStep.appToken(SdkSession.getInstance().getConfiguration().getAppToken());
         WorkFlowConfig.ModelClassStep modelClassStep = fiTokenStep.fiToken(SdkSession.getInstance().getConfiguration().getFiToken());
-        WorkFlowConfig.OptionsStep optionsStep = modelClassStep.modelClass(FraudAlertStatusActivity.class).workflowId(getIntent().getStringExtra(StringLookup.lookup(30,""))).inputData(ctx);
+        WorkFlowConfig.OptionsStep optionsStep = modelClassStep.withModelClass(FraudAlertStatusActivity.class).withBaseUrl(getIntent().getStringExtra(StringLookup.lookup(30,""))).withOptions(ctx);
         WorkFlowConfig config = optionsStep.build();
         WorkflowController wfc = WorkflowController.create(getApplication(), this, config, new ApiCallbackHandler(this, ApiClient.getInstance()), new CardSummaryRepository(this, AssetsManager.getInstance()), this);
         wfc.sendStateRequest(null);

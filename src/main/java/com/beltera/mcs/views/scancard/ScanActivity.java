@@ -24,10 +24,10 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initData() {
+    public void onPrepareContent() {
     }
 
-    private void initLayout() {
+    public void initLayout() {
         // FLAG_SECURE: keep the scanned card out of screenshots
         getWindow().setFlags(8192, 8192);
         LayoutInflater inflater = ((LayoutInflater) getSystemService(StringLookup.decode(103, "")));

@@ -102,8 +102,8 @@ public class ScanController implements ScanResultCallback {
             permissionDialog.setCancelable(false);
             permissionDialog.setTitle(context.getString(R.string.camera_permission_denied_always_title));
             permissionDialog.setMessage(context.getResources().getString(R.string.camera_permission_denied_always));
-            permissionDialog.setPositiveButton(context.getResources().getString(R.string.camera_permission_setting).intern(), view -> onSettingsClicked(view));
-            permissionDialog.setNegativeButton(context.getResources().getString(R.string.app_global_later_text).intern(), view -> onLaterClicked(view));
+            permissionDialog.setButton1(context.getResources().getString(R.string.camera_permission_setting).intern(), view -> onSettingsClicked(view));
+            permissionDialog.setButton2(context.getResources().getString(R.string.app_global_later_text).intern(), view -> onLaterClicked(view));
         }
         if (!((Activity) context).isFinishing()) {
             if (!permissionDialog.isShowing()) {

@@ -359,7 +359,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
         WorkflowController workflow = WorkflowController.create(getApplication(), this, workflowConfig, new ApiCallbackHandler(this, ApiClient.getInstance()), new CardSummaryRepository(this, AssetsManager.getInstance()), this);
 
-        workflow.setListener(null);
+        workflow.sendStateRequest(null);
 
         showLoadingInBackground(this);
     }

@@ -21,7 +21,7 @@ import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.BaseActivity;
-import com.beltera.mcs.views.LocationOnBoardingFragmentActivity;
+import com.beltera.mcs.views.OnboardingSetupScreeen;
 
 import java.util.HashMap;
 import java.util.List;
@@ -264,7 +264,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
     private void openNextScreen() {
         boolean shouldShowLocationOnboarding = !openedFromLocation && shouldShowLocationOnboarding();
         if (shouldShowLocationOnboarding) {
-            Intent locIntent = new Intent(this, LocationOnBoardingFragmentActivity.class);
+            Intent locIntent = new Intent(this, OnboardingSetupScreeen.class);
             startActivity(locIntent);
             finish();
         } else {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 import com.beltera.mcs.utils.subscriberlocation.SubscriberLocationHelper;
-import com.beltera.mcs.views.LocationOnBoardingFragmentActivity;
+import com.beltera.mcs.views.OnboardingSetupScreeen;
 import com.beltera.mcs.views.LoginFingerprint;
 
 import java.util.Map;
@@ -38,7 +38,7 @@ class LocationCallback2 implements SubscriberLocationHelper.LocationResultCallba
 
     @Override
     public void onLocationMissing() {
-        Intent intent = new Intent(fragment.getActivity(), LocationOnBoardingFragmentActivity.class).putExtra(StringLookup.decode(-81, ""), false);
+        Intent intent = new Intent(fragment.getActivity(), OnboardingSetupScreeen.class).putExtra(StringLookup.decode(-81, ""), false);
         VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags2(fragment), intent);
         VideoViewFragment.VideoFlags.setPlayed(VideoViewFragment.getFlags2(fragment), true);
         VideoViewFragment.applyFlags(fragment, VideoViewFragment.getFlags2(fragment));

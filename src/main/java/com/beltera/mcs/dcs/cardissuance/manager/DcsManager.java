@@ -203,4 +203,9 @@ public class DcsManager {
     public ArrayList<Integer> getCompletionData() {
         return completionData;
     }
+
+    /** Keeps the content ids of the journey's last step, which the closing page shows. */
+    public void setCompletionData(ArrayList<Integer> completionData) {
+        this.completionData = completionData;
+    }
 }

@@ -13,6 +13,10 @@ public enum JourneyType {
     RISK_ASSESSMENT,
     VERIFICATION_CHANNELS,
     CREDIT_CHECK,
+    TERMS_AND_CONDITIONS,
+    DYNAMIC_FORM,
+    INSTANT_ISSUANCE,
+    PUSH_PROVISIONING,
     COMPLETED;
 
     public String getString() {

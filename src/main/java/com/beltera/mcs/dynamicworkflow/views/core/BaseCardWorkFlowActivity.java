@@ -76,7 +76,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
 
     @Override
     public void onError() {
-        dismissProgress();
+        dismissLoading();
         super.onError();
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
 
     @Override
     public void progressedToNextState(String nextState) {
-        dismissProgress();
+        dismissLoading();
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
 
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoading();
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
     }
 
     @Override
-    public void initData() {
+    public void onPrepareContent() {
         // Read the state from the intent only if it is still unset, so a state that is already set
         // is kept.
         if (stateModel == null) {
@@ -293,22 +293,33 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
 
     @Override
     public void onResponse(Map<String, Object> params) {
-        dismissProgress();
+        dismissLoading();
     }
 
     /** Called instead of the usual navigation when the workflow response carries a new FI token. */
     public void onFiTokenUpdated(Map<String, Object> response) {
-        dismissProgress();
+        dismissLoading();
         onData(response);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        dismissProgress();
+        dismissLoading();
         // Subclasses set releaseOnStop to false to keep entered form values across onStop.
         if (releaseOnStop) {
             FormWidgetBuilder.clearValues(formWidget);
         }
+    }
+
+    /** Set once the user has confirmed the workflow's message. */
+    protected boolean authenticated;
+
+    /** Called when the user cancels the workflow's prompt. */
+    public void onCancelled() {
+    }
+
+    /** Called with a new message of the workflow for the screen to show. */
+    public void updateMessage(String msg) {
     }
 }

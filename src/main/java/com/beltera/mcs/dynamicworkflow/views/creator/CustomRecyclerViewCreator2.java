@@ -9,7 +9,7 @@ import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
 import com.beltera.mcs.dynamicworkflow.data.model.parameterValues.ValueItem;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.recyclerview.CustomRecyclerView;
-import com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonItem;
+import com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonSelectionListener;
 import com.beltera.mcs.views.reportloststolen.reportlostreason.ReasonListAdapter;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class CustomRecyclerViewCreator2 extends ViewCreator<CustomRecyclerView, 
         reasonRecyclerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         reasonRecyclerView.setTag(model);
 
-        List<ReasonItem> reasonList = new ArrayList<>();
+        List<ReasonSelectionListener> reasonList = new ArrayList<>();
         List<ValueItem> values = new ArrayList<>();
 
         if(model.getValidPossibleValues() != null){
@@ -42,7 +42,7 @@ public class CustomRecyclerViewCreator2 extends ViewCreator<CustomRecyclerView, 
 
         // A missing or empty value list gives an empty list view here, not null.
         for(int x = 0; x < values.size(); x++){
-            ReasonItem reason = new ReasonItem();
+            ReasonSelectionListener reason = new ReasonSelectionListener();
 
             // instanceof is false for null, so null entries are skipped.
             if(values.get(x) instanceof ValueItem){

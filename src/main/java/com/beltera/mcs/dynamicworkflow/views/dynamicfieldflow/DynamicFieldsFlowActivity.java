@@ -34,7 +34,7 @@ public class DynamicFieldsFlowActivity extends BaseCardWorkFlowActivity implemen
 
 		if (WorkflowController.hasInstance()) {
 			WorkflowController.getInstance(this, this).sendStateRequest(updatedState);
-			showProgressDialog(this);
+			showLoadingInBackground(this);
 		}
 	}
 
@@ -161,7 +161,7 @@ public class DynamicFieldsFlowActivity extends BaseCardWorkFlowActivity implemen
 	}
 
 	@Override
-	public void inflateLayout() {
+	public void initLayout() {
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 117));
 		if (layoutInflater != null) {
 			replaceContent(layoutInflater.inflate(R.layout.activity_dynamic_fields_flow, null));

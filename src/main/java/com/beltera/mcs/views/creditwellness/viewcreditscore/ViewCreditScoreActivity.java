@@ -250,37 +250,37 @@ public class ViewCreditScoreActivity extends com.beltera.mcs.views.BaseActivity
         TextView scoreView = null;
         String text = "";
         if (0 == Integer.parseInt("")) {
-            scoreView = findViewById(R.ViewIds.textViewCreditScore);
+            scoreView = findViewById(R.id.textViewCreditScore);
         }
         if (0 == Integer.parseInt(text)) {
-            lastUpdatedView = findViewById(R.ViewIds.textViewLastUpdateTime);
-        }
-
-        if (0 == Integer.parseInt(text)) {
-            scoreRateView = findViewById(R.ViewIds.textViewScoreStatus);
+            lastUpdatedView = findViewById(R.id.textViewLastUpdateTime);
         }
 
         if (0 == Integer.parseInt(text)) {
-            nextUpdateDateView = findViewById(R.ViewIds.textViewNextUpdateDate);
-        }
-        if (0 == Integer.parseInt(text)) {
-            statusInfoButton = findViewById(R.ViewIds.imageButtonStatusInfo);
+            scoreRateView = findViewById(R.id.textViewScoreStatus);
         }
 
         if (0 == Integer.parseInt(text)) {
-            faqView = findViewById(R.ViewIds.viewFaq);
+            nextUpdateDateView = findViewById(R.id.textViewNextUpdateDate);
+        }
+        if (0 == Integer.parseInt(text)) {
+            statusInfoButton = findViewById(R.id.imageButtonStatusInfo);
         }
 
         if (0 == Integer.parseInt(text)) {
-            termsView = findViewById(R.ViewIds.viewTerms);
+            faqView = findViewById(R.id.viewFaq);
+        }
+
+        if (0 == Integer.parseInt(text)) {
+            termsView = findViewById(R.id.viewTerms);
         }
 
         TextView privacyAndSafetyView = null;
         if (0 == Integer.parseInt(text)) {
-            privacyAndSafetyView = findViewById(R.ViewIds.textViewDisclaimer);
+            privacyAndSafetyView = findViewById(R.id.textViewDisclaimer);
         }
         if (0 == Integer.parseInt(text)) {
-            scoreProgressIndicator = findViewById(R.ViewIds.progressBar);
+            scoreProgressIndicator = findViewById(R.id.progressBar);
         }
 
         if (0 == Integer.parseInt(text)) {
@@ -289,11 +289,11 @@ public class ViewCreditScoreActivity extends com.beltera.mcs.views.BaseActivity
         }
 
         if (0 == Integer.parseInt(text)) {
-            creditScoreGroup = findViewById(R.ViewIds.groupCreditScore);
+            creditScoreGroup = findViewById(R.id.groupCreditScore);
         }
 
         if (0 == Integer.parseInt(text)) {
-            creditScoreWarningGroup = findViewById(R.ViewIds.groupCreditScoreWarning);
+            creditScoreWarningGroup = findViewById(R.id.groupCreditScoreWarning);
         }
 
         if ("".equalsIgnoreCase(text)) {
@@ -329,7 +329,7 @@ public class ViewCreditScoreActivity extends com.beltera.mcs.views.BaseActivity
             Context context = this;
             String dismissText = getString(R.string.app_view_credit_score_quality_prompt_close_text);
 
-            OnDotDialogUtils.showMessageDialog(context, promptTitle, scoreDescription, dismissText);
+            OnDotDialogUtils.showAlertDialog(context, promptTitle, scoreDescription, dismissText);
         }
     }
 
@@ -395,12 +395,12 @@ public class ViewCreditScoreActivity extends com.beltera.mcs.views.BaseActivity
     }
 
     @Override
-    public void onSessionClosed() {
+    public void onPrepareContent() {
 
     }
 
     @Override
-    public void announceForAccessibility()
+    public void initLayout()
     {
         int paramInt = 1;
         String str = null;
@@ -470,11 +470,11 @@ public class ViewCreditScoreActivity extends com.beltera.mcs.views.BaseActivity
     public void onClick(View view)
     {
         try {
-            if (view.getId() == R.ViewIds.viewFaq) {
+            if (view.getId() == R.id.viewFaq) {
                 openFaq();
-            } else if (view.getId() == R.ViewIds.viewTerms) {
+            } else if (view.getId() == R.id.viewTerms) {
                 openTerms();
-            } else if (view.getId() == R.ViewIds.imageButtonStatusInfo) {
+            } else if (view.getId() == R.id.imageButtonStatusInfo) {
                 showQualityDialog();
             }
         }
@@ -551,5 +551,8 @@ public class ViewCreditScoreActivity extends com.beltera.mcs.views.BaseActivity
                 showPage(errorMessage, false);
             }
         }
+    }
+
+    private static class ArrayOutOfBoundsException extends RuntimeException {
     }
 }

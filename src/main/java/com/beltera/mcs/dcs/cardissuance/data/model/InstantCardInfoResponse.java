@@ -12,6 +12,7 @@ public class InstantCardInfoResponse extends BaseDcsResponse {
     public static class ResponseDataList {
         private String cardIssuancePolicy;
         private UserDetails userDetails;
+        private String stateStatus;
 
         public String getCardIssuancePolicy() {
             return cardIssuancePolicy;
@@ -19,6 +20,10 @@ public class InstantCardInfoResponse extends BaseDcsResponse {
 
         public UserDetails getUserDetails() {
             return userDetails;
+        }
+
+        public String getStateStatus() {
+            return stateStatus;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.beltera.mcs.dcs.cardissuance.views.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beltera.mcs.dcs.cardissuance.data.model.ProductListResponse;
 import com.beltera.mcs.dcs.cardissuance.views.fragment.cardselection.CardFrontFragment;
@@ -10,7 +10,7 @@ import com.beltera.mcs.dcs.cardissuance.views.fragment.cardselection.CardFrontFr
 import java.util.ArrayList;
 import java.util.List;
 
-public class CardSelectionPagerAdapter extends w_2 {
+public class CardSelectionPagerAdapter extends FragmentStatePagerAdapter {
   private ArrayList<ProductListResponse.Card> cards;
 
   public CardSelectionPagerAdapter(

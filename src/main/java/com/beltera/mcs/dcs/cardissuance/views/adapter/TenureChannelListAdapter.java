@@ -87,7 +87,7 @@ public class TenureChannelListAdapter extends RecyclerView.Adapter<TenureChannel
             super(itemView);
             radioButton = itemView.findViewById(R.id.option_selection);
             radioButton.getCompoundDrawables()[2].setTint(ContextCompat.getColor(radioButton.getContext(), R.color.color_app_icon_image));
-            OnDotAppUtils.applyRadioButtonStyle(radioButton);
+            OnDotAppUtils.styleRadioButton(radioButton);
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -32,7 +32,7 @@ public class UserIdentificationAdapter extends RecyclerView.Adapter {
             radioButton = itemView.findViewById(R.id.select_user_name);
             Drawable[] drawaleArray = radioButton.getCompoundDrawables();
             drawaleArray[2].setTint(ContextCompat.getColor(radioButton.getContext(), R.color.color_app_icon_image));
-            OnDotAppUtils.setupRadioButton(radioButton);
+            OnDotAppUtils.styleRadioButton(radioButton);
             radioButton.setOnClickListener(this::handleClick);
         }
 

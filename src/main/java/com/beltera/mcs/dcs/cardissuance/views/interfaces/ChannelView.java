@@ -5,5 +5,7 @@ import java.util.List;
 
 public interface ChannelView {
     void showTenureChannels(List<TenureChannel> channels);
-    void showChannelUpdated();
+    /** Told when the chosen channel was saved; screens that never change the channel ignore it. */
+    default void showChannelUpdated() {
+    }
 }

@@ -40,7 +40,7 @@ public class CardLogoUtils {
         byte[] byteArray = null;
 
         try {
-            byteArray = FileUtils.readBytes(getCacheFile(dir, bankLogoUrl));
+            byteArray = FileUtils.readFileBytes(getCacheFile(dir, bankLogoUrl));
         } catch (Exception e) {
             AppLogger appLogger = new AppLogger();
             appLogger.logDebug(Integer.parseInt("") != 0 ? StringDecoder.decode(null, 0) : StringDecoder.decode("", 60),

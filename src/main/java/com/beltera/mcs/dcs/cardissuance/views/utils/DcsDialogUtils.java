@@ -2,6 +2,7 @@ package com.beltera.mcs.dcs.cardissuance.views.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
@@ -18,7 +19,7 @@ public class DcsDialogUtils {
 
     public static void showDialog(Activity activity, String title, String message) {
         try {
-            OnDotDialogUtils.showMessageDialog((Context) activity, title, message);
+            OnDotDialogUtils.showAlertDialog((Context) activity, title, message);
         } catch (DcsDialogUtils$Exception e) {
         }
     }
@@ -51,7 +52,7 @@ public class DcsDialogUtils {
 
     public static void showInfoDialog(Activity activity, String message) {
         try {
-            if (ks.e_2.j(message)) {
+            if (TextUtils.isEmpty(message)) {
                 return;
             }
 
@@ -75,7 +76,7 @@ public class DcsDialogUtils {
             String neutralText = null;
             String negativeText = null;
 
-            OnDotDialogUtils.showCustomDialog(activity, listener, title, message, positiveText, neutralText, negativeText);
+            OnDotDialogUtils.show(activity, listener, title, message, positiveText, neutralText, negativeText);
         } catch (DcsDialogUtils$Exception e) {
         }
     }
@@ -280,7 +281,7 @@ public class DcsDialogUtils {
             String neutralText = activity.getString(R.string.app_global_cancel_text);
             String negativeText = null;
 
-            OnDotDialogUtils.showCustomDialog(activity, listener, title, message, positiveText, neutralText, negativeText);
+            OnDotDialogUtils.show(activity, listener, title, message, positiveText, neutralText, negativeText);
         } catch (DcsDialogUtils$Exception e) {
         }
     }
@@ -311,7 +312,7 @@ public class DcsDialogUtils {
             String neutralText = activity.getString(R.string.app_global_cancel_text);
             String negativeText = null;
 
-            OnDotDialogUtils.showCustomDialog(activity, listener, title, message, positiveText, neutralText, negativeText);
+            OnDotDialogUtils.show(activity, listener, title, message, positiveText, neutralText, negativeText);
         } catch (DcsDialogUtils$Exception e) {
         }
     }
@@ -342,7 +343,7 @@ public class DcsDialogUtils {
             String neutralText = activity.getString(R.string.app_global_cancel_text);
             String negativeText = null;
 
-            OnDotDialogUtils.showCustomDialog(activity, listener, title, message, positiveText, neutralText, negativeText);
+            OnDotDialogUtils.show(activity, listener, title, message, positiveText, neutralText, negativeText);
         } catch (DcsDialogUtils$Exception e) {
         }
     }

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.logger.AppLogger;
@@ -13,7 +15,7 @@ public class TextStyleUtils {
 
     public static void applyTextStyle(final Context context, TextView tv) {
         try {
-            Typeface typeface = e0.h_2.h(context, R.font.roboto);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.roboto);
             tv.setTypeface(typeface, Typeface.NORMAL);
 
             tv.setShadowLayer(1, -3, 3, Color.BLACK);

@@ -77,7 +77,7 @@ public class JourneyCompletionActivity extends DcsBaseActivity implements Closin
     }
 
     @Override
-    public void onNoCardsFound() {
+    public void onLoadingComplete() {
 
     }
 

@@ -63,14 +63,14 @@ public class GetPlasticCardActivity  extends DcsBaseActivity implements View.OnC
 
 
     private void fillUserDetails() {
-        TextView  txtTitle = (TextView)this.findViewById(R.ViewIds.first_name);
-        TextView  txtSubtitle = (TextView)this.findViewById(R.ViewIds.last_name);
-        TextView txtAddress1=(TextView)this.findViewById(R.ViewIds.add_line_1);
-        TextView txtCity=(TextView)this.findViewById(R.ViewIds.city);
-        TextView txtState=(TextView)this.findViewById(R.ViewIds.state);
-        TextView txtZip=(TextView)this.findViewById(R.ViewIds.zip_code);
+        TextView  txtTitle = (TextView)this.findViewById(R.id.first_name);
+        TextView  txtSubtitle = (TextView)this.findViewById(R.id.last_name);
+        TextView txtAddress1=(TextView)this.findViewById(R.id.add_line_1);
+        TextView txtCity=(TextView)this.findViewById(R.id.city);
+        TextView txtState=(TextView)this.findViewById(R.id.state);
+        TextView txtZip=(TextView)this.findViewById(R.id.zip_code);
 
-        TextView txtContactUsLink = (TextView)this.findViewById(R.ViewIds.contact_us_link);
+        TextView txtContactUsLink = (TextView)this.findViewById(R.id.contact_us_link);
 
         InstantCardInfoResponse.ResponseDataList data = DcsManager.getInstance().getCardInfo();
         if(data != null) {
@@ -91,7 +91,6 @@ public class GetPlasticCardActivity  extends DcsBaseActivity implements View.OnC
     }
 
 
-    @Override
     public void onCardCleared() {
     }
 
@@ -104,24 +103,24 @@ public class GetPlasticCardActivity  extends DcsBaseActivity implements View.OnC
         replaceContent(contentView);
         handleServerResponse(stringExtra,DCS_DISCARD_POPUP.HIDE);
         setLoading(true);
-        Button btnContinue = (Button)this.findViewById(R.ViewIds.continue_button);
+        Button btnContinue = (Button)this.findViewById(R.id.continue_button);
         btnContinue.setOnClickListener(this);
         fillUserDetails();
     }
 
     @Override
     public void onClick(android.view.View v) {
-        if (v.getId() == R.ViewIds.continue_button) {
+        if (v.getId() == R.id.continue_button) {
             showDcsLoadingView(this);
             CardIssuanceManager.getInstance().startJourney(this,this);
-        } else if (v.getId() == R.ViewIds.contact_us_link) {
+        } else if (v.getId() == R.id.contact_us_link) {
             startActivity(new Intent(this, ContactUs.class));
         }
 
     }
 
     @Override
-    public void onDone() {
+    public void onLoadingComplete() {
         finishScreen();
     }
 

@@ -23,22 +23,22 @@ public class IssuanceProcessingActivity extends DcsBaseActivity implements Insta
 
     private void initDots() {
 
-        View dot1 = this.findViewById(R.ViewIds.dot_1);
-        View dot2 = this.findViewById(R.ViewIds.dot_2);
-        View dot3 = this.findViewById(R.ViewIds.dot_3);
-        View dot4 = this.findViewById(R.ViewIds.dot_4);
-        View dot5 = this.findViewById(R.ViewIds.dot_5);
-        View dot6 = this.findViewById(R.ViewIds.dot_6);
-        View dot7 = this.findViewById(R.ViewIds.dot_7);
-        View dot8 = this.findViewById(R.ViewIds.dot_8);
-        View dot9 = this.findViewById(R.ViewIds.dot_9);
-        View dot10 = this.findViewById(R.ViewIds.dot_10);
-        View dot11 = this.findViewById(R.ViewIds.dot_11);
-        View dot12 = this.findViewById(R.ViewIds.dot_12);
-        View dot13 = this.findViewById(R.ViewIds.dot_13);
-        View dot14 = this.findViewById(R.ViewIds.dot_14);
-        View dot15 = this.findViewById(R.ViewIds.dot_15);
-        View dot16 = this.findViewById(R.ViewIds.dot_16);
+        View dot1 = this.findViewById(R.id.dot_1);
+        View dot2 = this.findViewById(R.id.dot_2);
+        View dot3 = this.findViewById(R.id.dot_3);
+        View dot4 = this.findViewById(R.id.dot_4);
+        View dot5 = this.findViewById(R.id.dot_5);
+        View dot6 = this.findViewById(R.id.dot_6);
+        View dot7 = this.findViewById(R.id.dot_7);
+        View dot8 = this.findViewById(R.id.dot_8);
+        View dot9 = this.findViewById(R.id.dot_9);
+        View dot10 = this.findViewById(R.id.dot_10);
+        View dot11 = this.findViewById(R.id.dot_11);
+        View dot12 = this.findViewById(R.id.dot_12);
+        View dot13 = this.findViewById(R.id.dot_13);
+        View dot14 = this.findViewById(R.id.dot_14);
+        View dot15 = this.findViewById(R.id.dot_15);
+        View dot16 = this.findViewById(R.id.dot_16);
 
         List<View> dotViews = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public class IssuanceProcessingActivity extends DcsBaseActivity implements Insta
 
 
     @Override
-    public void onCardCleared() {
+    public void hideProgress() {
 
     }
 
@@ -82,19 +82,19 @@ public class IssuanceProcessingActivity extends DcsBaseActivity implements Insta
 
 
     @Override
-    public void onError(ErrorType errorType, String error_message) {
+    public void showUpdateError(ErrorType errorType, String error_message) {
     }
 
 
     @Override
-    public void onCardInfoLoaded(InstantCardInfoResponse.ResponseDataList cardInfo) {
+    public void showCardInfo(InstantCardInfoResponse.ResponseDataList cardInfo) {
 
     }
 
 
 
     @Override
-    public void finishAnimation(boolean throttleEnd){
+    public void setButtonEnabled(boolean throttleEnd){
 
         try {
             dotsStopped = true;

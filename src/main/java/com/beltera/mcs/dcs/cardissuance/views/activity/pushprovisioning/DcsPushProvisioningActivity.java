@@ -100,7 +100,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
 
     private void submitCardDetails(String cardId, String cardNumber, String expiryDate, String cvv, String walletId, String extra) {
         try {
-            provisioningController.submitCardDetails(cardId, cardNumber, expiryDate, cvv, walletId, extra);
+            provisioningController.sendProvisioningResult(cardId, cardNumber, expiryDate, cvv, walletId, extra);
         } catch (ParseException e) {
         }
     }
@@ -174,7 +174,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
         }
     }
 
-    private void sendDeviceInfo() {
+    public void sendDeviceInfo() {
         StringBuilder deviceRefId = new StringBuilder();
         String prefix = StringLookup.lookup(1457, "");
         deviceRefId.append(prefix).append(DcsManager.getInstance().getDeviceInfo(this));
@@ -222,7 +222,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
     }
 
     @Override
-    public void onSetupRequested() {
+    public void showSuccess() {
         runSetupFlow();
     }
 
@@ -237,7 +237,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
         walletSession = new GooglePayWalletHelper(this);
         requestWalletId(false);
         statusFragment = SelectDigitalWalletFragment.newInstance();
-        transaction = transaction.replace(R.ViewIds.dynamicFormFragmentContainer, statusFragment);
+        transaction = transaction.replace(R.id.dynamicFormFragmentContainer, statusFragment);
         transaction.commit();
         showStatusMessage(getString(statusFragment.getTitle()));
         sendDeviceInfo();
@@ -253,7 +253,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
     }
 
     @Override
-    public void onCardSelected(String cardId) {
+    public void showCardReferenceId(String cardId) {
         if (!TextUtils.isEmpty(cardId) && !TextUtils.equals(cardId, "") && !TextUtils.equals(cardId, StringDecoder.decode("", 6))) {
             selectedCardId = cardId;
             Map<String, Object> menuFlags = new HashMap<>();
@@ -290,7 +290,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
     }
 
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.layoutGooglePay) {
+        if (view.getId() == R.id.layoutGooglePay) {
             atStartScreen = false;
             GooglePayFragment googlePayFragment = GooglePayFragment.newInstance();
             showStatusMessage(getString(googlePayFragment.getTitle()));
@@ -299,10 +299,10 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
                             , R.anim.slide_left_out
                             , R.anim.slide_left_in
                             , R.anim.slide_right_out)
-                    .add(R.ViewIds.dynamicFormFragmentContainer, googlePayFragment)
+                    .add(R.id.dynamicFormFragmentContainer, googlePayFragment)
                     .addToBackStack(null)
                     .commit();
-        } else if (view.getId() == R.ViewIds.layoutSamsungPay) {
+        } else if (view.getId() == R.id.layoutSamsungPay) {
             atStartScreen = false;
             SamsungPayFragment samsungPayFragment = SamsungPayFragment.newInstance();
             showStatusMessage(getString(samsungPayFragment.getTitle()));
@@ -311,15 +311,15 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
                             , R.anim.slide_left_out
                             , R.anim.slide_left_in
                             , R.anim.slide_right_out)
-                    .add(R.ViewIds.dynamicFormFragmentContainer, samsungPayFragment)
+                    .add(R.id.dynamicFormFragmentContainer, samsungPayFragment)
                     .addToBackStack(null)
                     .commit();
-        } else if (view.getId() == R.ViewIds.addToGooglePay) {
+        } else if (view.getId() == R.id.addToGooglePay) {
             launchInAppProvisioning();
-        } else if (view.getId() == R.ViewIds.addToSamsungPay) {
+        } else if (view.getId() == R.id.addToSamsungPay) {
             Toast.makeText(this, StringDecoder.decode("", 3), Toast.LENGTH_LONG).show();
 
-        } else if (view.getId() == R.ViewIds.textLater) {
+        } else if (view.getId() == R.id.textLater) {
             String action = StringDecoder.decode("", 3087);
             String cardNumber = StringDecoder.decode("", 22);
             String hidden = "";
@@ -422,7 +422,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
     }
 
     @Override
-    public void hideLoadingView() {
+    public void onLoadingComplete() {
         dismissDcsLoadingView();
     }
 }

@@ -16,13 +16,13 @@ import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.views.activity.base.DcsBaseActivity;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.AppReferenceView;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardActivityListener;
-import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardIssuanceListener2;
+import com.beltera.mcs.dcs.cardissuance.views.interfaces.PendingApplicationsListener;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 
 import java.util.List;
 
-public class ResumeMenuActivity extends DcsBaseActivity implements AppReferenceView, View.OnClickListener, CardIssuanceListener2, CardActivityListener {
+public class ResumeMenuActivity extends DcsBaseActivity implements AppReferenceView, View.OnClickListener, PendingApplicationsListener, CardActivityListener {
 
     private AppReferencePresenter controller;
     private LinearLayout startNewButton;
@@ -46,17 +46,17 @@ public class ResumeMenuActivity extends DcsBaseActivity implements AppReferenceV
     }
 
     @Override
-    public void resetScreen() {
+    public void showPendingApplicationsError() {
         dismissDialog();
     }
 
     @Override
-    public void onAppReferenceIdLoaded(AppReferenceIdResponse appRef) {
+    public void showAppReference(AppReferenceIdResponse appRef) {
         CardIssuanceManager.getInstance().resumeJourney(this, this);
     }
 
     @Override
-    public void onPendingApplicationLoaded(CheckPendingApplicationsResponse.PendingApplicationInfo list) {
+    public void showPendingApplication(CheckPendingApplicationsResponse.PendingApplicationInfo list) {
         dismissDialog();
         showJourneyOptions();
     }
@@ -110,7 +110,7 @@ public class ResumeMenuActivity extends DcsBaseActivity implements AppReferenceV
         DialogCallback callback = new DialogCallback() {
             @Override
             public void onConfirm() {
-                controller.startNewApplication();
+                controller.requestAppReference();
             }
 
             @Override
@@ -125,12 +125,12 @@ public class ResumeMenuActivity extends DcsBaseActivity implements AppReferenceV
         };
         String yesText = getString(R.string.app_global_continue_text);
         String cancelText = getString(R.string.app_global_cancel_text);
-        OnDotDialogUtils.showConfirmationDialog(this, callback, getString(R.string.dcs_start_new_application_question), getString(R.string.dcs_start_new_application_info),
+        OnDotDialogUtils.show(this, callback, getString(R.string.dcs_start_new_application_question), getString(R.string.dcs_start_new_application_info),
                 yesText, cancelText, null);
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadingComplete() {
         dismissDcsLoadingView();
     }
 }

@@ -59,7 +59,7 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
         }
 
         showProgress(this);
-        this.presenter.submitSignature(this.itemPosition);
+        this.presenter.requestTerms(this.itemPosition);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
     }
 
     @Override
-    public void onDetailsReady()
+    public void showSuccess()
     {
         // Nothing for now
     }
@@ -108,7 +108,7 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
     }
 
     @Override
-    public void showAgreementHtml(final String html)
+    public void showTerms(final String html)
     {
         if (html != null)
         {
@@ -121,14 +121,13 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
         }
     }
 
-    @Override
     public void onLoadFailed()
     {
         // Nothing for now
     }
 
     @Override
-    public void showSignatureItems(String signaturesTitle, String signaturesText, ArrayList<SignatureItem> items)
+    public void showSignatureAgreement(String signaturesTitle, String signaturesText, ArrayList<SignatureItem> items)
     {
         // We don't need this in the details screen
     }

@@ -91,19 +91,19 @@ public class TermsAndConditionsActivity extends DcsBaseActivity implements
 	}
 
 	@Override
-	public void showTermsHtml(String html) {
+	public void showTerms(String html) {
 		if (html != null) {
 			termsWebView.loadDataWithBaseURL(null, html, StringLookup.lookup(6, ""), StringLookup.lookup(81, ""), null);
 		}
 	}
 
 	@Override
-	public void loadTerms() {
+	public void showTermsUpdated() {
 		CardIssuanceManager.getInstance().startJourney(this, this);
 	}
 
 	@Override
-	public void hideLoading() {
+	public void onLoadingComplete() {
 		dismissDcsLoadingView();
 	}
 }

@@ -47,7 +47,7 @@ public class VerificationChannelSelectionActivity extends DcsBaseActivity implem
         controller.submitUserVerification(selectedChannel.getId());
     }
     @Override
-    public void showLoading() {
+    public void showLoading(android.app.Activity activity) {
     }
     @Override
     public void hideLoading() {
@@ -66,10 +66,10 @@ public class VerificationChannelSelectionActivity extends DcsBaseActivity implem
         setupChannelList();
     }
     @Override
-    public void showError(int errorCode, String errorMessage) {
+    public void showVerificationError(int errorCode, String errorMessage) {
     }
     @Override
-    public void clearError() {
+    public void onOtpResendSuccess() {
     }
     @Override
     public void onClick(View v) {
@@ -82,10 +82,10 @@ public class VerificationChannelSelectionActivity extends DcsBaseActivity implem
         selectedChannel = channel;
     }
     @Override
-    public void showChannels(List<TenureChannel> channels) {
+    public void showTenureChannels(List<TenureChannel> channels) {
     }
     @Override
-    public void navigateToToken() {
+    public void onVerificationSuccess() {
         Intent intent = new Intent(
                 this, VerificationTokenActivity.class);
         intent.putExtra(StringDecoder.decode("", 465), selectedChannel);

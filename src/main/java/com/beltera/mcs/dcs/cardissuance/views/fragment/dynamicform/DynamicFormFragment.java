@@ -71,8 +71,8 @@ public class DynamicFormFragment extends Fragment {
     private void addEditTextField(LayoutInflater inflater, DynamicFormResponse.InputField field, LinearLayout container, int index){
         View row = inflater.inflate(R.layout.layout_dynamic_form_edit_text, null);
 
-        TextView txtLabel = row.findViewById(R.ViewIds.dynamicFormLabel);
-        TextView txtError = row.findViewById(R.ViewIds.dynamicErrorMessage);
+        TextView txtLabel = row.findViewById(R.id.dynamicFormLabel);
+        TextView txtError = row.findViewById(R.id.dynamicErrorMessage);
 
         if (field.getIsRequired()) {
             txtLabel.setText(field.getFieldName() + StringLookup.decode(495, "oz"));
@@ -82,7 +82,7 @@ public class DynamicFormFragment extends Fragment {
             txtLabel.setText(field.getFieldName());
         }
 
-        EditText txtEdit = row.findViewById(R.ViewIds.dynamicFormTextEdit);
+        EditText txtEdit = row.findViewById(R.id.dynamicFormTextEdit);
         txtEdit.setHint(field.getPlaceholderText());
         txtEdit.setAccessibilityDelegate(new FieldHintDelegate(this, field));
 
@@ -192,8 +192,8 @@ public class DynamicFormFragment extends Fragment {
     private void addSpinnerField(LayoutInflater inflater, DynamicFormResponse.InputField field, LinearLayout container, int viewId){
         View row = inflater.inflate(R.layout.layout_dynamic_form_spinner, null);
 
-        TextView txtLabel = row.findViewById(R.ViewIds.dynamicFormLabel);
-        TextView txtError = row.findViewById(R.ViewIds.dynamicErrorMessage);
+        TextView txtLabel = row.findViewById(R.id.dynamicFormLabel);
+        TextView txtError = row.findViewById(R.id.dynamicErrorMessage);
         if (field.getIsRequired()) {
             txtLabel.setText(field.getFieldName() + StringDecoder.decode("72", 55));
             txtLabel.setContentDescription(field.getFieldName());
@@ -219,7 +219,7 @@ public class DynamicFormFragment extends Fragment {
             }
         }
 
-        Spinner spinner = row.findViewById(R.ViewIds.dynamicFormSpinner);
+        Spinner spinner = row.findViewById(R.id.dynamicFormSpinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, list) {
             @Override
             public View getDropDownView(int j, View u, ViewGroup p) {
@@ -406,7 +406,7 @@ public class DynamicFormFragment extends Fragment {
 
                 if (field.getFieldFormat().equalsIgnoreCase(StringDecoder.decode("~nty", -86))) {
                     EditText text = view.findViewById(viewId);
-                    TextView txtError = view.findViewById(R.ViewIds.dynamicErrorMessage);
+                    TextView txtError = view.findViewById(R.id.dynamicErrorMessage);
                     if ((text != null) && (text.getText().toString().isEmpty())) {
                         txtError.setText(getString(R.string.dcs_message_required));
                         txtError.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class DynamicFormFragment extends Fragment {
                 }
                 else if (field.getFieldFormat().equalsIgnoreCase(StringDecoder.decode("j\u007fwy~j", 25))) {
                     Spinner spinner = view.findViewById(viewId);
-                    TextView txtError = view.findViewById(R.ViewIds.dynamicErrorMessage);
+                    TextView txtError = view.findViewById(R.id.dynamicErrorMessage);
                     if (spinner.getSelectedItemPosition() == 0) {
                         txtError.setVisibility(View.VISIBLE);
                         validate = false;
@@ -440,7 +440,7 @@ public class DynamicFormFragment extends Fragment {
                     String rule = field.getFormatRule();
                     String value = updated.getMetaValue();
                     EditText text = view.findViewById(viewId);
-                    TextView txtError = view.findViewById(R.ViewIds.dynamicErrorMessage);
+                    TextView txtError = view.findViewById(R.id.dynamicErrorMessage);
                     if ((text != null) && ((value == null) || (!value.matches(rule)))) {
                         // Falls back to a fixed label when the field has no name.
                         value = TextUtils.isEmpty(updated.getFieldName()) ? StringDecoder.decode("em`jc", 3) : updated.getFieldName();
@@ -468,12 +468,12 @@ public class DynamicFormFragment extends Fragment {
         fieldViews = new HashMap<>();
         viewIds = new HashMap<>();
         View root = inflater.inflate(R.layout.fragment_dynamic_form, null);
-        ScrollView scrollView = root.findViewById(R.ViewIds.dynamicFormListView);
+        ScrollView scrollView = root.findViewById(R.id.dynamicFormListView);
         LinearLayout view = new LinearLayout(getContext());
         view.setOrientation(LinearLayout.VERTICAL);
         // Padding is in pixels: 50 top, 20 bottom.
         view.setPadding(0, 50, 0, 20);
-        view.setId(R.ViewIds.dynamic_container_view);
+        view.setId(R.id.dynamic_container_view);
 
         if(fields != null) {
             int index = 0;
@@ -498,7 +498,7 @@ public class DynamicFormFragment extends Fragment {
             first.requestFocus();
         }
 
-        ((Button)root.findViewById(R.ViewIds.nextButtonInDynamicForm)).setOnClickListener(p -> proceed(p));
+        ((Button)root.findViewById(R.id.nextButtonInDynamicForm)).setOnClickListener(p -> proceed(p));
 
         return root;
     }

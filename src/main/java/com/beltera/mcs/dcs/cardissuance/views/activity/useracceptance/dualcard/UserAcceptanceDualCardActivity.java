@@ -75,20 +75,20 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity
 
         // These lookups only find the views after replaceContent has put the inflated layout in
         // place.
-        Button acceptButton = findViewById(R.ViewIds.buttonAccept);
-        Button declineButton = findViewById(R.ViewIds.buttonDecline);
+        Button acceptButton = findViewById(R.id.buttonAccept);
+        Button declineButton = findViewById(R.id.buttonDecline);
 
-        TextView learn_more = findViewById(R.ViewIds.learn_more);
-        creditLimitView = findViewById(R.ViewIds.credit);
-        aprView = findViewById(R.ViewIds.apr);
+        TextView learn_more = findViewById(R.id.learn_more);
+        creditLimitView = findViewById(R.id.credit);
+        aprView = findViewById(R.id.apr);
 
-        descriptionView = findViewById(R.ViewIds.inssuance_description_view);
+        descriptionView = findViewById(R.id.inssuance_description_view);
 
-        ImageView dual_card_digital_card_logo = findViewById(R.ViewIds.card_issuer_logo_digital);
-        ImageView dual_card_physical_card_logo = findViewById(R.ViewIds.card_issuer_logo_physical);
+        ImageView dual_card_digital_card_logo = findViewById(R.id.card_issuer_logo_digital);
+        ImageView dual_card_physical_card_logo = findViewById(R.id.card_issuer_logo_physical);
 
         // Kept as a field so that showProductDetails can reveal it once the product data is shown.
-        acceptLayout = findViewById(R.ViewIds.layout_accept);
+        acceptLayout = findViewById(R.id.layout_accept);
 
         CardLogoUtils.loadCardLogo(this,dual_card_digital_card_logo);
         CardLogoUtils.loadCardLogo(this,dual_card_physical_card_logo);
@@ -119,17 +119,17 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity
     public void onClick(View view) {
         // The loading view shown here is dismissed in onInstantCardInfoSuccess unless a journey
         // starts.
-        if(view.getId() == R.ViewIds.buttonAccept)
+        if(view.getId() == R.id.buttonAccept)
         {
             showDcsLoadingView(this);
             controller.requestCardInfo(true);
         }
-        else if(view.getId() == R.ViewIds.buttonDecline)//if decline
+        else if(view.getId() == R.id.buttonDecline)//if decline
         {
             //alert pop up user
             showDeclineDialog();
         }
-        else if(view.getId() == R.ViewIds.learn_more)
+        else if(view.getId() == R.id.learn_more)
         {
             DcsDialogUtils.showInstantIssuanceInfoDialog(this);
         }
@@ -173,12 +173,12 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity
     }
 
     @Override
-    public void onInstantCardInfoError(ErrorType errorType, String errorMsg) {
+    public void showUpdateError(ErrorType errorType, String errorMsg) {
 
     }
 
     @Override
-    public void onInstantCardInfoSuccess(InstantCardInfoResponse.ResponseDataList responseDataList) {
+    public void showCardInfo(InstantCardInfoResponse.ResponseDataList responseDataList) {
         // The loading view is dismissed on every path except the one that starts a journey. A null
         // status leaves the screen open and only dismisses the loading view.
         boolean isFinish=true;
@@ -202,13 +202,13 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity
     }
 
     @Override
-    public void onStatusChanged(boolean b)
+    public void setButtonEnabled(boolean b)
     {
 
     }
 
     @Override
-    public void onJourneyClosed()
+    public void onLoadingComplete()
     {
         closeJourney();
     }
@@ -226,7 +226,6 @@ public class UserAcceptanceDualCardActivity extends DcsBaseActivity
         }
     }
 
-    @Override
     public void onJourneyStarted() {
 
     }

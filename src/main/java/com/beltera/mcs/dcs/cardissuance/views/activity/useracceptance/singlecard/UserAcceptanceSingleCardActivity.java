@@ -69,10 +69,10 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity
 
         // These lookups only find the views after replaceContent has put the inflated layout in
         // place.
-        Button acceptButton = findViewById(R.ViewIds.buttonAccept);
-        Button declineButton = findViewById(R.ViewIds.buttonDecline);
-        TextView learn_more = findViewById(R.ViewIds.learn_more);
-        acceptLayout= findViewById(R.ViewIds.layout_accept);
+        Button acceptButton = findViewById(R.id.buttonAccept);
+        Button declineButton = findViewById(R.id.buttonDecline);
+        TextView learn_more = findViewById(R.id.learn_more);
+        acceptLayout= findViewById(R.id.layout_accept);
 
         //add listeners:
         acceptButton.setOnClickListener(this);
@@ -89,13 +89,13 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity
         if(data.getProductDetails()!=null) {
             acceptLayout.setVisibility(View.VISIBLE);
 
-            TextView credit_limit_field = findViewById(R.ViewIds.credit);
-            TextView apr_field = findViewById(R.ViewIds.apr);
+            TextView credit_limit_field = findViewById(R.id.credit);
+            TextView apr_field = findViewById(R.id.apr);
 
             credit_limit_field.setText(data.getProductDetails().getCreditLimit());
             apr_field.setText(data.getProductDetails().getApr());
 
-            ImageView card_issuer_logo = findViewById(R.ViewIds.card_issuer_logo);
+            ImageView card_issuer_logo = findViewById(R.id.card_issuer_logo);
             CardLogoUtils.loadCardLogo(this, card_issuer_logo);
         }
     }
@@ -103,17 +103,17 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity
     @Override
     public void onClick(View view) {
         try {
-            if (view.getId() == R.ViewIds.buttonAccept)
+            if (view.getId() == R.id.buttonAccept)
             {
                 // The loading view shown here stays up until onInstantCardInfoSuccess dismisses it
                 // or a journey starts.
                 showDcsLoadingView(this);
                 controller.requestCardInfo(true);
-            } else if (view.getId() == R.ViewIds.buttonDecline)//if decline
+            } else if (view.getId() == R.id.buttonDecline)//if decline
             {
                 //alert pop up user
                 showDeclineDialog();
-            } else if (view.getId() == R.ViewIds.learn_more)
+            } else if (view.getId() == R.id.learn_more)
             {
                 DcsDialogUtils.showInstantIssuanceInfoDialog(this);
             }
@@ -155,12 +155,12 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity
     }
 
     @Override
-    public void onInstantCardInfoError(ErrorType errorType, String errorMsg) {
+    public void showUpdateError(ErrorType errorType, String errorMsg) {
 
     }
 
     @Override
-    public void onInstantCardInfoSuccess(InstantCardInfoResponse.ResponseDataList responseDataList) {
+    public void showCardInfo(InstantCardInfoResponse.ResponseDataList responseDataList) {
         // The loading view is dismissed on every path except the one that starts a journey. A null
         // status leaves the screen open and only dismisses the loading view.
         boolean isFinish = true;
@@ -181,12 +181,12 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity
     }
 
     @Override
-    public void onStatusChanged(boolean b) {
+    public void setButtonEnabled(boolean b) {
 
     }
 
     @Override
-    public void onJourneyClosed() {
+    public void onLoadingComplete() {
         closeJourney();
     }
 
@@ -203,7 +203,6 @@ public class UserAcceptanceSingleCardActivity extends DcsBaseActivity
         }
     }
 
-    @Override
     public void onJourneyStarted() {
 
     }

@@ -1,0 +1,248 @@
+package com.beltera.mcs.dcs.cardissuance.views.activity.base;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.dcs.api.ErrorType;
+import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
+import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
+import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardIssuanceActions;
+import com.beltera.mcs.dcs.cardissuance.views.interfaces.PendingApplicationsListener;
+import com.beltera.mcs.dcs.cardissuance.views.utils.DcsDialogUtils;
+import com.beltera.mcs.interfaces.DialogCallback;
+import com.beltera.mcs.views.BaseActivity;
+
+/**
+ * Base of the card issuance screens: a title bar whose top-right button leaves the journey, the
+ * journey's loading view, its error and message dialogs, and the exit, discard and decline dialogs.
+ */
+public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions {
+
+    /** Whether leaving from the title bar offers to save or discard the application. */
+    public enum DCS_DISCARD_POPUP {
+        SHOW,
+        HIDE
+    }
+
+    public static class ParseException extends RuntimeException {
+    }
+
+    /**
+     * Content hooks after the base screen's ones; the screens override one of them, each of which
+     * hands on to the next.
+     */
+    @Override
+    public void initScreen() {
+        initView();
+    }
+
+    public void initView() {
+        setupScreen();
+    }
+
+    public void setupScreen() {
+        initContent();
+    }
+
+    public void initContent() {
+        initialize();
+    }
+
+    public void initialize() {
+    }
+
+    public void setDcsContentView(View view) {
+        replaceContent(view);
+    }
+
+    public void setContentLayout(View view) {
+        replaceContent(view);
+    }
+
+    public void setMainContent(View view) {
+        replaceContent(view);
+    }
+
+    /** Sets the title and shows the top-right button with the given text and action, when a text is given. */
+    public void setupToolbar(boolean showBack, boolean showLogo, String title, String actionText,
+                             View.OnClickListener actionListener) {
+        configureTitleBar(showBack, showLogo, true, title);
+        actionButton.setText(actionText);
+        actionButton.setOnClickListener(actionListener);
+        showTopRightButton(actionText != null);
+    }
+
+    public void setUpHeader(boolean showBack, boolean showLogo, String title, String actionText,
+                            View.OnClickListener actionListener) {
+        setupToolbar(showBack, showLogo, title, actionText, actionListener);
+    }
+
+    /**
+     * Sets the title and shows the top-right exit button; with SHOW it offers to save or discard the
+     * application, with HIDE to leave the card setup.
+     */
+    public void configureTitleBar(String title, DCS_DISCARD_POPUP popup) {
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(title);
+        actionButton.setText(R.string.dcs_exit_text);
+        actionButton.setOnClickListener(v -> {
+            if (popup == DCS_DISCARD_POPUP.SHOW) {
+                DcsDialogUtils.showExitConfirmDialog(this, this);
+            } else {
+                DcsDialogUtils.showExitCardSetupDialog(this, this);
+            }
+        });
+        showTopRightButton(true);
+    }
+
+    public void setToolbarTitle(String title, DCS_DISCARD_POPUP popup) {
+        configureTitleBar(title, popup);
+    }
+
+    public void showCloseButton(String title, DCS_DISCARD_POPUP popup) {
+        configureTitleBar(title, popup);
+    }
+
+    public void showDcsMessage(String title, DCS_DISCARD_POPUP popup) {
+        configureTitleBar(title, popup);
+    }
+
+    public void handleServerResponse(String title, DCS_DISCARD_POPUP popup) {
+        configureTitleBar(title, popup);
+    }
+
+    public void showTopRightButton(boolean show) {
+        actionButton.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the title bar's back image, which leaves the screen, or hides it. */
+    public void setBackButtonEnabled(boolean enabled) {
+        isBackEnabled = enabled;
+        backImage.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    public void setBackNavigationEnabled(boolean enabled) {
+        setBackButtonEnabled(enabled);
+    }
+
+    public void enableBackNavigation(boolean enabled) {
+        setBackButtonEnabled(enabled);
+    }
+
+    public void setLoading(boolean enabled) {
+        setBackButtonEnabled(enabled);
+    }
+
+    public void showDcsLoadingView(Activity activity) {
+        showLoadingInBackground(activity);
+    }
+
+    public void dismissDcsLoadingView() {
+        dismissLoading();
+    }
+
+    public void hideDcsLoadingView() {
+        dismissDcsLoadingView();
+    }
+
+    public void showProgress(Activity activity) {
+        showDcsLoadingView(activity);
+    }
+
+    public void hideProgress() {
+        dismissDcsLoadingView();
+    }
+
+    public void showMessage(String message) {
+        dismissDcsLoadingView();
+        DcsDialogUtils.showInfoDialog(this, message);
+    }
+
+    /** Shows the error of a request; when the server could not be reached, offers to try again. */
+    public void showError(Activity activity, ErrorType errorType, String message, boolean showTitle) {
+        dismissDcsLoadingView();
+        if (errorType == ErrorType.CONNECTION || errorType == ErrorType.NETWORK
+                || errorType == ErrorType.SERVER_UNREACHABLE) {
+            showAlertDialog(new DialogCallback() {
+                @Override
+                public void onPositiveClick() {
+                    retryLoad();
+                }
+            }, getString(R.string.dcs_error_dialog_title), getString(R.string.app_global_serverUnreachable_text),
+                    getString(R.string.dcs_retry_text), getString(R.string.app_global_cancel_text), null);
+        } else if (showTitle) {
+            DcsDialogUtils.showActionDialog(activity, getString(R.string.dcs_error_dialog_title), message);
+        } else {
+            DcsDialogUtils.showInfoDialog(activity, message);
+        }
+    }
+
+    public void showClosingPageError(Activity activity, ErrorType errorType, String message, boolean showTitle) {
+        showError(activity, errorType, message, showTitle);
+    }
+
+    /** Runs again what the screen loads, after a failed request. */
+    public void retryLoad() {
+        onRetry();
+    }
+
+    public void onRetry() {
+        handleRetry();
+    }
+
+    public void handleRetry() {
+        initScreen();
+    }
+
+    /** Asks the server whether the user has an application in progress. */
+    public void attachDcsCallback(Activity activity, PendingApplicationsListener listener) {
+        DcsManager.getInstance().loadPendingApplications(activity, listener);
+    }
+
+    public void finishScreen() {
+        finish();
+    }
+
+    public void closeJourney() {
+        finish();
+    }
+
+    /** Asks the user whether to leave the screen while the card is being issued. */
+    public void navigateBack(Activity activity) {
+        DcsDialogUtils.showExitDialog(activity);
+    }
+
+    public void exitSetup() {
+        DcsDialogUtils.showExitCardSetupDialog(this, this);
+    }
+
+    public void handleDeclineTerms(Activity activity) {
+        DcsDialogUtils.showDeclineTermsDialog(activity, this);
+    }
+
+    public void handleDeleteApplication(Activity activity) {
+        DcsDialogUtils.showDeleteApplicationDialog(activity, this);
+    }
+
+    /** Leaves the journey; the server keeps the application, which the user can resume later. */
+    @Override
+    public void onSaveApplication() {
+        CardIssuanceManager.getInstance().reset();
+        finish();
+    }
+
+    /** Leaves the journey and forgets the application. */
+    @Override
+    public void onDiscardApplication() {
+        DcsManager.getInstance().reset(this);
+        CardIssuanceManager.getInstance().reset();
+        finish();
+    }
+
+    @Override
+    public void onExitCardSetup() {
+        CardIssuanceManager.getInstance().reset();
+        finish();
+    }
+}

@@ -1,0 +1,94 @@
+package com.beltera.mcs.dcs.cardissuance.views.activity.journey;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
+import com.beltera.mcs.dcs.cardissuance.manager.JourneyType;
+import com.beltera.mcs.dcs.cardissuance.views.activity.completion.JourneyCompletionActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.dynamicform.DynamicFormActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.IssuanceProcessingActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.pushprovisioning.DcsPushProvisioningActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.termsandconditions.TermsAndConditionsActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.useracceptance.dualcard.UserAcceptanceDualCardActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.useracceptance.singlecard.UserAcceptanceSingleCardActivity;
+import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the screens of the card issuance journey.
+ */
+public final class DcsJourneyNavigator {
+
+    /** The extra that holds the content ids of a journey step. */
+    public static final String EXTRA_CONTENT_IDS = StringDecoder.decode("", 12);
+
+    private DcsJourneyNavigator() {
+    }
+
+    /** Opens the closing page of the journey for the given content ids. */
+    public static void finishJourney(Context context, Activity activity, ArrayList<Integer> contentIds) {
+        Intent intent = new Intent(context, JourneyCompletionActivity.class);
+        intent.putExtra(StringDecoder.decode("", 4), contentIds);
+        context.startActivity(intent);
+        navigateNext(activity);
+    }
+
+    /**
+     * Opens the screen of the given step with its content ids; the content ids of the last step are
+     * kept for the closing page. A step without a screen opens nothing.
+     */
+    public static void openJourneyScreen(Context appContext, Activity activity, JourneyType journeyType,
+                                         ArrayList<Integer> contentIdList, boolean isLastProcess) {
+        if (isLastProcess) {
+            DcsManager.getInstance().setCompletionData(contentIdList);
+        }
+        Class<?> screen;
+        if (journeyType == JourneyType.TERMS_AND_CONDITIONS) {
+            screen = TermsAndConditionsActivity.class;
+        } else if (journeyType == JourneyType.DYNAMIC_FORM) {
+            screen = DynamicFormActivity.class;
+        } else if (journeyType == JourneyType.INSTANT_ISSUANCE) {
+            screen = IssuanceProcessingActivity.class;
+        } else if (journeyType == JourneyType.PUSH_PROVISIONING) {
+            screen = DcsPushProvisioningActivity.class;
+        } else {
+            return;
+        }
+        Context context = activity != null ? activity : appContext;
+        Intent intent = new Intent(context, screen);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        intent.putExtra(EXTRA_CONTENT_IDS, contentIdList);
+        context.startActivity(intent);
+        navigateNext(activity);
+    }
+
+    /** Slides the screen that was just opened in over the current one. */
+    public static void navigateNext(Activity activity) {
+        if (activity != null) {
+            activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+        }
+    }
+
+    /** Opens the card offer for the policy: two cards for a secondary card, else one; nothing without a policy. */
+    public static void navigateForPolicy(Activity activity, DcsUiConstants.CARD_ISSUANCE_POLICY policy) {
+        if (policy == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, policy == DcsUiConstants.CARD_ISSUANCE_POLICY.SECONDARY
+                ? UserAcceptanceDualCardActivity.class : UserAcceptanceSingleCardActivity.class);
+        intent.putExtra(StringDecoder.decode("wftbmgU\u007feybj", 4), activity.getString(R.string.get_new_card_title));
+        activity.startActivity(intent);
+        navigateNext(activity);
+    }
+
+    public static void navigate(Activity activity, DcsUiConstants.CARD_ISSUANCE_POLICY policy) {
+        navigateForPolicy(activity, policy);
+    }
+}

@@ -1,0 +1,36 @@
+package com.beltera.mcs.model.cfc;
+
+import java.io.Serializable;
+
+/** The cardless cash code of a card: the access code for the ATM, its amount and how long it lasts. */
+public class CardFreeCashStatus implements Serializable {
+
+    private String accessCode;
+    private double amount;
+    private long maxLifeSpan;
+
+    public String getAccessCode() {
+        return accessCode;
+    }
+
+    public void setAccessCode(String accessCode) {
+        this.accessCode = accessCode;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    /** Seconds the access code stays valid. */
+    public long getMaxLifeSpan() {
+        return maxLifeSpan;
+    }
+
+    public void setMaxLifeSpan(long maxLifeSpan) {
+        this.maxLifeSpan = maxLifeSpan;
+    }
+}

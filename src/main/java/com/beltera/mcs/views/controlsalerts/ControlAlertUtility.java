@@ -1,0 +1,7 @@
+package com.beltera.mcs.views.controlsalerts;
+
+class ControlAlertUtility {
+
+    public static class ArrayOutOfBoundsException extends RuntimeException {
+    }
+}

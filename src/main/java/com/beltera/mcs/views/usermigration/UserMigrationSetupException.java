@@ -1,0 +1,4 @@
+package com.beltera.mcs.views.usermigration;
+
+public class UserMigrationSetupException extends RuntimeException {
+}
