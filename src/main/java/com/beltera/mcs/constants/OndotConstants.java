@@ -55,4 +55,18 @@ public final class OndotConstants {
     public static void setAppSettingsOpened(boolean value) {
         appSettingsOpened = value;
     }
+
+    private static boolean redirectPending;
+
+    /** True while the app waits to come back from a screen of the system that it sent the user to. */
+    public static boolean isRedirectPending() {
+        return redirectPending;
+    }
+
+    public static void setRedirectPending(boolean value) {
+        redirectPending = value;
+    }
+
+    /** The tag of the view of a check side whose picture has been taken. */
+    public static final String CAPTURED_TAG = "captured";
 }

@@ -99,7 +99,7 @@ public class LinkActionHandler implements LinkClickListener {
                                      String cardReferenceId) {
         ContentResolver contentResolver = context.getContentResolver();
         Uri allCards = Integer.parseInt("") != 0
-                ? null : CardsProvider.CARDS_URI;
+                ? null : CardsProvider.CONTENT_URI;
 
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode("", 235));
@@ -155,7 +155,7 @@ public class LinkActionHandler implements LinkClickListener {
         }
 
         intent.putExtra(StringDecoder.decode("", -101), canTMMEnroll);
-        this.host.getDcsHelper().startActivityForResult(intent, 1151, this.host);
+        this.host.getDcsHelper().launch(intent, 1151, this.host);
     }
 
     private void openFundingAccounts() {

@@ -79,4 +79,32 @@ public class DynamicAttribute {
     public void setValue(Object value) {
         this.value = value;
     }
+
+    private String selectedValue;
+
+    public int getDynamicAttrId() {
+        return dynamicAttrId;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    /** The value the user picked or typed, as text. */
+    public String getSelectedValue() {
+        return selectedValue;
+    }
+
+    public void setSelectedValue(String selectedValue) {
+        this.selectedValue = selectedValue;
+    }
+
+    /** True when the user may change the value. */
+    public boolean getEditable() {
+        return Boolean.TRUE.equals(editable);
+    }
 }

@@ -5,6 +5,7 @@ public class PayPalAccount {
 
     private String email;
     private boolean selected;
+    private String commerceId;
 
     public String getEmail() {
         return email;
@@ -16,5 +17,10 @@ public class PayPalAccount {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** The id that PayPal knows the linked account by. */
+    public String getCommerceId() {
+        return commerceId;
     }
 }

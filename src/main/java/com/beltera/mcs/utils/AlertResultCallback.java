@@ -31,7 +31,7 @@ class AlertResultCallback implements com.beltera.mcs.interfaces.ResultCallback {
     @Override
     public void onError() {
         try {
-            OnDotDialogUtils.a(val$activity, val$title, val$body, val$showOkayButton, val$model, val$type);
+            OnDotDialogUtils.showDeniedTransactionAlert(val$activity, val$title, val$body, val$showOkayButton, val$model, val$type);
         }
         catch (OnDotDialogUtils$IOException e) {
             return;

@@ -62,7 +62,7 @@ public class BitmapDecodeTask extends OnDotAsyncTask {
 		}
 		byte[] imageBytes = null;
 		try {
-			imageBytes = FileUtils.readBytes(new File(filePath));
+			imageBytes = FileUtils.readFileBytes(new File(filePath));
 		} catch (Exception e) {
 			new AppLogger().logDebug(StringLookup.lookup(Integer.parseInt("0") != 0 ? 1 : 3087, ""), e.getMessage());
 		}

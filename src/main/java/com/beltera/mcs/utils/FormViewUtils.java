@@ -66,7 +66,7 @@ import java.util.Map;
 public class FormViewUtils {
 
     static Context appContext;
-    static RelativeLayout currentLayout;
+    static ViewGroup currentLayout;
 
     private static String selectedValue = null;
     private static List<String> dropdownValues = new ArrayList<>();
@@ -229,7 +229,7 @@ public class FormViewUtils {
                         filterArray[0] = new InputFilter.LengthFilter((Integer) length);
                         pwdWithVisualAid.getEditText().setFilters(filterArray);
                     }
-                    pwdWithVisualAid.setPwdGuideLines(OnDotAppUtils.getPasswordGuidelines(activity));
+                    pwdWithVisualAid.setPwdGuideLines(OnDotAppUtils.getPwdGuideLines(activity));
                     currentLayout = pwdWithVisualAid;
 
                 } else {
@@ -347,7 +347,7 @@ public class FormViewUtils {
         if (!hasFocus) {
             EditText val = (EditText) view;
             String getTxt = val.getText().toString();
-            String formatted_number = OnDotAppUtils.formatInput(getTxt);
+            String formatted_number = OnDotAppUtils.formatZipCode(getTxt);
             if (!getTxt.equals(formatted_number)) {
                 val.setText(formatted_number);
             }
@@ -745,7 +745,7 @@ public class FormViewUtils {
             if (groupId != null && !groupId.isEmpty()
                     && !groupId.equalsIgnoreCase(activity.getResources().getString(R.string.app_default_group_id))
                     && !groupId.equalsIgnoreCase(StringLookup.decode("", 4))) {
-                Map groupData = AssetsManager.getInstance().getGroupData(
+                Map groupData = AssetsManager.getInstance().getGroupMap(
                         activity.getApplicationContext(), StringLookup.decode("", 118), groupId);
                 if (groupData != null && groupData.containsKey(StringLookup.decode("", 158))) {
                     StringBuilder valueBuilder = new StringBuilder();
@@ -758,7 +758,7 @@ public class FormViewUtils {
             if (groupId != null && !groupId.isEmpty()
                     && !groupId.equalsIgnoreCase(activity.getResources().getString(R.string.app_default_group_id))
                     && !groupId.equalsIgnoreCase(StringLookup.decode("", 51))) {
-                Map groupData = AssetsManager.getInstance().getGroupData(
+                Map groupData = AssetsManager.getInstance().getGroupMap(
                         activity.getApplicationContext(), StringLookup.decode("", 103), groupId);
                 if (groupData != null && groupData.containsKey(StringLookup.decode("", 6))) {
                     StringBuilder valueBuilder = new StringBuilder();

@@ -113,4 +113,24 @@ public final class OnDotApiUtils {
     public static boolean isBitSet(int value, int position) {
         return position >= 0 && position < 32 && (value & (1 << position)) != 0;
     }
+
+    /** The id of the signed-in subscriber. */
+    public static String getSubscriberId(Context context) {
+        return com.beltera.mcs.model.MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials();
+    }
+
+    /** The value with the bits at the given positions set. */
+    public static int setBits(int value, int[] bits) {
+        return value | sumPowersOfTwo(bits);
+    }
+
+    /** The value with the bits at the given positions cleared. */
+    public static int clearBits(int value, int[] bits) {
+        return value & ~sumPowersOfTwo(bits);
+    }
+
+    /** A new unique id for a request, so that the server can tell a sent-again request from a new one. */
+    public static String getRequestParamValue() {
+        return java.util.UUID.randomUUID().toString();
+    }
 }

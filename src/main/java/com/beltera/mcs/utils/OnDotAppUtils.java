@@ -677,4 +677,151 @@ public final class OnDotAppUtils {
     public static boolean isSdkBuild() {
         return isSdkMode();
     }
+
+    /** The intent of the screen that the app opens once the user is signed in. */
+    public static android.content.Intent getLandingIntent(Context context) {
+        return getHomeIntent(context);
+    }
+
+    /** The amount that the user typed, without grouping commas; throws NumberFormatException when it is no number. */
+    public static double parseAmount(String amount) {
+        return Double.parseDouble(amount.replace(",", "").trim());
+    }
+
+    /** Shows the message as the field's error, and focuses the field when {@code focus} is set. */
+    public static void showFieldError(Activity activity, EditText field, String message, boolean focus) {
+        field.setError(message);
+        if (focus) {
+            setFieldFocus(activity, field, true);
+        }
+    }
+
+    /** The last {@code count} characters of the text, or the whole text when it is shorter; empty for null. */
+    public static String getLastCharacters(String text, int count) {
+        if (text == null) {
+            return "";
+        }
+        return text.length() > count ? text.substring(text.length() - count) : text;
+    }
+
+    /** True when the card app runs inside a host app, whose session is kept alive while a screen waits. */
+    public static boolean isHostAppUpdateEnabled() {
+        return isRunningAsSdk();
+    }
+
+    /** True when the user's session has expired, as {@link #setSessionState} stored it. */
+    public static boolean isAppLocked(Context context) {
+        return context.getSharedPreferences("session_state", Context.MODE_PRIVATE).getBoolean("expired", false);
+    }
+
+    /** True when the card app runs inside a host app, which then starts the session anew itself. */
+    public static boolean isDeviceReady() {
+        return isRunningAsSdk();
+    }
+
+    /** True when new-password fields show the password rules under them. */
+    public static boolean isPasswordVisualAidEnabled(Context context) {
+        return context.getResources().getBoolean(R.bool.app_passwordVisualAid_enabled);
+    }
+
+    /** Tints the field's text cursor with the color (the cursor can be reached from Android 10). */
+    public static void applyTint(EditText field, int color) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            tintDrawable(field.getTextCursorDrawable(), color);
+        }
+    }
+
+    /** Moves the focus on to the next field once the field holds the given number of characters. */
+    public static class LinkedLengthWatcher implements TextWatcher {
+        private final int length;
+        private final EditText next;
+
+        public LinkedLengthWatcher(Context context, int length, EditText field, EditText next) {
+            this.length = length;
+            this.next = next;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.length() >= length) {
+                next.requestFocus();
+            }
+        }
+    }
+
+    /** True when the app of the package is installed on the device. */
+    public static boolean isAppInstalled(String packageName, Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The name of the app as the device shows it. */
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /** True when the screens hand their navigation to the host app, as they do when the app runs as an SDK. */
+    public static boolean isSdkNavigation(Context context) {
+        return isSdkMode();
+    }
+
+    /** True when the app is built in restricted mode, where the user can't unsubscribe from the portfolio screen. */
+    public static boolean isRestrictedMode() {
+        return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_restrictedMode_enabled);
+    }
+
+    /** True when the app is built without the user's bank accounts, only cards. */
+    public static boolean isAccountsDisabled(Context context) {
+        return context.getResources().getBoolean(R.bool.app_accounts_disabled);
+    }
+
+    /** The drawable drawn on a bitmap of its own size (24 by 24 pixels when it has none). */
+    public static android.graphics.Bitmap toBitmap(android.graphics.drawable.Drawable drawable) {
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() != null) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 24;
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 24;
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /** The identifier by which a parent app knows this app: its package name. */
+    public static String getAppIdentifier(Context context) {
+        return context.getPackageName();
+    }
+
+    /** Enables the button, or disables it and shows it faded. */
+    public static void setViewEnabled(boolean enabled, android.widget.Button button) {
+        if (button != null) {
+            button.setEnabled(enabled);
+            button.setAlpha(enabled ? 1f : 0.4f);
+        }
+    }
+
+    /** True when the app is built with its card-app features on. */
+    public static boolean isFeatureEnabled() {
+        return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_cardAppFeatures_enabled);
+    }
+
+    /** True on a tablet: the smallest screen width is at least 600dp. */
+    public static boolean isTablet() {
+        return MCSApplicationInstance.getAppContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

@@ -129,4 +129,38 @@ public final class OnDotDialogUtils {
         showDialog(context, callback, title, message, context.getString(com.beltera.mcs.R.string.app_global_ok_text),
                 context.getString(com.beltera.mcs.R.string.app_global_cancel_text), null);
     }
+
+    /** Shows the alert of a denied transaction; the OK button, when asked for, closes it, else a tap outside does. */
+    public static void showDeniedTransactionAlert(android.app.Activity activity, String title, String body, boolean showOkayButton,
+                                                  com.beltera.mcs.push.model.DeniedTransactionAlertModel model, String type) {
+        new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(body).setCancelable(!showOkayButton)
+                .setPositiveButton(showOkayButton ? activity.getString(com.beltera.mcs.R.string.app_global_ok_text) : null, null)
+                .show();
+    }
+
+    /** Shows the alert of a denied transaction at the model's merchant, with an OK button. */
+    public static void showDeniedTransactionAlert(android.content.Context context,
+                                                  com.beltera.mcs.push.model.DeniedTransactionAlertModel model) {
+        String text = context.getString(com.beltera.mcs.R.string.app_denied_transaction_text);
+        if (model.getMerchantClass() != null && !model.getMerchantClass().isEmpty()) {
+            text = text + " (" + model.getMerchantClass() + ")";
+        }
+        showAlertDialog(context, context.getString(com.beltera.mcs.R.string.app_appName_value), text);
+    }
+
+    /**
+     * Shows a push notification's message as {@link #showNotificationDialog} does; fails when the notification
+     * has no message.
+     */
+    public static void showPushDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+                                      org.json.JSONObject notification, boolean registered) throws org.json.JSONException {
+        notification.getString("message");
+        showNotificationDialog(context, listener, notification, registered);
+    }
+
+    /** Same as {@link #showPushDialog}. */
+    public static void showPushNotificationDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
+                                                  org.json.JSONObject notification, boolean registered) throws org.json.JSONException {
+        showPushDialog(context, listener, notification, registered);
+    }
 }

@@ -9,8 +9,6 @@ import com.beltera.mcs.model.OndotCard;
 
 import java.util.Calendar;
 
-import calendar.DateComparator;
-
 /**
  * Builds the payment due labels shown for a card.
  */
@@ -72,7 +70,7 @@ public class PaymentDueLabels {
                     if (now.get(Calendar.DATE) - calendar.get(Calendar.DATE) == -1) {
                         labels[0] = context.getString(R.string.app_text_carousel_due_tomorrow_label);
                         labels[1] = context.getString(R.string.app_text_make_payment_now_label);
-                    } else if (DateComparator.isSameDay(now, calendar)) {
+                    } else if (DateUtils.isSameDay(now, calendar)) {
                         labels[0] = context.getString(R.string.app_text_carousel_due_today_label);
                         labels[1] = context.getString(R.string.app_text_make_payment_now_label);
                     }
@@ -83,7 +81,7 @@ public class PaymentDueLabels {
                 labels[1] = context.getString(R.string.app_text_make_payment_now_label);
             } else if (now.compareTo(calendar) > 0) {
                 //          After the Due Date
-                if (DateComparator.isSameDay(now, calendar)) {
+                if (DateUtils.isSameDay(now, calendar)) {
                     labels[0] = context.getString(R.string.app_text_carousel_due_today_label);
                     labels[1] = context.getString(R.string.app_text_make_payment_now_label);
                 } else {

@@ -25,7 +25,7 @@ public class Res extends Resources {
     public int getColor(int id, Theme theme)
             throws NotFoundException {
         try {
-            CardAppBrandingConfiguration cardAppBrandingConfiguration = BrandingHolder.c() != null ? BrandingHolder.c().b() : null;
+            CardAppBrandingConfiguration cardAppBrandingConfiguration = BrandingHolder.getInstance() != null ? BrandingHolder.getInstance().getBrandingConfiguration() : null;
             if (cardAppBrandingConfiguration == null) {
                 return super.getColor(id, theme);
             }

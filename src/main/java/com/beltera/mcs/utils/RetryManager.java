@@ -5,13 +5,13 @@ import android.os.Looper;
 
 import com.beltera.mcs.IndexedStringDecoder;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.logger.Logger;
+import com.beltera.mcs.logger.AppLogger;
 
 import java.util.Date;
 
 public class RetryManager {
 
-  private final Logger logger = new Logger();
+  private final AppLogger logger = new AppLogger();
   private final Handler handler;
   private RetryCallback callback;
   private int retryCount = 0;

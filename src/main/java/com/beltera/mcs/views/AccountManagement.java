@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -294,7 +295,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
             View view = inflater.inflate(R.layout.row_manage_portfolio, null);
             ViewFlipper userNames = (ViewFlipper)view.findViewById(R.id.vfUserNames);
             userNames.setVisibility(View.VISIBLE);
-            OnDotAppUtils.populateUserNames (context, card.getcardUserName(), userNames, null, true);
+            OnDotAppUtils.setUserNames (context, card.getcardUserName(), userNames, null, true);
             view.findViewById(R.id.card_icon).setVisibility(View.VISIBLE);
             ((ImageView)view.findViewById(R.id.imgcard)).setVisibility(View.VISIBLE);
             TextView textView = (TextView)view.findViewById(R.id.label2);
@@ -478,7 +479,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
                 boolean fadeTransition = (target != LandingPageDecider.NextPage.ALTERNATE) ? false : true;
                 params.addParams(StringDecoder.decode("", 36), fadeTransition);
                 params.addParams(StringDecoder.decode("", -21), Boolean.TRUE);
-                LandingPageDecider.openSdkScreen(params);
+                LandingPageDecider.launch(params);
             } else {
                 Intent intent = OnDotAppUtils.getLandingIntent(this);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -518,12 +519,12 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
             String accountHolderName = cursor.getString(cursor.getColumnIndex(StringLookup.decode(72, "")));
             String accountName = cursor.getString(cursor.getColumnIndex(StringLookup.decode(23, "")));
             String groupId = cursor.getString(cursor.getColumnIndex(StringLookup.decode(861, "")));
-            String accountType = OnDotAppUtils.getDisplayValue(getApplicationContext(), accountTypeValue, StringLookup.decode(43, ""), StringLookup.decode(42, ""), groupId);
+            String accountType = OnDotAppUtils.getResourceString(getApplicationContext(), accountTypeValue, StringLookup.decode(43, ""), StringLookup.decode(42, ""), groupId);
             String managedValue = cursor.getString(cursor.getColumnIndex(StringLookup.decode(89, "")));
             boolean isManaged = false;
             if (managedValue != null)
                 isManaged = Boolean.parseBoolean (managedValue);
-            String accountState = OnDotAppUtils.getDisplayValue(getApplicationContext(), accountStateValue, StringLookup.decode(135, ""), StringLookup.decode(160, ""), groupId);
+            String accountState = OnDotAppUtils.getResourceString(getApplicationContext(), accountStateValue, StringLookup.decode(135, ""), StringLookup.decode(160, ""), groupId);
             String currencySymbol = OnDotAppUtils.getCurrencySymbol(getApplicationContext(), currencyCode, groupId);
             String accountBalance = StringLookup.decode(25 - 26, "");
 
@@ -582,15 +583,15 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 
         private void openLandingPage2() {
             try {
-                LandingPageDecider decider = LandingPageDecider.getInstance(ApiClient.getInstance());
-                decider.decideNextPage(this, false, (page, showCelebDialog) -> {
+                LandingPageDecider decider = LandingPageDecider.create(ApiClient.getInstance());
+                decider.decide(this, false, (page, showCelebDialog) -> {
                     navigateNext(page, showCelebDialog);
                 });
             } catch (AccountManagementException e) { /* ignore */ }
         }
 
     @SuppressLint("RestrictedApi")
-	private void updateEmptyState(FloatingActionButton fab, TextView subLabel) {
+	private void updateEmptyState(Button fab, TextView subLabel) {
         fab.setVisibility(View.VISIBLE);
         View topBannerLayout = findViewById(R.id.topBannerLayout);
 		topBannerLayout.setVisibility(View.VISIBLE);
@@ -616,7 +617,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void hideEmptyState(FloatingActionButton fab, TextView subLabel) {
+    private void hideEmptyState(Button fab, TextView subLabel) {
 		View topBannerLayout = findViewById(R.id.topBannerLayout);
 		topBannerLayout.setVisibility(View.GONE);
         subLabel.setText("");
@@ -959,5 +960,11 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
         }
         if (cardUpdateReceived == true && accountUpdateReceived == true)        
             dataReady = true;
+    }
+
+    private static class AccountManagementException extends RuntimeException {
+    }
+
+    private static class AccountManageAdapterNullPointerException extends RuntimeException {
     }
 }

@@ -136,7 +136,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
-                    setVisibilityOf(
+                    OnDotAppUtils.setVisibilityOf(
                             !getAmountField(AccountThresholdActivity.this).getText().toString().isEmpty(),
                             getClearButton(AccountThresholdActivity.this));
                 } catch (ArrayIndexOutOfBoundsException ex) {
@@ -396,9 +396,9 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
                     String categaryName = cursor.getString(cursor.getColumnIndex(StringLookup.decode(1519, "")));
                     accountId = cursor.getString(cursor.getColumnIndex(StringLookup.decode(-58, "")));
 
-                    String numberMasked = OnDotAppUtils.getMaskedValue(getApplicationContext(), categaryName, StringLookup.decode(3, ""), StringLookup.decode(3111, ""), accountId);
+                    String numberMasked = OnDotAppUtils.getResourceString(getApplicationContext(), categaryName, StringLookup.decode(3, ""), StringLookup.decode(3111, ""), accountId);
 
-                    String typeNumberMasked = OnDotAppUtils.getMaskedValue(getApplicationContext(), accountType, StringLookup.decode(177, ""), StringLookup.decode(583, ""), accountId);
+                    String typeNumberMasked = OnDotAppUtils.getResourceString(getApplicationContext(), accountType, StringLookup.decode(177, ""), StringLookup.decode(583, ""), accountId);
                     String balance = cursor.getString(cursor.getColumnIndex(StringLookup.decode(935, "")));
                     String balanceStr = OnDotAppUtils.getCurrencySymbol(getApplicationContext(), balance, accountId);
                     ((TextView) findViewById(R.id.txtCurrencySymbol)).setText(balanceStr);
@@ -429,7 +429,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     public void bindAttributes(Cursor cursor, String accountId) {
 
         AssetsManager assetsManager = AssetsManager.getInstance();
-        Map<String, HashMap<String, Object>> categoryMap = assetsManager
+        Map<String, HashMap<String, Object>> categoryMap = (Map) assetsManager
                 .getGroupMap(getApplicationContext(), StringLookup.decode(559, ""), accountId);
         if (categoryMap == null || categoryMap.size() == 0)
             return;

@@ -203,6 +203,11 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
     }
 
     public void initScreen() {
+        initialize();
+    }
+
+    public void initialize() {
+        onLoadingDismissed();
     }
 
     /** Puts the given view into the content area, below the title bar. */
@@ -802,19 +807,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         return text.replaceAll(regex, replacement);
     }
 
-    /** Hides the soft keyboard of the view that has the focus. */
-    public void hideKeyboard() {
-        View focus = getCurrentFocus();
-        android.view.inputmethod.InputMethodManager manager =
-                (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focus != null && manager != null) {
-            manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
-    }
-
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        rootLayout = contentFrame;
         loadData();
     }
 
@@ -835,5 +831,364 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
     }
 
     public void showCompletionScreen() {
+        initCardIssuance();
+    }
+
+    /** Hides the soft keyboard of the view that has the focus. */
+    public void hideKeyboard() {
+        View focused = getCurrentFocus();
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (focused != null && manager != null) {
+            manager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
+    /** For a screen opened from a push notification: marks it so and clears the notification whose id the intent carries. */
+    public void handlePushIntent(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) {
+            return;
+        }
+        com.beltera.mcs.constants.OndotConstants.setOpenedFromPush(true);
+        android.app.NotificationManager manager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof Integer && manager != null) {
+                manager.cancel((Integer) value);
+            }
+        }
+    }
+
+    /** The message code of a server answer's data, or an empty string. */
+    public String getStringValue(Map<String, Object> result) {
+        Object code = result == null ? null : result.get("messageCode");
+        return code == null ? "" : code.toString();
+    }
+
+    /** Shows the message of a failed request (whose message code is given), closing the screen on OK when {@code close} is set. */
+    public void handleForgotUsername(String code, String message, boolean close) {
+        showPage(message, close);
+    }
+
+    public void initCardIssuance() {
+        initController();
+    }
+
+    /** Creates the screen's request controller; part of the hooks called once the screen is created. */
+    public void initController() {
+        onInitController3();
+    }
+
+    public void onInitController3() {
+        initPresenter();
+    }
+
+    public void initPresenter() {
+        loadSettings();
+    }
+
+    public void loadSettings() {
+        requestStatus();
+    }
+
+    public void requestStatus() {
+        requestData();
+    }
+
+    public void requestData() {
+        requestMerchantData();
+    }
+
+    public void requestMerchantData() {
+        onDataReady();
+    }
+
+    public void onDataReady() {
+        onViewReady();
+    }
+
+    public void onViewReady() {
+    }
+
+    /** Shows the message of a server answer; after a success (code 0) OK closes the screen. */
+    public void handleResponseCode(int code, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            showPage(message, code == 0);
+        }
+    }
+
+    /** Sets the background of the content area; 0 removes it. */
+    public void setContentBackground2(int resId) {
+        contentFrame.setBackgroundResource(resId);
+    }
+
+    /** Focuses the field and shows the keyboard, or clears its focus and hides the keyboard. */
+    public void setKeyboardVisible(android.widget.EditText field, boolean visible) {
+        OnDotAppUtils.setFieldFocus(this, field, visible);
+    }
+
+    /** Called when the data of the wallet app has changed, so that the screen shows it again. */
+    public void onBeforeLoad() {
+    }
+
+    /** True when the screen was opened from the landing page rather than from within the app. */
+    public boolean isLaunchedFromLanding() {
+        return false;
+    }
+
+    /** After the delay, moves the accessibility focus to the title and, when {@code announce} is set, reads it out. */
+    public void scheduleFocus(long delayMs, boolean announce) {
+        titleText.postDelayed(() -> setFocusAndAnnounce(announce), delayMs);
+    }
+
+    /** Opens the user's email app with a new message to the recipients, with the subject and text. */
+    public void sendEmail(String[] to, String[] cc, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_EMAIL, to);
+        if (cc != null) {
+            intent.putExtra(Intent.EXTRA_CC, cc);
+        }
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    /** Opens the address in the app that handles it; a phone number, which has no scheme, opens the dialer. */
+    public void openExternalUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        Intent intent = uri.getScheme() == null
+                ? new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + url))
+                : new Intent(Intent.ACTION_VIEW, uri);
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    /** True when the asset of the given name in the list names a bit that both the card's and the app's bitmaps set. */
+    public boolean isValueInRange(List<Object> assets, int bitmap, int supportedBitmap, String name) {
+        if (assets != null) {
+            for (Object asset : assets) {
+                if (asset instanceof Map && name != null && name.equalsIgnoreCase(String.valueOf(((Map) asset).get("name")))) {
+                    Object bit = ((Map) asset).get("bitPosition");
+                    if (bit != null) {
+                        int position = Integer.parseInt(bit.toString());
+                        return com.beltera.mcs.utils.OnDotApiUtils.isBitSet(bitmap, position)
+                                && com.beltera.mcs.utils.OnDotApiUtils.isBitSet(supportedBitmap, position);
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Asks for the runtime permissions; the answer comes to onRequestPermissionsResult with the request code. */
+    public void requestPermissionsCompat(int requestCode, String[] permissions) {
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
+    }
+
+    /** Tells the user that the device's location is off and offers to open its settings. */
+    public void showGpsDisabledDialog(Activity activity) {
+        showAlertDialog(new DialogCallback() {
+            @Override
+            public void onPositiveClick() {
+                enableLocationSettings(activity);
+            }
+        }, getString(R.string.app_global_gpsDisableTitle_text), getString(R.string.app_global_gpsDisabledDesc_text),
+                getString(R.string.app_global_gotoSettingButton_text), getString(R.string.app_global_later_text), null);
+    }
+
+    /** Handles a failed server answer: dismisses the loading and tells the user; OK closes the screen when closeScreen is set. */
+    public void handleErrorResponse(boolean closeScreen) {
+        dismissLoading();
+        showPage(getString(R.string.app_global_something_went_wrong_text), closeScreen);
+    }
+
+    /** Called when the screen's content has been loaded. */
+    public void onContentReady() {
+    }
+
+    /** Shows the loading dialog with the message; the plain dialog has a single size, so fullScreen is not used. */
+    public void showLoadingDialog(Activity activity, String message, boolean fullScreen) {
+        showLoadingInBackground(activity);
+        loadingDialog.setMessage(message);
+    }
+
+    /** True on the screens that have a side menu, which the menu key then opens. */
+    protected boolean drawerEnabled;
+
+    /** Set while the screen is not yet in the front. */
+    protected boolean active;
+
+    /** The screen's content area, once the screen is created. */
+    protected View rootLayout;
+
+    /** Shows or hides the text cursor of the enabled fields in the view and its children. */
+    public static void setCursorVisibility(View view, boolean visibility) {
+        if (view instanceof android.widget.EditText) {
+            if (view.getVisibility() == View.VISIBLE && view.isEnabled()) {
+                ((android.widget.EditText) view).setCursorVisible(visibility);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                setCursorVisibility(((ViewGroup) view).getChildAt(i), visibility);
+            }
+        }
+    }
+
+    /** Tells the user of the host app that the session has ended; OK closes the screen. */
+    public void showSdkWarning() {
+        showPage(getString(R.string.app_session_expired_text), true);
+    }
+
+    /** Sends the user back to the pre-sign-in page, closing the screens above it. */
+    public void openLandingScreen(boolean showLogout, boolean expired, String title, String message) {
+        openLandingPage();
+    }
+
+    /** Called when the loading dialog has been dismissed. */
+    public void onLoadingDismissed() {
+    }
+
+    /** Called when the session of the user has been locked. */
+    public void onSessionLocked() {
+    }
+
+    /**
+     * True when the card's capability bits hold every bit of the write mask and the items (the asset list of the
+     * card's features, as texts or maps) name the feature; with no items, every feature counts.
+     */
+    public boolean isFeatureSupported(List<Object> items, int capabilityBits, int writeMask, String feature) {
+        if ((capabilityBits & writeMask) != writeMask) {
+            return false;
+        }
+        if (items == null || items.isEmpty()) {
+            return true;
+        }
+        for (Object item : items) {
+            if (item != null && (item.equals(feature) || item instanceof Map && ((Map<?, ?>) item).containsValue(feature))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Forgets the user's server session. */
+    public void clearSession2() {
+        SessionCookieManager.saveSessionId("", this);
+        SessionCookieManager.setKillTime("", this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onResume2();
+    }
+
+    /** Called each time the screen comes to the front. */
+    public void onResume2() {
+    }
+
+    /** Shows the loading dialog over the activity. */
+    public void showLoadingDialog(Activity activity) {
+        showLoadingInBackground(activity);
+    }
+
+    /** The check box of a list row: the first one among the row's children, or among all its descendants when {@code deep} is set. */
+    public android.widget.CompoundButton getRowCheckBox(ViewGroup row, boolean deep) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            if (child instanceof android.widget.CompoundButton) {
+                return (android.widget.CompoundButton) child;
+            }
+            if (deep && child instanceof ViewGroup) {
+                android.widget.CompoundButton found = getRowCheckBox((ViewGroup) child, true);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Shows the loading dialog over the activity until the requests that it has just sent are answered. */
+    public void finishSubmission(Activity activity) {
+        showLoadingInBackground(activity);
+    }
+
+    /** Shows the progress of a card request that a presenter sends for the screen. */
+    public void showProgress(Activity activity) {
+        onActivityLaunch(activity);
+    }
+
+    public void onActivityLaunch(Activity activity) {
+        showLoadingInBackground(activity);
+    }
+
+    public void hideProgress() {
+        dismissLoading();
+    }
+
+    /** Called when the card request has succeeded: closes the screen. */
+    public void showSuccess() {
+        close();
+    }
+
+    public void close() {
+        finish();
+    }
+
+    /** Receives the reference id of the card that the server has looked up. */
+    public void showCardReferenceId(String cardReferenceId) {
+    }
+
+    /** Shows the error of a card request. */
+    public void showError(Activity activity, com.beltera.mcs.dcs.api.ErrorType errorType, String message, boolean showTitle) {
+        onError(activity, errorType, message, showTitle);
+    }
+
+    public void onError(Activity activity, com.beltera.mcs.dcs.api.ErrorType errorType, String message, boolean showTitle) {
+        dismissLoading();
+        showMessage(message, showTitle, true);
+    }
+
+    /** Shows a warning of the server as a message. */
+    public void onWarning(String message) {
+        showMessage(message, true, true);
+    }
+
+    /** Called when the screen is no longer visible. */
+    public void onViewStopped() {
+    }
+
+    /** The progress dialog of the screen, when it shows one of its own. */
+    protected android.app.Dialog progressDialog;
+
+    private View touchOutsideView;
+
+    private com.beltera.mcs.interfaces.OnTouchOutsideListener touchOutsideListener;
+
+    /** Calls the listener when the user touches the screen outside the view while the view shows. */
+    public void bindContentView(View view, com.beltera.mcs.interfaces.OnTouchOutsideListener listener) {
+        touchOutsideView = view;
+        touchOutsideListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && touchOutsideListener != null
+                && touchOutsideView != null && touchOutsideView.getVisibility() == View.VISIBLE) {
+            android.graphics.Rect bounds = new android.graphics.Rect();
+            touchOutsideView.getGlobalVisibleRect(bounds);
+            if (!bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
+                touchOutsideListener.onTouchOutside(touchOutsideView, event);
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 }

@@ -134,7 +134,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				try {
-					setVisibilityOf(!amountInput.getText().toString()
+					OnDotAppUtils.setVisibilityOf(!amountInput.getText().toString()
 									.isEmpty(), clearButton);
 				} catch (NullPointerException npe) {
 
@@ -186,7 +186,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 		
 		TextInputLayout textInputLayout = (TextInputLayout) findViewById(R.id.text_input1);
 		actionButton.setOnClickListener(this);
-		actionButton.setImageResource(R.drawable.transfer);
+		actionButton.setBackgroundResource(R.drawable.transfer);
 		textInputLayout.setContentDescription(textInputLayout.getHint() + StringLookup.a(24, "") + title_amount_type.getText());
 		configureTitleBar(true, true, false, getResources().getString(R.string.new_deposit_check_title));
 		
@@ -306,7 +306,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 						StringDecoder.a("", 224));
 				i.putExtra(StringDecoder.a("", -62),getString(R.string.camera_front));
 				
-				getDcsHelper().launchForResult(i, 1040, this);
+				getDcsHelper().launch(i, 1040, this);
 			} else {
 				StringBuilder message = new StringBuilder();
 				message.append(getString(R.string.account_select));
@@ -377,7 +377,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 				
 				i.putExtra(StringDecoder.a("", 1829),getString(R.string.camera_back));
 				
-				getDcsHelper().launchForResult(i, 1041, this);
+				getDcsHelper().launch(i, 1041, this);
 				return selectedAccountvalue;
 
 			} else {
@@ -1048,7 +1048,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 				.a("", 567);
 		
 		StringBuilder builder=new StringBuilder();		
-		builder.append(AccountProvider.ACCOUNT_URI);
+		builder.append(AccountProvider.CONTENT_URI);
 		builder.append("");		
 		builder.append(accountMask);		
 		
@@ -1097,7 +1097,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 
 	public static String buildCheckTitle(Context context, String label1, String label2, String check_num_label, String check_number) {
 
-		return OnDotAppUtils.formatAccountTitle(context, label1, label2, check_num_label, check_number);
+		return OnDotAppUtils.getResourceString(context, label1, label2, check_num_label, check_number);
 
 	}
 
@@ -1240,4 +1240,23 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 		}
 	}
 
+	static ArrayList<String> getItemList(DepositCheckCaptureHome home) {
+		return home.accountIds;
+	}
+
+	static void setSelectedItem(DepositCheckCaptureHome home, String account) {
+		home.selectedAccount = account;
+	}
+
+	static String getSelectedItem(DepositCheckCaptureHome home) {
+		return home.selectedAccount;
+	}
+
+	static String getPreviousItem(DepositCheckCaptureHome home) {
+		return home.previousAccount;
+	}
+
+	static void refreshViews(DepositCheckCaptureHome home) {
+		home.resetFrontCamera();
+	}
 }

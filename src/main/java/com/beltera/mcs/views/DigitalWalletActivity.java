@@ -14,11 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -101,10 +104,10 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
             final ShimmerFrameLayout shimmerIconContainer = (ShimmerFrameLayout) rootView.findViewById(R.id.shimmer_icon_container2);
 
             walletContainer.setVisibility(View.VISIBLE);
-            shimmerIconContainer.e();
+            shimmerIconContainer.startShimmer();
 
             // The row text and click handling depend on whether the card can still be added to the wallet
-            googlePayManager.checkCardStatus(card.getCrdNo(), card.getPno(), (canAddPaymentToken, alreadyHasCard) ->
+            googlePayManager.checkTokenSelected(card.getCrdNo(), card.getPno(), (canAddPaymentToken, alreadyHasCard) ->
                     updateGooglePayRow(googlePayText, googlePayArrow, walletLayout, shimmerIconContainer, canAddPaymentToken, alreadyHasCard)
             );
         } else {
@@ -215,8 +218,8 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
 
     private void updateGooglePayRow(final TextView googlePayText, final ImageView googlePayArrow, final LinearLayout googlePayLayout, final ShimmerFrameLayout shimmerIconContainer,final boolean canAddPaymentToken, final boolean alreadyHasCard) {
         bindGooglePayState(canAddPaymentToken, googlePayText, googlePayArrow, googlePayLayout, googlePayClickListener, true, alreadyHasCard);
-        shimmerIconContainer.f();
-        shimmerIconContainer.d(null);
+        shimmerIconContainer.stopShimmer();
+        shimmerIconContainer.setShimmer(null);
     }
 
     private void bindGooglePayState(boolean canAddPaymentToken, TextView googlePayText, ImageView googlePayArrow, LinearLayout googlePayLayout, View.OnClickListener clickListener, boolean isShown, boolean alreadyHasCard) {
@@ -304,7 +307,7 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
         }
 
         ViewFlipper vfUserName = (ViewFlipper) findViewById(R.id.vfUserNames);
-        OnDotAppUtils.setUpNameFlipper(this, cardUser, vfUserName, null, true);
+        OnDotAppUtils.setUserNames(this, cardUser, vfUserName, null, true);
         // Spoken description of the card row for accessibility services
         View vCardData = findViewById(R.id.vfData);
         vCardData.setContentDescription(new StringBuilder().append(getString(R.string.app_cardrow_content_description)).append(maskedValue).toString());
@@ -357,7 +360,7 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
     }
 
     @Override
-    public d1.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         switch (id) {
             case 0:
                 StringBuilder b = new StringBuilder();
@@ -366,19 +369,19 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
                 final Uri customProgramsUri = Uri.parse(b
                         .append(cardId)
                         .toString());
-                return new d1.b_2(this, customProgramsUri, lookupKeys,
+                return new CursorLoader(this, customProgramsUri, lookupKeys,
                         StringDecoder.decode("", -82), new String[]{cardId}, null);
         }
         return super.onCreateLoader(id, args);
     }
 
     @Override
-    public void onLoadFinished(d1.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onLoadFinished2(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoadFinished2(d1.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
         super.onLoadFinished2(loader, cursor);
         if (cursor == null || loader.getId() != 0) {
             return;
@@ -418,7 +421,7 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
             // Linked PayPal accounts are stored as a JSON list in the card row
             String json = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", 231)));
             Gson gson = new Gson();
-            Type listType = new vh.a_2<List<PayPalAccount>>() {
+            Type listType = new TypeToken<List<PayPalAccount>>() {
             }.getType();
 
             if (!TextUtils.isEmpty(json)) {

@@ -145,15 +145,15 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 
 			if(startTimeValue != -1){
 				//set labels now
-				startHour = Integer.valueOf(DateUtils.formatDate(startTimeValue, StringLookup.decode(19, ""), daysValue));
-				startMinute = Integer.valueOf(DateUtils.formatDate(startTimeValue, StringLookup.decode(715/188, ""), daysValue));
+				startHour = Integer.valueOf(DateUtils.formatDateInZone(startTimeValue, StringLookup.decode(19, ""), daysValue));
+				startMinute = Integer.valueOf(DateUtils.formatDateInZone(startTimeValue, StringLookup.decode(715/188, ""), daysValue));
 				updateStartTimeText();
 			}
 
 
 			if(endTimeValue != -1){
-				endHour = Integer.valueOf(DateUtils.formatDate(endTimeValue, StringLookup.decode(132, ""), daysValue));
-				endMinute = Integer.valueOf(DateUtils.formatDate(endTimeValue, StringLookup.decode(66, ""), daysValue));
+				endHour = Integer.valueOf(DateUtils.formatDateInZone(endTimeValue, StringLookup.decode(132, ""), daysValue));
+				endMinute = Integer.valueOf(DateUtils.formatDateInZone(endTimeValue, StringLookup.decode(66, ""), daysValue));
 				updateEndTimeText();
 			}
 		}
@@ -396,7 +396,7 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
 		if(arg0 == 0){
 
-			return new CursorLoader(this, SubscriberProvider.DND_CONTENT_URI, DND_PROJECTION, null, null, null);
+			return new CursorLoader(this, SubscriberProvider.CONTENT_URI, DND_PROJECTION, null, null, null);
 		}
 		return null;
 	}

@@ -206,7 +206,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 				{
 					final CursorLoader loader = new CursorLoader(
 						this,
-						SubscriberProvider.e,
+						SubscriberProvider.CONTENT_URI,
 						QUERY_PROJECTION,
 						null, null, null);
 					return loader;
@@ -257,5 +257,8 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 			scheduleFocusDefault(1000L);
 		}
 		catch (ParseException t) {}
+	}
+
+	private static class ParseException extends RuntimeException {
 	}
 }

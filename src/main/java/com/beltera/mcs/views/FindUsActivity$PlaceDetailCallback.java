@@ -31,7 +31,7 @@ class FindUsActivity$PlaceDetailCallback implements Callback {
    public void onFailure(Call call, IOException exception) {
       try {
          this.activity.dismissDialog();
-      } catch (FindUsActivity$ArrayOutOfBoundsException ignored) {
+      } catch (FindUsActivity.ArrayOutOfBoundsException ignored) {
          // ignored
       }
 
@@ -57,7 +57,7 @@ class FindUsActivity$PlaceDetailCallback implements Callback {
          final PlaceDetailResult result = gson.fromJson(json, PlaceDetailResult.class);
          // deliver the parsed result on the UI thread
          this.activity.runOnUiThread(() -> handlePlaceDetail(result));
-      } catch (FindUsActivity$ArrayOutOfBoundsException ignored) {
+      } catch (FindUsActivity.ArrayOutOfBoundsException ignored) {
          // ignored
       }
    }

@@ -50,7 +50,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api_utils.ApiClientHolder;
-import com.beltera.mcs.interfaces.AlertDialogListener;
+import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.GeocodeCallback;
 import com.beltera.mcs.interfaces.LocationSearchListener;
 import com.beltera.mcs.location.Geometry;
@@ -71,7 +71,6 @@ import com.beltera.mcs.widgets.CustomEditText;
 import com.beltera.mcs.widgets.PlaceInfoWindowAdapter;
 
 import androidx.core.content.ContextCompat;
-import features.FeatureChecker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -131,19 +130,19 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.cameraMovedByUser = false;
         SharedPreferences sharedPreferences = this.getSharedPreferences(StringLookup.decode(42, ""), 0);
         sharedPreferences.getInt(StringLookup.decode(33, ""), 0);
-        this.zipCodeSearchEdit = (CustomEditText) this.findViewById(R.ViewIds.branch_location_search_edittext_zipcodesearch);
-        this.clearTextButton = (ImageButton) this.findViewById(R.ViewIds.clear_text);
-        this.clearTextButton.setAccessibilityTraversalAfter(R.ViewIds.branch_location_search_edittext_zipcodesearch);
+        this.zipCodeSearchEdit = (CustomEditText) this.findViewById(R.id.branch_location_search_edittext_zipcodesearch);
+        this.clearTextButton = (ImageButton) this.findViewById(R.id.clear_text);
+        this.clearTextButton.setAccessibilityTraversalAfter(R.id.branch_location_search_edittext_zipcodesearch);
         TextView brancListTextView = this.zipCodeSearchEdit;
         TextWatcher textWatcher = new AddressTextWatcher();
         brancListTextView.addTextChangedListener(textWatcher);
         this.clearTextButton.setOnClickListener(v -> this.onClearClicked(v));
-        this.locationDisabledLayout = (LinearLayout) this.findViewById(R.ViewIds.app_global_locationServiceDisable_text_msg);
-        this.callButton = (Button) this.findViewById(R.ViewIds.btn_call);
-        this.descriptionButton = (Button) this.findViewById(R.ViewIds.btn_description);
-        this.atmNameText = (TextView) this.findViewById(R.ViewIds.tv_atm_name);
-        this.atmDescriptionText = (TextView) this.findViewById(R.ViewIds.tv_atm_description);
-        this.popupLayout = (RelativeLayout) this.findViewById(R.ViewIds.rl_popup);
+        this.locationDisabledLayout = (LinearLayout) this.findViewById(R.id.app_global_locationServiceDisable_text_msg);
+        this.callButton = (Button) this.findViewById(R.id.btn_call);
+        this.descriptionButton = (Button) this.findViewById(R.id.btn_description);
+        this.atmNameText = (TextView) this.findViewById(R.id.tv_atm_name);
+        this.atmDescriptionText = (TextView) this.findViewById(R.id.tv_atm_description);
+        this.popupLayout = (RelativeLayout) this.findViewById(R.id.rl_popup);
         this.popupLayout.setVisibility(View.INVISIBLE);
         this.bindContentView(this.popupLayout, (v, event) -> this.hidePopupOnTouch(v, event));
         boolean showMenubarIcon = true;
@@ -152,10 +151,10 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.searchBranches(ContextCompat.checkSelfPermission(this, StringLookup.decode(1925, "")) == 0);
         this.titleText.requestFocus();
         if (this.logoImage.getVisibility() == View.VISIBLE) {
-            this.logoImage.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
-            this.zipCodeSearchEdit.setAccessibilityTraversalAfter(R.ViewIds.titlebar_icon_left);
+            this.logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
+            this.zipCodeSearchEdit.setAccessibilityTraversalAfter(R.id.titlebar_icon_left);
         } else {
-            this.zipCodeSearchEdit.setAccessibilityTraversalAfter(R.ViewIds.titlebar_text);
+            this.zipCodeSearchEdit.setAccessibilityTraversalAfter(R.id.titlebar_text);
         }
     }
 
@@ -215,7 +214,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     }
 
     private void setupMap(GoogleMap gMap) {
-        if (FeatureChecker.isEnabled(StringLookup.decode(109, ""))) {
+        if (PreferenceListStore.getInstance(this).isFeatureSupported(StringLookup.decode(109, ""))) {
             if (RootDetector.isDarkMode(this)) {
                 MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(this, R.raw.mapstyle_dark);
                 gMap.setMapStyle(style);
@@ -492,7 +491,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
             if (!this.cameraMovedByUser) {
                 this.moveToCurrentLocation();
             }
-            this.showAlertDialog((AlertDialogListener) null, this.getString(R.string.app_appName_value), message,
+            this.showAlertDialog((DialogCallback) null, this.getString(R.string.app_appName_value), message,
                     this.getString(R.string.app_global_ok_text), (String) null, (String) null);
         }
     }
@@ -519,7 +518,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     }
 
     private void setProgressVisibility(int visibility) {
-        int id = R.ViewIds.progressbar;
+        int id = R.id.progressbar;
         View vw = this.findViewById(id);
         if (vw != null) {
             vw = this.findViewById(id);
@@ -529,7 +528,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
 
     private void setupMapFragment(boolean refreshData) {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        SupportMapFragment supportMapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.ViewIds.map);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.map);
         this.mapView = supportMapFragment.getView();
         supportMapFragment.getMapAsync(map -> this.setupMap(map));
         try {
@@ -657,23 +656,23 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     }
 
     public void fetchPlaceDetails() {
-        this.showProgress(1, 1, 0, null);
+        this.setProgressVisibility(1, 1, 0, null);
         this.showLoadingInBackground(this);
         OkHttpClient client = ApiClientHolder.getClient();
-        HttpUrl.Builder urlBuilder = HttpUrl.m(StringDecoder.decode("", 4)).newBuilder();
-        urlBuilder.c(StringDecoder.decode("", 3), SdkSession.getInstance().getConfiguration().getGoogleAPIKey());
-        urlBuilder.c(StringDecoder.decode("", -98), this.selectedMarkerId);
-        urlBuilder.c(StringDecoder.decode("", 6), StringDecoder.decode("", 3));
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(StringDecoder.decode("", 4)).newBuilder();
+        urlBuilder.addQueryParameter(StringDecoder.decode("", 3), SdkSession.getInstance().getConfiguration().getGoogleAPIKey());
+        urlBuilder.addQueryParameter(StringDecoder.decode("", -98), this.selectedMarkerId);
+        urlBuilder.addQueryParameter(StringDecoder.decode("", 6), StringDecoder.decode("", 3));
         HttpUrl url = urlBuilder.build();
-        Request req = new Request.Builder().s(url.toString()).build();
-        client.newCall(req).enqueue(new PlaceDetailCallback(this));
+        Request req = new Request.Builder().url(url.toString()).build();
+        client.newCall(req).enqueue(new FindUsActivity$PlaceDetailCallback(this));
     }
 
     @Override
     public void onBackPressed() {
         try {
             int n = 8388611;
-            if (this.drawerLayout.C(n)) {
+            if (this.drawerLayout.isDrawerOpen(n)) {
                 this.closeDrawer();
             } else if (this.popupLayout.getVisibility() == View.VISIBLE) {
                 this.popupLayout.setVisibility(View.GONE);
@@ -720,11 +719,11 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OnDotAppUtils.releaseView(this.findViewById(R.ViewIds.branch_location_parent_layout));
-        BroadcastReceiver receiver = this.registeredReceiver;
+        OnDotAppUtils.releaseView(this.findViewById(R.id.branch_location_parent_layout));
+        BroadcastReceiver receiver = this.dialogUtilsReceiver;
         if (receiver != null) {
             this.unregisterReceiver(receiver);
-            this.registeredReceiver = null;
+            this.dialogUtilsReceiver = null;
         }
     }
 
@@ -827,44 +826,11 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
 
         @Override
         public void onTextChanged(CharSequence s2, int start, int before, int count) {
-            FindUsActivity.this.setVisibilityOf(s2.length() > 0, FindUsActivity.this.clearTextButton);
+            OnDotAppUtils.setVisibilityOf(s2.length() > 0, FindUsActivity.this.clearTextButton);
         }
     }
 
     static class ArrayOutOfBoundsException extends RuntimeException {
-    }
-
-    private static class PlaceDetailCallback implements Callback {
-        private final FindUsActivity activity;
-
-        PlaceDetailCallback(FindUsActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onFailure(Call call, IOException e) {
-            this.activity.runOnUiThread(this::dismissProgress);
-        }
-
-        @Override
-        public void onResponse(Call call, Response response) throws IOException {
-            ResponseBody body = response.body();
-            PlaceDetailResult result = response.isSuccessful() && body != null
-                    ? new Gson().fromJson(body.string(), PlaceDetailResult.class) : null;
-            this.activity.runOnUiThread(() -> {
-                this.dismissProgress();
-                if (result != null && result.getResult() != null) {
-                    showPlaceDetail(this.activity, result);
-                }
-            });
-        }
-
-        private void dismissProgress() {
-            Dialog dialog = this.activity.progressDialog;
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        }
     }
 
 }

@@ -17,13 +17,13 @@ class ImageLoadCallback implements Callback {
     @Override
     public void onSuccess() {
         ((ImageLoadCallback) (Integer.parseInt("0") != 0 ? null : this)).imageView.setVisibility(Integer.parseInt("0") != 0 ? 1 : 0);
-        (Integer.parseInt("0") != 0 ? null : this).shimmerLayout.f();
-        (Integer.parseInt("0") != 0 ? null : this).shimmerLayout.d(null);
+        (Integer.parseInt("0") != 0 ? null : this).shimmerLayout.stopShimmer();
+        (Integer.parseInt("0") != 0 ? null : this).shimmerLayout.setShimmer(null);
     }
 
     @Override
     public void onError(Exception e) {
-        this.shimmerLayout.f();
-        this.shimmerLayout.d(null);
+        this.shimmerLayout.stopShimmer();
+        this.shimmerLayout.setShimmer(null);
     }
 }

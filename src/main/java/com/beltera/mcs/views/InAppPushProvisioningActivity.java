@@ -207,7 +207,7 @@ public class InAppPushProvisioningActivity extends BaseActivity implements CardU
         providerInputs.put(StringDecoder.decode("",134), cardReference);
         providerInputs.put(StringDecoder.decode("",585), StringDecoder.decode("",93));
         providerInputs.put(StringDecoder.decode("",377), StringDecoder.decode("",779));
-        providerInputs.put(StringDecoder.decode("",4), OnDotApiUtils.getModel());
+        providerInputs.put(StringDecoder.decode("",4), OnDotApiUtils.getDeviceModel());
         providerInputs.put(StringDecoder.decode("",3477), errorCode);
         providerInputs.put(StringDecoder.decode("",2475), errorMessage);
         providerInputs.put(StringDecoder.decode("",151), walletId);
@@ -531,7 +531,7 @@ public class InAppPushProvisioningActivity extends BaseActivity implements CardU
                 }
 
                 // No usable card data was returned.
-                showErrorMessage(StringDecoder.decode("", 1353), false);
+                showPage(StringDecoder.decode("", 1353), false);
             }
             else if (status == -1 || status == 2) {
 

@@ -26,7 +26,7 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener
         
         if (!DepositCheckCaptureHome.getSelectedItem(owner).equals(DepositCheckCaptureHome.getPreviousItem(this.owner)))
         {
-            DepositCheckCaptureHome.setSavedValue("");
+            DepositCheckCaptureHome.setCachedValue("");
             DepositCheckCaptureHome.refreshViews(owner);
         }
     }

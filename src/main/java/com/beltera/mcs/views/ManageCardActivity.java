@@ -180,7 +180,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
                 (TextView) findViewById(R.id.txtCardNumber);
 
         if (name != null) {
-            String ccStr = OnDotAppUtils.getLastDigits(name, 4);
+            String ccStr = OnDotAppUtils.getLastCharacters(name, 4);
             String lastFourDigits = Integer.parseInt("") != 0 ? null : AssetsManager.getTitleValue(getApplicationContext(), number, groupId);
             StringBuilder stringBuilder = (Integer.parseInt("") != 0) ? null : new StringBuilder();
             stringBuilder.append(lastFourDigits);
@@ -374,7 +374,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     /**
      * UI initialization and additional tasks for the options page
      */
-    private void initViews() {
+    public void initViews() {
         // inflate the options layout and attach it to be this activity's content
         View optionsView = ((LayoutInflater) getSystemService(StringLookup.decode((Integer.parseInt("") != 0) ? 1 : 6, ""))).inflate(R.layout.app_manage_card_options, null);
         replaceContent(optionsView);
@@ -573,7 +573,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
         if (loaderId == 0) {
             StringBuilder Builder = new StringBuilder();
             Uri cardsContentUri = Uri.parse(Builder
-                    .append(CardsProvider.CARDS_URI)
+                    .append(CardsProvider.CONTENT_URI)
                     .append(StringDecoder.decode("", (Integer.parseInt("") != 0) ? 1 : 5)).toString());
             loader = new CursorLoader(this,
                         cardsContentUri, PROJECTION,
@@ -716,7 +716,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     }
 
     @Override
-    public void requestCallPermission() {
+    public void onCallPermissionRequired() {
         String permissions = (Integer.parseInt("") != 0) ? null : StringLookup.decode(1161, "");
 
         ActivityCompat.requestPermissions(this, new String[]{permissions}, 1);

@@ -465,7 +465,7 @@ public class MerchantAlertActivity extends BaseActivity implements View.OnClickL
     private boolean hasCapability(int statusMask, int capabilityMask, String feature) {
 
         try {
-            return listContainsInRange(cardList, statusMask, capabilityMask, feature);
+            return isFeatureSupported(cardList, statusMask, capabilityMask, feature);
         } catch (MerchantAlertActivityIOException e) {
             return false;
         }
@@ -541,7 +541,7 @@ public class MerchantAlertActivity extends BaseActivity implements View.OnClickL
 
         if (id == 0) {
             try {
-                return new CursorLoader(this, CardsProvider.CARDS_URI, cardProjection,
+                return new CursorLoader(this, CardsProvider.CONTENT_URI, cardProjection,
                         StringDecoder.decode("", 108) + "?", new String[]{String.valueOf(merchantId)}, null);
             } catch (MerchantAlertActivityIOException e) {
                 return null;
@@ -843,5 +843,6 @@ public class MerchantAlertActivity extends BaseActivity implements View.OnClickL
         controller.handleAction(KeyDecoder.decode(-48, ""), data);
     }
 
-
+    private static class MerchantAlertActivityIOException extends RuntimeException {
+    }
 }

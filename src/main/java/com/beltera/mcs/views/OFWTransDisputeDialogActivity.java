@@ -40,12 +40,12 @@ public class OFWTransDisputeDialogActivity extends BaseActivity
         this.transactionIndex = getIntent().getIntExtra(StringLookup.lookup(5, ""), -1);
         this.transactionId = getIntent().getLongExtra(StringLookup.lookup(58, ""), Long.MIN_VALUE);
 
-        this.memoInput = (EditText) findViewById(R.ViewIds.text_txn_memo);
+        this.memoInput = (EditText) findViewById(R.id.text_txn_memo);
 
-        this.cancelButton = (Button) findViewById(R.ViewIds.button_cancel);
+        this.cancelButton = (Button) findViewById(R.id.button_cancel);
         this.cancelButton.setOnClickListener(this);
 
-        this.submitButton = (Button) findViewById(R.ViewIds.button_submit);
+        this.submitButton = (Button) findViewById(R.id.button_submit);
         this.submitButton.setOnClickListener(this);
     }
 
@@ -53,11 +53,11 @@ public class OFWTransDisputeDialogActivity extends BaseActivity
     @Override
     public void onClick(View v) {
 
-        if(v.getId() == R.ViewIds.button_cancel) {
+        if(v.getId() == R.id.button_cancel) {
 
             finish();
 
-        } else if(v.getId() == R.ViewIds.button_submit) {
+        } else if(v.getId() == R.id.button_submit) {
 
             String memo = this.memoInput.getText().toString();
             if(memo != null) {

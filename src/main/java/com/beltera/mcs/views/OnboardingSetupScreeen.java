@@ -217,7 +217,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	private boolean matchesStoredPreference(String value) {
-		boolean matched = UserPrefsUtils.matchesStoredValue(this, value);
+		boolean matched = UserPrefsUtils.matchesApiValue(this, value);
 		if (matched) {
 			permissionGranted = true;
 		}
@@ -353,7 +353,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			navigateNext(true);
 			return;
 		}
-		if (!isBusy()) {
+		if (!AppStateUtils.checkLocationPermission(this)) {
 			if (permissionState.intValue() == 0) {
 				requestPermissions();
 			} else if (permissionState.intValue() == 2) {
@@ -363,7 +363,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			}
 		} else {
 			if (pendingStep == 0) {
-				navigateDeviceSetting((Activity) this);
+				enableLocationSettings((Activity) this);
 				pendingStep++;
 			} else if (pendingStep == 1) {
 				showPermissionDialog(step);
@@ -393,7 +393,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			OnboardingCards onboardingCard = cards.get(index);
 			cardRefId = onboardingCard.getCardRefId();
 			maskedCardNumber = onboardingCard.getCardNumber();
-			cardIcon = AssetsManager.getCardTypeName(getApplicationContext(), onboardingCard.getCardType(), onboardingCard.getCardGroupId());
+			cardIcon = AssetsManager.getTitleValue(getApplicationContext(), onboardingCard.getCardType(), onboardingCard.getCardGroupId());
 			if (maskedCardNumber != null) {
 				String trimmedCardNumber = maskedCardNumber.replace("", "");
 				if (trimmedCardNumber.length() > 5) {
@@ -423,17 +423,17 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 
 		int primaryCardCapabilities;
 		if (hasBankStepEnabled() && hasLocationStepEnabled()) {
-			primaryCardCapabilities = OnDotApiUtils.getBitmap(new int[]{8, 11});
+			primaryCardCapabilities = OnDotApiUtils.sumPowersOfTwo(new int[]{8, 11});
 			deviceSettings.put(StringLookup.get(1593, ""), Boolean.TRUE);
 		} else if (hasBankStepEnabled() && !hasLocationStepEnabled()) {
 			if (locationSkipped) {
-				primaryCardCapabilities = OnDotApiUtils.getBitmap(new int[]{8, 11});
+				primaryCardCapabilities = OnDotApiUtils.sumPowersOfTwo(new int[]{8, 11});
 				deviceSettings.put(StringLookup.get(59, ""), Boolean.TRUE);
 			} else {
-				primaryCardCapabilities = OnDotApiUtils.getBitmap(new int[]{8});
+				primaryCardCapabilities = OnDotApiUtils.sumPowersOfTwo(new int[]{8});
 			}
 		} else if (!hasBankStepEnabled() && hasLocationStepEnabled()) {
-			primaryCardCapabilities = OnDotApiUtils.getBitmap(new int[]{11});
+			primaryCardCapabilities = OnDotApiUtils.sumPowersOfTwo(new int[]{11});
 			deviceSettings.put(StringLookup.get(141, ""), Boolean.TRUE);
 		} else {
 			if (hasBankStepEnabled() || hasLocationStepEnabled()) {
@@ -444,7 +444,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 				submitTransactionSettings();
 				return;
 			}
-			primaryCardCapabilities = OnDotApiUtils.getBitmap(new int[]{11});
+			primaryCardCapabilities = OnDotApiUtils.sumPowersOfTwo(new int[]{11});
 			deviceSettings.put(StringLookup.get(-73, ""), Boolean.TRUE);
 		}
 		data.put(StringLookup.get(18, ""), primaryCardCapabilities);
@@ -452,7 +452,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 		if (controller == null) {
 			controller = new ApiRequestController2(this, this);
 		}
-		controller.executeRequest(StringLookup.get(5, ""), data);
+		controller.handleAction(StringLookup.get(5, ""), data);
 	}
 
 	private void disableStep(int step) {
@@ -485,7 +485,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 		showAlertDialog(new DialogCallback() {
 			@Override
 			public void onPositiveClick() {
-				navigateDeviceSetting(OnboardingSetupScreeen.this);
+				enableLocationSettings(OnboardingSetupScreeen.this);
 			}
 
 			@Override
@@ -526,7 +526,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	private boolean needsLocationPrompt() {
-		return !AppStateUtils.isLocationEnabled(this) || !isBusy();
+		return !AppStateUtils.isLocationEnabled(this) || !AppStateUtils.checkLocationPermission(this);
 	}
 
 	private void finishOrLaunchLanding() {
@@ -596,8 +596,8 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			progressDialog = new LocationServiceHelpDialog(this, false);
 			progressDialog.setCancelable(false);
 			progressDialog.setCanceledOnTouchOutside(false);
-			progressDialog.setResultCallback(onTransactionResult);
-			progressDialog.setLocationToggleListener(onMyLocationResult);
+			progressDialog.setSecondaryListener(onTransactionResult);
+			progressDialog.setPrimaryListener(onMyLocationResult);
 		}
 		if (!isFinishing() && !progressDialog.isShowing()) {
 			progressDialog.show();
@@ -615,7 +615,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			enableLocationSettings((Activity) this);
 			Map<String, Object> data = new HashMap<String, Object>();
 			data.put(StringDecoder.decode("", -45), cardRefId);
-			int deviceCapabilityBitmap = OnDotApiUtils.getBitmap(new int[]{6});
+			int deviceCapabilityBitmap = OnDotApiUtils.sumPowersOfTwo(new int[]{6});
 			data.put(StringDecoder.decode("", 4), deviceCapabilityBitmap);
 			int enabledCardTypeBitmap = 0;
 			int p0Items = 0;
@@ -623,12 +623,12 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			for (OnboardingSettingItem item : settingItems) {
 				if (item.getCurrentStep() == 0) {
 					for (OnboardingControl control : item.getControls()) {
-						enabledCardTypeBitmap += OnDotApiUtils.getBitmap(new int[]{control.getBitPos()});
+						enabledCardTypeBitmap += OnDotApiUtils.sumPowersOfTwo(new int[]{control.getBitPos()});
 						deviceSettings.put(StringDecoder.decode("", 70), control.isEnabled());
 					}
 				}
 				if (item.getCurrentStep() == 1) {
-					enabledCardTypeBitmap += OnDotApiUtils.getBitmap(new int[]{3});
+					enabledCardTypeBitmap += OnDotApiUtils.sumPowersOfTwo(new int[]{3});
 					int typeBitmap = transactionTypeBitmap;
 					boolean enable = false;
 					for (OnboardingControl control : item.getControls()) {
@@ -641,9 +641,9 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 					}
 					deviceSettings.put(StringDecoder.decode("", 126), typeBitmap);
 					if (enable) {
-						p0Items += OnDotApiUtils.getBitmap(new int[]{3});
+						p0Items += OnDotApiUtils.sumPowersOfTwo(new int[]{3});
 					} else if (typeBitmap > 0 && OnDotApiUtils.isBitSet(authEnabledBitmap, 3)) {
-						p0Items += OnDotApiUtils.getBitmap(new int[]{3});
+						p0Items += OnDotApiUtils.sumPowersOfTwo(new int[]{3});
 					}
 				}
 			}
@@ -653,7 +653,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			if (controller == null) {
 				controller = new ApiRequestController2(this, this);
 			}
-			controller.executeRequest(StringDecoder.decode("", 15 * 59), data);
+			controller.handleAction(StringDecoder.decode("", 15 * 59), data);
 		} else {
 			advanceStep();
 		}
@@ -687,8 +687,8 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	public void initViews() {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 4));
 		View view = inflater.inflate(R.layout.layout_onboarding_setup, null);
-		setContentLayout(view);
-		configureHeader(false, false, false, "");
+		replaceContent(view);
+		configureTitleBar(false, false, false, "");
 		prefs = getSharedPreferences(StringDecoder.decode("", 39 * 31), Context.MODE_PRIVATE);
 		iconImage = (ImageView) findViewById(R.id.image_icon);
 		buttonBar = (LinearLayout) findViewById(R.id.button_bar);
@@ -709,16 +709,16 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			controller = new ApiRequestController2(this, this);
 		}
 		Map<String, Object> data = new HashMap<>();
-		int unachievedPoints = OnDotApiUtils.getBitmap(new int[]{0, 1, 11});
+		int unachievedPoints = OnDotApiUtils.sumPowersOfTwo(new int[]{0, 1, 11});
 		data.put(StringLookup.get(1881, ""), unachievedPoints);
-		controller.executeRequest(StringLookup.get(-115, ""), data);
+		controller.handleAction(StringLookup.get(-115, ""), data);
 	}
 
 	public void loadAssets() {
 		AssetsManager assetsManager = AssetsManager.getInstance();
-		atmAssets = assetsManager.getAssetList(getApplicationContext(), StringLookup.get(976 / 185, ""),
+		atmAssets = assetsManager.getList(getApplicationContext(), StringLookup.get(976 / 185, ""),
 				StringLookup.get(63 * 45, ""), null);
-		cardAssets = AssetsManager.getInstance().getAssetList(getApplicationContext(), StringLookup.get(53 * 5, ""),
+		cardAssets = AssetsManager.getInstance().getList(getApplicationContext(), StringLookup.get(53 * 5, ""),
 				StringLookup.get(23 * 59, ""), null);
 	}
 
@@ -866,7 +866,6 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 		showSaveFailure();
 	}
 
-	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		onLoadFinished2(loader, data);
 	}
@@ -990,6 +989,13 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			return Html.fromHtml(text, 0);
 		}
 
+		/** Applies a switch's new state to its page; for the switch listeners outside this class. */
+		static void bindControlStatic(SetupPagerAdapter adapter, OnboardingControl controlItem, LinearLayout startSwitchLayout,
+									  TextView offDesc, OnboardingSettingItem settingItem, ImageView icon, CompoundButton control,
+									  boolean isSelected) {
+			adapter.bindControlState(controlItem, startSwitchLayout, offDesc, settingItem, icon, control, isSelected);
+		}
+
 		private void bindControlState(OnboardingControl controlItem, LinearLayout startSwitchLayout, TextView offDesc,
 									  OnboardingSettingItem settingItem, ImageView icon, CompoundButton control, boolean isSelected) {
 			controlItem.setEnabled(isSelected);
@@ -1029,7 +1035,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 				String locationLinkText = getString(R.string.onbaording_location_services_link);
 				String bodyDesc2 = getString(R.string.onbaording_mylocation_bodydescription2_text);
 				SpannableString wordtoSpan = new SpannableString(bodyDesc2);
-				wordtoSpan.setSpan(new ForegroundColorSpan(resolveColorAttr(R.attr.color_attr_app_hyperlink)), bodyDesc2.indexOf(locationLinkText), bodyDesc2.indexOf(locationLinkText) + locationLinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				wordtoSpan.setSpan(new ForegroundColorSpan(resolveHyperlinkColor(R.attr.color_attr_app_hyperlink)), bodyDesc2.indexOf(locationLinkText), bodyDesc2.indexOf(locationLinkText) + locationLinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				wordtoSpan.setSpan(new LocationLinkSpan(locationLinkText), bodyDesc2.indexOf(locationLinkText), bodyDesc2.indexOf(locationLinkText) + locationLinkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				description.setText(wordtoSpan);
 				description.setHighlightColor(Color.TRANSPARENT);
@@ -1166,9 +1172,9 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 				}
 			}
 			String groupId = getApplicationContext().getString(R.string.app_default_group_id);
-			String logoFile = AssetsManager.getInstance().getAssetPath(context, getString(R.string.app_login_bankLogoImage_value), groupId);
+			String logoFile = AssetsManager.getInstance().getStringWithPrefix(context, getString(R.string.app_login_bankLogoImage_value), groupId);
 			if (!logoFile.equalsIgnoreCase("")) {
-				Bitmap logo = loadBitmap(AssetsManager.getInstance().getAssetPath(context, getString(R.string.app_login_bankLogoImage_value), groupId));
+				Bitmap logo = loadBitmap(AssetsManager.getInstance().getStringWithPrefix(context, getString(R.string.app_login_bankLogoImage_value), groupId));
 				if (logo != null) {
 					bankLogo.setImageBitmap(logo);
 				}

@@ -47,7 +47,7 @@ public class PassExpiredInfoActivity extends BaseCardWorkFlowActivity implements
         configureTitleBarWithAction(false, false, "", null, null);
 
         this.ensureWidgetFactory();
-        initViews();
+        bindViews();
     }
 
     private void addWidgetView(FormWidget formWidget){
@@ -98,13 +98,13 @@ public class PassExpiredInfoActivity extends BaseCardWorkFlowActivity implements
             this.workFlowHelper = new FormWidgetBuilder(this);
         }
     }
-    private void initViews() {
-        titleView7 = (TextView) this.findViewById(R.ViewIds.title);
+    private void bindViews() {
+        titleView7 = (TextView) this.findViewById(R.id.title);
 
-        layoutContainer = (LinearLayout) this.findViewById(R.ViewIds.layout_container);
+        layoutContainer = (LinearLayout) this.findViewById(R.id.layout_container);
 
-        submitButton = (Button) this.findViewById(R.ViewIds.buttonSubmit);
-        cancelButton = (Button) this.findViewById(R.ViewIds.buttonCancel);
+        submitButton = (Button) this.findViewById(R.id.buttonSubmit);
+        cancelButton = (Button) this.findViewById(R.id.buttonCancel);
 
         bindState(this.stateModel);
     }
@@ -132,9 +132,9 @@ public class PassExpiredInfoActivity extends BaseCardWorkFlowActivity implements
     @Override
     public void onClick(View v) {
         try {
-            if (v.getId() == R.ViewIds.buttonCancel) {
+            if (v.getId() == R.id.buttonCancel) {
                 onCancelClicked();
-            } else if (v.getId() == R.ViewIds.buttonSubmit) {
+            } else if (v.getId() == R.id.buttonSubmit) {
                 onSubmitClicked();
             }
         } catch ( NullPointerException e ) {

@@ -17,7 +17,7 @@ import com.beltera.mcs.utils.AppStateUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
 
-public class PasscodeLockActivity extends CoreActivity {
+public class PasscodeLockActivity extends BaseActivity {
 
 	protected BaseActionController controller2;
 	protected BroadcastReceiver lockReceiver2;
@@ -65,7 +65,7 @@ public class PasscodeLockActivity extends CoreActivity {
 		}
 
 		if ("".equals("")) {
-			CoreActivity.setCursorVisibility(rootLayout, ("".equals("") ? false : false));
+			BaseActivity.setCursorVisibility(rootLayout, ("".equals("") ? false : false));
 		}
 	}
 

@@ -19,7 +19,7 @@ class ShareAppCallback extends DialogCallback {
 	}
 
 	@Override
-	public void onConfirmed() {
+	public void onConfirm() {
 		String url = (("".equals("") ? activity
 				.getString(R.string.app_googlePlayUrl_value) : null)
 				.contains(StringDecoder.decode("", 245))) ? activity
@@ -67,19 +67,19 @@ class ShareAppCallback extends DialogCallback {
 	}
 
 	@Override
-	public void onDismissed() {
+	public void onDismiss() {
 		try {
 			activity.finish();
-		} catch (BaseActivity.Exception e1) {
+		} catch (BaseActivity$Exception e1) {
 
 		}
 	}
 
 	@Override
-	public void onCancelled() {
+	public void onCancel() {
 		try {
 			activity.finish();
-		} catch (BaseActivity.Exception e1) {
+		} catch (BaseActivity$Exception e1) {
 
 		}
 	}

@@ -17,7 +17,7 @@ class StoreRedirectCallback extends DialogCallback {
 	}
 
 	@Override
-	public void onConfirmed() {
+	public void onConfirm() {
 
 		final String packageName = "".equals("") ? activityContext
 				.getApplicationContext().getPackageName() : null;

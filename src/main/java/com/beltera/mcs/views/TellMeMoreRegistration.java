@@ -55,18 +55,18 @@ public class TellMeMoreRegistration extends BaseActivity implements View.OnClick
     }
 
     private void updateRegistrationViews(boolean isInitial) {
-        titleView0 = findViewById(R.ViewIds.otp_popup_title0);
-        titleView1 = findViewById(R.ViewIds.otp_popup_title1);
-        titleView2 = findViewById(R.ViewIds.otp_popup_title2);
-        titleView3 = findViewById(R.ViewIds.otp_popup_title3);
-        titleView4 = findViewById(R.ViewIds.otp_popup_title4);
-        titleView5 = findViewById(R.ViewIds.otp_popup_title5);
-        optionView0 = findViewById(R.ViewIds.otp_popup_option0);
-        optionView1 = findViewById(R.ViewIds.otp_popup_option1);
-        optionView2 = findViewById(R.ViewIds.otp_popup_option2);
-        optionView3 = findViewById(R.ViewIds.otp_popup_option3);
-        optionView4 = findViewById(R.ViewIds.otp_popup_option4);
-        optionView5 = findViewById(R.ViewIds.otp_popup_option5);
+        titleView0 = findViewById(R.id.otp_popup_title0);
+        titleView1 = findViewById(R.id.otp_popup_title1);
+        titleView2 = findViewById(R.id.otp_popup_title2);
+        titleView3 = findViewById(R.id.otp_popup_title3);
+        titleView4 = findViewById(R.id.otp_popup_title4);
+        titleView5 = findViewById(R.id.otp_popup_title5);
+        optionView0 = findViewById(R.id.otp_popup_option0);
+        optionView1 = findViewById(R.id.otp_popup_option1);
+        optionView2 = findViewById(R.id.otp_popup_option2);
+        optionView3 = findViewById(R.id.otp_popup_option3);
+        optionView4 = findViewById(R.id.otp_popup_option4);
+        optionView5 = findViewById(R.id.otp_popup_option5);
 
         titleView5.setVisibility(View.GONE);
         optionView5.setVisibility(View.GONE);
@@ -205,10 +205,10 @@ public class TellMeMoreRegistration extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void setupScreen() {
+    public void initScreen() {
         View contentView = ((LayoutInflater) getSystemService(StringDecoder.decode("", 135))).inflate(R.layout.layout_user_reg_otp_popup,null);
-        setScreenContent(contentView);
-        openLandingScreen(true, false, false, getResources().getString(R.string.app_registration_havingTrouble_screen_title));
+        replaceContent(contentView);
+        configureTitleBar(true, false, false, getResources().getString(R.string.app_registration_havingTrouble_screen_title));
 
 
         PreferenceListStore listStore = PreferenceListStore.getInstance(TellMeMoreRegistration.this);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +20,8 @@ import android.widget.ToggleButton;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.beltera.mcs.R;
@@ -179,7 +182,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 }
                 textView.setText(append.append(prefixContext.getString(prefixText)).append(lastDigits).toString());
             }
-            OnDotAppUtils.showUserNames(this, userName, (ViewFlipper) findViewById(R.id.vfUserNames), null, true);
+            OnDotAppUtils.setUserNames(this, userName, (ViewFlipper) findViewById(R.id.vfUserNames), null, true);
         } catch (TransactionAlertActivity$ArrayOutOfBoundsException e) {
         }
     }
@@ -243,7 +246,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             if (Integer.parseInt("") != 0) {
                 signatureCapable = true;
             } else {
-                signatureCapable = OnDotApiUtils.isAlertEnabled(alertBits, 3);
+                signatureCapable = OnDotApiUtils.isBitSet(alertBits, 3);
             }
             ToggleButton toggleBtn = this.toggleButton;
             String guard2;
@@ -282,7 +285,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 step4 = 13;
                 onLinePinCapable = true;
             } else {
-                onLinePinCapable = OnDotApiUtils.isAlertEnabled(alertBits, 3);
+                onLinePinCapable = OnDotApiUtils.isBitSet(alertBits, 3);
                 step4 = 10;
                 guard2 = "";
             }
@@ -516,7 +519,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         String str = "";
         int parseInt = Integer.parseInt("");
         String descriptionText = null;
-        FloatingActionButton actionButton;
+        Button actionButton;
         if (parseInt != 0) {
             actionButton = null;
         } else {
@@ -704,7 +707,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadFinished2(d1.c_2<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
         super.onLoadFinished2(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
@@ -1004,7 +1007,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void setupViews() {
+    public void loadSettings() {
         TransactionAlertActivity transactionAlertActivity = this;
         if (this.controller == null) {
             this.controller = new ApiRequestController(this, this);
@@ -1041,7 +1044,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void setupLayout() {
+    public void initLayout() {
         TransactionAlertActivity activity = this;
         int parseInt = Integer.parseInt("");
         String str = "";
@@ -1077,7 +1080,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         }
         int step2;
         if (step != 0) {
-            setLayoutContent(contentView);
+            replaceContent(contentView);
             guard = "";
             step2 = 0;
         } else {
@@ -1624,7 +1627,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             activity13 = null;
         }
         int step34;
-        FloatingActionButton fab;
+        Button fab;
         if (Integer.parseInt(guard3) != 0) {
             step34 = step33 + 15;
             fab = null;
@@ -1709,14 +1712,14 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             str = guard3;
             header = null;
         } else {
-            header = this.headerView;
+            header = this.logoImage;
             anchorId = R.id.titlebar_text;
             step39 += 13;
         }
         int step40;
         if (step39 != 0) {
             header.setAccessibilityTraversalAfter(anchorId);
-            header = this.headerView;
+            header = this.logoImage;
             str = "";
             step40 = 0;
         } else {
@@ -2123,7 +2126,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                     lookupList = this.items;
                     position = index;
                 }
-                if (OnDotApiUtils.isAlertEnabled(bits, lookupList.get(position).getTypeId())) {
+                if (OnDotApiUtils.isBitSet(bits, lookupList.get(position).getTypeId())) {
                     this.items.get(index).setEnabled(true);
                 }
             }
@@ -2227,10 +2230,10 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public d1.c_2<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
         if (i == 0) {
             try {
-                return new d1.b_2(this, CardsProvider.CONTENT_URI, PROJECTION, new StringBuilder().append(StringDecoder.decode("", 3)).append(this.cardId).append("").toString(), null, null);
+                return new CursorLoader(this, CardsProvider.CONTENT_URI, PROJECTION, new StringBuilder().append(StringDecoder.decode("", 3)).append(this.cardId).append("").toString(), null, null);
             } catch (TransactionAlertActivity$ArrayOutOfBoundsException e) {
                 return null;
             }
@@ -2279,7 +2282,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadFinished(d1.c_2 loader, Object obj) {
+    public void onLoadFinished(Loader loader, Object obj) {
         try {
             onLoadFinished2(loader, (Cursor) obj);
         } catch (TransactionAlertActivity$ArrayOutOfBoundsException e) {
@@ -2287,7 +2290,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoaderReset(d1.c_2<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     @Override
@@ -2336,7 +2339,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                     iArr = new int[1];
                 }
                 iArr[0] = choice.getTypeId();
-                newCount += OnDotApiUtils.getBitCount(iArr);
+                newCount += OnDotApiUtils.sumPowersOfTwo(iArr);
             }
         }
         boolean checked = this.toggleButton.isChecked();
@@ -2533,7 +2536,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                     iArr = new int[1];
                 }
                 iArr[0] = settings.getTypeId();
-                newCount += OnDotApiUtils.getBitCount(iArr);
+                newCount += OnDotApiUtils.sumPowersOfTwo(iArr);
             }
         }
         boolean isAlertToggleChecked = this.toggleButton.isChecked();
@@ -2554,7 +2557,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 bit = 3;
             }
             target[position] = bit;
-            newAlertButton = OnDotApiUtils.getBitCount(alertBits);
+            newAlertButton = OnDotApiUtils.sumPowersOfTwo(alertBits);
             if (newCount == 0 && !force) {
                 String alertMessage = getString(R.string.app_alertpreferene_enableAtleastOneTransactionType_text);
                 String message = this.mode == 6 ? getString(R.string.app_controlpreferene_enableAtleastOneTransactionType_text)
@@ -2576,7 +2579,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         int currentMode = this.mode;
         String flag = "";
         if (currentMode == 6) {
-            reqMap.put(StringDecoder.decode("", 5), OnDotApiUtils.getBitCount(new int[]{6}));
+            reqMap.put(StringDecoder.decode("", 5), OnDotApiUtils.sumPowersOfTwo(new int[]{6}));
             int step3;
             String guard;
             Map<String, Object> webAuthPayload;
@@ -2590,7 +2593,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 step3 = 2;
             }
             if (step3 != 0) {
-                webAuthPayload.put(StringDecoder.decode("", 5), OnDotApiUtils.getBitCount(new int[]{3}));
+                webAuthPayload.put(StringDecoder.decode("", 5), OnDotApiUtils.sumPowersOfTwo(new int[]{3}));
                 guard = "";
             } else {
                 step = step3 + 6;
@@ -2607,7 +2610,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             }
             reqMap.put(StringDecoder.decode("", 4), webAuthPayload);
         } else {
-            reqMap.put(StringDecoder.decode("", 25), OnDotApiUtils.getBitCount(new int[]{5}));
+            reqMap.put(StringDecoder.decode("", 25), OnDotApiUtils.sumPowersOfTwo(new int[]{5}));
             Map<String, Object> rfccPayload;
             if (Integer.parseInt("") != 0) {
                 step2 = 14;
@@ -2617,7 +2620,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 rfccPayload = new HashMap<>();
             }
             if (step2 != 0) {
-                rfccPayload.put(StringDecoder.decode("", 5), OnDotApiUtils.getBitCount(new int[]{3}));
+                rfccPayload.put(StringDecoder.decode("", 5), OnDotApiUtils.sumPowersOfTwo(new int[]{3}));
                 flag = "";
             } else {
                 step = step2 + 10;

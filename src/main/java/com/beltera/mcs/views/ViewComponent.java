@@ -10,4 +10,9 @@ public interface ViewComponent {
 
     /** True for a divider row between sections. */
     boolean isLoaded();
+
+    /** True for a section header row; the lists whose header rows answer isVisible() need not override it. */
+    default boolean isSelected() {
+        return isVisible();
+    }
 }

@@ -90,7 +90,7 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         try {
             context.startActivity(navigation);
         } catch (ActivityNotFoundException e) {
-            OnDotDialogUtils.showAlert(Integer.parseInt("") == 0 ? context : null, null, Integer.parseInt("") == 0 ? context.getString(R.string.app_appName_value) : null,
+            OnDotDialogUtils.showDialog(Integer.parseInt("") == 0 ? context : null, null, Integer.parseInt("") == 0 ? context.getString(R.string.app_appName_value) : null,
                     Integer.parseInt("") != 0 ? null : context.getString(R.string.app_findus_installGoogleMap_text),
                     Integer.parseInt("") == 0 ? context.getString(R.string.app_global_ok_text) : null, null, null);
         }

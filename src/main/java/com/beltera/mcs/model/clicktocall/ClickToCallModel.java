@@ -19,4 +19,12 @@ public class ClickToCallModel {
         }
         return new ClickToCallModel(key.trim(), phoneNumber.trim());
     }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
 }

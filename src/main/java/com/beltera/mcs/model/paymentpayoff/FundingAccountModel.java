@@ -18,4 +18,26 @@ public class FundingAccountModel {
     public String getFundingAccountType() {
         return fundingAccountType;
     }
+
+    private static FundingAccountModel instance;
+
+    private String fundingAccountId;
+    private java.util.List<FundingAccountModel> fundingAccountList;
+
+    /** The user's funding accounts, kept once per process. */
+    public static synchronized FundingAccountModel getInstance() {
+        if (instance == null) {
+            instance = new FundingAccountModel();
+        }
+        return instance;
+    }
+
+    public String getFundingAccountId() {
+        return fundingAccountId;
+    }
+
+    /** The accounts that payments can be drawn from; null until they are loaded. */
+    public java.util.List<FundingAccountModel> getFundingAccountList() {
+        return fundingAccountList;
+    }
 }

@@ -23,4 +23,18 @@ public class PaymentProfileModel {
     public void shouldReloadHistory(boolean reloadHistory) {
         this.reloadHistory = reloadHistory;
     }
+
+    private String currencySymbol;
+
+    /** The currency symbol of the card's payment amounts. */
+    public String getCurrencySymbol() {
+        return currencySymbol;
+    }
+
+    private String paymentPayScreen;
+
+    /** Keeps the name of the payment screen that the funding account list leads back to. */
+    public void isNavigateToPaymentPay(String screen) {
+        this.paymentPayScreen = screen;
+    }
 }

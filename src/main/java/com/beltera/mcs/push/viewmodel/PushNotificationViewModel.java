@@ -225,7 +225,7 @@ public class PushNotificationViewModel
                 new StringBuilder().append(StringDecoder.decode("", 21)).append(ex.toString());
             }
         }
-        return  bitmap != null ? bitmap : OnDotAppUtils.toBitmap(OnDotAppUtils.getMerchantIcon(context, merchantTypeCode));
+        return  bitmap != null ? bitmap : OnDotAppUtils.toBitmap(OnDotAppUtils.getMerchantIcon(context, merchantTypeCode, null));
     }
 
     public Intent buildIntent ()

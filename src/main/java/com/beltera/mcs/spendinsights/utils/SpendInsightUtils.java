@@ -1048,4 +1048,9 @@ public class SpendInsightUtils {
     public static String formatAmountText(String amount) {
         return OnDotAppUtils.formatAmount(amount);
     }
+
+    /** The text of a transaction status code in the assets of the group; the code itself when they have none. */
+    public static String getStatusText(Context ctx, String status, String groupId) {
+        return com.beltera.mcs.assets.AssetsManager.getLabelValue(ctx, status, groupId);
+    }
 }

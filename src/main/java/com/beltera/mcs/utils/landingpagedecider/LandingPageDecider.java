@@ -44,4 +44,9 @@ public class LandingPageDecider {
     public static void launch(CardAppScreenParams screenParams) {
         CardAppLaunchState.getInstance().launch(screenParams);
     }
+
+    /** Forgets the screen that was to be opened through the host app. */
+    public static void reset() {
+        CardAppLaunchState.getInstance().setScreenParams(null);
+    }
 }

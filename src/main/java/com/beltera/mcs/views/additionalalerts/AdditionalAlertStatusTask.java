@@ -146,7 +146,7 @@ public class AdditionalAlertStatusTask extends OnDotAsyncTask
 
                     Cursor channelCursor = contentResolver.query(parse, channelColumns, selection, null, null);
                     AssetsManager instance = AssetsManager.getInstance();
-                    Map<String, Object> attributeMap = instance.readMap(context, StringLookup.lookup(525, ""), customerId);
+                    Map<String, Object> attributeMap = instance.getGroupMap(context, StringLookup.lookup(525, ""), customerId);
                     while (channelCursor.moveToNext())
                     {
                         AlertType alertType = new AlertType();
@@ -175,7 +175,7 @@ public class AdditionalAlertStatusTask extends OnDotAsyncTask
             {
                 status = new AdditionalAlertStatus(false);
                 AssetsManager instance = AssetsManager.getInstance();
-                List<Object> integrationList = instance.readList(context, StringLookup.lookup(741, ""), StringLookup.lookup(-29, ""), customerId);
+                List<Object> integrationList = instance.getList(context, StringLookup.lookup(741, ""), StringLookup.lookup(-29, ""), customerId);
                 List<String> labels = new ArrayList<>();
                 Map<String, Object> groupMap = AdditionalAlertIntentService.toMapByAlertType(integrationList);
                 for (AlertType alertType : alertTypes)

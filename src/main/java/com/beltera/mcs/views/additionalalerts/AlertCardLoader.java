@@ -109,7 +109,7 @@ public class AlertCardLoader implements LoaderManager.LoaderCallbacks {
             bundle.putString(StringLookup.lookup(6, ""), extendedAlertType);
             args = bundle;
         }
-        loaderManager.e(MY_LOADER, args, this);
+        loaderManager.initLoader(MY_LOADER, args, this);
     }
 
     public void deliverCards(Loader<Cursor> loader, Cursor data) {

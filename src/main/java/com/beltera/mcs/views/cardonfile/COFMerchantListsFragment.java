@@ -70,7 +70,7 @@ public class COFMerchantListsFragment extends Fragment {
                         setEmptyVisible(false);
                     } else {
                         setEmptyVisible(true);
-                        ((COFMerchantRecurringAdapter) recurringAdapter).setItems(recurringMerchantList);
+                        ((CardOnFileMerchantAdapter2) recurringAdapter).setItems(recurringMerchantList);
                     }
                 } else {
                     setEmptyVisible(false);
@@ -81,8 +81,8 @@ public class COFMerchantListsFragment extends Fragment {
                         setEmptyVisible(false);
                     } else {
                         setEmptyVisible(true);
-                        ((COFMerchantAdapter) merchantAdapter).setItems(cofMerchantList);
-                        int count = ((COFMerchantAdapter) merchantAdapter).getMerchantCount();
+                        ((CardOnFileMerchantAdapter) merchantAdapter).setMerchants(cofMerchantList);
+                        int count = ((CardOnFileMerchantAdapter) merchantAdapter).countPending();
                         if (existCheck != null) {
                             existCheck.onCountChanged(count);
                         }
@@ -129,10 +129,10 @@ public class COFMerchantListsFragment extends Fragment {
         emptyView = view.findViewById(R.id.no_merchant_available);
 
         if (listType == 1) {
-            recurringAdapter = new COFMerchantRecurringAdapter(recyclerView, cardType);
+            recurringAdapter = new CardOnFileMerchantAdapter2(recyclerView, cardType);
             recyclerView.setAdapter(this.recurringAdapter);
         } else {
-            merchantAdapter = new COFMerchantAdapter(cardType);
+            merchantAdapter = new CardOnFileMerchantAdapter(cardType);
             recyclerView.setAdapter(merchantAdapter);
 
             boolean isBaseActivity = this.requireActivity() instanceof BaseActivity;

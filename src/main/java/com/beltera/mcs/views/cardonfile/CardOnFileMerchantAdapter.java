@@ -111,24 +111,24 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
                 transactions.getChildAt(i).setVisibility(View.GONE);
             }
             merchantVHolder.amountView.setVisibility(View.VISIBLE);
-            merchantVHolder.dateView.setVisibility(View.VISIBLE);
-            merchantVHolder.typeView.setVisibility(View.VISIBLE);
+            merchantVHolder.txnTimeView.setVisibility(View.VISIBLE);
+            merchantVHolder.amountStatusView.setVisibility(View.VISIBLE);
 
             StringBuilder description = new StringBuilder();
             description.append("");
             description.append(merchant.getId());
 
             merchantVHolder.parentView.setTag(description.toString());
-            String dateText = DateUtils.formatDate(
+            String dateText = DateUtils.formatLocalizedDate(
                     merchantVHolder.context, merchant.getLastTransaction().getTimestamp(),
                     StringDecoder.decode("", -24),
                     false);
-            merchantVHolder.dateView.setText(dateText);
+            merchantVHolder.txnTimeView.setText(dateText);
             StringBuilder dateDescription = new StringBuilder();
             dateDescription.append(dateText);
             dateDescription.append(StringDecoder.decode("", 4));
             dateDescription.append(merchantVHolder.context.getString(R.string.link));
-            merchantVHolder.dateView.setContentDescription(dateDescription.toString());
+            merchantVHolder.txnTimeView.setContentDescription(dateDescription.toString());
             String currencyDigits = merchant.getLastTransaction().getAmount() != null &&
                     merchant.getLastTransaction().getAmount().length() > 0
                     ? merchant.getLastTransaction().getAmount() : null;
@@ -138,14 +138,14 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
                         merchant.getLastTransaction().getType(), merchant.getId());
             }
             if (!TextUtils.isEmpty(typeLabel)) {
-                merchantVHolder.typeView.setText(typeLabel);
+                merchantVHolder.amountStatusView.setText(typeLabel);
                 StringBuilder typeDescription = new StringBuilder();
                 typeDescription.append(StringDecoder.decode("", 5));
                 typeDescription.append(typeLabel);
-                merchantVHolder.typeView.setContentDescription(typeDescription.toString());
+                merchantVHolder.amountStatusView.setContentDescription(typeDescription.toString());
             }
 
-            TransactionDetailFormatter.setAmountText(merchantVHolder.context,
+            TransactionDetailFormatter.showAmount(merchantVHolder.context,
                     merchantVHolder.amountView, currencyDigits, currencyCode);
             // if zero, set it to "card added"
             if (!TextUtils.isEmpty(merchant.getLastTransaction().getAmount()) && Double.parseDouble(
@@ -157,12 +157,12 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
 
             if (merchant.getConfirmed() != null && merchant.getPending() != null
                     && !merchant.getConfirmed() && merchant.getPending()) {
-                merchantVHolder.dateView.setVisibility(View.GONE);
+                merchantVHolder.txnTimeView.setVisibility(View.GONE);
                 merchantVHolder.amountView.setVisibility(View.GONE);
-                merchantVHolder.typeView.setVisibility(View.GONE);
-                merchantVHolder.pendingView.setVisibility(View.VISIBLE);
+                merchantVHolder.amountStatusView.setVisibility(View.GONE);
+                merchantVHolder.alertIcon.setVisibility(View.VISIBLE);
             } else {
-                merchantVHolder.pendingView.setVisibility(View.GONE);
+                merchantVHolder.alertIcon.setVisibility(View.GONE);
             }
 
         }
@@ -202,10 +202,10 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
             if (v.getId() == R.id.ll_merchant_parent_view) {
                 if (this.childContainer.getVisibility() == View.VISIBLE) {
                     this.childContainer.setVisibility(View.GONE);
-                    this.arrowView.setRotation(0);
+                    this.arrowIndicator.setRotation(0);
                 } else if (this.childContainer.getChildCount() > 0 && v.getTag() == null) {
                     this.childContainer.setVisibility(View.VISIBLE);
-                    this.arrowView.setRotation(90);
+                    this.arrowIndicator.setRotation(90);
                 } else {
                     // open the merchant details
                     Intent intent = new Intent(v.getContext(), COFMerchantDetailsActivity.class);
@@ -233,13 +233,13 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
         if (merchant.getLogoUrl() != null) {
             url = merchant.getLogoUrl();
 
-            merchantVHolder.shimmerLayout.e();
+            merchantVHolder.iconContainer.startShimmer();
 
         }
 
         RequestCreator requestCreator
                 = Picasso.get().load(url);
-        requestCreator.h(defaultDrawable).into(merchantVHolder.iconView,
+        requestCreator.placeholder(defaultDrawable).into(merchantVHolder.merchantIcon,
                 new ImageLoadCallback(merchantVHolder));
 
     }

@@ -75,7 +75,7 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         }
-        CardOnFileMerchantAdapter.bindMerchantIcon(merchant, merchantHolder, drawable);
+        CardOnFileMerchantAdapter.loadIcon(merchant, merchantHolder, drawable);
         merchantHolder.amountView.setVisibility(View.GONE);
         merchantHolder.txnTimeView.setVisibility(View.GONE);
         merchantHolder.amountStatusView.setVisibility(View.GONE);
@@ -101,13 +101,13 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     txtRecurringTitle.setText(recurringEntry.getName());
                     String recurringDateText;
                     String time = TextDecoder.decode("", 3);
-                    recurringDateText = DateUtils.formatDate(merchantHolder.context, recurringEntry.getTransaction().getTime(), time, false);
+                    recurringDateText = DateUtils.formatLocalizedDate(merchantHolder.context, recurringEntry.getTransaction().getTime(), time, false);
                     txtTxnTime.setText(recurringDateText);
                     String complementaryText = "";
                     complementaryText += TextDecoder.decode("", 17) + merchantHolder.context.getString(R.string.link);
                     txtRecurringTitle.setContentDescription(recurringDateText + complementaryText);
                     String amount = recurringEntry.getTransaction().getAmount() != null && recurringEntry.getTransaction().getAmount().length() > 0 ? recurringEntry.getTransaction().getAmount() : null;
-                    TransactionDetailFormatter.setAmountText(merchantHolder.context, txtAmount, amount, currency);
+                    TransactionDetailFormatter.showAmount(merchantHolder.context, txtAmount, amount, currency);
                     ShimmerFrameLayout shimmerFrameLayout = childView.findViewById(R.id.shimmer_icon_container);
                     shimmerFrameLayout.setVisibility(View.GONE);
                 }
@@ -122,19 +122,19 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             if(recurrings != null && recurrings.size() == 1) {
                 merchantHolder.parentView.setTag("" + recurrings.get(0).getId());
                 merchantHolder.titleView.setTag(merchant.getId());
-                dateText = DateUtils.formatDate(merchantHolder.context, merchant.getRecurringEntries().get(0).getTransaction().getTime(), TextDecoder.decode("", 1375), false);
+                dateText = DateUtils.formatLocalizedDate(merchantHolder.context, merchant.getRecurringEntries().get(0).getTransaction().getTime(), TextDecoder.decode("", 1375), false);
                 if(merchant.getRecurringEntries().get(0).getTransaction().getAmount() != null && merchant.getRecurringEntries().get(0).getTransaction().getAmount().length() > 0) {
                     String formattedAmount = merchant.getRecurringEntries().get(0).getTransaction().getAmount().replace("", "");
-                    amountText = OnDotAppUtils.formatAmount(merchantHolder.context, Double.valueOf(Double.parseDouble(formattedAmount)), currency);
+                    amountText = OnDotAppUtils.formatCurrency(merchantHolder.context, Double.valueOf(Double.parseDouble(formattedAmount)), currency);
                     statusText = SpendInsightUtils.getStatusText(merchantHolder.context, merchant.getRecurringEntries().get(0).getTransaction().getStatus(), merchant.getId());
                 }
             } else {
                 merchantHolder.parentView.setTag("" + merchant.getId());
-                dateText = DateUtils.formatDate(merchantHolder.context, merchant.getTransaction().getTime(), TextDecoder.decode("", 1827), false);
+                dateText = DateUtils.formatLocalizedDate(merchantHolder.context, merchant.getTransaction().getTime(), TextDecoder.decode("", 1827), false);
                 if(merchant.getTransaction().getAmount() != null && merchant.getTransaction().getAmount().length() > 0) {
                     String formattedAmount = merchant.getTransaction().getAmount().replace("", "");
                     double adjustedAmount = Double.parseDouble(formattedAmount);
-                    amountText = OnDotAppUtils.formatAmount(merchantHolder.context, Double.valueOf(adjustedAmount), currency);
+                    amountText = OnDotAppUtils.formatCurrency(merchantHolder.context, Double.valueOf(adjustedAmount), currency);
                 }
                 statusText = SpendInsightUtils.getStatusText(merchantHolder.context, merchant.getTransaction().getStatus(), merchant.getId());
             }

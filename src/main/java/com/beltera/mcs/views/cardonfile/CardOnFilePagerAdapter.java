@@ -6,7 +6,10 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
@@ -16,8 +19,8 @@ import com.beltera.mcs.views.cardonfile.model.COFMerchant;
 
 import java.util.ArrayList;
 
-public class CardOnFilePagerAdapter extends w_2
-        implements c1.a_2.a_3 {
+public class CardOnFilePagerAdapter extends FragmentPagerAdapter
+        implements LoaderManager.LoaderCallbacks {
     private static final int[] TITLE_IDS = new int[]{R.string.app_automatic_payment_option_text, R.string.app_other_payment_option_text};
     static final String[] PROJECTION = new String[]{StringDecoder.decode("", 5),
             StringDecoder.decode("", 6), StringDecoder.decode("", 5),
@@ -60,11 +63,11 @@ public class CardOnFilePagerAdapter extends w_2
 
     public void loadMerchants() {
         int loaderId = 0;
-        c1.a_2 loaderManager = c1.a_2.c(activity);
-        loaderManager.e(loaderId, null, this);
+        LoaderManager loaderManager = LoaderManager.getInstance(activity);
+        loaderManager.initLoader(loaderId, null, this);
     }
 
-    public void onMerchantsLoaded(d1.c_2<Cursor> loader, Cursor cursor) {
+    public void onMerchantsLoaded(Loader<Cursor> loader, Cursor cursor) {
         int id = loader.getId();
         if (id == 0) {
             if (cursor != null) {
@@ -126,11 +129,11 @@ public class CardOnFilePagerAdapter extends w_2
     }
 
     @Override
-    public d1.c_2<Cursor> onCreateLoader(int id,
+    public Loader<Cursor> onCreateLoader(int id,
                                          Bundle args) {
         if (id == 0) {
             try {
-                return new d1.b_2(activity, MyMerchantProvider.CONTENT_URI,
+                return new CursorLoader(activity, MyMerchantProvider.CONTENT_URI,
                         PROJECTION, StringDecoder.decode("", 117) + types, null, null);
             } catch (COFMerchantTypePagerAdapter$NullPointerException e) {
                 return null;
@@ -141,7 +144,7 @@ public class CardOnFilePagerAdapter extends w_2
     }
 
     @Override
-    public void onLoadFinished(d1.c_2 loader,
+    public void onLoadFinished(Loader loader,
                                Object o) {
         try {
             onMerchantsLoaded(loader, (Cursor) o);
@@ -151,5 +154,5 @@ public class CardOnFilePagerAdapter extends w_2
     }
 
     @Override
-    public void onLoaderReset(d1.c_2 loader) { }
+    public void onLoaderReset(Loader loader) { }
 }

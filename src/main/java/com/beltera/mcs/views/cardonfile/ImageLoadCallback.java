@@ -15,17 +15,17 @@ class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        holder.shimmerLayout.f();
-        holder.shimmerLayout.d(null);
-        holder.shimmerLayout.setBackgroundColor(Color.parseColor(StringDecoder.decode(" 456789:;", 3)));
+        holder.iconContainer.stopShimmer();
+        holder.iconContainer.setShimmer(null);
+        holder.iconContainer.setBackgroundColor(Color.parseColor(StringDecoder.decode(" 456789:;", 3)));
     }
 
     @Override
     public void onSuccess() {
-        if (holder.shimmerLayout.b()) {
+        if (holder.iconContainer.isShimmerStarted()) {
 
-            holder.shimmerLayout.f();
-            holder.shimmerLayout.d(null);
+            holder.iconContainer.stopShimmer();
+            holder.iconContainer.setShimmer(null);
         }
     }
 

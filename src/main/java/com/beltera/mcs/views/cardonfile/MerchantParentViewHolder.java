@@ -58,8 +58,8 @@ class MerchantParentViewHolder extends RecyclerView.ViewHolder {
         for (int j = 0; j < recurringTransactionGroups.size(); j++) {
             // A group whose transaction list is null is skipped. Groups with zero or one
             // transaction add no rows, so groups of 3 and 1 transactions give 3 rows.
-            if (recurringTransactionGroups.get(j).getTransactions() != null) {
-                int childCount = recurringTransactionGroups.get(j).getTransactions().size();
+            if (recurringTransactionGroups.get(j).getRecurringEntries() != null) {
+                int childCount = recurringTransactionGroups.get(j).getRecurringEntries().size();
                 if (childCount >= 2) {
                     for (int childPosition = 0; childPosition < childCount; childPosition++) {
                         LayoutInflater inflater = LayoutInflater.from(context);

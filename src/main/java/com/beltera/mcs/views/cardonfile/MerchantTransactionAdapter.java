@@ -90,7 +90,7 @@ class MerchantTransactionAdapter extends RecyclerView.Adapter {
         }
 
         TextView amountViewVar = viewHolder.getAmountView();
-        TransactionDetailFormatter.setAmountText(activity, amountViewVar, transaction.getAmount(), currency);
+        TransactionDetailFormatter.showAmount(activity, amountViewVar, transaction.getAmount(), currency);
         String key = StringLookup.lookup(6, "KJE)no -wvih");
         // The same localized date feeds both the visible time text and its content description.
         String localizedDate = DateUtils.formatLocalizedDate(activity, transaction.getTimestamp(), key, false);

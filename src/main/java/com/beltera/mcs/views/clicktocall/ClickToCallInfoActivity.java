@@ -58,7 +58,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void setUpScreen() {
+    public void initLayout() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("", 155));
         View container = inflater.inflate(R.layout.click_to_call_info_activity, null);
         replaceContent(container);
@@ -79,8 +79,8 @@ public class ClickToCallInfoActivity extends BaseActivity {
 
         command.put(StringDecoder.decode("", 33), 0);
         module.put(StringDecoder.decode("", 3), cardId);
-        module.put(StringDecoder.decode("", 100), OnDotApiUtils.toApiValue(new int[]{6}));
-        command.put(StringDecoder.decode("", 945), OnDotApiUtils.toApiValue(new int[]{1}));
+        module.put(StringDecoder.decode("", 100), OnDotApiUtils.sumPowersOfTwo(new int[]{6}));
+        command.put(StringDecoder.decode("", 945), OnDotApiUtils.sumPowersOfTwo(new int[]{1}));
         command.put(StringDecoder.decode("", 3), 2);
         module.put(StringDecoder.decode("", 7), command);
 
@@ -110,7 +110,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
         switch (id) {
             case 1: {
                 try {
-                    loader = new CursorLoader(this, CardsProvider.CARDS_URI, projection1, StringDecoder.decode(
+                    loader = new CursorLoader(this, CardsProvider.CONTENT_URI, projection1, StringDecoder.decode(
                             "", 1617) + cardId, null, null);
                 } catch (ClickToCallInfoActivity.ParseException e) {
                     return null;
@@ -157,7 +157,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmptyResult() {
+    public void onEmptyState() {
 
     }
 
@@ -172,7 +172,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
                     R.string.app_global_placeholderEndingIn_text) + CommaJoiner.toCommaSeparated(formatted));
         }
         ViewFlipper vfUserNames = (ViewFlipper) findViewById(R.id.vfUserNames);
-        OnDotAppUtils.showUserNames(this, userNames, vfUserNames, null, true);
+        OnDotAppUtils.setupUserNameFlipper(this, userNames, vfUserNames, null, true);
     }
 
     private void finishFlow() {

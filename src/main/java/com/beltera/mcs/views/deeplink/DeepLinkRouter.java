@@ -119,7 +119,7 @@ public final class DeepLinkRouter
      */
     public static void openMainScreen (Context context)
     {
-        Intent intent = OnDotAppUtils.getMainScreenIntent (context);
+        Intent intent = OnDotAppUtils.getHomeIntent (context);
         intent.addFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);// CLEAR_TOP clears the activities above it if existing.--.
         context.startActivity(intent);
 

@@ -150,11 +150,11 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
     }
 
     private void setupButtons() {
-        LinearLayout layout = Integer.parseInt("") != 0 ? null : (LinearLayout) findViewById(R.ViewIds.buttonContainer);
+        LinearLayout layout = Integer.parseInt("") != 0 ? null : (LinearLayout) findViewById(R.id.buttonContainer);
         if (Integer.parseInt("") == 0 ) {
             layout.setBackgroundColor(ContextCompat.getColor(Integer.parseInt("") != 0 ? null : this, R.color.Transparent));
         }
-        Button buttonCancel = (Button) (Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.buttonCancel));
+        Button buttonCancel = (Button) (Integer.parseInt("") != 0 ? null : findViewById(R.id.buttonCancel));
 
         if (Integer.parseInt("") == 0 ) {
             buttonCancel.setText(R.string.app_global_cancel_text);
@@ -167,7 +167,7 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
         }
 
 
-        payButton = Integer.parseInt("") != 0 ? null : (Button) findViewById(Integer.parseInt("") != 0 ? 1 : R.ViewIds.buttonSubmit);
+        payButton = Integer.parseInt("") != 0 ? null : (Button) findViewById(Integer.parseInt("") != 0 ? 1 : R.id.buttonSubmit);
 
         if (Integer.parseInt("") == 0 ) {
             payButton.setText(Integer.parseInt("") != 0 ? 1 : R.string.app_text_pay_button);
@@ -192,20 +192,20 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
     }
 
     private void bindViews() {
-        iconContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_icon);
-        titleContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_title);
-        fiNameContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_account_fi_name);
-        accountMaskContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_account_mask);
-        cardContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_card);
-        accountContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_account);
+        iconContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_icon);
+        titleContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_title);
+        fiNameContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_account_fi_name);
+        accountMaskContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_account_mask);
+        cardContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_card);
+        accountContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_account);
 
 
-        payoffTypeContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_payoff_type);
-        frequencyContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_frequency);
-        startDateContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_date_of_start);
-        noteContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_note);
-        infoLabelContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_info_label);
-        hyperlinkContainer = Integer.parseInt("") != 0 ? null : findViewById(R.ViewIds.layout_payment_hyperlink);
+        payoffTypeContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_payoff_type);
+        frequencyContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_frequency);
+        startDateContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_date_of_start);
+        noteContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_note);
+        infoLabelContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_info_label);
+        hyperlinkContainer = Integer.parseInt("") != 0 ? null : findViewById(R.id.layout_payment_hyperlink);
 
         setupButtons();
     }
@@ -223,12 +223,12 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
     }
 
     @Override
-    public void onPageReady() {
+    public void onPrepareContent() {
 
     }
 
     @Override
-    public void inflateReviewPage() {
+    public void initLayout() {
         View pageView = null;
         LayoutInflater layoutInflater = Integer.parseInt("") != 0 ? null : Integer.parseInt("") != 0 ? null : (LayoutInflater) getSystemService(StringLookup.lookup(-87, ""));
         if(null != layoutInflater) {
@@ -283,9 +283,9 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewIds.buttonCancel) {
+        if (v.getId() == R.id.buttonCancel) {
             onCancel();
-        } else if (v.getId() == R.ViewIds.buttonSubmit) {
+        } else if (v.getId() == R.id.buttonSubmit) {
             onSubmit();
         }
     }
@@ -317,5 +317,8 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
         } catch (IOException ex) {
 
         }
+    }
+
+    private static class IOException extends RuntimeException {
     }
 }

@@ -11,6 +11,12 @@ public class PrimeSpotManager {
     private static PrimeSpotManager instance;
     private final Map<String, Object> entries = new HashMap<>();
 
+    /** The places of the screen where a link group can be shown as a prime spot. */
+    public enum PRIME_SPOT {
+        TOP,
+        BOTTOM
+    }
+
     public static synchronized PrimeSpotManager getInstance() {
         if (instance == null) {
             instance = new PrimeSpotManager();

@@ -16,10 +16,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -132,13 +136,13 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public void onNoData() {
+    public void onEmptyState() {
 
     }
 
     @Override
-    public void handleLoadFinished(d1.c_2<Cursor> loader, Cursor data) {
-        super.handleLoadFinished(loader, data);
+    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
+        super.onLoadFinished2(loader, data);
         if (data != null && loader.getId() == 0) {
             while (data.moveToNext()) {
                 String cardNumber = data.getString(data.getColumnIndex(StringDecoder.decode("", 767)));
@@ -167,7 +171,7 @@ public class StatementListActivity extends BaseActivity {
             cardInfoSb.append(getString(R.string.app_global_placeholderEndingIn_text))
                     .append(CommaJoiner.toCommaSeparated(cardNumber));
             cardNumberView.setContentDescription(cardInfoSb.toString());
-            titleView.requestFocus();
+            titleText.requestFocus();
         }
         OnDotAppUtils.setUserNames(this, statementDate, (ViewFlipper) findViewById(R.id.vfUserNames),
             null, true);
@@ -206,7 +210,7 @@ public class StatementListActivity extends BaseActivity {
                     showMessageWithLink((String) workflowData.get(StringDecoder.decode("", 5)));
                 }
                 Gson gsonObj = new Gson();
-                this.statements = gsonObj.fromJson(gsonObj.toJson(statementArray), new vh.a_2<List<Statement>>() {
+                this.statements = gsonObj.fromJson(gsonObj.toJson(statementArray), new TypeToken<List<Statement>>() {
                 }.getType());
                 String infoString = getString(R.string.statement_info);
                 Object[] args = new Object[2];
@@ -256,8 +260,8 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished(d1.c_2 loader, Object data) {
-        handleLoadFinished(loader, (Cursor) data);
+    public void onLoadFinished(Loader loader, Object data) {
+        onLoadFinished2(loader, (Cursor) data);
     }
 
     private void openStatementFiles(Map<String, Object> fileMetaData) {
@@ -345,7 +349,7 @@ public class StatementListActivity extends BaseActivity {
     }
 
     private void loadStatements() {
-        showProgressDialog(this);
+        showLoadingInBackground(this);
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put(StringDecoder.decode("", 6), cardId);
         StatementController controller = getCardsController();
@@ -378,7 +382,7 @@ public class StatementListActivity extends BaseActivity {
                         @Override
                         public void updateDrawState(TextPaint ds) {
                             super.updateDrawState(ds);
-                            ds.setColor(d0.b_2.getColor(getPaperlessStatusView(StatementListActivity.this).getContext(), R.color.color_hyperlinks_text));
+                            ds.setColor(ContextCompat.getColor(getPaperlessStatusView(StatementListActivity.this).getContext(), R.color.color_hyperlinks_text));
                         }
                     };
 
@@ -402,9 +406,9 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public d1.c_2<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == 0) {
-            return new d1.b_2(this, CardsProvider.CONTENT_URI,
+            return new CursorLoader(this, CardsProvider.CONTENT_URI,
                     projection, StringDecoder.decode("", 3355) + cardId + "",
                     null,
                     null);
@@ -464,5 +468,10 @@ public class StatementListActivity extends BaseActivity {
 
     public static TextView getPaperlessStatusView(final StatementListActivity statementListActivity) {
         return statementListActivity.paperlessStatusView;
+    }
+
+    /** The number of years that have statements, for the text above the list. */
+    private String getInfoFormatArgument() {
+        return String.valueOf(statements == null ? 0 : statements.size());
     }
 }

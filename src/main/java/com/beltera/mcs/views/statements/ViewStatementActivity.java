@@ -25,8 +25,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import tr.d_2;
-import tr.m_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class ViewStatementActivity extends BaseActivity{
 
@@ -38,7 +38,7 @@ public class ViewStatementActivity extends BaseActivity{
     VerticalPdfViewPager pdfViewPager;
 
     @Override
-    public void onContentReady(){
+    public void onPrepareContent(){
 
     }
 
@@ -66,7 +66,7 @@ public class ViewStatementActivity extends BaseActivity{
 
         // Home button is hidden unless OnDotAppUtils.isTablet()
         if (!OnDotAppUtils.isTablet()){
-            homeButton.setVisibility(View.GONE);
+            logoImage.setVisibility(View.GONE);
         }
 
         backImage.setImageResource(com.beltera.mcs.R.drawable.sub_menu);
@@ -187,8 +187,8 @@ public class ViewStatementActivity extends BaseActivity{
     public void writePdf(OutputStream outputStream){
 
         try {
-            try (d_2 sink = m_2.c(m_2.h(outputStream))) {
-                sink.A0(m_2.k(pdfFile));
+            try (BufferedSink sink = Okio.buffer(Okio.sink(outputStream))) {
+                sink.writeAll(Okio.source(pdfFile));
             }
 
         }

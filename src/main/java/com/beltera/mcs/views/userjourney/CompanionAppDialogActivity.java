@@ -65,14 +65,14 @@ public class CompanionAppDialogActivity extends AppCompatActivity implements Vie
         this.navigationStepsView.setText(this.presenter.getHostAppInstruction());
         // The button label depends on whether the parent app package is installed: a get-the-app
         // label when it is missing, a go-to label otherwise.
-        if (!OnDotAppUtils.isPackageInstalled(this.getString(R.string.app_parentAppPackageName_value), this)) {
+        if (!OnDotAppUtils.isAppInstalled(this.getString(R.string.app_parentAppPackageName_value), this)) {
             TextView button = this.goToContainerAppButton;
             button.setText(String.format(this.getString(R.string.app_companion_get_parent_app), this.getString(R.string.app_parentAppName_value)));
         } else {
             TextView button = this.goToContainerAppButton;
             button.setText(String.format(this.getString(R.string.app_companion_go_to_parent_app_text), this.getString(R.string.app_parentAppName_value)));
         }
-        this.presenter.setupLoginView(this.loginView);
+        this.presenter.applyLoginLink(this.loginView);
     }
 
     @Override

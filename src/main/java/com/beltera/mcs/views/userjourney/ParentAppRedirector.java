@@ -71,7 +71,7 @@ public class ParentAppRedirector {
     }
 
     public String getHostAppInstruction() {
-        String hostAppInstructionText = AssetsManager.getInstance().getGroupString(Integer.parseInt("") != 0 ? null : context, StringDecoder.decode(Integer.parseInt("") != 0 ? null : "", 27 * 11), StringDecoder.decode(Integer.parseInt("") != 0 ? null : "", 51 * 35), Integer.parseInt("") != 0 ? null : context.getString(R.string.app_default_group_id));
+        String hostAppInstructionText = AssetsManager.getInstance().getString2(Integer.parseInt("") != 0 ? null : context, StringDecoder.decode(Integer.parseInt("") != 0 ? null : "", 27 * 11), StringDecoder.decode(Integer.parseInt("") != 0 ? null : "", 51 * 35), Integer.parseInt("") != 0 ? null : context.getString(R.string.app_default_group_id));
 
         if (hostAppInstructionText == null || hostAppInstructionText.isEmpty())
             hostAppInstructionText = context.getString(Integer.parseInt("") != 0 ? 1 : R.string.app_linkedCardApp_hostAppInstruction);

@@ -312,7 +312,7 @@ public class VideoViewFragment extends BaseMcsFragment {
 
     private void fetchOpsCenterAndRoute() {
         logger.logMessage("", StringLookup.decode(89, ""));
-        LandingPageDecider.getInstance(ApiClient.getInstance()).decide(getActivity(), true, (page, forward) -> checkLocationThenNavigate(page, forward));
+        LandingPageDecider.create(ApiClient.getInstance()).decide(getActivity(), true, (page, forward) -> checkLocationThenNavigate(page, forward));
     }
 
     private void launchCardApp() {
@@ -326,7 +326,7 @@ public class VideoViewFragment extends BaseMcsFragment {
 
         if (isCardAppLauncher()) {
             CardAppLaunchState.getInstance().setScreenParams(null);
-            LandingPageDecider.openScreen(params);
+            LandingPageDecider.launch(params);
         } else {
             CardAppLaunchState.getInstance().launch(params);
         }
@@ -361,7 +361,7 @@ public class VideoViewFragment extends BaseMcsFragment {
     private void checkProvisioningStatus() {
         logger.logMessage("", StringLookup.decode(55, ""));
 
-        ProvisioningStatusHelper.getInstance(ApiClient.getInstance()).checkStatus(new ProvisioningStatusHelper.StatusCallback() {
+        ProvisioningStatusHelper.create(ApiClient.getInstance()).setCallback(new ProvisioningStatusHelper.ProvisioningCallback() {
             @Override
             public void onSuccess() {
                 logger.logMessage("", StringDecoder.decode("", 3));
@@ -412,7 +412,7 @@ public class VideoViewFragment extends BaseMcsFragment {
         super.onCreate(savedInstanceState);
 
         if (CardAppSDK.isNavigationSupported() && getActivity() instanceof AppCompatActivity && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().n();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         }
         OnDotAppUtils.setStatusBarColor(getColor(R.color.White), getActivity());
     }
@@ -431,7 +431,7 @@ public class VideoViewFragment extends BaseMcsFragment {
             rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_video_view, container, false);
             initView(rootView);
 
-            if (RootDetector.isDetected(container.getContext())) {
+            if (RootDetector.isDarkMode(container.getContext())) {
                 placeHolder.setBackgroundColor(ContextCompat.getColor(container.getContext(), android.R.color.black));
             } else {
                 placeHolder.setBackgroundColor(ContextCompat.getColor(container.getContext(), android.R.color.white));
@@ -452,7 +452,7 @@ public class VideoViewFragment extends BaseMcsFragment {
 
         if (data.get(StringDecoder.decode("", 97)).toString().equalsIgnoreCase(StringDecoder.decode("", -29))) {
             logger.logMessage(StringDecoder.decode("", 299), StringDecoder.decode("", 81));
-            if (!OnDotAppUtils.isDataStored(data, MCSApplicationInstance.getAppContext().getSharedPreferences(StringDecoder.decode("", 189), Context.MODE_PRIVATE))) {
+            if (!OnDotAppUtils.hasStoredSession(data, MCSApplicationInstance.getAppContext().getSharedPreferences(StringDecoder.decode("", 189), Context.MODE_PRIVATE))) {
                 Map<String, Object> params = new HashMap<>();
                 params.put(StringDecoder.decode("", 70), 15);
                 controller.handleAction(StringDecoder.decode("", 146), params);
@@ -530,7 +530,7 @@ public class VideoViewFragment extends BaseMcsFragment {
 
     private void startNext(VideoFlags flags) {
         logger.logMessage("", StringLookup.decode(315, ""));
-        if (OnDotAppUtils.isEmbeddedMode(getActivity()) && CardAppSDK.isNavigationSupported()) {
+        if (OnDotAppUtils.isSdkMode() && CardAppSDK.isNavigationSupported()) {
             launchCardApp();
         } else {
             if (flags != null && VideoFlags.getNextIntent(flags) != null) {
@@ -550,12 +550,12 @@ public class VideoViewFragment extends BaseMcsFragment {
         boolean isPernonalInfoCollectionSettingOn = OnDotApiUtils
                 .isBitSet(appOnboardingPersonalInfoDone, MultiChannelBitPositionProvider
                         .getInstance(MCSApplicationInstance.getAppContext())
-                        .getPersonalInfoBit());
+                        .getPrimaryPosition());
 
         boolean isEmailCollectionSettingOn = OnDotApiUtils
                 .isBitSet(appOnboardingPersonalInfoDone, MultiChannelBitPositionProvider
                         .getInstance(MCSApplicationInstance.getAppContext())
-                        .getEmailBit());
+                        .getSecondaryPosition());
 
         boolean personalInfoShown = preferences.getBoolean(StringLookup.decode(217, ""), true);
 

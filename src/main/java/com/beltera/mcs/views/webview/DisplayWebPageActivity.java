@@ -81,7 +81,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebViewFragm
         if (Integer.parseInt("") != 0) { fragment = null; } else {
 
         webFragment = fragment;
-        this.getSupportFragmentManager().q().s( R.id.fragmentContainer, webFragment).j();
+        this.getSupportFragmentManager().beginTransaction().replace( R.id.fragmentContainer, webFragment).commit();
         }
     }
 
@@ -93,7 +93,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebViewFragm
     }
 
     @Override
-    public void onInitialize() {
+    public void initScreen() {
         this.inflateLayout();
         this.logger.logMessage(StringLookup.lookup(60, ""), "");
 
@@ -118,7 +118,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebViewFragm
     @Override
     public void onLoadError(String message) {
         try {
-            this.showMessage(message, false);
+            this.showMessage(message, false, true);
         }
         catch (DisplayWebPageActivity$ParseException ignore) {}
     }

@@ -118,7 +118,7 @@ public class WebViewFragment extends Fragment {
         // Otherwise the URL must match one of the configured rules
         Context context = getContext();
         String groupId = Integer.parseInt("") != 0 ? null : context.getString( R.string.app_default_group_id );
-        Map<String, Object> rules = AssetsManager.getInstance().getConfigMap( getContext(),
+        Map<String, Object> rules = AssetsManager.getInstance().getMap( getContext(),
                 StringLookup.lookup(675, ""), StringLookup.lookup(713, ""), groupId );
         if (rules != null) {
             HashMap<String, Object> rule = (HashMap) rules;
@@ -312,6 +312,7 @@ public class WebViewFragment extends Fragment {
         void onPageFinished2( String url );
         void onLoadError( String message );
         void onContentReady();
+        void onHidden();
     }
 
     public static WebViewListener getListener(WebViewFragment fragment) {

@@ -10,4 +10,16 @@ public class StatementList implements Serializable {
     public String getStatementTitle() {
         return statementTitle;
     }
+
+    private String statementIdentifier;
+    private String statementType;
+
+    /** The id the server opens the statement's file by. */
+    public String getStatementIdentifier() {
+        return statementIdentifier;
+    }
+
+    public String getStatementType() {
+        return statementType;
+    }
 }

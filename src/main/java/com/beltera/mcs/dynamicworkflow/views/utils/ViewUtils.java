@@ -5,6 +5,9 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 /**
  * Formatting helpers for the texts of the workflow widgets.
@@ -33,5 +36,19 @@ public class ViewUtils {
             text.setSpan(new RelativeSizeSpan(0.8f), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;
+    }
+
+    /** Turns on JavaScript, DOM storage and the application cache kept under cachePath for the web view, and returns it. */
+    public WebView configureWebView(WebView webView, String cachePath) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAppCacheEnabled(true);
+        settings.setAppCachePath(cachePath);
+        return webView;
+    }
+
+    public WebChromeClient getWebChromeClient() {
+        return new WebChromeClient();
     }
 }

@@ -27,6 +27,17 @@ public class DataLabelFields extends LinearLayout implements FormWidget {
         addView(valueView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
+    /** Built from a layout file. */
+    public DataLabelFields(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        labelView = new TextView(context);
+        valueView = new TextView(context);
+        valueView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+        addView(labelView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(valueView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    }
+
     /** Shows the display label and the value of the given StateParameterModel. */
     public void setValue(Object value) {
         if (value instanceof StateParameterModel) {

@@ -15,4 +15,13 @@ public class InfoLabelField extends DataLabelFields {
         valueView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         valueView.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
     }
+
+    /** Built from a layout file. */
+    public InfoLabelField(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(LinearLayout.VERTICAL);
+        labelView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        valueView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        valueView.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
+    }
 }

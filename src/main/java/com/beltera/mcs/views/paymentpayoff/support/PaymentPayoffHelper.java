@@ -9,7 +9,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
-import com.beltera.mcs.dynamicworkflow.views.utils.DateUtils;
+import com.beltera.mcs.utils.DateUtils;
 import com.beltera.mcs.model.paymentpayoff.FundingAccountModel;
 import com.beltera.mcs.model.paymentpayoff.PaymentProfileModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -155,7 +155,7 @@ public class PaymentPayoffHelper {
                 copiedStateParam.setDisplayLabel(context.getString(R.string.app_text_start_autopay_on_review_label));
                 if (copiedStateParam.getValue() != null) {
                     try {
-                        copiedStateParam.setValue(DateUtils.convertDate(copiedStateParam.getValue().toString(), StringDecoder.decode("", 32), StringDecoder.decode("", 37)));
+                        copiedStateParam.setValue(DateUtils.convertDateFormat(copiedStateParam.getValue().toString(), StringDecoder.decode("", 32), StringDecoder.decode("", 37)));
                     } catch (ParseException ex) {
                         ex.getMessage();
                     }
@@ -171,9 +171,9 @@ public class PaymentPayoffHelper {
                     Double amoun = Double.parseDouble(amount);
                     if (amoun < 0) {
                         amoun = -1 * amoun;
-                        amount = OnDotAppUtils.formatAmount(context, amoun, context.getString(R.string.neg_balance_amount, paymentProfileModel.getCurrencySymbol()));
+                        amount = OnDotAppUtils.formatCurrency(context, amoun, context.getString(R.string.neg_balance_amount, paymentProfileModel.getCurrencySymbol()));
                     } else {
-                        amount = OnDotAppUtils.formatAmount(context, Double.valueOf(amount), paymentProfileModel.getCurrencySymbol());
+                        amount = OnDotAppUtils.formatCurrency(context, Double.valueOf(amount), paymentProfileModel.getCurrencySymbol());
                     }
                 }
                 copiedStateParam.setValue(amount);
@@ -181,7 +181,7 @@ public class PaymentPayoffHelper {
             case DATE_OF_MAKE_PAYMENT:
                 if (copiedStateParam.getValue() != null) {
                     try {
-                        copiedStateParam.setValue(DateUtils.convertDate(copiedStateParam.getValue().toString(), StringDecoder.decode("", 140), StringDecoder.decode("", 3)));
+                        copiedStateParam.setValue(DateUtils.convertDateFormat(copiedStateParam.getValue().toString(), StringDecoder.decode("", 140), StringDecoder.decode("", 3)));
                     } catch (ParseException ex) {
                         ex.getMessage();
                     }
@@ -207,9 +207,9 @@ public class PaymentPayoffHelper {
                     Double amoun = Double.parseDouble(val);
                     if (amoun < 0) {
                         amoun = -1 * amoun;
-                        val = OnDotAppUtils.formatAmount(context, amoun, context.getString(R.string.neg_balance_amount, paymentProfileModel.getCurrencySymbol()));
+                        val = OnDotAppUtils.formatCurrency(context, amoun, context.getString(R.string.neg_balance_amount, paymentProfileModel.getCurrencySymbol()));
                     } else {
-                        val = OnDotAppUtils.formatAmount(context, Double.valueOf(val), paymentProfileModel.getCurrencySymbol());
+                        val = OnDotAppUtils.formatCurrency(context, Double.valueOf(val), paymentProfileModel.getCurrencySymbol());
                     }
                     copiedStateParam.setValue(val);
                     return toDataLabel(copiedStateParam);

@@ -20,4 +20,8 @@ public class PasswordViewWithVisualAid extends PasswordView {
     public void setPwdGuideLines(String guideLines) {
         guideLinesView.setText(guideLines);
     }
+
+    public CustomTextInputEditText getEditText() {
+        return input;
+    }
 }

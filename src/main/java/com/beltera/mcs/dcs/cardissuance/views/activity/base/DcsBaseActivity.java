@@ -49,9 +49,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         initialize();
     }
 
-    public void initialize() {
-    }
-
     public void setDcsContentView(View view) {
         replaceContent(view);
     }

@@ -1,0 +1,25 @@
+package com.beltera.mcs.location;
+
+/** The position of a place in an answer of the Google Places API. */
+public class Geometry {
+
+    private Position location;
+
+    public Position getLocation() {
+        return location;
+    }
+
+    public static class Position {
+
+        private double lat;
+        private double lng;
+
+        public double getLat() {
+            return lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+    }
+}

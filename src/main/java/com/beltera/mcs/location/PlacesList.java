@@ -1,0 +1,21 @@
+package com.beltera.mcs.location;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/** The answer of the Google Places API to a search: the places found and the answer's status. */
+public class PlacesList {
+
+    @SerializedName("results")
+    private List<Place> places;
+    private String status;
+
+    public List<Place> getPlaces() {
+        return places;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}

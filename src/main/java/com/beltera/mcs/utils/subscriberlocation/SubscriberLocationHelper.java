@@ -1,0 +1,43 @@
+package com.beltera.mcs.utils.subscriberlocation;
+
+import android.app.Activity;
+
+import com.beltera.mcs.api.ApiClient;
+import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
+
+import java.util.Map;
+
+/**
+ * Tells whether the location of the subscriber is known after sign-in, or whether the location onboarding should
+ * be offered first.
+ */
+public class SubscriberLocationHelper {
+
+    /** Receives the outcome of {@link #checkLocation}. */
+    public interface LocationResultCallback {
+        void onLocationReady();
+
+        void onDataReceived(Map<String, Object> data);
+
+        void onLocationMissing();
+    }
+
+    private static SubscriberLocationHelper instance;
+
+    /** The one helper; the check needs no server call, so the client is not kept. */
+    public static synchronized SubscriberLocationHelper getInstance(ApiClient apiClient) {
+        if (instance == null) {
+            instance = new SubscriberLocationHelper();
+        }
+        return instance;
+    }
+
+    /** The location is missing while the location onboarding is still to be offered; otherwise it is ready. */
+    public void checkLocation(Activity activity, LocationResultCallback callback) {
+        if (AppLocationOnBoardingHandler.getInstance(activity).shouldShow()) {
+            callback.onLocationMissing();
+        } else {
+            callback.onLocationReady();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltera.mcs.views;
+
+class BaseActivity$Exception extends RuntimeException {
+}

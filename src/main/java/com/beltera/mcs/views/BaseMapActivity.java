@@ -1,0 +1,7 @@
+package com.beltera.mcs.views;
+
+class BaseMapActivity {
+
+    public static class ParseException extends RuntimeException {
+    }
+}

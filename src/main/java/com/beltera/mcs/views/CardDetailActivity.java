@@ -1,0 +1,213 @@
+package com.beltera.mcs.views;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.adapters.CardDetailPagerAdapter;
+import com.beltera.mcs.controller.SimpleActionController;
+import com.beltera.mcs.database.CardsProvider;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.utils.OnDotDialogUtils;
+import com.beltera.mcs.views.carousel.CarouselController2;
+import com.beltera.mcs.views.cards.CardRepository;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows the user's cards one a page, with a switch that turns the card on the page on or off once the user
+ * confirms it.
+ */
+public class CardDetailActivity extends BaseActivity {
+
+    private static final String CARD_STATUS_ACTION = "updateCardStatus";
+
+    public static class NullPointerException extends RuntimeException {
+    }
+
+    /** True once two scroll states were recorded between two idle states of the pager. */
+    public boolean hasTwoCards;
+
+    private ViewPager pager;
+    private CardDetailPagerAdapter adapter;
+    private SwitchCompat cardToggle;
+    private List<OndotCard> cards = new ArrayList<>();
+    private OndotCard selectedCard;
+    private int currentPosition;
+    private boolean togglePending;
+    private boolean pagingEnabled = true;
+    private final List<Integer> pageHistory = new ArrayList<>();
+    private final CardManager cardManager = new CardManager();
+
+    /** Reads the on/off state of cards again from the database. */
+    static class CardManager {
+        void refreshCards(Context context, List<OndotCard> refreshed) {
+            for (OndotCard stored : readCards(context)) {
+                for (OndotCard card : refreshed) {
+                    if (card.getcardId() != null && card.getcardId().equals(stored.getcardId())) {
+                        card.setIsCardOn(stored.getisCardOn());
+                    }
+                }
+            }
+        }
+    }
+
+    private static List<OndotCard> readCards(Context context) {
+        Cursor cursor = context.getContentResolver().query(CardsProvider.CONTENT_URI, null, null, null, null);
+        return cursor == null ? new ArrayList<>()
+                : CardRepository.readCards(cursor, context, context.getString(R.string.app_default_group_id));
+    }
+
+    @Override
+    public void setupContent() {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        pager = new ViewPager(this);
+        pager.setId(View.generateViewId());
+        pager.addOnPageChangeListener(new PageChangeListener(this));
+        pager.setOnTouchListener((v, event) -> !pagingEnabled);
+        layout.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        cardToggle = new SwitchCompat(this);
+        cardToggle.setOnCheckedChangeListener(this::onToggleChanged);
+        layout.addView(cardToggle);
+        replaceContent(layout);
+        onCardsChanged(this);
+    }
+
+    private void onToggleChanged(CompoundButton toggle, boolean checked) {
+        if (togglePending) {
+            togglePending = false;
+            return;
+        }
+        if (selectedCard == null) {
+            return;
+        }
+        OnDotDialogUtils.showDialog(this,
+                checked ? new CardToggleTask(this, toggle, true, selectedCard) : new CardUntilOffTask(this, toggle, false, selectedCard),
+                getString(R.string.app_appName_value),
+                getString(checked ? R.string.app_cards_turnOnConfirm_text : R.string.app_cards_turnOffConfirm_text),
+                getString(R.string.app_global_ok_text), getString(R.string.app_global_cancel_text), null);
+    }
+
+    /** Sends the card's new on/off state to the server, and reads out the option it was set with. */
+    public void applyCardToggle(OndotCard card, boolean enabled, String label) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("cardId", card.getcardId());
+        params.put("isCardOn", enabled ? "1" : "0");
+        new SimpleActionController(this, this, CARD_STATUS_ACTION).handleAction(CARD_STATUS_ACTION, params);
+        cardToggle.announceForAccessibility(label);
+    }
+
+    /** Sends the cards to the carousel, whose tiles act on them. */
+    public void notifyController() {
+        CarouselController2.get().applyCards(this, cards);
+    }
+
+    public void updateViews() {
+        updateCardUi(this, true, false);
+    }
+
+    /** Shows the message; its OK closes the screen. */
+    public void finishWithMessage(String message) {
+        showPage(message, true);
+    }
+
+    public void onPageChanged(int position) {
+        logger.logDebug(getClass().getSimpleName(), "page " + position);
+    }
+
+    public void updateCardPosition(int position) {
+        if (position != pager.getCurrentItem()) {
+            pager.setCurrentItem(position);
+        }
+    }
+
+    static void updateCardState(CardDetailActivity activity, OndotCard card) {
+        activity.selectedCard = card;
+        activity.cardToggle.setText("1".equals(card.getisCardOn()) ? R.string.app_cards_cardOn : R.string.app_cards_cardOff);
+    }
+
+    static void setTogglePending(CardDetailActivity activity, boolean pending) {
+        activity.togglePending = pending;
+    }
+
+    static CompoundButton getCardToggle(CardDetailActivity activity) {
+        return activity.cardToggle;
+    }
+
+    /** Reads the cards again from the database and shows them. */
+    static void onCardsChanged(CardDetailActivity activity) {
+        activity.cards = readCards(activity);
+        activity.adapter = new CardDetailPagerAdapter(activity, activity.cards);
+        activity.pager.setAdapter(activity.adapter);
+        activity.currentPosition = 0;
+        activity.selectedCard = activity.cards.isEmpty() ? null : activity.cards.get(0);
+        updateCardUi(activity, true, false);
+    }
+
+    static List<Integer> getPageHistory(CardDetailActivity activity) {
+        return activity.pageHistory;
+    }
+
+    /** True when the card on the current page can be turned on or off, that is, when it is operational. */
+    static boolean isCardToggleable(CardDetailActivity activity) {
+        return activity.selectedCard != null && activity.selectedCard.getOperationalStatus() != 0;
+    }
+
+    static List<OndotCard> getCards(CardDetailActivity activity) {
+        return activity.cards;
+    }
+
+    static CardManager getCardManager(CardDetailActivity activity) {
+        return activity.cardManager;
+    }
+
+    static void setPagingEnabled(CardDetailActivity activity, boolean enabled) {
+        activity.pagingEnabled = enabled;
+    }
+
+    /** Forgets the recorded scroll states, and lets the user swipe again once the pager has settled. */
+    static void resetPageState(CardDetailActivity activity) {
+        activity.pageHistory.clear();
+        activity.pager.postDelayed(() -> activity.pagingEnabled = true, 300);
+    }
+
+    static int getCurrentPage(CardDetailActivity activity) {
+        return activity.currentPosition;
+    }
+
+    static void setCurrentPosition(CardDetailActivity activity, int position) {
+        activity.currentPosition = position;
+    }
+
+    static void setSelectedCard(CardDetailActivity activity, OndotCard card) {
+        activity.selectedCard = card;
+    }
+
+    /** Shows the selected card's state on the switch (hidden when there is no card), and reads out a new page. */
+    static void updateCardUi(CardDetailActivity activity, boolean showToggle, boolean pageChanged) {
+        OndotCard card = activity.selectedCard;
+        activity.cardToggle.setVisibility(showToggle && card != null ? View.VISIBLE : View.GONE);
+        if (card == null) {
+            return;
+        }
+        boolean on = "1".equals(card.getisCardOn());
+        if (activity.cardToggle.isChecked() != on) {
+            activity.togglePending = true;
+            activity.cardToggle.setChecked(on);
+        }
+        activity.cardToggle.setText(on ? R.string.app_cards_cardOn : R.string.app_cards_cardOff);
+        if (pageChanged) {
+            activity.pager.announceForAccessibility(activity.cardToggle.getText());
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.beltera.mcs.views;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.views.dynamiclink.CardHubWebViewActivity;
+import com.beltera.mcs.views.dynamiclink.DynamicLink;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView;
+
+/**
+ * Base of the screens that send the user on after a dialog: keeps the intent to start, and opens the pages of
+ * dynamic links.
+ */
+public class CoreActivity extends BaseActivity {
+
+    private Intent pendingIntent;
+
+    static void setPendingIntent(CoreActivity activity, Intent intent) {
+        activity.pendingIntent = intent;
+    }
+
+    static Intent getPendingIntent(CoreActivity activity) {
+        return activity.pendingIntent;
+    }
+
+    /** Logs each extra of the intent. */
+    public void logIntentExtras(Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                logger.logDebug(getClass().getSimpleName(), key + "=" + extras.get(key));
+            }
+        }
+    }
+
+    /** Opens the link's page at the URL, in the card hub web view when the web controls are shown. */
+    static void openDynamicLinkWith(CoreActivity activity, DynamicLink link, String linkUrl, boolean webControls) {
+        Intent intent = new Intent(activity, webControls ? CardHubWebViewActivity.class : DynamicLinkDetailWebView.class);
+        intent.putExtra(StringDecoder.decode("", -15), linkUrl);
+        intent.putExtra(StringDecoder.decode("", 4), link.getTitleBarText() != null ? link.getTitleBarText() : "");
+        intent.putExtra(StringDecoder.decode("", 33), link.getPostParams());
+        activity.startActivity(intent);
+    }
+}

@@ -1,4 +1,0 @@
-package com.beltera.mcs.views;
-
-class FindUsActivity$ArrayOutOfBoundsException extends RuntimeException {
-}

@@ -1,0 +1,131 @@
+package com.beltera.mcs.views.additionalalerts;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import com.beltera.mcs.model.CardSummary;
+import com.beltera.mcs.model.DynamicAttribute;
+import com.beltera.mcs.views.additionalalerts.model.AdditionalAlertStatus;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Does the background work of the additional alerts: reads a card's summary and an alert's attribute,
+ * and loads the status of an alert type for the ResultReceiver of an intent.
+ */
+public final class AdditionalAlertIntentService {
+
+    /** Result key of whether the alert type is on. */
+    public static final String RESULT_ENABLED = "enabled";
+    /** Result key of the names of the alerts that are on. */
+    public static final String RESULT_LABEL = "label";
+    /** Result key of the value set for the alert type. */
+    public static final String RESULT_ALERT_TYPE_LABEL = "alertTypeLabel";
+
+    private AdditionalAlertIntentService() {
+    }
+
+    /** The summary of the card at the cursor's row; the alert type is kept as the card type. */
+    public static CardSummary readCardSummary(Cursor cursor, String alertType) {
+        CardSummary summary = new CardSummary();
+        summary.setCardNumberMask(readText(cursor, "cardNumber"));
+        summary.setCardHolderName(readText(cursor, "userNames"));
+        summary.setCurrencySymbol(readText(cursor, "currencySymbol"));
+        summary.setGroupId(readText(cursor, "groupId"));
+        summary.setCardType(alertType);
+        return summary;
+    }
+
+    private static String readText(Cursor cursor, String column) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 ? null : cursor.getString(index);
+    }
+
+    /**
+     * Loads, off the main thread, the status of the alert type that the intent names, and sends it to
+     * the intent's ResultReceiver.
+     */
+    public static void startWork(Context context, Intent intent) {
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (context == null || extras == null) {
+            return;
+        }
+        ResultReceiver receiver = null;
+        String alertType = null;
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof ResultReceiver) {
+                receiver = (ResultReceiver) value;
+            } else if (value instanceof String) {
+                alertType = (String) value;
+            }
+        }
+        if (receiver == null || alertType == null) {
+            return;
+        }
+        final ResultReceiver resultReceiver = receiver;
+        new AdditionalAlertStatusTask(context, null, alertType, status -> sendStatus(resultReceiver, status)).execute(alertType);
+    }
+
+    private static void sendStatus(ResultReceiver receiver, AdditionalAlertStatus status) {
+        Bundle result = new Bundle();
+        if (status != null) {
+            result.putBoolean(RESULT_ENABLED, status.isEnabled());
+            result.putString(RESULT_LABEL, status.getLabel());
+            result.putString(RESULT_ALERT_TYPE_LABEL, status.getAlertTypeLabel());
+        }
+        receiver.send(status != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+    }
+
+    /**
+     * The attribute of the given id, described by its entry in the assets' attribute map, holding the
+     * value stored for it.
+     */
+    public static DynamicAttribute createDynamicAttribute(Map<String, Object> attributeMap, String attributeId, String value) {
+        DynamicAttribute attribute = new DynamicAttribute();
+        try {
+            attribute.withDynamicAttrId(Integer.parseInt(attributeId.trim()));
+        } catch (NumberFormatException e) {
+            // an id that is not a number keeps 0
+        }
+        Object entry = attributeMap == null ? null : attributeMap.get(attributeId);
+        if (entry instanceof Map) {
+            Map<?, ?> definition = (Map<?, ?>) entry;
+            attribute.withDescription(textOf(definition.get("description")))
+                    .withDisplayLabel(textOf(definition.get("displayLabel")))
+                    .withCategoryCode(textOf(definition.get("categoryCode")))
+                    .withType(textOf(definition.get("type")));
+        }
+        attribute.setSelectedValue(value);
+        attribute.setValue(value);
+        return attribute;
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    /** The entries of the list (maps from the assets) keyed by their alert type code. */
+    public static Map<String, Object> toMapByAlertType(List<Object> entries) {
+        Map<String, Object> byType = new HashMap<>();
+        if (entries != null) {
+            for (Object entry : entries) {
+                if (entry instanceof Map && ((Map<?, ?>) entry).get("alertTypeCode") != null) {
+                    byType.put(((Map<?, ?>) entry).get("alertTypeCode").toString(), entry);
+                }
+            }
+        }
+        return byType;
+    }
+
+    /** True when the integration bitmap has this app's bit (bit 0) set. */
+    public static boolean isIntegrationEnabled(int integrationBitmap) {
+        return (integrationBitmap & 1) != 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.beltera.mcs.views.cardonfile;
+
+class RecentTransactionRecyclerAdapter {
+
+    public static class NullPointerException extends RuntimeException {
+    }
+}

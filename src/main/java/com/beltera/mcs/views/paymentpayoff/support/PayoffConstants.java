@@ -1,0 +1,7 @@
+package com.beltera.mcs.views.paymentpayoff.support;
+
+class PayoffConstants {
+
+    public static class Exception extends RuntimeException {
+    }
+}

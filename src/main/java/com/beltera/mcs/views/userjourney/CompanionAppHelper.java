@@ -1,0 +1,7 @@
+package com.beltera.mcs.views.userjourney;
+
+class CompanionAppHelper {
+
+    public static class ParseException extends RuntimeException {
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Pay's TapAndPay API (com.google.android.gms:play-services-tapandpay), which is not on Maven Central.
+package com.google.android.gms.tapandpay;
+
+import android.app.Activity;
+
+/** Entry point of the Google Pay issuer API. */
+public final class TapAndPay {
+
+    /** Told when the tokens or the wallet on the device change. */
+    public interface DataChangedListener {
+        void onDataChanged();
+    }
+
+    private TapAndPay() {
+    }
+
+    public static TapAndPayClient getClient(Activity activity) {
+        return new TapAndPayClient();
+    }
+}

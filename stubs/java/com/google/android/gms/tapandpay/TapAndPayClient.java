@@ -1,0 +1,66 @@
+// Stand-in for Google Pay's TapAndPay API (com.google.android.gms:play-services-tapandpay), which is not on Maven Central.
+package com.google.android.gms.tapandpay;
+
+import android.app.Activity;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tapandpay.issuer.TokenInfo;
+import com.google.android.gms.tapandpay.issuer.TokenStatus;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Client of the Google Pay wallet of the device. This stand-in answers as a device whose wallet is not set up:
+ * the wallet calls fail with "no active wallet" and no token is found.
+ */
+public class TapAndPayClient {
+
+    /** Status code of a call made while the device has no active wallet. */
+    public static final int TAP_AND_PAY_NO_ACTIVE_WALLET = 15002;
+    /** Status code of a token that the wallet does not hold. */
+    public static final int TAP_AND_PAY_TOKEN_NOT_FOUND = 15003;
+
+    private final List<TapAndPay.DataChangedListener> listeners = new ArrayList<>();
+
+    public Task<String> getActiveWalletId() {
+        return Tasks.forException(new ApiException(new Status(TAP_AND_PAY_NO_ACTIVE_WALLET)));
+    }
+
+    public Task<List<TokenInfo>> listTokens() {
+        return Tasks.forException(new ApiException(new Status(TAP_AND_PAY_NO_ACTIVE_WALLET)));
+    }
+
+    public Task<TokenStatus> getTokenStatus(int tokenServiceProvider, String issuerTokenId) {
+        return Tasks.forException(new ApiException(new Status(TAP_AND_PAY_TOKEN_NOT_FOUND)));
+    }
+
+    public void registerDataChangedListener(TapAndPay.DataChangedListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeDataChangedListener(TapAndPay.DataChangedListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Would open Google Pay to set up a wallet; without Google Pay there is nothing to open. */
+    public void createWallet(Activity activity, int requestCode) {
+    }
+
+    /** Would ask Google Pay to make the token the default one; an unprovisioned wallet holds no token to select. */
+    public void requestSelectToken(Activity activity, String issuerTokenId, int tokenServiceProvider, int requestCode) {
+    }
+
+    /** The id of the device's secure hardware; without an active wallet there is none. */
+    public Task<String> getStableHardwareId() {
+        return Tasks.forException(new ApiException(new Status(TAP_AND_PAY_NO_ACTIVE_WALLET)));
+    }
+
+    /** Would open Google Pay to add the card; without Google Pay there is nothing to open. */
+    public void pushTokenize(Activity activity, com.google.android.gms.tapandpay.issuer.PushTokenizeRequest request,
+                             int requestCode) {
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Pay's TapAndPay API (com.google.android.gms:play-services-tapandpay), which is not on Maven Central.
+package com.google.android.gms.tapandpay.issuer;
+
+/** The state of a token in the Google Pay wallet, and whether it is the default one. */
+public class TokenStatus {
+
+    private final int tokenState;
+    private final boolean isSelected;
+
+    public TokenStatus(int tokenState, boolean isSelected) {
+        this.tokenState = tokenState;
+        this.isSelected = isSelected;
+    }
+
+    public int getTokenState() {
+        return tokenState;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+}
