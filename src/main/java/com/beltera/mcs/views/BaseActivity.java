@@ -158,7 +158,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         backImage = findViewById(R.id.titlebar_icon_left);
         titleText = findViewById(R.id.titlebar_text);
         logoImage = findViewById(R.id.logo);
-        actionButton = findViewById(R.id.titlebar_right_link);
+        actionButton = findViewById(R.id.action_button);
         contentFrame = findViewById(R.id.content);
         resources = getResources();
         cbesApiVersion = getString(R.string.app_cbesAPIVersion_value);
