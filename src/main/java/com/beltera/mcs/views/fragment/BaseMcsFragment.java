@@ -486,7 +486,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void showToast(String msg, boolean toastPos, boolean longDuration) {
-        // Returns early without opening a dialog for input that ks.e_2.j accepts.
+        // Returns early without opening a dialog for empty input.
         if (TextUtils.isEmpty(msg)) return;
 
         // Any button clears isErrorDialogShown, so the flag never stays set once the dialog is
