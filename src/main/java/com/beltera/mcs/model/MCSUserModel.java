@@ -37,7 +37,8 @@ public class MCSUserModel {
 
     /** The token of the financial institution that the app is deployed for. */
     public String getFiToken() {
-        return context.getString(R.string.app_fiToken_value);
+        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE)
+                .getString("fi_token", context.getString(R.string.app_fiToken_value));
     }
 
     private String uniqueSubscriberCredentials;
@@ -49,6 +50,10 @@ public class MCSUserModel {
 
     public void setUniqueSubscriberCredentials(String uniqueSubscriberCredentials) {
         this.uniqueSubscriberCredentials = uniqueSubscriberCredentials;
+        if (uniqueSubscriberCredentials != null) {
+            context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit()
+                    .putString("unique_subscriber_credentials", uniqueSubscriberCredentials).apply();
+        }
     }
 
     private int processorMigrationState;
@@ -60,12 +65,11 @@ public class MCSUserModel {
 
     /** The id of the signed-in subscriber, kept on the device so that it is still known after sign-out. */
     public String getUniqueSubscriberCredentialsPermanent() {
-        android.content.SharedPreferences prefs = context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE);
         if (uniqueSubscriberCredentials != null) {
-            prefs.edit().putString("unique_subscriber_credentials", uniqueSubscriberCredentials).apply();
             return uniqueSubscriberCredentials;
         }
-        return prefs.getString("unique_subscriber_credentials", null);
+        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE)
+                .getString("unique_subscriber_credentials", null);
     }
 
     /** Turns the fingerprint sign-in option on or off for this device. */

@@ -162,7 +162,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         contentFrame = findViewById(R.id.content);
         resources = getResources();
         cbesApiVersion = getString(R.string.app_cbesAPIVersion_value);
-        drawerLayout = new DrawerLayout(this);
+        drawerLayout = findViewById(R.id.drawer_layout);
         appVersion = biometricTypeName = OnDotAppUtils.getBiometricText(this);
         directLoginEnabled = getResources().getBoolean(R.bool.app_companionapp_directLogin_enabled);
         backImage.setOnClickListener(v -> {
