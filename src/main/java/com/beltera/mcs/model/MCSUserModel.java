@@ -17,6 +17,11 @@ public class MCSUserModel {
         this.context = context.getApplicationContext();
     }
 
+    /** The user's values kept on the device. */
+    private android.content.SharedPreferences prefs() {
+        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE);
+    }
+
     public static synchronized MCSUserModel getSharedInstance(Context context) {
         if (sharedInstance == null) {
             sharedInstance = new MCSUserModel(context);
@@ -37,7 +42,7 @@ public class MCSUserModel {
 
     /** The token of the financial institution that the app is deployed for. */
     public String getFiToken() {
-        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE)
+        return prefs()
                 .getString("fi_token", context.getString(R.string.app_fiToken_value));
     }
 
@@ -51,7 +56,7 @@ public class MCSUserModel {
     public void setUniqueSubscriberCredentials(String uniqueSubscriberCredentials) {
         this.uniqueSubscriberCredentials = uniqueSubscriberCredentials;
         if (uniqueSubscriberCredentials != null) {
-            context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit()
+            prefs().edit()
                     .putString("unique_subscriber_credentials", uniqueSubscriberCredentials).apply();
         }
     }
@@ -68,27 +73,27 @@ public class MCSUserModel {
         if (uniqueSubscriberCredentials != null) {
             return uniqueSubscriberCredentials;
         }
-        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE)
+        return prefs()
                 .getString("unique_subscriber_credentials", null);
     }
 
     /** Turns the fingerprint sign-in option on or off for this device. */
     public void shouldFingerprintOptionEnabled(boolean enabled) {
-        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putBoolean("fingerprint_option_enabled", enabled).apply();
+        prefs().edit().putBoolean("fingerprint_option_enabled", enabled).apply();
     }
 
     public void setFingerPrintAuthToken(String token) {
-        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fingerprint_auth_token", token).apply();
+        prefs().edit().putString("fingerprint_auth_token", token).apply();
     }
 
     /** The subscriber whose fingerprint sign-in is set up. */
     public void setFingerPrintForSub(String subscriberId) {
-        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fingerprint_subscriber", subscriberId).apply();
+        prefs().edit().putString("fingerprint_subscriber", subscriberId).apply();
     }
 
     /** The subscriber that last tried to sign in with a fingerprint. */
     public void setFingerPrintAttemptedSubscriberId(String subscriberId) {
-        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fingerprint_attempted_subscriber", subscriberId).apply();
+        prefs().edit().putString("fingerprint_attempted_subscriber", subscriberId).apply();
     }
 
     private boolean dynamicLinkWebViewInitialized;
@@ -103,20 +108,20 @@ public class MCSUserModel {
 
     /** Keeps the FI token that the workflow server handed out for this session. */
     public void setFiToken(String fiToken) {
-        context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).edit().putString("fi_token", fiToken).apply();
+        prefs().edit().putString("fi_token", fiToken).apply();
     }
 
     /** The token that signs the user in with a fingerprint, or null when fingerprint sign-in is not set up. */
     public String getFingerprintAuthToken() {
-        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).getString("fingerprint_auth_token", null);
+        return prefs().getString("fingerprint_auth_token", null);
     }
 
     public boolean isFingerprintOptionEnabled() {
-        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).getBoolean("fingerprint_option_enabled", false);
+        return prefs().getBoolean("fingerprint_option_enabled", false);
     }
 
     public String getFingerPrintAttemptedSubscriberId() {
-        return context.getSharedPreferences("mcs_user_model", Context.MODE_PRIVATE).getString("fingerprint_attempted_subscriber", null);
+        return prefs().getString("fingerprint_attempted_subscriber", null);
     }
 
     private String pageRef;
