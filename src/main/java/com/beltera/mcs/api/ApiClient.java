@@ -1,8 +1,11 @@
 package com.beltera.mcs.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.connector.ApiConnector;
 import com.beltera.mcs.api.connector.ApiConnector2;
 import com.beltera.mcs.api.connector.ConnectorId;
@@ -20,8 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the app's server calls: each call hands its params to the connector layer under the caller's name, and
- * the answer comes back to the caller's {@link ResponseListener}.
+ * Sends the app's server calls: each method sends its own operation (the method's name; the request name of the
+ * connector request, which tags the HTTP request, names the stub template and picks the database operation) with
+ * the caller's params; the answer is broadcast under the caller's name and comes back to its {@link ResponseListener}.
  */
 public class ApiClient {
 
@@ -34,41 +38,39 @@ public class ApiClient {
         return instance;
     }
 
-    /** Posts the params under the given name to the service, or to the asset templates when stub data is on. */
+    /** Posts the params to the service, or to the asset templates when stub data is on; the answer is broadcast under the given name. */
     public void sendRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        ConnectorId connectorId = context.getResources().getBoolean(R.bool.app_isStubData_enabled) ? ConnectorId.e : ConnectorId.b;
-        execute(connectorId, name, name, getServiceUrl(), context, listener, params);
+        post("sendRequest", name, context, listener, params);
     }
 
     /** Downloads the file at the given URL; the answer is broadcast under the given name. */
     public void sendRequest(String name, Context context, ResponseListener listener, String url, Map<String, Object> headers) {
-        execute(ConnectorId.c, name, name, url, context, listener, headers);
+        download("sendRequest", name, context, listener, url, headers);
     }
 
     public void request(String name, Context context, ResponseListener listener, String url, Map<String, Object> headers) {
-        sendRequest(name, context, listener, url, headers);
+        download("request", name, context, listener, url, headers);
     }
 
     public void dispatch(String name, Context context, ResponseListener listener, String url, Map<String, Object> headers) {
-        sendRequest(name, context, listener, url, headers);
+        download("dispatch", name, context, listener, url, headers);
     }
 
     /** Posts the params as the given request, broadcasting the answer under the caller's name. */
     public void dispatchActivityPair(String name, String requestName, Context context, ResponseListener listener, Map<String, Object> params) {
-        ConnectorId connectorId = context.getResources().getBoolean(R.bool.app_isStubData_enabled) ? ConnectorId.e : ConnectorId.b;
-        execute(connectorId, name, requestName, getServiceUrl(), context, listener, params);
+        post(requestName, name, context, listener, params);
     }
 
     /** Posts the params to the given path of the service. */
     public void requestWithUrl(String name, String path, Context context, ResponseListener listener, Map<String, Object> params) {
         ConnectorId connectorId = context.getResources().getBoolean(R.bool.app_isStubData_enabled) ? ConnectorId.e : ConnectorId.b;
-        execute(connectorId, name, name, getServiceUrl() + path, context, listener, params);
+        execute(connectorId, name, "requestWithUrl", getServiceUrl(context) + path, context, listener, params);
     }
 
-    /** Posts the body to the service and hands the parsed answer to the callback. */
+    /** Posts the body to the cloud endpoint with its authorization header and hands the parsed answer to the callback. */
     public void requestWithCallback(Context context, String body, CompletionCallback callback) {
         try {
-            ApiConnector.getInstance().connect(context, getServiceUrl(), body, callback);
+            ApiConnector.getInstance().connect(context, getCloudUrl(context), body, callback);
         } catch (OndotBlankValueError e) {
             callback.onFailure(body, e.getMessage());
         }
@@ -79,320 +81,320 @@ public class ApiClient {
         if (params != null) {
             request.putAll(params);
         }
-        sendRequest(name, context, listener, request);
+        post("sendWithDefaultParams", name, context, listener, request);
     }
 
     public void dispatchActivityStatus(String name, Context context, ResponseListener listener, Map<String, Object> params) throws IOException {
-        sendRequest(name, context, listener, params);
+        post("dispatchActivityStatus", name, context, listener, params);
     }
 
     public void dispatchContextRequestSafely(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendSafely(name, context, listener, params);
+        sendSafely("dispatchContextRequestSafely", name, context, listener, params);
     }
 
     public void startSessionSafely(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendSafely(name, context, listener, params);
+        sendSafely("startSessionSafely", name, context, listener, params);
     }
 
     public void sendMessageSafely(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendSafely(name, context, listener, params);
+        sendSafely("sendMessageSafely", name, context, listener, params);
     }
 
     public void beginSession(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("beginSession", name, context, listener, params);
     }
 
     public void dispatchActivityNotify(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("dispatchActivityNotify", name, context, listener, params);
     }
 
     public void dispatchActivityRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("dispatchActivityRequest", name, context, listener, params);
     }
 
     public void dispatchContextRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("dispatchContextRequest", name, context, listener, params);
     }
 
     public void dispatchEvent(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("dispatchEvent", name, context, listener, params);
     }
 
     public void dispatchPrimary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("dispatchPrimary", name, context, listener, params);
     }
 
     public void dispatchSecondary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("dispatchSecondary", name, context, listener, params);
     }
 
     public void notifyActivity(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("notifyActivity", name, context, listener, params);
     }
 
     public void notifyActivityFailure(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("notifyActivityFailure", name, context, listener, params);
     }
 
     public void notifyActivityWarning(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("notifyActivityWarning", name, context, listener, params);
     }
 
     public void notifyContext(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("notifyContext", name, context, listener, params);
     }
 
     public void notifyContextFailure(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("notifyContextFailure", name, context, listener, params);
     }
 
     public void notifyContextWarning(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("notifyContextWarning", name, context, listener, params);
     }
 
     public void requestActivity(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("requestActivity", name, context, listener, params);
     }
 
     public void requestAssets(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("requestAssets", name, context, listener, params);
     }
 
     public void requestStatus(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("requestStatus", name, context, listener, params);
     }
 
     public void resumeSession(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("resumeSession", name, context, listener, params);
     }
 
     public void sendActionRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActionRequest", name, context, listener, params);
     }
 
     public void sendActivityAlert(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityAlert", name, context, listener, params);
     }
 
     public void sendActivityEvent(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityEvent", name, context, listener, params);
     }
 
     public void sendActivityEvent2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityEvent2", name, context, listener, params);
     }
 
     public void sendActivityMessage(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityMessage", name, context, listener, params);
     }
 
     public void sendActivityNotice(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityNotice", name, context, listener, params);
     }
 
     public void sendActivityRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityRequest", name, context, listener, params);
     }
 
     public void sendActivityRequest3(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityRequest3", name, context, listener, params);
     }
 
     public void sendActivityRequest4(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityRequest4", name, context, listener, params);
     }
 
     public void sendActivityUpdate(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityUpdate", name, context, listener, params);
     }
 
     public void sendActivityUpdate2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendActivityUpdate2", name, context, listener, params);
     }
 
     public void sendAlert(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendAlert", name, context, listener, params);
     }
 
     public void sendAuthRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendAuthRequest", name, context, listener, params);
     }
 
     public void sendContextEvent(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextEvent", name, context, listener, params);
     }
 
     public void sendContextMessage(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextMessage", name, context, listener, params);
     }
 
     public void sendContextNotice(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextNotice", name, context, listener, params);
     }
 
     public void sendContextNotice2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextNotice2", name, context, listener, params);
     }
 
     public void sendContextReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextReport", name, context, listener, params);
     }
 
     public void sendContextRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextRequest", name, context, listener, params);
     }
 
     public void sendContextRequest2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextRequest2", name, context, listener, params);
     }
 
     public void sendContextRequest3(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextRequest3", name, context, listener, params);
     }
 
     public void sendContextStatus(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextStatus", name, context, listener, params);
     }
 
     public void sendContextUpdate(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendContextUpdate", name, context, listener, params);
     }
 
     public void sendCrashReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendCrashReport", name, context, listener, params);
     }
 
     public void sendErrorReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendErrorReport", name, context, listener, params);
     }
 
     public void sendEvent(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendEvent", name, context, listener, params);
     }
 
     public void sendEventReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendEventReport", name, context, listener, params);
     }
 
     public void sendEventWithActivity(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendEventWithActivity", name, context, listener, params);
     }
 
     public void sendEventWithContext(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendEventWithContext", name, context, listener, params);
     }
 
     public void sendFromContext(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendFromContext", name, context, listener, params);
     }
 
     public void sendLogin(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendLogin", name, context, listener, params);
     }
 
     public void sendLogout(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendLogout", name, context, listener, params);
     }
 
     public void sendLogout2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendLogout2", name, context, listener, params);
     }
 
     public void sendPerformanceReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendPerformanceReport", name, context, listener, params);
     }
 
     public void sendPrimary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendPrimary", name, context, listener, params);
     }
 
     public void sendPurchase(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendPurchase", name, context, listener, params);
     }
 
     public void sendQuaternary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendQuaternary", name, context, listener, params);
     }
 
     public void sendQuaternary2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendQuaternary2", name, context, listener, params);
     }
 
     public void sendQuery(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendQuery", name, context, listener, params);
     }
 
     public void sendQueryRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendQueryRequest", name, context, listener, params);
     }
 
     public void sendQuinary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendQuinary", name, context, listener, params);
     }
 
     public void sendQuinary2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendQuinary2", name, context, listener, params);
     }
 
     public void sendReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendReport", name, context, listener, params);
     }
 
     public void sendSecondary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendSecondary", name, context, listener, params);
     }
 
     public void sendSenary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendSenary", name, context, listener, params);
     }
 
     public void sendSenary2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendSenary2", name, context, listener, params);
     }
 
     public void sendStatus(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendStatus", name, context, listener, params);
     }
 
     public void sendStatusReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendStatusReport", name, context, listener, params);
     }
 
     public void sendStatusUpdate(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendStatusUpdate", name, context, listener, params);
     }
 
     public void sendTertiary(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendTertiary", name, context, listener, params);
     }
 
     public void sendUpdate(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendUpdate", name, context, listener, params);
     }
 
     public void sendUpdate2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendUpdate2", name, context, listener, params);
     }
 
     public void sendUpdate3(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendUpdate3", name, context, listener, params);
     }
 
     public void sendUploadRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendUploadRequest", name, context, listener, params);
     }
 
     public void sendUsageReport(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("sendUsageReport", name, context, listener, params);
     }
 
     public void startSession(String name, Context context, ResponseListener listener, Map<String, Object> params) {
-        sendRequest(name, context, listener, params);
+        post("startSession", name, context, listener, params);
     }
 
-    private void sendSafely(String name, Context context, ResponseListener listener, Map<String, Object> params) {
+    private void sendSafely(String operation, String name, Context context, ResponseListener listener, Map<String, Object> params) {
         try {
-            sendRequest(name, context, listener, params);
+            post(operation, name, context, listener, params);
         } catch (RuntimeException e) {
             if (listener != null) {
                 listener.onError(-1, e.getMessage());
@@ -400,16 +402,38 @@ public class ApiClient {
         }
     }
 
-    private String getServiceUrl() {
-        return SdkConfig.getInstance().getBaseUrl() + SdkConfig.getInstance().getUrlSuffix();
+    /** Posts the params as the given operation to the service, or to the asset templates when stub data is on. */
+    private void post(String operation, String name, Context context, ResponseListener listener, Map<String, Object> params) {
+        ConnectorId connectorId = context.getResources().getBoolean(R.bool.app_isStubData_enabled) ? ConnectorId.e : ConnectorId.b;
+        execute(connectorId, name, operation, getServiceUrl(context), context, listener, params);
     }
 
-    private void execute(ConnectorId connectorId, String name, String requestName, String url, Context context, ResponseListener listener, Map<String, Object> params) {
+    private void download(String operation, String name, Context context, ResponseListener listener, String url, Map<String, Object> headers) {
+        execute(ConnectorId.c, name, operation, url, context, listener, headers);
+    }
+
+    /**
+     * The card-services URL: the environment the start-up stored (the configured base URL by default), then the
+     * send endpoint that the app-info answer stored (ActionController), else the deployment path.
+     */
+    private String getServiceUrl(Context context) {
+        String environment = context.getSharedPreferences(StringDecoder.decode("", 55), 0)
+                .getString(StringDecoder.decode("", 22), SdkConfig.getInstance().getBaseUrl());
+        String endpoint = context.getSharedPreferences(StringLookup.decode(1173, ""), Context.MODE_PRIVATE)
+                .getString(StringLookup.decode(185, ""), "");
+        return environment + (TextUtils.isEmpty(endpoint) ? SdkConfig.getInstance().getUrlSuffix() : endpoint);
+    }
+
+    private String getCloudUrl(Context context) {
+        return context.getString(R.string.app_mde_cloud_url);
+    }
+
+    private void execute(ConnectorId connectorId, String name, String operation, String url, Context context, ResponseListener listener, Map<String, Object> params) {
         Map<String, Object> request = params != null ? params : new HashMap<>();
         Context appContext = context.getApplicationContext();
-        ConnectorRequest connectorRequest = new ConnectorRequest(connectorId, request, null, name, requestName);
+        ConnectorRequest connectorRequest = new ConnectorRequest(connectorId, request, null, name, operation);
         try {
-            ApiConnector.getInstance().execute(connectorRequest, url, appContext, context.getString(R.string.app_server_deploymentType_value), new ResponseRelay(appContext, requestName, listener));
+            ApiConnector.getInstance().execute(connectorRequest, url, appContext, context.getString(R.string.app_server_deploymentType_value), new ResponseRelay(context, operation, listener));
         } catch (OndotConnectorIdNullException e) {
             if (listener != null) {
                 listener.onError(-1, e.getMessage());
@@ -418,7 +442,9 @@ public class ApiClient {
     }
 
     /**
-     * Hands the connector's answer to the listener, and has the database store what the request returned.
+     * Has the database operation of the request store the connector's answer, with the caller's context (some
+     * operations open screens), then hands the answer to the listener. An operation's hand-back of the answer it
+     * stored (no request) is not handed on again: the listener has it already; its completion message is.
      */
     private static class ResponseRelay implements ApiConnector2 {
         private final Context context;
@@ -433,11 +459,12 @@ public class ApiClient {
 
         @Override
         public void onSuccess(Map<String, Object> request, Map<String, Object> response) {
+            if (request == null) {
+                return;
+            }
+            DatabaseDispatcher.getInstance().dispatchOperation(context, request, response, requestName, this);
             if (listener != null) {
                 listener.onResponse(response);
-            }
-            if (request != null && requestName != null) {
-                DatabaseDispatcher.getInstance().dispatchOperation(context, request, response, requestName, this);
             }
         }
 

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.logger.AppLogger;
 
+import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,9 +39,9 @@ public abstract class BaseActionController implements ResponseListener {
         this.requestHelper = new ControllerStateHolder(listener, (short) 0);
     }
 
-    /** Sends the action's params under the controller's name and shows progress until the answer comes. */
+    /** Sends the params as the given action, broadcasting the answer under the controller's name, and shows progress until it comes. */
     public void handleAction(String actionName, Map<String, Object> params) {
-        apiClient.sendRequest(getActionName(), activity, this, params);
+        apiClient.dispatchActivityPair(getActionName(), actionName, activity, this, params);
         requestHelper.setState((short) 1);
     }
 
@@ -111,7 +114,14 @@ public abstract class BaseActionController implements ResponseListener {
         requestHelper.setState((short) 2);
     }
 
+    /** The request params naming the given card, under the key ApiRequestController2's requests name it by. */
     public Map<String, Object> nullToEmptyMap(String id) {
-        return new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
+        ArrayList<Object> ids = new ArrayList<>();
+        if (id != null) {
+            ids.add(new BigInteger(id));
+        }
+        map.put(StringLookup.lookup(589, ""), ids);
+        return map;
     }
 }
