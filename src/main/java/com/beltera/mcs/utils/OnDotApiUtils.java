@@ -1,5 +1,7 @@
 package com.beltera.mcs.utils;
 
+import com.beltera.mcs.StringDecoder;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -80,10 +82,10 @@ public final class OnDotApiUtils {
     public static Map<String, Object> getDeviceInfo(Context context) {
         Map<String, Object> info = new HashMap<>();
         info.put("deviceId", getDeviceId(context));
-        info.put("deviceModel", getDeviceModel());
-        info.put("deviceManufacturer", getDeviceManufacturer());
-        info.put("osVersion", Build.VERSION.RELEASE);
-        info.put("appVersion", getAppVersion(context));
+        info.put(StringDecoder.decode("", 3), getDeviceModel());
+        info.put(StringDecoder.decode("", 1887), getDeviceManufacturer());
+        info.put(StringDecoder.decode("", 32), Build.VERSION.RELEASE);
+        info.put(StringDecoder.decode("", -44), getAppVersion(context));
         return info;
     }
 

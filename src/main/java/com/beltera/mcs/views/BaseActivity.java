@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat;
 import com.beltera.cardappbiometric.CardAppBiometricManager;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.controller.BaseActionController;
 import com.beltera.mcs.database.PasscodeProvider;
@@ -448,7 +449,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
 
     /** The name of the request that the server answer belongs to, or an empty string. */
     public String getMapString(Map<String, Object> response) {
-        Object name = response == null ? null : response.get("method");
+        Object name = response == null ? null : response.get(StringDecoder.decode("", 4));
         return name == null ? "" : name.toString();
     }
 
@@ -681,15 +682,15 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
     }
 
-    /** The data map of a server answer, or null when it has none. */
+    /** The status map of a server answer, or null when it has none. */
     public Map<String, Object> extractNestedMap2(Map<String, Object> response) {
-        Object data = response == null ? null : response.get("data");
+        Object data = response == null ? null : response.get(StringDecoder.decode("", 5));
         return data instanceof Map ? (Map<String, Object>) data : null;
     }
 
-    /** The status code of a server answer's data, 0 for success; -1 when it has none. */
+    /** The status code in a server answer's status map, 0 for success; -1 when it has none. */
     public int getIntValue(Map<String, Object> result) {
-        Object status = result == null ? null : result.get("status");
+        Object status = result == null ? null : result.get(StringDecoder.decode("", 10));
         try {
             return status == null ? -1 : Integer.parseInt(status.toString());
         } catch (NumberFormatException e) {
@@ -757,14 +758,14 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         if (result == null) {
             return "";
         }
-        Object code = result.get("messageCode");
+        Object code = result.get(StringDecoder.decode("", 3));
         if (code != null) {
             String text = AssetsManager.getInstance().getJoinedText(this, code.toString(), groupId);
             if (!TextUtils.isEmpty(text)) {
                 return text;
             }
         }
-        Object message = result.get("message");
+        Object message = result.get(StringDecoder.decode("", 139));
         return message == null ? "" : message.toString();
     }
 
@@ -862,7 +863,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
 
     /** The message code of a server answer's data, or an empty string. */
     public String getStringValue(Map<String, Object> result) {
-        Object code = result == null ? null : result.get("messageCode");
+        Object code = result == null ? null : result.get(StringDecoder.decode("", 3));
         return code == null ? "" : code.toString();
     }
 

@@ -1,6 +1,8 @@
 package com.beltera.mcs.sdk.internal.helper;
 
 import com.beltera.mcs.MCSApplicationInstance;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.sdk.CardAppError;
@@ -10,12 +12,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Asks the server for the user's cards, so that cards provisioned since the last sign-in are known, and reports
- * whether that worked.
+ * Asks the server for the user's cards under the card-list operation, whose answer the database stores (the name
+ * DatabaseDispatcher starts CardSyncOperation for), so that cards provisioned since the last sign-in are known, and
+ * reports whether that worked.
  */
 public class ProvisioningStatusHelper {
-
-    private static final String REQUEST_NAME = "getCardsList";
 
     /** Receives the outcome of the provisioning check. */
     public interface ProvisioningCallback {
@@ -37,10 +38,17 @@ public class ProvisioningStatusHelper {
     /** Starts the check; the callback gets its outcome. */
     public void setCallback(ProvisioningCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        apiClient.sendRequest(REQUEST_NAME, MCSApplicationInstance.getAppContext(), new ResponseListener() {
+        String cardList = StringLookup.lookup(2, "");
+        apiClient.dispatchActivityPair(cardList, cardList, MCSApplicationInstance.getAppContext(), new ResponseListener() {
             @Override
             public void onResponse(Map<String, Object> response) {
-                callback.onSuccess();
+                Object status = response.get(StringDecoder.decode("", 5));
+                Object code = status instanceof Map ? ((Map<?, ?>) status).get(StringDecoder.decode("", 10)) : null;
+                if (code == null || "0".equals(code.toString())) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(CardAppError.create(CardAppErrorConstant.CODE_API_FAILED, code.toString()));
+                }
             }
 
             @Override
