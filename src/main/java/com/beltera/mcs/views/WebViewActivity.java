@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import com.beltera.mcs.StringDecoder;
+
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -8,8 +10,9 @@ import android.webkit.WebViewClient;
  */
 public class WebViewActivity extends BaseActivity {
 
-    public static final String EXTRA_URL = "url";
-    public static final String EXTRA_TITLE = "title";
+    /** The extras of the page's URL and title, under the calls ContactUs opens this screen with. */
+    public static final String EXTRA_URL = StringDecoder.decode("", 107);
+    public static final String EXTRA_TITLE = StringDecoder.decode("", 1369);
 
     @Override
     public void setupContent() {

@@ -7,8 +7,11 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.model.CardSummary;
 import com.beltera.mcs.model.DynamicAttribute;
+import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.additionalalerts.model.AdditionalAlertStatus;
 
 import java.util.HashMap;
@@ -31,13 +34,16 @@ public final class AdditionalAlertIntentService {
     private AdditionalAlertIntentService() {
     }
 
-    /** The summary of the card at the cursor's row; the alert type is kept as the card type. */
+    /**
+     * The summary of the card at the cursor's row, read under the cards columns that DigitalWalletActivity and
+     * CardSummaryRepository read; the alert type is kept as the card type.
+     */
     public static CardSummary readCardSummary(Cursor cursor, String alertType) {
         CardSummary summary = new CardSummary();
-        summary.setCardNumberMask(readText(cursor, "cardNumber"));
-        summary.setCardHolderName(readText(cursor, "userNames"));
-        summary.setCurrencySymbol(readText(cursor, "currencySymbol"));
-        summary.setGroupId(readText(cursor, "groupId"));
+        summary.setCardNumberMask(readText(cursor, StringDecoder.decode("", 222)));
+        summary.setCardHolderName(readText(cursor, StringLookup.decode(83, "")));
+        summary.setCurrencySymbol(OnDotAppUtils.getCurrencySymbol(readText(cursor, StringLookup.decode(5, ""))));
+        summary.setGroupId(readText(cursor, StringDecoder.decode("", 192)));
         summary.setCardType(alertType);
         return summary;
     }

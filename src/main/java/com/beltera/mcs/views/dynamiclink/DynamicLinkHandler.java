@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.beltera.mcs.ImageLoaderProvider;
 import com.beltera.mcs.MCSApplicationInstance;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.CardListener;
 import com.beltera.mcs.interfaces.ResponseListener;
@@ -33,8 +34,6 @@ import java.util.Map;
  * what the link web pages send to the app.
  */
 public class DynamicLinkHandler {
-    private static final String LINKS_REQUEST = "getDynamicLinks";
-
     private static DynamicLinkHandler instance;
 
     private final Map<String, List<DynamicLinkGroup>> linkGroups = new HashMap<>();
@@ -122,8 +121,8 @@ public class DynamicLinkHandler {
         if (request == null) {
             request = new HashMap<>();
         }
-        request.put("referenceId", link.getReferenceId());
-        request.put("featureToken", link.getFeatureToken());
+        request.put(StringDecoder.decode("", 533), link.getReferenceId());
+        request.put(StringDecoder.decode("", 134), link.getFeatureToken());
         return request;
     }
 
@@ -202,41 +201,44 @@ public class DynamicLinkHandler {
         };
     }
 
-    /** Asks the server for the link groups of the name (and FI or card); the callback gets them when they arrive. */
+    /**
+     * Ask the server for the link groups of the name (and FI or card), each method as its own operation (its name);
+     * the callback gets them when they arrive.
+     */
     public void fetchLinks(String name, String fi, DynamicLinkCallback callback) {
-        requestLinks(name, fi, new HashMap<>(), callback);
+        requestLinks("fetchLinks", name, fi, new HashMap<>(), callback);
     }
 
     public void dispatchLinkRequest(String name, String fi, DynamicLinkCallback callback) {
-        fetchLinks(name, fi, callback);
+        requestLinks("dispatchLinkRequest", name, fi, new HashMap<>(), callback);
     }
 
     public void openLink(String name, String fi, DynamicLinkCallback callback) {
-        fetchLinks(name, fi, callback);
+        requestLinks("openLink", name, fi, new HashMap<>(), callback);
     }
 
     public void requestDynamicLink(String name, String fi, DynamicLinkCallback callback) {
-        fetchLinks(name, fi, callback);
+        requestLinks("requestDynamicLink", name, fi, new HashMap<>(), callback);
     }
 
     public void loadDynamicLinks(String name, String fi, DynamicLinkCallback callback) {
-        fetchLinks(name, fi, callback);
+        requestLinks("loadDynamicLinks", name, fi, new HashMap<>(), callback);
     }
 
-    /** Same as fetchLinks, sending along the link data that the web pages posted. */
+    /** Sends along the link data that the web pages posted. */
     public void openLinkWithParams(String name, String fi, DynamicLinkCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("linkData", DynamicLinkStore.getInstance().getStoredDynamicLinkData(MCSApplicationInstance.getAppContext()));
-        requestLinks(name, fi, params, callback);
+        requestLinks("openLinkWithParams", name, fi, params, callback);
     }
 
-    private void requestLinks(String name, String fi, Map<String, Object> params, DynamicLinkCallback callback) {
+    private void requestLinks(String operation, String name, String fi, Map<String, Object> params, DynamicLinkCallback callback) {
         Context context = MCSApplicationInstance.getAppContext();
         params.put("name", name);
         if (!TextUtils.isEmpty(fi)) {
             params.put("fi", fi);
         }
-        ApiClient.getInstance().sendRequest(LINKS_REQUEST, context, new ResponseListener() {
+        ApiClient.getInstance().dispatchActivityPair(operation, operation, context, new ResponseListener() {
             @Override
             public void onResponse(Map<String, Object> response) {
                 List<DynamicLinkGroup> groups = storeGroups(name, fi, response);
