@@ -2,9 +2,17 @@ package com.beltera.mcs.database;
 
 import android.net.Uri;
 
+import com.beltera.mcs.StringDecoder;
+
 public class FiAssetIdProvider extends TableProvider {
 
     public static final Uri CONTENT_URI = DatabaseKeys.getContentUri(FiAssetIdProvider.class, OndotTables.FI_ASSET_IDS);
+
+    /** The FI token column, as AssetSyncOperation stores it. */
+    @Override
+    protected String getKeyColumn() {
+        return StringDecoder.decode("", 24);
+    }
 
     @Override
     protected OndotTables getTable() {
