@@ -22,7 +22,7 @@ public class ApiCallbackHandler implements ApiService {
 
     @Override
     public void sendRequest(String name, Map<String, Object> request, final DismissListener listener) {
-        apiClient.sendRequest(name, activity, new ResponseListener() {
+        apiClient.dispatchActivityPair(name, name, activity, new ResponseListener() {
             @Override
             public void onResponse(Map<String, Object> response) {
                 listener.onResponse(response);

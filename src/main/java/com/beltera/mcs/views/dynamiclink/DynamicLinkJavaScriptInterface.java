@@ -63,7 +63,7 @@ public class DynamicLinkJavaScriptInterface {
             callback.onError(-1, "Invalid request params");
             return;
         }
-        ApiClient.getInstance().sendRequest(action, context, new ResponseListener() {
+        ApiClient.getInstance().dispatchActivityPair(action, action, context, new ResponseListener() {
             @Override
             public void onResponse(Map<String, Object> response) {
                 callback.onSuccess(request, response);
