@@ -13,6 +13,9 @@ import com.beltera.mcs.controller.AccountController;
 import com.beltera.mcs.controller.ApiRequestController;
 import com.beltera.mcs.controller.ProfileController;
 import com.beltera.mcs.interfaces.AppStateListener;
+import com.beltera.mcs.sdk.CardAppError;
+import com.beltera.mcs.sdk.internal.helper.ProvisioningStatusHelper;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +100,32 @@ public class ServerOperationTest {
         assertSame(activity, ShadowDatabaseDispatcher.context);
         assertEquals(ShadowApiConnector.requests.get(0).getSecret(), ShadowDatabaseDispatcher.operation);
         assertEquals(List.of(answer), screenData);
+    }
+
+    @Test
+    public void linkCallsGoOutAsTheirOwnOperationsAndTheCardListCheckReadsItsStatus() {
+        DynamicLinkHandler.getInstance().openLink("home", null, null);
+        DynamicLinkHandler.getInstance().fetchLinks("home", null, null);
+        List<String> errors = new ArrayList<>();
+        ProvisioningStatusHelper.create(ApiClient.getInstance()).setCallback(new ProvisioningStatusHelper.ProvisioningCallback() {
+            @Override
+            public void onSuccess() {
+                errors.add("none");
+            }
+
+            @Override
+            public void onError(CardAppError error) {
+                errors.add(error.getMessage());
+            }
+        });
+
+        List<ConnectorRequest> sent = ShadowApiConnector.requests;
+        assertNotEquals(sent.get(0).getSecret(), sent.get(1).getSecret());
+        // the card list goes out under the name the database stores cards for (CardSyncOperation)
+        assertEquals(StringLookup.lookup(2, ""), sent.get(2).getSecret());
+        Map<String, Object> status = Map.of(StringDecoder.decode("", 10), 2);
+        ShadowApiConnector.relays.get(2).onSuccess(sent.get(2).getParams(), Map.of(StringDecoder.decode("", 5), status));
+        assertEquals(List.of("2"), errors);
     }
 
     private AppStateListener screen() {
