@@ -2,11 +2,19 @@ package com.beltera.mcs.database;
 
 import android.net.Uri;
 
+import com.beltera.mcs.StringLookup;
+
 public class EnrichmentDataProvider extends TableProvider {
 
     public static final Uri CONTENT_URI = DatabaseKeys.getContentUri(EnrichmentDataProvider.class, OndotTables.ENRICHMENT_DATA);
 
     public static final Uri BASE_URI = CONTENT_URI;
+
+    /** The transaction reference id column, as TransactionPayloadTask stores it before updating the row by URI. */
+    @Override
+    protected String getKeyColumn() {
+        return StringLookup.get(235, "");
+    }
 
     @Override
     protected OndotTables getTable() {
