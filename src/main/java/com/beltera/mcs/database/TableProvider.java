@@ -11,7 +11,7 @@ import net.sqlcipher.database.SQLiteQueryBuilder;
 import java.util.List;
 
 /**
- * A content provider that reads and writes one table of the app database. A URI with a segment after the table
+ * A content provider that reads and writes one table of the app database. A URI with one segment after the table
  * (content://authority/table/key) names the rows whose key column holds that segment.
  */
 public abstract class TableProvider extends AppContentProvider {
@@ -27,7 +27,7 @@ public abstract class TableProvider extends AppContentProvider {
     private String keyOf(Uri uri) {
         List<String> segments = uri.getPathSegments();
         int table = segments.indexOf(getTable().getName());
-        return getKeyColumn() != null && table >= 0 && table < segments.size() - 1 ? segments.get(segments.size() - 1) : null;
+        return getKeyColumn() != null && table >= 0 && table == segments.size() - 2 ? segments.get(table + 1) : null;
     }
 
     /** The selection narrowed to the rows the URI names; the key goes in as the first argument. */
