@@ -45,7 +45,7 @@ public class ApiClient {
 
     /** Downloads the file at the given URL; the answer is broadcast under the given name. */
     public void sendRequest(String name, Context context, ResponseListener listener, String url, Map<String, Object> headers) {
-        download("sendRequest", name, context, listener, url, headers);
+        download("sendRequest(url)", name, context, listener, url, headers);
     }
 
     public void request(String name, Context context, ResponseListener listener, String url, Map<String, Object> headers) {
