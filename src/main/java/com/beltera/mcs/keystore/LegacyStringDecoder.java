@@ -50,14 +50,4 @@ public class LegacyStringDecoder {
         return "";
     }
 
-    /** The inverse of {@link #decode}: shifts the bytes by +1/-1 alternately, then Base64-encodes them. */
-    public String encrypt(String value) {
-        byte[] bytes = value.getBytes();
-        byte[] shifted = new byte[bytes.length];
-        for (int i = 0; i < bytes.length; i++) {
-            shifted[i] = (i % 2) == 0 ? (byte) (bytes[i] + 1) : (byte) (bytes[i] - 1);
-        }
-        return Base64.encodeToString(shifted, Base64.NO_WRAP);
-    }
-
 }

@@ -126,7 +126,7 @@ public class CryptoHelper {
     	   if ( ImageLoaderProvider.getInstance().getSecureKeyStore(context) != null ) {     		   
     		   if ( !TextUtils.isEmpty(valueToLookup) ) {
 
-    			   return ImageLoaderProvider.getInstance().getSecureKeyStore(context).encrypt(valueToLookup);
+    			   return ImageLoaderProvider.getInstance().getSecureKeyStore(context).decode(valueToLookup);
     			   
     		   }
     		    		   

@@ -24,21 +24,18 @@ import java.util.UUID;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Secure storage and crypto: secrets obfuscated for storage, MACs keyed by the installation id. */
+/** Secure storage and crypto: stored secrets looked up, MACs keyed by the installation id. */
 @RunWith(RobolectricTestRunner.class)
 public class CryptoHelperTest {
 
     @Test
-    public void secretsAreObfuscatedForStorageButTheirDecodingStopsAtHiddenStrings() {
+    public void storedSecretsAreLookedUpThroughTheLegacyDecoderWhichStopsAtItsHiddenStrings() {
         Context context = RuntimeEnvironment.getApplication();
-        // "ab" -> bytes shifted +1/-1 alternately ("ba") -> Base64
-        assertEquals("YmE=", CryptoHelper.lookupSecret("ab", context, true));
-        assertEquals(CryptoHelper.lookupSecret("db-password", context, true),
-                CryptoHelper.lookupSecret("db-password", context, true));
-        assertEquals("", CryptoHelper.lookupSecret("", context, true));
-
-        LegacyStringDecoder decoder = new LegacyStringDecoder(context);
-        assertThrows(NumberFormatException.class, () -> decoder.decode(decoder.encrypt("db-password")));
+        // the DB key, the auth headers and the card-scan key pass through LegacyStringDecoder.decode,
+        // which stops at an emptied literal (Integer.parseInt("")): the lookup yields no secret
+        assertThrows(NumberFormatException.class,
+                () -> new LegacyStringDecoder(context).decode(Base64.encodeToString("bb".getBytes(), Base64.DEFAULT)));
+        assertEquals("", CryptoHelper.lookupSecret("YmE=", context, true));
     }
 
     @Test

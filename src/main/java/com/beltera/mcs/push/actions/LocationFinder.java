@@ -78,7 +78,8 @@ public class LocationFinder {
                 return;
 
             // Fetch the last location
-            Location location = fusedLocationProviderClient.getLastLocation().getResult();
+            fusedLocationProviderClient.getLastLocation().addOnCompleteListener(task -> {
+            Location location = task.isSuccessful() ? task.getResult() : null;
             if (location != null) {
                 StringBuilder stringBuilder = new StringBuilder();
                 String lookup = StringLookup.lookup(1989, "");
@@ -91,6 +92,7 @@ public class LocationFinder {
             } else {
                 listener.onLocationFailed();
             }
+            });
         } catch (Exception e) {
             listener.onLocationFailed();
         }
