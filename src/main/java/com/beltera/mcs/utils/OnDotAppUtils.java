@@ -309,6 +309,11 @@ public final class OnDotAppUtils {
         return text != null ? text.toString() : "";
     }
 
+    /** An account's title as the deposit screens show it: its label, the two separators, then its number. */
+    public static String formatAccountTitle(Context context, String label, String separator, String numberLabel, String number) {
+        return org.apache.commons.lang3.StringUtils.join(label, separator, numberLabel, number);
+    }
+
     /** The icon of a merchant type (or of the transaction type when there is none): the drawable merchant_type_&lt;type&gt;, else the generic merchant icon. */
     public static android.graphics.drawable.Drawable getMerchantIcon(Context context, String merchantType, String tranType) {
         String type = merchantType != null ? merchantType : tranType;

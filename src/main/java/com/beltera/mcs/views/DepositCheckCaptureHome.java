@@ -1097,7 +1097,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 
 	public static String buildCheckTitle(Context context, String label1, String label2, String check_num_label, String check_number) {
 
-		return OnDotAppUtils.getResourceString(context, label1, label2, check_num_label, check_number);
+		return OnDotAppUtils.formatAccountTitle(context, label1, label2, check_num_label, check_number);
 
 	}
 
