@@ -1,15 +1,15 @@
 package com.beltera.mcs.views.activatecard;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.views.SimpleScreenActivity;
+import com.beltera.mcs.views.WorkflowStatusActivity;
 
 /**
  * The screen that the activate card workflow opens to show the card's activation status.
  */
-public class ActivateCardStatusActivity extends SimpleScreenActivity {
+public class ActivateCardStatusActivity extends WorkflowStatusActivity {
 
     @Override
-    public void setupContent() {
-        showScreen(getString(R.string.app_cards_activateCard_text), getExtrasText());
+    protected String getDefaultTitle() {
+        return getString(R.string.app_cards_activateCard_text);
     }
 }

@@ -1,0 +1,80 @@
+package com.beltera.mcs.views;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
+import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
+import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
+import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
+
+/**
+ * Base of the screens that a workflow opens as its status screen. Like ResetPassStatusActivity it shows the
+ * state's page title, its texts and its submit button; the button hands the state back to the running workflow
+ * until the workflow is completed, and then closes the screen with RESULT_OK.
+ */
+public abstract class WorkflowStatusActivity extends BaseActivity implements View.OnClickListener {
+
+    protected StateModel stateModel;
+    protected Button actionView;
+    protected TextView infoView;
+    protected TextView detailsView;
+
+    /** The title when the state names none. */
+    protected abstract String getDefaultTitle();
+
+    @Override
+    public void setupContent() {
+        stateModel = WorkflowIntents.readStateFromIntent(getIntent());
+        replaceContent(getLayoutInflater().inflate(R.layout.activity_forgotpass_completion, null));
+        actionView = findViewById(R.id.back_to_sign_btn);
+        infoView = findViewById(R.id.review_info);
+        detailsView = findViewById(R.id.review_info_details);
+        actionView.setAllCaps(false);
+        actionView.setOnClickListener(this);
+        String title = stateModel != null && stateModel.getPageTitle() != null ? stateModel.getPageTitle() : getDefaultTitle();
+        configureTitleBar(true, false, true, title);
+        renderState();
+    }
+
+    /** Shows the state's description, the labels of its parameters and the label of its submit button. */
+    protected void renderState() {
+        actionView.setText(getString(R.string.app_global_ok_text));
+        if (stateModel == null) {
+            return;
+        }
+        infoView.setText(stateModel.getDescription());
+        StringBuilder details = new StringBuilder();
+        if (stateModel.getStateParameterList() != null) {
+            for (StateParameterModel param : stateModel.getStateParameterList()) {
+                if (StateParameterType.SUBMIT_BUTTON.getType().equalsIgnoreCase(param.getParamType())) {
+                    actionView.setText(param.getDisplayLabel());
+                    actionView.setContentDescription(param.getDisplayLabel());
+                } else if (param.getDisplayLabel() != null) {
+                    details.append(param.getDisplayLabel()).append('\n');
+                }
+            }
+        }
+        detailsView.setText(details.toString().trim());
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v != actionView) {
+            return;
+        }
+        if (stateModel != null && !stateModel.isOperationCompleted()) {
+            if (controller == null) {
+                controller = new RequestListener(this, this);
+            }
+            showLoadingInBackground(this);
+            ((RequestListener) controller).forwardState(stateModel);
+        } else {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+}

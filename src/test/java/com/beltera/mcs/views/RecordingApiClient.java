@@ -1,0 +1,76 @@
+package com.beltera.mcs.views;
+
+import android.content.Context;
+
+import com.beltera.mcs.api.ApiClient;
+import com.beltera.mcs.interfaces.ResponseListener;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Test helper: takes ApiClient's place as its single instance and records the requests that the screens send
+ * (which ApiClient method, the params, the listener), so that a test can check the request and answer it.
+ */
+public class RecordingApiClient extends ApiClient {
+
+    /** One sent request. */
+    public static class Call {
+        public final String method;
+        public final Map<String, Object> params;
+        public final ResponseListener listener;
+
+        Call(String method, Map<String, Object> params, ResponseListener listener) {
+            this.method = method;
+            this.params = params;
+            this.listener = listener;
+        }
+    }
+
+    public final List<Call> calls = new ArrayList<>();
+
+    public static RecordingApiClient install() throws ReflectiveOperationException {
+        RecordingApiClient client = new RecordingApiClient();
+        Field field = ApiClient.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, client);
+        return client;
+    }
+
+    /** Gives ApiClient its own instance back. */
+    public static void uninstall() throws ReflectiveOperationException {
+        Field field = ApiClient.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    public Call last() {
+        return calls.get(calls.size() - 1);
+    }
+
+    private void record(String method, ResponseListener listener, Map<String, Object> params) {
+        calls.add(new Call(method, params, listener));
+    }
+
+    @Override
+    public void sendRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
+        record("sendRequest", listener, params);
+    }
+
+    @Override
+    public void sendActionRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
+        record("sendActionRequest", listener, params);
+    }
+
+    @Override
+    public void sendStatusUpdate(String name, Context context, ResponseListener listener, Map<String, Object> params) {
+        record("sendStatusUpdate", listener, params);
+    }
+
+    @Override
+    public void sendActivityRequest3(String name, Context context, ResponseListener listener, Map<String, Object> params) {
+        record("sendActivityRequest3", listener, params);
+    }
+}
