@@ -1,11 +1,41 @@
 package com.beltera.mcs.views;
 
-import com.beltera.mcs.R;
+import android.content.Intent;
+import android.view.View;
 
-public class AppSettingsActivity extends SimpleScreenActivity {
+import com.beltera.mcs.R;
+import com.beltera.mcs.multilingual.LanguagePreferenceActivity;
+
+/**
+ * The settings hub that the drawer's settings item opens: one row for each settings screen of the app.
+ */
+public class AppSettingsActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final int[] ROWS = {R.id.settings_personal_info, R.id.settings_email_notifications,
+            R.id.settings_do_not_disturb, R.id.settings_language};
 
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.settings_title), getExtrasText());
+        replaceContent(getLayoutInflater().inflate(R.layout.activity_app_settings, null));
+        configureTitleBar(true, false, true, getString(R.string.settings_title));
+        for (int row : ROWS) {
+            findViewById(row).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        Class<?> screen;
+        if (id == R.id.settings_personal_info) {
+            screen = ContactInfo.class;
+        } else if (id == R.id.settings_email_notifications) {
+            screen = EmailNotificationSettings.class;
+        } else if (id == R.id.settings_do_not_disturb) {
+            screen = DonotDisturbActivity.class;
+        } else {
+            screen = LanguagePreferenceActivity.class;
+        }
+        startActivity(new Intent(this, screen));
     }
 }
