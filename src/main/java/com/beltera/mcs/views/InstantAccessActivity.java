@@ -1,14 +1,30 @@
 package com.beltera.mcs.views;
 
+import android.content.Intent;
+
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.push.model.DeniedTransactionAlertModel;
 
 /**
- * The screen that a denied-transaction notification's button opens, with the transaction and the button's action.
+ * The screen that a denied-transaction notification's button opens: like PushClickActivity it carries out the
+ * button's action for the transaction, reading what NotificationIntentBuilder.addInstantAccessExtras puts.
  */
-public class InstantAccessActivity extends SimpleScreenActivity {
+public class InstantAccessActivity extends PushClickActivity {
 
     @Override
-    public void setupContent() {
-        showScreen(getString(R.string.app_instant_access_title_text), getExtrasText());
+    protected void readExtras(Intent intent) {
+        actionLabel = intent.getStringExtra(StringDecoder.decode(62, ""));
+        actionOpId = intent.getStringExtra(StringDecoder.decode(105, ""));
+        if (actionOpId == null) {
+            actionOpId = intent.getStringExtra(StringDecoder.decode(6, ""));
+        }
+        sendLocation = intent.getBooleanExtra(StringDecoder.decode(1475, ""), false);
+        alert = (DeniedTransactionAlertModel) intent.getSerializableExtra(StringDecoder.decode(-71, ""));
+    }
+
+    @Override
+    protected String getDefaultTitle() {
+        return getString(R.string.app_instant_access_title_text);
     }
 }

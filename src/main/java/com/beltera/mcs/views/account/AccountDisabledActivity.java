@@ -2,14 +2,20 @@ package com.beltera.mcs.views.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.views.SimpleScreenActivity;
+import com.beltera.mcs.views.BaseActivity;
+import com.beltera.mcs.views.ContactUs;
 
 /**
- * Tells the user that the account is disabled.
+ * Tells the user, whose session has just been cleared, that the account is disabled: contact us opens ContactUs,
+ * OK (or back) leads to the pre-sign-in page.
  */
-public class AccountDisabledActivity extends SimpleScreenActivity {
+public class AccountDisabledActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView contactView;
 
     public static Intent newIntent(Context context) {
         return new Intent(context, AccountDisabledActivity.class);
@@ -17,6 +23,28 @@ public class AccountDisabledActivity extends SimpleScreenActivity {
 
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.app_appName_value), getString(R.string.account_disabled_message));
+        replaceContent(getLayoutInflater().inflate(R.layout.activity_forgotpass_completion, null));
+        configureTitleBar(false, false, true, getString(R.string.app_appName_value));
+        ((TextView) findViewById(R.id.review_info)).setText(R.string.account_disabled_message);
+        contactView = findViewById(R.id.review_info_details);
+        contactView.setText(R.string.app_global_contactUs_text);
+        contactView.setOnClickListener(this);
+        TextView okView = findViewById(R.id.back_to_sign_btn);
+        okView.setText(R.string.app_global_ok_text);
+        okView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == contactView) {
+            startActivity(new Intent(this, ContactUs.class));
+        } else {
+            openLandingPage();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        openLandingPage();
     }
 }
