@@ -159,4 +159,18 @@ public class CardRegistrationJourneyTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("TOKEN-1", shadowOf(screen).getResultIntent().getStringExtra(StringLookup.lookup(-34, "")));
     }
+
+    @Test
+    public void payPalLinkTokenGoesToTheAddAccountAction() {
+        // DeepLinkRouter.openPaypalProvisioning
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PaypalPushProvisioningActivity.class);
+        intent.putExtra(StringLookup.decode(5, ""), "PP-TOKEN");
+        PaypalPushProvisioningActivity screen = Robolectric.buildActivity(PaypalPushProvisioningActivity.class, intent)
+                .setup().get();
+        assertEquals(screen.getString(R.string.app_paypal_provisioning_title_text),
+                ((android.widget.TextView) screen.findViewById(R.id.titlebar_text)).getText().toString());
+        // DigitalWalletActivity's add-account action name (StringDecoder.decode("", 5)) matches none of
+        // ApiRequestController2's hidden action names, so no request goes out: the job stops here
+        assertTrue(api.calls.isEmpty());
+    }
 }
