@@ -1,14 +1,11 @@
 package com.beltera.mcs.views;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CursorAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.loader.content.CursorLoader;
@@ -38,16 +35,13 @@ public class MessagesActivity extends BaseActivity {
     static final String COLUMN_DATE = StringLookup.lookup(52, "");
     static final String COLUMN_IMAGE = StringLookup.lookup(199, "");
 
-    private MessageAdapter adapter;
-    private TextView emptyView;
+    private final MessageImageBinder imageBinder = new MessageImageBinder();
 
     @Override
     public void setupContent() {
-        replaceContent(getLayoutInflater().inflate(R.layout.activity_messages, null));
+        replaceContent(getLayoutInflater().inflate(R.layout.activity_list_screen, null));
         configureTitleBar(true, false, true, getString(R.string.messages_title));
-        emptyView = findViewById(R.id.messages_empty);
-        adapter = new MessageAdapter(this);
-        ((ListView) findViewById(R.id.messages_list)).setAdapter(adapter);
+        ((TextView) findViewById(R.id.screen_list_empty)).setText(R.string.messages_empty_text);
         initLoaders(new int[]{0});
     }
 
@@ -72,54 +66,36 @@ public class MessagesActivity extends BaseActivity {
         return new CursorLoader(this, MessageProvider.CONTENT_URI, null, null, null, null);
     }
 
+    /** One row a message: its title, text, date and image. */
     @Override
     public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
-        adapter.swapCursor(data);
-        emptyView.setVisibility(data == null || data.getCount() == 0 ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onLoaderReset(Loader<Cursor> loader) {
-        adapter.swapCursor(null);
-    }
-
-    private static String column(Cursor cursor, String name) {
-        int index = cursor.getColumnIndex(name);
-        return index < 0 ? null : cursor.getString(index);
-    }
-
-    /** One row a message. */
-    private static class MessageAdapter extends CursorAdapter {
-
-        private final MessageImageBinder imageBinder = new MessageImageBinder();
-
-        MessageAdapter(Context context) {
-            super(context, null, 0);
-        }
-
-        @Override
-        public View newView(Context context, Cursor cursor, ViewGroup parent) {
-            return View.inflate(context, R.layout.item_message, null);
-        }
-
-        @Override
-        public void bindView(View view, Context context, Cursor cursor) {
-            ((TextView) view.findViewById(R.id.message_title)).setText(column(cursor, COLUMN_TITLE));
-            String text = column(cursor, COLUMN_TEXT);
+        ViewGroup list = findViewById(R.id.screen_list);
+        list.removeAllViews();
+        while (data != null && data.moveToNext()) {
+            View row = getLayoutInflater().inflate(R.layout.item_message, list, false);
+            ((TextView) row.findViewById(R.id.message_title)).setText(column(data, COLUMN_TITLE));
+            String text = column(data, COLUMN_TEXT);
             try {
                 text = text == null ? null : URLDecoder.decode(text, "UTF-8");
             } catch (Exception e) {
                 // shown as stored
             }
-            ((TextView) view.findViewById(R.id.message_text)).setText(text);
-            ((TextView) view.findViewById(R.id.message_date)).setText(column(cursor, COLUMN_DATE));
-            String image = column(cursor, COLUMN_IMAGE);
-            ShimmerFrameLayout shimmer = view.findViewById(R.id.message_shimmer);
+            ((TextView) row.findViewById(R.id.message_text)).setText(text);
+            ((TextView) row.findViewById(R.id.message_date)).setText(column(data, COLUMN_DATE));
+            String image = column(data, COLUMN_IMAGE);
+            ShimmerFrameLayout shimmer = row.findViewById(R.id.message_shimmer);
             shimmer.setVisibility(TextUtils.isEmpty(image) ? View.GONE : View.VISIBLE);
             if (!TextUtils.isEmpty(image)) {
-                imageBinder.bind(image, view.findViewById(R.id.message_image), shimmer);
+                imageBinder.bind(image, row.findViewById(R.id.message_image), shimmer);
             }
+            list.addView(row);
         }
+        findViewById(R.id.screen_list_empty).setVisibility(list.getChildCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private static String column(Cursor cursor, String name) {
+        int index = cursor.getColumnIndex(name);
+        return index < 0 ? null : cursor.getString(index);
     }
 
     /** Loads the image of a message into its view, with the shimmer running until the image arrives. */

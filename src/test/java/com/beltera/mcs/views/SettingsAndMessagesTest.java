@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltera.mcs.R;
@@ -59,11 +59,10 @@ public class SettingsAndMessagesTest {
                 column(MessagesActivity.COLUMN_TEXT), column(MessagesActivity.COLUMN_DATE), column(MessagesActivity.COLUMN_IMAGE)});
         rows.addRow(new Object[]{1, "Card blocked", "Your+card+was+blocked", "2026-12-01", ""});
         screen.onCursorLoaded(null, rows);
-        ListView list = screen.findViewById(R.id.messages_list);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = ((ViewGroup) screen.findViewById(R.id.screen_list)).getChildAt(0);
         assertEquals("Card blocked", ((TextView) row.findViewById(R.id.message_title)).getText().toString());
         assertEquals("Your card was blocked", ((TextView) row.findViewById(R.id.message_text)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(R.id.messages_empty).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.screen_list_empty).getVisibility());
 
         // the message request stops in MessageController.handleAction at an emptied literal (Integer.parseInt(""))
         assertThrows(NumberFormatException.class, () -> controller.start().resume());
