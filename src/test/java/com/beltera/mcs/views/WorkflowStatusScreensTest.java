@@ -95,10 +95,12 @@ public class WorkflowStatusScreensTest {
     }
 
     @Test
-    public void runningWorkflowKeepsTheScreenOpenWhenItsButtonIsPressed() {
-        Activity screen = Robolectric.buildActivity(ForgotUsernameStatusActivity.class,
+    public void runningWorkflowGetsTheStateBackWhenItsButtonIsPressed() {
+        ForgotUsernameStatusActivity screen = Robolectric.buildActivity(ForgotUsernameStatusActivity.class,
                 stateIntent(ForgotUsernameStatusActivity.class, false)).setup().get();
         screen.findViewById(R.id.back_to_sign_btn).performClick();
+        // the state goes back to the running workflow (RequestListener.forwardState) while the loading shows
+        assertTrue(screen.getDialog().isShowing());
         assertFalse(screen.isFinishing());
     }
 
