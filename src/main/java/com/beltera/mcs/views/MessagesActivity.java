@@ -1,16 +1,101 @@
 package com.beltera.mcs.views;
 
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.beltera.mcs.ImageLoaderProvider;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.controller.MessageController;
+import com.beltera.mcs.database.MessageProvider;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-public class MessagesActivity extends SimpleScreenActivity {
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The inbox: the messages stored by the message sync (MessageProvider), asked anew from the server each time
+ * the inbox shows; each message shows its title, text, date and image.
+ */
+public class MessagesActivity extends BaseActivity {
+
+    /** The columns that MessageSyncOperation writes: title, text (URL-encoded), date, image address. */
+    static final String COLUMN_TITLE = StringLookup.lookup(28, "");
+    static final String COLUMN_TEXT = StringLookup.lookup(441, "");
+    static final String COLUMN_DATE = StringLookup.lookup(52, "");
+    static final String COLUMN_IMAGE = StringLookup.lookup(199, "");
+
+    private final MessageImageBinder imageBinder = new MessageImageBinder();
 
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.messages_title), getExtrasText());
+        replaceContent(getLayoutInflater().inflate(R.layout.activity_list_screen, null));
+        configureTitleBar(true, false, true, getString(R.string.messages_title));
+        ((TextView) findViewById(R.id.screen_list_empty)).setText(R.string.messages_empty_text);
+        initLoaders(new int[]{0});
+    }
+
+    /** Asks the server for the messages each time the inbox shows; the sync stores them and the loader reloads. */
+    @Override
+    public void onResume2() {
+        // the card the caller names: PushNavigator, then BaseMcsFragment's fraud alert
+        String cardRefId = getIntent().getStringExtra(StringLookup.lookup(16, ""));
+        if (cardRefId == null) {
+            cardRefId = getIntent().getStringExtra(StringDecoder.decode("", 3));
+        }
+        Map<String, Object> params = new HashMap<>();
+        if (cardRefId != null) {
+            params.put(StringLookup.decode(301, ""), cardRefId);
+        }
+        controller = new MessageController(this, this);
+        controller.handleAction(StringDecoder.decode("", 134), params);
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CursorLoader(this, MessageProvider.CONTENT_URI, null, null, null, null);
+    }
+
+    /** One row a message: its title, text, date and image. */
+    @Override
+    public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
+        ViewGroup list = findViewById(R.id.screen_list);
+        list.removeAllViews();
+        while (data != null && data.moveToNext()) {
+            View row = getLayoutInflater().inflate(R.layout.item_message, list, false);
+            ((TextView) row.findViewById(R.id.message_title)).setText(column(data, COLUMN_TITLE));
+            String text = column(data, COLUMN_TEXT);
+            try {
+                text = text == null ? null : URLDecoder.decode(text, "UTF-8");
+            } catch (Exception e) {
+                // shown as stored
+            }
+            ((TextView) row.findViewById(R.id.message_text)).setText(text);
+            ((TextView) row.findViewById(R.id.message_date)).setText(column(data, COLUMN_DATE));
+            String image = column(data, COLUMN_IMAGE);
+            ShimmerFrameLayout shimmer = row.findViewById(R.id.message_shimmer);
+            shimmer.setVisibility(TextUtils.isEmpty(image) ? View.GONE : View.VISIBLE);
+            if (!TextUtils.isEmpty(image)) {
+                imageBinder.bind(image, row.findViewById(R.id.message_image), shimmer);
+            }
+            list.addView(row);
+        }
+        findViewById(R.id.screen_list_empty).setVisibility(list.getChildCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private static String column(Cursor cursor, String name) {
+        int index = cursor.getColumnIndex(name);
+        return index < 0 ? null : cursor.getString(index);
     }
 
     /** Loads the image of a message into its view, with the shimmer running until the image arrives. */
