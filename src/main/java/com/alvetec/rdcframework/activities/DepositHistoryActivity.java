@@ -89,8 +89,8 @@ public class DepositHistoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         RdcUtils.applyToolbar(this, toolbar);
 

@@ -1,0 +1,19 @@
+package com.banking.bankinglibrary.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+/**
+ * The web view that renders a cross-sell card's HTML.
+ */
+public class XSellWebView extends WebView {
+
+    public XSellWebView(Context context) {
+        super(context);
+    }
+
+    public XSellWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

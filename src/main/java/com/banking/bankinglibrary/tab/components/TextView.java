@@ -1,0 +1,20 @@
+package com.banking.bankinglibrary.tab.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * The text view of the banking library's rows.
+ */
+public class TextView extends AppCompatTextView {
+
+    public TextView(Context context) {
+        super(context);
+    }
+
+    public TextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,40 @@
+package executors;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The threads of the deposit framework: network requests run on networkIO, and their results
+ * reach the views through mainThread.
+ */
+public class AppExecutors {
+    private static AppExecutors instance;
+
+    private final Executor mainThread;
+    private final ExecutorService networkIO;
+
+    private AppExecutors() {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        mainThread = mainHandler::post;
+        networkIO = Executors.newFixedThreadPool(3);
+    }
+
+    public static synchronized AppExecutors getInstance() {
+        if (instance == null) {
+            instance = new AppExecutors();
+        }
+        return instance;
+    }
+
+    public Executor mainThread() {
+        return mainThread;
+    }
+
+    public ExecutorService networkIO() {
+        return networkIO;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+package callbacks;
+
+public interface BackPressListener {
+    boolean handleBackPressed();
+}

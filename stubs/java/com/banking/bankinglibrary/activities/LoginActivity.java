@@ -1,0 +1,8 @@
+// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+package com.banking.bankinglibrary.activities;
+
+import com.banking.bankinglibrary.controller.IFSActivityController;
+
+/** The host app's sign-in screen. */
+public class LoginActivity extends IFSActivityController {
+}

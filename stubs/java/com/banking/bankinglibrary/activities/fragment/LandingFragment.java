@@ -1,0 +1,13 @@
+// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+package com.banking.bankinglibrary.activities.fragment;
+
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
+
+/** The host app's landing screen; its BioCatch context depends on the page it shows. */
+public class LandingFragment extends BaseBankingFragment {
+    private String bioCatchContext;
+
+    public String getBioCatchContext() {
+        return bioCatchContext;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+package com.banking.bankinglibrary.activities.fragment;
+
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
+
+/** The host app's session screen: knows whether a sign-in is under way. */
+public class SessionFragment extends BaseBankingFragment {
+    private static boolean loginPending;
+
+    public static boolean isLoginPending() {
+        return loginPending;
+    }
+}

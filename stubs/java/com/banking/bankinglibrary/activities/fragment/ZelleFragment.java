@@ -1,0 +1,8 @@
+// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+package com.banking.bankinglibrary.activities.fragment;
+
+import com.banking.bankinglibrary.controller.BaseBankingFragment;
+
+/** The host app's Zelle payments screen. */
+public class ZelleFragment extends BaseBankingFragment {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+package helpers;
+
+import android.content.Context;
+
+/** The bank's theme for the host app's screens; 0 keeps the activity's own. */
+public final class ThemeResolver {
+    private ThemeResolver() {
+    }
+
+    public static int getThemeId(Context context) {
+        return 0;
+    }
+}

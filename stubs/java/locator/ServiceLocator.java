@@ -1,0 +1,8 @@
+// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+package locator;
+
+import config.ConfigRegistry;
+
+/** The host app's shared services, one per class. */
+public class ServiceLocator extends ConfigRegistry {
+}
