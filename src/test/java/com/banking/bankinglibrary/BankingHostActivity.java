@@ -64,7 +64,7 @@ public class BankingHostActivity extends IFSActivityController {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rows.add(new AccountListItem(0, "ACCOUNTS", "Checking", "****1234", 1520.75,
-                    new Account("Checking", "****1234", 1520.75, 0, 0), false));
+                    new Account(0, 0), false));
             rows.add(new AccountListItem(1, "RECIPIENT", "Alex Smith", null, 0, null, true));
             rows.add(new AccountListItem(1, "RECIPIENT", "Sam Lee", null, 0, null, true));
 

@@ -2,9 +2,11 @@ package com.banking.bankinglibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.banking.bankinglibrary.activities.LoginActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +76,15 @@ public class BankingHostExampleTest {
         assertEquals("Sorry", shadowOf(dialog).getTitle().toString());
         assertEquals(activity.getString(R.string.AlertMessage_NetworkErrorInternet),
                 shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void backPressedSignedOutGoesToSignIn() {
+        fragment.handleBackPressed();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("keyRestartGroup", false));
     }
 
     private List<String> rowTexts() {

@@ -18,7 +18,6 @@ import callbacks.ActivityStartListener;
 public class IFSActivityController extends AppCompatActivity implements ActivityStartListener {
     private final SparseArray<ControlledFragment> tabFragments = new SparseArray<>();
     private boolean inBackground = true;
-    private boolean sessionTimedOut;
 
     public static boolean isInflaterFactoryEnabled() {
         return false;
@@ -46,12 +45,9 @@ public class IFSActivityController extends AppCompatActivity implements Activity
         return inBackground;
     }
 
+    /** The stand-in keeps no session clock: a session never times out. */
     public boolean hasSessionTimedOut() {
-        return sessionTimedOut;
-    }
-
-    public void setSessionTimedOut(boolean sessionTimedOut) {
-        this.sessionTimedOut = sessionTimedOut;
+        return false;
     }
 
     public void showErrorStatus(ErrorStatus status) {

@@ -828,6 +828,7 @@ public class BaseBankingFragment extends BaseController implements View.OnClickL
 		super.onCreate(savedInstanceState);
 
 		appContext = getApplicationContext();
+		sessionManager = ServiceLocator.get(SessionManager.class);
 
 		final int theme_id = ThemeResolver.getThemeId(ApplicationProvider.getContext());
 		Utils.applyTheme(this.getWindow(), theme_id);

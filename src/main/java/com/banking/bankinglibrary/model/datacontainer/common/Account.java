@@ -5,30 +5,12 @@ package com.banking.bankinglibrary.model.datacontainer.common;
  * of transfers a month (Regulation D): transferLimit is that number, 0 when there is none.
  */
 public class Account {
-    private final String name;
-    private final String number;
-    private final double balance;
     private final int transferLimit;
     private final int transfersMade;
 
-    public Account(String name, String number, double balance, int transferLimit, int transfersMade) {
-        this.name = name;
-        this.number = number;
-        this.balance = balance;
+    public Account(int transferLimit, int transfersMade) {
         this.transferLimit = transferLimit;
         this.transfersMade = transfersMade;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public double getBalance() {
-        return balance;
     }
 
     public int getTransferLimit() {
