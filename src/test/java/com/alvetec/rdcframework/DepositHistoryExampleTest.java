@@ -13,11 +13,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alvetec.rdcframework.activities.DepositHistoryActivity;
 import com.alvetec.rdcframework.network.DepositApi;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -49,7 +51,7 @@ public class DepositHistoryExampleTest {
         server.addDeposit(103, "Deleted", "03/06/2026", 10, 1);
         DepositApi.getInstance().setBaseUrl(server.url());
         activity = Robolectric.buildActivity(DepositHistoryActivity.class).setup().get();
-        waitFor(() -> rowTexts().contains("Deleted #103"));
+        waitFor(() -> titles().equals(List.of("Accepted #101", "Held for Review #102", "Deleted #103")));
     }
 
     @After
@@ -81,6 +83,21 @@ public class DepositHistoryExampleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4300));
         waitFor(() -> titles().equals(List.of("Accepted #101", "Deleted #102", "Deleted #103")));
         assertEquals("Deleted", server.deposits.get(1).getString("status"));
+    }
+
+    @Test
+    public void pullToRefreshShowsAStatusChangedOnTheServer() throws Exception {
+        server.deposits.get(1).put("status", "Accepted");
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
+        // A pull shows the spinner and, when its view animation ends, calls the refresh listener;
+        // Robolectric draws no frames, so the listener the screen set is called here.
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+
+        waitFor(() -> titles().equals(List.of("Accepted #101", "Accepted #102", "Deleted #103")));
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
