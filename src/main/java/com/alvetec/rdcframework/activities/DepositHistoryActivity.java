@@ -89,8 +89,8 @@ public class DepositHistoryActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(true);
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         RdcUtils.applyToolbar(this, toolbar);
 
@@ -307,7 +307,8 @@ public class DepositHistoryActivity extends AppCompatActivity {
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     DepositItem newDeposit = newDeposits.get(newItemPosition);
                     DepositItem oldDeposit = deposits.get(oldItemPosition);
-                    return newDeposit.id == oldDeposit.id;
+                    // A deposit whose status changed on the server is bound again.
+                    return newDeposit.id == oldDeposit.id && newDeposit.status.equals(oldDeposit.status);
                 }
             });
 
