@@ -73,4 +73,9 @@ public class RecordingApiClient extends ApiClient {
     public void sendActivityRequest3(String name, Context context, ResponseListener listener, Map<String, Object> params) {
         record("sendActivityRequest3", listener, params);
     }
+
+    @Override
+    public void dispatchActivityPair(String name, String requestName, Context context, ResponseListener listener, Map<String, Object> params) {
+        record(requestName, listener, params);
+    }
 }
