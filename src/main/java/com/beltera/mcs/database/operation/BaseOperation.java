@@ -9,7 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Base of the tasks that store an API response in the database; subclasses use several names for the same fields and steps. */
+/**
+ * Base of the tasks that store an API response in the database; subclasses use several names for the same fields and
+ * steps. Each step name below is overridden and called through super by a subclass (run: CardSyncOperation, execute:
+ * AssetSyncOperation, storeInsights: SpendInsightsSaveTask, deliverResult: TransactionPayloadTask ...), so all stay.
+ */
 public class BaseOperation extends OnDotAsyncTask {
 
     protected Map<String, Object> params;

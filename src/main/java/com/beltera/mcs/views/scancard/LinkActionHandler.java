@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.scancard;
 
-/** The card number and expiry date read by the card scanner. */
+/** The card number and expiry date read by the card scanner (the scan screens' own class; not handlers.LinkActionHandler). */
 public class LinkActionHandler {
 
     private String cardNumber;

@@ -6,6 +6,7 @@ import java.util.Map;
 
 /**
  * A workflow state as the form screens use it; it is passed between screens and sent back to the server.
+ * StateModelConverter makes it from the server's State (labels filled in, parameter order as one string).
  */
 public class StateModel implements Serializable {
 

@@ -8,7 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A state (page) of a server-driven workflow with its parameters.
+ * A state (page) of a server-driven workflow with its parameters, as WorkflowModelMapper reads it from the
+ * server; StateModelConverter makes the screens' StateModel from it.
  */
 public class State implements Serializable {
 
