@@ -169,7 +169,8 @@ public class ImageLoaderProvider {
         }
     }
 
-    private void storeToken(Context context, String token) {
+    /** Stores the push token where {@link OnDotAppUtils#getPushNotificationToken} reads it. */
+    public void storeToken(Context context, String token) {
         SharedPreferences pref = context.getSharedPreferences(Concatenator.decode(44, ""), 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(Concatenator.decode(9, ""), token).apply();

@@ -138,24 +138,46 @@ public final class OnDotDialogUtils {
                 .show();
     }
 
-    /** Shows the alert of a denied transaction at the model's merchant, with an OK button. */
+    /**
+     * Shows the alert of a denied transaction: the push's message and a button for each of its actions (at most
+     * the three a dialog holds), each opening the action screen as the notification's action buttons do; an OK
+     * button when the push has no actions.
+     */
     public static void showDeniedTransactionAlert(android.content.Context context,
                                                   com.beltera.mcs.push.model.DeniedTransactionAlertModel model) {
-        String text = context.getString(com.beltera.mcs.R.string.app_denied_transaction_text);
-        if (model.getMerchantClass() != null && !model.getMerchantClass().isEmpty()) {
-            text = text + " (" + model.getMerchantClass() + ")";
+        CharSequence text = model.getMessageHtml() != null ? OnDotApiUtils.fromHtml(model.getMessageHtml())
+                : context.getString(com.beltera.mcs.R.string.app_denied_transaction_text);
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
+                .setTitle(context.getString(com.beltera.mcs.R.string.app_appName_value))
+                .setMessage(text);
+        java.util.List<com.beltera.mcs.push.model.ButtonAction> actions = model.getButtonAction();
+        if (actions == null || actions.isEmpty()) {
+            builder.setPositiveButton(context.getString(com.beltera.mcs.R.string.app_global_ok_text), null);
         }
-        showAlertDialog(context, context.getString(com.beltera.mcs.R.string.app_appName_value), text);
+        for (int i = 0; actions != null && i < Math.min(3, actions.size()); i++) {
+            com.beltera.mcs.push.model.ButtonAction action = actions.get(i);
+            android.content.DialogInterface.OnClickListener open = (dialog, which) -> context.startActivity(
+                    com.beltera.mcs.push.viewmodel.PushNotificationViewModel.putButtonExtras(
+                            new android.content.Intent(context, com.beltera.mcs.views.PushClickActivity.class), 0, action, model));
+            if (i == 0) {
+                builder.setPositiveButton(action.getDisplayLabel(), open);
+            } else if (i == 1) {
+                builder.setNegativeButton(action.getDisplayLabel(), open);
+            } else {
+                builder.setNeutralButton(action.getDisplayLabel(), open);
+            }
+        }
+        builder.show();
     }
 
     /**
-     * Shows a push notification's message as {@link #showNotificationDialog} does; fails when the notification
-     * has no message.
+     * Shows a push message that arrives while the app is open, with its view and close buttons (the close button
+     * first when inverse is set); fails when the notification has no message.
      */
     public static void showPushDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
-                                      org.json.JSONObject notification, boolean registered) throws org.json.JSONException {
+                                      org.json.JSONObject notification, boolean inverse) throws org.json.JSONException {
         notification.getString("message");
-        showNotificationDialog(context, listener, notification, registered);
+        showNotification(context, listener, notification, true, inverse);
     }
 
     /** Same as {@link #showPushDialog}. */

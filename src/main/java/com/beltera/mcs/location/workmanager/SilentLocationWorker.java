@@ -1,6 +1,9 @@
 package com.beltera.mcs.location.workmanager;
 
 import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -8,8 +11,12 @@ import androidx.work.WorkerParameters;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.logger.AppLogger;
+import com.beltera.mcs.push.actions.LocationFinder;
 
-/** Work queued by LocationWorkScheduler.enqueueSilentWork: logs its input and starts location updates. */
+/**
+ * Work queued by LocationWorkScheduler.enqueueSilentWork for a silent location push: takes one location fix and
+ * reports it to the server as the tracker reports its fixes, and starts location updates.
+ */
 public class SilentLocationWorker extends Worker
 {
     private final AppLogger logger;
@@ -22,7 +29,21 @@ public class SilentLocationWorker extends Worker
 
     @Override
     public ListenableWorker.Result doWork() {
-        this.logger.logMessage(SilentLocationWorker.class.getSimpleName(), this.getInputData().getKeyValueMap().toString());
+        final String type = SilentLocationWorker.class.getSimpleName();
+        this.logger.logMessage(type, this.getInputData().getKeyValueMap().toString());
+        final LocationFinder finder = new LocationFinder(getApplicationContext(), new LocationFinder.LocationSearchListener() {
+            @Override
+            public void onLocationFound(Location location) {
+                LocationTracker.getInstance().handleLocation(location, type);
+            }
+
+            @Override
+            public void onLocationFailed() {
+                logger.logMessage(type, "");
+            }
+        });
+        // the finder's location updates are delivered on a looper thread
+        new Handler(Looper.getMainLooper()).post(finder::requestLocation);
         LocationTracker.getInstance().setEnabled(true);
         return ListenableWorker.Result.success();
     }

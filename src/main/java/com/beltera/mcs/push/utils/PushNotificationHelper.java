@@ -22,9 +22,11 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.push.view.PushChannelHelper;
+import com.beltera.mcs.push.viewmodel.PushNotificationViewModel;
 import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.exception.CardAppNotInitializedException;
 import com.beltera.mcs.sdk.internal.SdkComponentHolder;
+import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.LandingPageActivity;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
@@ -210,21 +212,27 @@ public class PushNotificationHelper {
     }
 
     /**
-     * Shows a notification with the app's name that opens the app
+     * Shows the notification of the push being handled (the message {@link DynamicLinkHandler} keeps): its text,
+     * and a tap that opens the screen the push refers to; without a message, the app's name opening the app.
      */
     public static void showNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent launchIntent = OnDotAppUtils.getLaunchIntent(context);
-        if (notificationManager == null || launchIntent == null) {
+        RemoteMessage message = DynamicLinkHandler.getInstance().getRemoteMessage();
+        PushNotificationViewModel viewModel = new PushNotificationViewModel(context, message);
+        Intent intent = message == null ? OnDotAppUtils.getLaunchIntent(context) : viewModel.buildIntent();
+        if (notificationManager == null || intent == null) {
             return;
         }
-        int notificationId = (int) System.currentTimeMillis();
+        int notificationId = viewModel.getNotificationId();
+        CharSequence text = OnDotApiUtils.fromHtml(viewModel.getMessageHtml());
         String channelId = new PushChannelHelper().createChannel(context, notificationManager);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, launchIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent,
             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.app_notification_lollipop_icon)
             .setContentTitle(context.getString(R.string.app_appName_value))
+            .setContentText(text)
+            .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
             .setContentIntent(contentIntent)
             .setAutoCancel(true)
             .build();

@@ -159,13 +159,20 @@ public class PushNotificationViewModel
                     }
             }
 
-            intent.putExtra(StringLookup.lookup(205, ""), notificationId);
-            intent.putExtra(StringLookup.lookup(1537, ""), action.getActionOpId());
-            intent.putExtra(StringLookup.lookup(6, ""), model.getSendLocation());
-            intent.putExtra(StringLookup.lookup(54, ""), model);
+            putButtonExtras(intent, notificationId, action, model);
             PendingIntent pendingIntent = PendingIntent.getActivity(appContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.addAction(0, action.getDisplayLabel(), pendingIntent);
         }
+    }
+
+    /** Puts on an action button's intent the notification, the button's operation and the alert it belongs to. */
+    public static Intent putButtonExtras(Intent intent, int notificationId, ButtonAction action, DeniedTransactionAlertModel model)
+    {
+        intent.putExtra(StringLookup.lookup(205, ""), notificationId);
+        intent.putExtra(StringLookup.lookup(1537, ""), action.getActionOpId());
+        intent.putExtra(StringLookup.lookup(6, ""), model.getSendLocation());
+        intent.putExtra(StringLookup.lookup(54, ""), model);
+        return intent;
     }
 
     private void broadcastNotification(Context appContext, DeniedTransactionAlertModel model)
