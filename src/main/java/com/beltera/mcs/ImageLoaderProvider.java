@@ -25,8 +25,10 @@ import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
 import com.beltera.mcs.sdk.CardAppDeviceConfiguration;
 import com.beltera.mcs.sdk.CardAppServerConfiguration;
 import com.beltera.mcs.sdk.SessionManager;
+import com.beltera.mcs.sdk.internal.CardAppLauncher;
 import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.sdk.internal.SdkStatus;
+import com.beltera.mcs.sdk.internal.helper.CardAppLaunchState;
 import com.beltera.mcs.utils.CryptoHelper;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -83,6 +85,7 @@ public class ImageLoaderProvider {
     }
 
     public void initialize(Context context) {
+        CardAppLaunchState.getInstance().setLaunchCallback(CardAppLauncher.getInstance()::openLaunchedScreen);
         initWebView(context);
         initDynamicLinkView(context);
         initPicasso(context);

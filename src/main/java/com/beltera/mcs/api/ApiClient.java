@@ -12,8 +12,10 @@ import com.beltera.mcs.exception.OndotBlankValueError;
 import com.beltera.mcs.exception.OndotConnectorIdNullException;
 import com.beltera.mcs.interfaces.CompletionCallback;
 import com.beltera.mcs.interfaces.ResponseListener;
+import com.beltera.mcs.sdk.SessionManager;
 import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.utils.OnDotApiUtils;
+import com.beltera.mcs.utils.OnDotAppUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -433,6 +435,10 @@ public class ApiClient {
 
         @Override
         public void onSuccess(Map<String, Object> request, Map<String, Object> response) {
+            if (OnDotAppUtils.isSdkMode()) {
+                // inside a host app the answers carry the session that the host hands over
+                SessionManager.getInstance().update(response);
+            }
             if (listener != null) {
                 listener.onResponse(response);
             }

@@ -236,6 +236,9 @@ public class VolleyRequestHandler {
             sdk = SdkConfig.getInstance();
         }
 
+        if (sdk.getAuthMode() == HttpAuthModeEnum.PUBLIC_KEY_PINNING) {
+            return sdk.getPublicKeys();
+        }
         if (sdk.getAuthMode().getValue() == HttpAuthModeEnum.CUSTOM.getValue()) {
             String[] identifiers = SdkConfig.getInstance().getAuthIdentifiers();
             if (identifiers != null) {

@@ -2,9 +2,11 @@ package com.beltera.mcs.sdk;
 
 import android.content.Context;
 
+import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.sdk.exception.CardAppNotInitializedException;
 import com.beltera.mcs.sdk.internal.CardAppLauncher;
+import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.sdk.internal.SdkStatus;
 import com.beltera.mcs.sdk.internal.helper.CardAppLaunchState;
 
@@ -23,8 +25,15 @@ public final class CardAppSDK {
         this.context = context;
     }
 
-    /** Initializes the SDK with the configuration; stays uninitialized when there is none. */
+    /**
+     * Initializes the SDK with the configuration; stays uninitialized when there is none. Sets up what the app's own
+     * start sets up (the application context, the start-up body) and has the app talk to the host's server.
+     */
     public static void internalInit(Context context, CardAppConfiguration configuration) {
+        MCSApplicationInstance.initialize(context);
+        if (configuration != null) {
+            SdkConfig.configure(context, configuration.getCardAppServerConfiguration());
+        }
         if (SdkStatus.initialize(context, configuration)) {
             instance = new CardAppSDK(context.getApplicationContext());
             CardAppLauncher.getInstance().setLauncherType(CardAppLauncher.LauncherType.SDK);

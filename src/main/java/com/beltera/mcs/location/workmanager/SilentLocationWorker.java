@@ -39,7 +39,7 @@ public class SilentLocationWorker extends Worker
 
             @Override
             public void onLocationFailed() {
-                logger.logMessage(type, "");
+                // without a fix there is nothing to report
             }
         });
         // the finder's location updates are delivered on a looper thread

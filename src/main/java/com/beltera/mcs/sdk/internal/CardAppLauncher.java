@@ -1,6 +1,23 @@
 package com.beltera.mcs.sdk.internal;
 
-/** Keeps how the Card App was launched: as the app itself or from a host app through the SDK. */
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.beltera.mcs.MCSApplicationInstance;
+import com.beltera.mcs.sdk.CardAppScreenParams;
+import com.beltera.mcs.sdk.internal.helper.CardAppLaunchState;
+import com.beltera.mcs.views.CardDetailFragmentActivity;
+import com.beltera.mcs.views.LandingPageActivity;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Keeps how the Card App was launched (as the app itself or from a host app through the SDK) and opens its screens:
+ * the first screen when the host launches it, the card screen when a launch is asked for through
+ * {@link CardAppLaunchState}.
+ */
 public class CardAppLauncher {
 
     private static CardAppLauncher instance;
@@ -22,6 +39,29 @@ public class CardAppLauncher {
 
     public void setLauncherType(LauncherType launcherType) {
         this.launcherType = launcherType;
+    }
+
+    /** Opens the Card App at its first screen, from the host app's screen or context. */
+    public void launch(Context context) {
+        Intent intent = new Intent(context, LandingPageActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the card screen with the parameters of the launch that was asked for: the app's launch callback. */
+    public void openLaunchedScreen() {
+        Context context = MCSApplicationInstance.getContext();
+        Intent intent = new Intent(context, CardDetailFragmentActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        CardAppScreenParams screenParams = CardAppLaunchState.getInstance().getScreenParams();
+        if (screenParams != null) {
+            for (Map.Entry<String, Object> param : screenParams.getIntentParams().entrySet()) {
+                intent.putExtra(param.getKey(), (Serializable) param.getValue());
+            }
+        }
+        context.startActivity(intent);
     }
 
     public enum LauncherType {

@@ -5,8 +5,12 @@ import android.content.Context;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.http.HttpAuthModeEnum;
+import com.beltera.mcs.sdk.CardAppServerConfiguration;
 
-/** The server the app talks to by default: its base URL, the deployment path after it and how connections are secured. */
+/**
+ * The server the app talks to: its base URL, the deployment path after it and how connections are secured; from the
+ * app's resources, or from the host app's server configuration when the app runs as an SDK.
+ */
 public final class SdkConfig {
 
     private static SdkConfig instance;
@@ -14,6 +18,7 @@ public final class SdkConfig {
     private final String urlSuffix;
     private HttpAuthModeEnum authMode = HttpAuthModeEnum.NONE;
     private final String[] authIdentifiers;
+    private final String[] publicKeys;
 
     private SdkConfig(Context context) {
         baseUrl = context.getString(R.string.app_cbesUrl_value);
@@ -25,6 +30,25 @@ public final class SdkConfig {
             }
         }
         authIdentifiers = context.getResources().getStringArray(R.array.app_authIdentifiers);
+        publicKeys = authMode == HttpAuthModeEnum.PUBLIC_KEY_PINNING ? context.getResources().getStringArray(R.array.pub_keys) : null;
+    }
+
+    /** The host's server: its end point is the whole service address; SSL off, or its public keys pinned. */
+    private SdkConfig(Context context, CardAppServerConfiguration server) {
+        baseUrl = server.getEndPoint();
+        urlSuffix = "";
+        publicKeys = server.getPublicKeys();
+        if (server.isDisableSSL()) {
+            authMode = HttpAuthModeEnum.NONE;
+        } else if (publicKeys != null && publicKeys.length > 0) {
+            authMode = HttpAuthModeEnum.PUBLIC_KEY_PINNING;
+        }
+        authIdentifiers = context.getResources().getStringArray(R.array.app_authIdentifiers);
+    }
+
+    /** Has the app talk to the host's server from now on. */
+    public static synchronized void configure(Context context, CardAppServerConfiguration server) {
+        instance = new SdkConfig(context, server);
     }
 
     public static synchronized SdkConfig getInstance() {
@@ -76,6 +100,11 @@ public final class SdkConfig {
 
     public HttpAuthModeEnum getAuthMode() {
         return authMode;
+    }
+
+    /** The public keys of the server that connections pin in the pinning mode. */
+    public String[] getPublicKeys() {
+        return publicKeys;
     }
 
     /** The identifiers the custom authorization headers are generated for. */

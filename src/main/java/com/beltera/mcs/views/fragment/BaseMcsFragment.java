@@ -3951,6 +3951,8 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             //Initiate the next step
             callIfPackageVerifyChecked(!googleVerify);
             startMCSAppService();
+            // inside the host app, the screen asks the server for the launch data
+            new com.beltera.mcs.controller.SdkLaunchController(getActivity(), this).startLoad(getContext());
         } else {
             initView(!googleVerify);
         }
