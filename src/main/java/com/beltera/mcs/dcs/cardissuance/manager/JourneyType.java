@@ -17,6 +17,8 @@ public enum JourneyType {
     DYNAMIC_FORM,
     INSTANT_ISSUANCE,
     PUSH_PROVISIONING,
+    SIGNATURE_AGREEMENT,
+    PLASTIC_CARD,
     COMPLETED;
 
     public String getString() {

@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 
 import com.beltera.mcs.http.SessionCookieManager;
 import com.beltera.mcs.model.MCSUserModel;
+import com.beltera.mcs.sdk.internal.SdkConfig;
+import com.beltera.mcs.utils.InstallationId;
 import com.beltera.mcs.utils.OnDotApiUtils;
+import com.beltera.mcs.utils.OnDotAppUtils;
 
 /**
  * Values the card issuance (DCS) requests are built from; the DCS ones are kept in their own
@@ -28,10 +31,11 @@ public class DcsPreference {
     }
 
     /**
-     * Base URL of the DCS services.
+     * Base URL of the DCS services: the server the app is set up to talk to (its own settings, or the
+     * host app's server configuration in SDK mode).
      */
     public static String getStoredData(Context context) {
-        return getPreferences(context).getString("base_url", "");
+        return OnDotAppUtils.getBaseUrl(context) + SdkConfig.getInstance().getUrlSuffix();
     }
 
     /**
@@ -45,12 +49,13 @@ public class DcsPreference {
         return getPreferences(context).getString("registration_id", "");
     }
 
+    /** The push token that the app's start-up (or the messaging service) stored. */
     public static String getPushToken(Context context) {
-        return getPreferences(context).getString("push_token", "");
+        return OnDotAppUtils.getPushNotificationToken(context);
     }
 
     public static String getInstallationId(Context context) {
-        return getPreferences(context).getString("installation_id", "");
+        return new InstallationId(context).getUuid().toString();
     }
 
     public static String getFiToken(Context context) {

@@ -10,8 +10,11 @@ import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.manager.JourneyType;
 import com.beltera.mcs.dcs.cardissuance.views.activity.completion.JourneyCompletionActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.dynamicform.DynamicFormActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.GetPlasticCardActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.IssuanceProcessingActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.pushprovisioning.DcsPushProvisioningActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.resumemenu.ResumeMenuActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.signature.SignatureAgreementDetailsActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.termsandconditions.TermsAndConditionsActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.useracceptance.dualcard.UserAcceptanceDualCardActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.useracceptance.singlecard.UserAcceptanceSingleCardActivity;
@@ -40,7 +43,8 @@ public final class DcsJourneyNavigator {
 
     /**
      * Opens the screen of the given step with its content ids; the content ids of the last step are
-     * kept for the closing page. A step without a screen opens nothing.
+     * kept for the closing page. The initial step (and any step the manager does not run as a service
+     * request) opens the journey menu.
      */
     public static void openJourneyScreen(Context appContext, Activity activity, JourneyType journeyType,
                                          ArrayList<Integer> contentIdList, boolean isLastProcess) {
@@ -48,16 +52,28 @@ public final class DcsJourneyNavigator {
             DcsManager.getInstance().setCompletionData(contentIdList);
         }
         Class<?> screen;
-        if (journeyType == JourneyType.TERMS_AND_CONDITIONS) {
-            screen = TermsAndConditionsActivity.class;
-        } else if (journeyType == JourneyType.DYNAMIC_FORM) {
-            screen = DynamicFormActivity.class;
-        } else if (journeyType == JourneyType.INSTANT_ISSUANCE) {
-            screen = IssuanceProcessingActivity.class;
-        } else if (journeyType == JourneyType.PUSH_PROVISIONING) {
-            screen = DcsPushProvisioningActivity.class;
-        } else {
-            return;
+        switch (journeyType) {
+            case TERMS_AND_CONDITIONS:
+                screen = TermsAndConditionsActivity.class;
+                break;
+            case DYNAMIC_FORM:
+                screen = DynamicFormActivity.class;
+                break;
+            case INSTANT_ISSUANCE:
+                screen = IssuanceProcessingActivity.class;
+                break;
+            case PUSH_PROVISIONING:
+                screen = DcsPushProvisioningActivity.class;
+                break;
+            case SIGNATURE_AGREEMENT:
+                screen = SignatureAgreementDetailsActivity.class;
+                break;
+            case PLASTIC_CARD:
+                screen = GetPlasticCardActivity.class;
+                break;
+            default:
+                screen = ResumeMenuActivity.class;
+                break;
         }
         Context context = activity != null ? activity : appContext;
         Intent intent = new Intent(context, screen);

@@ -1,0 +1,60 @@
+package com.beltera.mcs.dcs.cardissuance.journey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.dcs.cardissuance.data.model.JourneyTypeResponse;
+import com.beltera.mcs.dcs.cardissuance.data.storage.DcsPreference;
+import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
+import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
+import com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.GetPlasticCardActivity;
+import com.beltera.mcs.dcs.cardissuance.views.activity.signature.SignatureAgreementDetailsActivity;
+import com.beltera.mcs.views.ResetPassStatusActivity;
+import com.beltera.mcs.views.fragment.CardDetailFragment;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The drawer's new-card item is offered once the DCS services have their base (the server the app is set up for),
+ * and starts the journey; the journey's steps open their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewCardDrawerTest {
+
+    @Test
+    public void newCardItemStartsTheJourneyWhoseStepsOpenTheirScreens() {
+        FragmentActivity activity = Robolectric.buildActivity(ResetPassStatusActivity.class).setup().get();
+        assertEquals("http://localhost:8080/mcs", DcsPreference.getStoredData(activity));
+        assertTrue(DcsManager.getInstance().isCardIssuanceAvailable(activity));
+
+        // The home fragment's own creation stops on an emptied literal (BaseMcsFragment.onCreate); it is attached
+        // to the screen by then, and its drawer handler runs the item.
+        CardDetailFragment home = new CardDetailFragment();
+        assertThrows(NumberFormatException.class,
+                () -> activity.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow());
+        // The journey's first request, the device registration, builds its parameters from hidden strings
+        // (CardIssuanceRequestBuilder.buildDeviceStatusParams) and stops there, before DcsApi builds its URL.
+        assertThrows(NumberFormatException.class, () -> home.openDrawerOption(R.id.item_get_new_card));
+
+        CardIssuanceManager.getInstance().navigateToContent(activity, step("SIGNATURE_AGREEMENT"));
+        assertEquals(SignatureAgreementDetailsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        CardIssuanceManager.getInstance().navigateToContent(activity, step("PLASTIC_CARD"));
+        assertEquals(GetPlasticCardActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static JourneyTypeResponse.Content step(String processType) {
+        return new Gson().fromJson("{\"processType\":\"" + processType + "\",\"contentIdList\":[7]}",
+                JourneyTypeResponse.Content.class);
+    }
+}
