@@ -128,6 +128,11 @@ public class MCSApplicationInstance extends Application implements Application.A
         return payPalActivityState;
     }
 
+    /** Marks whether the user is away linking a PayPal account, which a deep link back then continues. */
+    public static void setPayPalActivityState(PayPalActivityState state) {
+        payPalActivityState = state;
+    }
+
     @Override
     public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
         currentActivity = activity;

@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
+import com.beltera.mcs.utils.AppPreferences;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.adapters.PayPalAccountAdapter;
@@ -160,6 +162,10 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
         intent.putExtra(StringLookup.lookup(5, ""), cardType);
         intent.putExtra(StringLookup.lookup(-73, ""), cardHolderName);
         intent.putExtra(StringLookup.lookup(4, ""), cardName);
+        // while the user links the account at PayPal, a deep link back opens the PayPal provisioning, or
+        // (after the app was closed) this card's wallet again
+        AppPreferences.getInstance().saveCredentials(this, cardId, cardNumber);
+        MCSApplicationInstance.setPayPalActivityState(MCSApplicationInstance.PayPalActivityState.ACTIVE);
         getDcsHelper().launch(intent, 300, this);
     }
     private void refreshCardStatus() {
@@ -509,6 +515,7 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
             };
             OnDotDialogUtils.showDialog(DigitalWalletActivity.this, dialogCallback, getString(R.string.app_appName_value), textToShow, getString(R.string.app_global_ok_text), null, null);
         } else if (requestCode == 300) {
+            MCSApplicationInstance.setPayPalActivityState(MCSApplicationInstance.PayPalActivityState.INACTIVE);
             if (resultCode == RESULT_OK && resultData != null) {
                 String fullName = resultData.getStringExtra(StringLookup.lookup(3, ""));
                 String email = resultData.getStringExtra(StringLookup.lookup(3, ""));
