@@ -5,6 +5,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.beltera.mcs.R;
@@ -14,6 +16,7 @@ import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
 import com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.GetPlasticCardActivity;
 import com.beltera.mcs.dcs.cardissuance.views.activity.signature.SignatureAgreementDetailsActivity;
+import com.beltera.mcs.push.McsMessagingService;
 import com.beltera.mcs.views.ResetPassStatusActivity;
 import com.beltera.mcs.views.fragment.CardDetailFragment;
 import com.google.gson.Gson;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The drawer's new-card item is offered once the DCS services have their base (the server the app is set up for),
@@ -56,5 +60,12 @@ public class NewCardDrawerTest {
     private static JourneyTypeResponse.Content step(String processType) {
         return new Gson().fromJson("{\"processType\":\"" + processType + "\",\"contentIdList\":[7]}",
                 JourneyTypeResponse.Content.class);
+    }
+
+    @Test
+    public void tokenThatTheMessagingServiceIsHandedIsTheOneTheDcsRequestsCarry() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(McsMessagingService.class).create().get().onNewToken("fcm-token-2");
+        assertEquals("fcm-token-2", DcsPreference.getPushToken(app));
     }
 }
