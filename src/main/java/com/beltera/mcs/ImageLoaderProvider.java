@@ -25,8 +25,10 @@ import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
 import com.beltera.mcs.sdk.CardAppDeviceConfiguration;
 import com.beltera.mcs.sdk.CardAppServerConfiguration;
 import com.beltera.mcs.sdk.SessionManager;
+import com.beltera.mcs.sdk.internal.CardAppLauncher;
 import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.sdk.internal.SdkStatus;
+import com.beltera.mcs.sdk.internal.helper.CardAppLaunchState;
 import com.beltera.mcs.utils.CryptoHelper;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -83,6 +85,7 @@ public class ImageLoaderProvider {
     }
 
     public void initialize(Context context) {
+        CardAppLaunchState.getInstance().setLaunchCallback(CardAppLauncher.getInstance()::openLaunchedScreen);
         initWebView(context);
         initDynamicLinkView(context);
         initPicasso(context);
@@ -169,7 +172,8 @@ public class ImageLoaderProvider {
         }
     }
 
-    private void storeToken(Context context, String token) {
+    /** Stores the push token where {@link OnDotAppUtils#getPushNotificationToken} reads it. */
+    public void storeToken(Context context, String token) {
         SharedPreferences pref = context.getSharedPreferences(Concatenator.decode(44, ""), 0);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(Concatenator.decode(9, ""), token).apply();
