@@ -232,7 +232,7 @@ public class LinkActionHandler implements LinkClickListener {
                                 ),
                                 this.host);
 
-                controller.setListener(null);
+                controller.sendStateRequest(null);
             }
         }
     }

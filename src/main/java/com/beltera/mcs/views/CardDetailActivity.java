@@ -11,25 +11,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.adapters.CardDetailPagerAdapter;
-import com.beltera.mcs.controller.SimpleActionController;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.views.carousel.CarouselController2;
 import com.beltera.mcs.views.cards.CardRepository;
+import com.beltera.mcs.views.fragment.CardDetailFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows the user's cards one a page, with a switch that turns the card on the page on or off once the user
  * confirms it.
  */
 public class CardDetailActivity extends BaseActivity {
-
-    private static final String CARD_STATUS_ACTION = "updateCardStatus";
 
     public static class NullPointerException extends RuntimeException {
     }
@@ -100,10 +96,7 @@ public class CardDetailActivity extends BaseActivity {
 
     /** Sends the card's new on/off state to the server, and reads out the option it was set with. */
     public void applyCardToggle(OndotCard card, boolean enabled, String label) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("cardId", card.getcardId());
-        params.put("isCardOn", enabled ? "1" : "0");
-        new SimpleActionController(this, this, CARD_STATUS_ACTION).handleAction(CARD_STATUS_ACTION, params);
+        CardDetailFragment.sendCardStatus(this, this, card.getcardId(), enabled);
         cardToggle.announceForAccessibility(label);
     }
 

@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -248,16 +249,27 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 	}
 
 	public void openCardOnFileMerchant() {
-		Intent intent = new Intent(this, COFMerchantActivity.class);
+		startActivity(createCardOnFileIntent(this, cardId, cardToken, cardGroupId));
+	}
+
+	/** The intent that opens the merchants that store the card; the home card screen opens it too. */
+	public static Intent createCardOnFileIntent(Context context, String cardId, String cardToken, String cardGroupId) {
+		Intent intent = new Intent(context, COFMerchantActivity.class);
 		intent.putExtra(StringLookup.lookup( 4, ""), cardId);
 		intent.putExtra(StringLookup.lookup( -61, ""), cardToken);
 		intent.putExtra(StringLookup.lookup( 19, ""), true);
 		intent.putExtra(StringLookup.lookup( 4, ""), cardGroupId);
-		startActivity(intent);
+		return intent;
 	}
 
 	public void openTransactions() {
-		Intent intent = new Intent(this, TransactionActivity.class);
+		startActivity(createTransactionsIntent(this, cardId, cardNumber, cardType, cardSubType, cardUserName, cardGroupId));
+	}
+
+	/** The intent that opens the card's transactions; the home card screen opens it too. */
+	public static Intent createTransactionsIntent(Context context, String cardId, String cardNumber, String cardType,
+			String cardSubType, String cardUserName, String cardGroupId) {
+		Intent intent = new Intent(context, TransactionActivity.class);
 		intent.putExtra(StringDecoder.decode( "", 153), StringDecoder.decode( "", 93));
 		intent.putExtra(StringDecoder.decode( "", 6), cardId);
 		intent.putExtra(StringDecoder.decode( "", 44), cardNumber);
@@ -265,7 +277,7 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 		intent.putExtra(StringDecoder.decode( "", 3), cardSubType);
 		intent.putExtra(StringDecoder.decode( "", 6), cardUserName);
 		intent.putExtra(StringDecoder.decode( "", 4), cardGroupId);
-		startActivity(intent);
+		return intent;
 	}
 
 	public String buildCardTitle(Map<String, Object> attributes) {

@@ -323,7 +323,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
 
         WorkflowController controller = (Integer.parseInt("") != 0) ? null : WorkflowController.create(this.getApplication(), this, config, new ApiCallbackHandler(this, ApiClient.getInstance()), new CardSummaryRepository(this, AssetsManager.getInstance()), this);
         if (Integer.parseInt("") == 0) {
-            controller.setListener(null);
+            controller.sendStateRequest(null);
         }
 
         showLoadingDialog(this);
@@ -522,7 +522,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
 
         WorkflowController controller = (Integer.parseInt("") != 0) ? null : WorkflowController.create(getApplication(), this, config, new ApiCallbackHandler(this, ApiClient.getInstance()), new CardSummaryRepository(this, AssetsManager.getInstance()), this);
         if (Integer.parseInt("") == 0) {
-            controller.setListener(null);
+            controller.sendStateRequest(null);
         }
         showLoadingDialog(this);
     }
@@ -704,7 +704,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
         WorkflowController controller = (Integer.parseInt("") != 0) ? null : WorkflowController.create(this.getApplication(), this, config, new ApiCallbackHandler(this, ApiClient.getInstance()), new CardSummaryRepository(this, AssetsManager.getInstance()), this);
 
         if (Integer.parseInt("") == 0) {
-            controller.setListener(null);
+            controller.sendStateRequest(null);
         }
 
         showLoadingDialog(this);

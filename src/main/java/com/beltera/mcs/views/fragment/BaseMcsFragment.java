@@ -2357,7 +2357,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                         new CardSummaryRepository(getActivity(),
                                 AssetsManager.getInstance()), listener);
 
-        controller.setListener(null);
+        controller.sendStateRequest(null);
 
         showLoadingDialog(getActivity());
     }

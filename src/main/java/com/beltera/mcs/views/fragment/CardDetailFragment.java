@@ -1,5 +1,6 @@
 package com.beltera.mcs.views.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -7,20 +8,42 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewpager.widget.ViewPager;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.controller.SimpleActionController;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.controller.ChannelController;
+import com.beltera.mcs.controller.StatementController;
 import com.beltera.mcs.database.CardsProvider;
+import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.utils.CardControlHelper;
+import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.views.CardDetailBaseActivity;
+import com.beltera.mcs.views.DepositCheckRecentList;
+import com.beltera.mcs.views.DigitalWalletActivity;
 import com.beltera.mcs.views.ManageCardActivity;
+import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
 import com.beltera.mcs.views.carddetail.CardDetailCardView;
 import com.beltera.mcs.views.cards.CardRepository;
+import com.beltera.mcs.views.carousel.CarouselController2;
+import com.beltera.mcs.views.controlsalerts.ControlsAlertsActivity;
+import com.beltera.mcs.views.creditwellness.viewcreditscore.ViewCreditScoreActivity;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkGroup;
+import com.beltera.mcs.views.dynamiclink.uicomponent.LinkViewFactory;
+import com.beltera.mcs.views.travelplan.TravelPlanActivity;
 import com.beltera.mcs.widgets.CustomDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +53,6 @@ import java.util.Map;
  * a card on or off once the user confirms it.
  */
 public class CardDetailFragment extends BaseMcsFragment {
-
-    private static final String CARD_STATUS_ACTION = "updateCardStatus";
 
     /** True when the card detail is the app's home screen, as in single-card mode. */
     public boolean isHomeView;
@@ -63,6 +84,14 @@ public class CardDetailFragment extends BaseMcsFragment {
         Cursor cursor = getContext().getContentResolver().query(CardsProvider.CONTENT_URI, null, null, null, null);
         cards = cursor == null ? new ArrayList<>()
                 : CardRepository.readCards(cursor, getContext(), getString(R.string.app_default_group_id));
+        // A starter that names a card (the card list, the card services' back step) shows that card alone.
+        String cardId = getArguments() == null ? null : getArguments().getString(StringLookup.lookup(78, ""));
+        for (OndotCard card : cards) {
+            if (card.getcardId() != null && card.getcardId().equals(cardId)) {
+                cards = new ArrayList<>(Collections.singletonList(card));
+                break;
+            }
+        }
         buildUserInterface();
     }
 
@@ -70,11 +99,126 @@ public class CardDetailFragment extends BaseMcsFragment {
     public void buildUserInterface() {
         cardContainer.removeAllViews();
         hasCard = !cards.isEmpty();
+        View carousel = new LinearLayout(getActivity());
+        ViewPager carouselPager = new ViewPager(getActivity());
+        carouselPager.setId(R.id.carousel_view_pager);
+        ((LinearLayout) carousel).addView(carouselPager, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        cardContainer.addView(carousel);
+        CarouselController2.get().attachView(getResources().getBoolean(R.bool.app_carousel_enable), getActivity(), carousel);
+        CarouselController2.get().setCards(getActivity(), cards);
         for (int i = 0; i < cards.size(); i++) {
             CardDetailCardView cardView = new CardDetailCardView(getActivity(), cards.get(i));
             cardView.setPageDescription(i, cards.size());
             cardContainer.addView(cardView.getView());
+            addCardOptions(cards.get(i));
         }
+    }
+
+    /** Adds under the card its on/off switch and the rows that open the card's screens. */
+    private void addCardOptions(final OndotCard card) {
+        if (!isBlocked(card)) {
+            SwitchCompat toggle = new SwitchCompat(getActivity());
+            toggle.setChecked("1".equals(card.getisCardOn()));
+            toggle.setText(toggle.isChecked() ? R.string.app_cards_cardOn : R.string.app_cards_cardOff);
+            toggle.setOnCheckedChangeListener((button, checked) -> confirmCardAction(button, checked, card));
+            cardContainer.addView(toggle);
+        }
+        LinearLayout items = new LinearLayout(getActivity());
+        items.setOrientation(LinearLayout.VERTICAL);
+        cardContainer.addView(items);
+        CardControlHelper helper = CardControlHelper.getInstance();
+        LinearLayout controls = addRow(items, R.string.app_cards_controlsAndAlertPreference_text, v -> openControls(card));
+        helper.attachViews(getActivity(), controls);
+        helper.bindControlPreference(card, items, controls, null);
+        addRow(items, R.string.app_cards_manage_card_text, v -> onActivateCardClicked(card));
+        addRow(items, R.string.menu_transactions, v -> startActivity(CardDetailBaseActivity.createTransactionsIntent(getActivity(),
+                card.getcardId(), card.getCrdNo(), card.getcardType(), null, card.getcardUserName(), card.getCardGroupId())));
+        addRow(items, R.string.app_card_on_file_merchants_title, v -> startActivity(
+                CardDetailBaseActivity.createCardOnFileIntent(getActivity(), card.getcardId(), card.getPno(), card.getCardGroupId())));
+        LinearLayout wallet = addRow(items, R.string.landing_page_digital_wallet_title, v -> openDigitalWallet(card));
+        helper.bindPayPalSection(card, items, wallet);
+        addRow(items, R.string.view_statement_title, v -> openStatements(card));
+        addRow(items, R.string.app_credit_scrore_title_text, v -> startActivity(ViewCreditScoreActivity.createIntent(getActivity(), null)));
+        addRow(items, R.string.cfc_title, v -> startActivity(CFCWelcomeActivity.createIntent(getActivity(), card.getcardId(),
+                null, null, card.getCurrencySymbol())));
+        addRow(items, R.string.deposit_check_title, v -> startActivity(new Intent(getActivity(), DepositCheckRecentList.class)));
+        LinearLayout travel = addRow(items, R.string.app_cards_travelPlan_text, v -> openTravelPlans(card));
+        helper.bindTravelPlanSection(getActivity(), card, items, travel);
+        LinearLayout links = addRow(items, R.string.app_cards_moreLinks_text, v -> openDynamicLinks(card, items));
+        helper.bindDynamicLinkSection(card, items, links);
+        addRow(items, R.string.my_spend_title, v -> requestInsightData(new ArrayList<>()));
+    }
+
+    private LinearLayout addRow(LinearLayout parent, int titleId, View.OnClickListener listener) {
+        LinearLayout row = new LinearLayout(getActivity());
+        row.setId(View.generateViewId());
+        ImageView icon = new ImageView(getActivity());
+        icon.setId(R.id.card_control_preferences_icon);
+        row.addView(icon);
+        TextView title = new TextView(getActivity());
+        title.setId(R.id.control_preference_title);
+        title.setText(titleId);
+        title.setPadding(24, 24, 24, 24);
+        row.addView(title);
+        row.setOnClickListener(listener);
+        parent.addView(row);
+        return row;
+    }
+
+    private void confirmCardAction(CompoundButton toggle, boolean checked, OndotCard card) {
+        if (checked == "1".equals(card.getisCardOn())) {
+            return;
+        }
+        CustomDialog dialog = new CustomDialog(getActivity(), getString(R.string.app_global_ok_text),
+                getString(R.string.app_global_cancel_text));
+        dialog.setTitle(getString(R.string.app_appName_value));
+        dialog.setMessage(getString(checked ? R.string.app_cards_turnOnConfirm_text : R.string.app_cards_turnOffConfirm_text));
+        CardActionClickListener listener = new CardActionClickListener(this, dialog, toggle, checked, card);
+        dialog.setButton1(getString(R.string.app_global_ok_text), listener);
+        dialog.setButton2(getString(R.string.app_global_cancel_text), listener);
+        dialog.show();
+    }
+
+    private void openControls(OndotCard card) {
+        Intent intent = new Intent(getActivity(), ControlsAlertsActivity.class);
+        intent.putExtra(StringDecoder.decode("", -32 + 55), card.getcardId());
+        intent.putExtra(StringDecoder.decode("", 65), card.getCrdNo());
+        intent.putExtra(StringDecoder.decode("", 28 + 95), card.getcardUserName());
+        intent.putExtra(StringDecoder.decode("", 1197 / 196), card.getcardType());
+        intent.putExtra(StringDecoder.decode("", 5), card.getCurrencySymbol());
+        intent.putExtra(StringDecoder.decode("", 22 + 39), card.getCardGroupId());
+        startActivity(intent);
+    }
+
+    private void openDigitalWallet(OndotCard card) {
+        Intent intent = new Intent(getActivity(), DigitalWalletActivity.class);
+        intent.putExtra(StringLookup.lookup(4, ""), card.getcardId());
+        startActivity(intent);
+    }
+
+    private void openStatements(OndotCard card) {
+        HashMap<String, Object> account = new HashMap<>();
+        account.put(StringDecoder.decode("", -25), card.getcardId());
+        new StatementController(getActivity(), this, StringDecoder.decode("", 139))
+                .openStatementList(getActivity(), account, new HashMap<>(), card.getcardUserName());
+    }
+
+    private void openTravelPlans(OndotCard card) {
+        Intent intent = new Intent(getActivity(), TravelPlanActivity.class);
+        intent.putExtra(StringDecoder.decode("", -37), card.getcardId());
+        intent.putExtra(StringDecoder.decode("", -10), card.getCrdNo());
+        startActivity(intent);
+    }
+
+    /** Asks for the card's links and shows their groups under the card's rows. */
+    private void openDynamicLinks(OndotCard card, LinearLayout items) {
+        populateDynamicLinks(getActivity(), card.getcardId(), card.getCardGroupId(), (flowId, groups, more) -> {
+            for (DynamicLinkGroup group : groups) {
+                LinkViewFactory.getInstance().addSection(getActivity(), group.getCount(), false, false, items, group,
+                        dynamicLinkListener);
+            }
+        });
     }
 
     /** Shows the screen again from the database, once newly received transactions are stored. */
@@ -97,7 +241,7 @@ public class CardDetailFragment extends BaseMcsFragment {
     /** Opens the management screen of the card, where it is activated. */
     public void onActivateCardClicked(OndotCard card) {
         Intent intent = new Intent(getActivity(), ManageCardActivity.class);
-        intent.putExtra("cardId", card.getcardId());
+        intent.putExtra(StringLookup.decode(-69, ""), card.getcardId());
         startActivity(intent);
     }
 
@@ -128,10 +272,24 @@ public class CardDetailFragment extends BaseMcsFragment {
         fragment.pendingToggle = toggle;
         fragment.pendingChecked = checked;
         fragment.apiCalledForCardStatus = true;
-        Map<String, Object> params = new HashMap<>();
-        params.put("cardId", card.getcardId());
-        params.put("isCardOn", card.getisCardOn());
-        new SimpleActionController(fragment.getActivity(), fragment, CARD_STATUS_ACTION)
-                .handleAction(CARD_STATUS_ACTION, params);
+        toggle.setText(checked ? R.string.app_cards_cardOn : R.string.app_cards_cardOff);
+        sendCardStatus(fragment.getActivity(), fragment, card.getcardId(), checked);
+    }
+
+    /**
+     * Turns the card on or off in the form ClickToCallInfoActivity.submitCardRequest turns it off: the card, the
+     * controls package bit and the on/off command, through a ChannelController. The first commit sends 2 to turn a
+     * card off; 1 turns it on.
+     */
+    public static void sendCardStatus(Activity activity, AppStateListener listener, String cardId, boolean on) {
+        Map<String, Object> command = new HashMap<>();
+        Map<String, Object> module = new HashMap<>();
+        command.put(StringDecoder.decode("", 33), 0);
+        module.put(StringDecoder.decode("", 3), cardId);
+        module.put(StringDecoder.decode("", 100), OnDotApiUtils.sumPowersOfTwo(new int[]{6}));
+        command.put(StringDecoder.decode("", 945), OnDotApiUtils.sumPowersOfTwo(new int[]{1}));
+        command.put(StringDecoder.decode("", 3), on ? 1 : 2);
+        module.put(StringDecoder.decode("", 7), command);
+        new ChannelController(activity, listener).sendRequest(StringDecoder.decode("", 16), module);
     }
 }
