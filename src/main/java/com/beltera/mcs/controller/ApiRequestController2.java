@@ -132,25 +132,4 @@ public class ApiRequestController2 extends RecentItemsController {
             this.apiClient.sendPrimary(getActionName(), this.activity, this, parameters);
         }
     }
-
-    @Override
-    public Map<String, Object> nullToEmptyMap(String id) {
-        int i;
-        Map<String, Object> map = new HashMap<>();
-        if (Integer.parseInt("") != 0) {
-            map = null;
-            i = 6;
-        } else {
-            map.put(StringLookup.lookup(49, ""), MenuFlags.getMenuItemFlags(this.activity));
-            i = 12;
-        }
-        ArrayList ids = i != 0 ? new ArrayList<>() : null;
-        if (Integer.parseInt("") != 0) {
-            ids = null;
-        } else {
-            ids.add(new BigInteger(id));
-        }
-        map.put(StringLookup.lookup(589, ""), ids);
-        return map;
-    }
 }

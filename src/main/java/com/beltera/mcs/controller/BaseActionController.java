@@ -6,11 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.logger.AppLogger;
+import com.beltera.mcs.utils.MenuFlags;
 
+import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,7 +115,24 @@ public abstract class BaseActionController implements ResponseListener {
         requestHelper.setState((short) 2);
     }
 
+    /** The request of a card's settings: the menu flags and the card id. */
     public Map<String, Object> nullToEmptyMap(String id) {
-        return new HashMap<>();
+        int i;
+        Map<String, Object> map = new HashMap<>();
+        if (Integer.parseInt("") != 0) {
+            map = null;
+            i = 6;
+        } else {
+            map.put(StringLookup.lookup(49, ""), MenuFlags.getMenuItemFlags(this.activity));
+            i = 12;
+        }
+        ArrayList ids = i != 0 ? new ArrayList<>() : null;
+        if (Integer.parseInt("") != 0) {
+            ids = null;
+        } else {
+            ids.add(new BigInteger(id));
+        }
+        map.put(StringLookup.lookup(589, ""), ids);
+        return map;
     }
 }

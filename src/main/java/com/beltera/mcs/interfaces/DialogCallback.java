@@ -3,7 +3,8 @@ package com.beltera.mcs.interfaces;
 /**
  * Receives the clicks of a dialog's buttons. The screens name each button's callback in several ways:
  * each name hands on to the next name of the same button, so a dialog calls the first name and the
- * screen's override, whichever name it uses, receives it.
+ * screen's override, whichever name it uses, receives it. The first button's last name is onDialogComplete,
+ * the second button's is onCancel.
  */
 public abstract class DialogCallback {
 
@@ -37,6 +38,7 @@ public abstract class DialogCallback {
     }
 
     public void onButtonClick() {
+        onDialogComplete();
     }
 
     /** Second (negative) button. */
@@ -65,6 +67,7 @@ public abstract class DialogCallback {
     }
 
     public void onSecondary() {
+        onCancel();
     }
 
     /** Third (neutral) button. */

@@ -169,7 +169,7 @@ public class LocationAlertActivity extends BaseActivity
     private boolean isCountryListEditable = false;
     private int pendingRequestCode = -1;
 
-    private String countryCode2 = null;
+    private String locationKey;
 
     static {
         try {
@@ -440,15 +440,15 @@ public class LocationAlertActivity extends BaseActivity
                 if (plan.getStartDate() != null) {
                     stringTobeParsed = plan.getStartDate();
                     long dateMillis= (long) Double.parseDouble(stringTobeParsed);
-                    start=DateUtils.formatDateInZone(dateMillis, StringDecoder.decode("", 819),countryCode2);
-                    _start_date=DateUtils.formatDateInZone(dateMillis, StringDecoder.decode("", 375),countryCode2);
+                    start=DateUtils.formatDateInZone(dateMillis, StringDecoder.decode("", 819),countryCode);
+                    _start_date=DateUtils.formatDateInZone(dateMillis, StringDecoder.decode("", 375),countryCode);
                 }
                 //end date
                 if(plan.getEndDate() != null){
                     stringTobeParsed = plan.getEndDate();
                     long endMillis= (long) Double.parseDouble(stringTobeParsed);
-                    endDate=DateUtils.formatDateInZone(endMillis, StringDecoder.decode("", 2401),countryCode2);
-                    _end_date=DateUtils.formatDateInZone(endMillis, StringDecoder.decode("", 5),countryCode2);
+                    endDate=DateUtils.formatDateInZone(endMillis, StringDecoder.decode("", 2401),countryCode);
+                    _end_date=DateUtils.formatDateInZone(endMillis, StringDecoder.decode("", 5),countryCode);
                 }
 
                 if(plan.getStatus()!= null && plan.getStatus().length()>0)
@@ -2401,12 +2401,12 @@ public class LocationAlertActivity extends BaseActivity
 
         Map<String, Object> map = OnDotAppUtils.getCountryDetails(
                 getApplicationContext(), String.valueOf(pendingRequestCode),
-                countryCode);
+                locationKey);
         if (map != null) {
-            countryCode2 = (String) map.get(StringDecoder.decode("", 65));
+            countryCode = (String) map.get(StringDecoder.decode("", 65));
         }
-        if (countryCode2 == null) {
-            countryCode2 = StringDecoder.decode("", 11 * 33);
+        if (countryCode == null) {
+            countryCode = StringDecoder.decode("", 11 * 33);
         }
 
         contactsLayout.removeAllViews();
