@@ -791,6 +791,18 @@ public class TransactionDetailFragment extends Fragment implements MapController
         detailsLayout = view.findViewById(R.id.ll_memo_value);
         additionalLayout = view.findViewById(R.id.additional_details);
         contentScrollView = view.findViewById(R.id.shimmerWholeContainer);
+        addressLabel = emailView;
+        cardNumberView2 = cofLabel;
+        merchantAmount = amountView3;
+        statusView = addressView2;
+        mapLayout = view.findViewById(R.id.map_layout);
+        constraintLayout = view.findViewById(R.id.transaction_layout_header_container);
+        tvAddMemo = memoLabel;
+        tvMemo = feeView;
+        memoDisplayPanel = actionsLayout;
+        memoEditPanel = detailsLayout;
+        tvAccurateYes = view.findViewById(R.id.tvAccurateYes);
+        tvAccurateNo = view.findViewById(R.id.tvAccurateNo);
         // This is the only lookup guarded against null, so the subtitle may be absent from the
         // layout. When it exists, it starts hidden. The other views, such as etMemo just below,
         // are used without a check.
@@ -1484,6 +1496,18 @@ public class TransactionDetailFragment extends Fragment implements MapController
         cofLayout.setOnClickListener(this);
 
         feedbackArrowIcon.setOnClickListener(this);
+
+        callView.setOnClickListener(this);
+
+        websiteView.setOnClickListener(this);
+
+        additionalDetails.setOnClickListener(this);
+
+        memoPanel.setOnClickListener(this);
+
+        tvAccurateYes.setOnClickListener(this);
+
+        tvAccurateNo.setOnClickListener(this);
 
         if (activity instanceof TransactionDetailActivity) {
             this.actionRowLayout.setOnClickListener(((TransactionDetailActivity)
