@@ -1,0 +1,66 @@
+package com.beltera.mcs.interfaces;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.beltera.mcs.utils.OnDotDialogUtils;
+import com.beltera.mcs.views.ResetPassStatusActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screens that answer a dialog through onDialogComplete (first button) or onCancel (second button), as the travel
+ * plan's home-country alert and the transaction controls' discard dialog do, receive the buttons of both the
+ * screen's alert and the shared dialog helper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogCallbackTest {
+
+    private final List<String> answers = new ArrayList<>();
+
+    private final DialogCallback callback = new DialogCallback() {
+        @Override
+        public void onDialogComplete() {
+            answers.add("complete");
+        }
+
+        @Override
+        public void onCancel() {
+            answers.add("cancel");
+        }
+    };
+
+    @Test
+    public void bothDialogsReachOnDialogCompleteAndOnCancel() {
+        ResetPassStatusActivity screen = Robolectric.buildActivity(ResetPassStatusActivity.class).setup().get();
+        screen.showAlertDialog(callback, "Title", "Message", "Yes", "No", null);
+        click(DialogInterface.BUTTON_POSITIVE);
+        screen.showAlertDialog(callback, "Title", "Message", "Yes", "No", null);
+        click(DialogInterface.BUTTON_NEGATIVE);
+        OnDotDialogUtils.showDialog(screen, callback, "Title", "Message", "Yes", "No", null);
+        click(DialogInterface.BUTTON_NEGATIVE);
+        OnDotDialogUtils.showDialog(screen, callback, "Title", "Message", "Yes", "No", null);
+        click(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("complete", "cancel", "cancel", "complete"), answers);
+    }
+
+    private static void click(int button) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(button).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
