@@ -650,10 +650,13 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         }
     }
 
-    /** Handles the taps on the dynamic links that the screen shows: runs the link's action. */
+    /** Handles the taps on the dynamic links that the screen shows: runs the link's action and opens its page. */
     public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2 cardHubView = (dynamicLink, clickedView) -> {
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().setLink(dynamicLink, clickedView);
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().handleLinkAction(dynamicLink);
+        if (!TextUtils.isEmpty(dynamicLink.getLinkUrl())) {
+            CoreActivity.openDynamicLinkWith(this, dynamicLink, dynamicLink.getLinkUrl(), true);
+        }
     };
 
     /** The stored dynamic link groups of the given name for the card or FI. */

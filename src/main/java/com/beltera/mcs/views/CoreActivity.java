@@ -35,11 +35,13 @@ public class CoreActivity extends BaseActivity {
     }
 
     /** Opens the link's page at the URL, in the card hub web view when the web controls are shown. */
-    static void openDynamicLinkWith(CoreActivity activity, DynamicLink link, String linkUrl, boolean webControls) {
+    static void openDynamicLinkWith(BaseActivity activity, DynamicLink link, String linkUrl, boolean webControls) {
         Intent intent = new Intent(activity, webControls ? CardHubWebViewActivity.class : DynamicLinkDetailWebView.class);
         intent.putExtra(StringDecoder.decode("", -15), linkUrl);
         intent.putExtra(StringDecoder.decode("", 4), link.getTitleBarText() != null ? link.getTitleBarText() : "");
+        intent.putExtra(StringDecoder.decode("", 2679), link.getWebViewData());
         intent.putExtra(StringDecoder.decode("", 33), link.getPostParams());
+        intent.putExtra(StringDecoder.decode("", 1701), link.getLinkAction());
         activity.startActivity(intent);
     }
 }

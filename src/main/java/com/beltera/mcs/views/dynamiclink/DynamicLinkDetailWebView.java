@@ -1,6 +1,7 @@
 package com.beltera.mcs.views.dynamiclink;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -9,7 +10,8 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.views.BaseActivity;
 
 /**
- * Shows the page of a dynamic link (its URL, posted with the link's params when it has some) under a title bar;
+ * Shows the page of a dynamic link (the content the link carries, else its URL, posted with the link's params
+ * when it has some) under a title bar;
  * back closes the screen.
  */
 public class DynamicLinkDetailWebView extends BaseActivity {
@@ -27,7 +29,10 @@ public class DynamicLinkDetailWebView extends BaseActivity {
         replaceContent(webView);
         String url = intent.getStringExtra(StringDecoder.decode("", -15));
         byte[] postParams = intent.getByteArrayExtra(StringDecoder.decode("", 33));
-        if (postParams != null && postParams.length > 0) {
+        String webViewData = intent.getStringExtra(StringDecoder.decode("", 2679));
+        if (!TextUtils.isEmpty(webViewData)) {
+            webView.loadDataWithBaseURL(url, webViewData, "text/html", "UTF-8", null);
+        } else if (postParams != null && postParams.length > 0) {
             webView.postUrl(url, postParams);
         } else {
             webView.loadUrl(url);
