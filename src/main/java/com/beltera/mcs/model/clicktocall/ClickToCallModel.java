@@ -2,8 +2,10 @@ package com.beltera.mcs.model.clicktocall;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 /** A phone number the user can call from a feature of the app, stored under the feature's key. */
-public class ClickToCallModel {
+public class ClickToCallModel implements Serializable {
     private final String key;
     private final String phoneNumber;
 

@@ -22,8 +22,10 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.controller.ChannelController;
 import com.beltera.mcs.controller.StatementController;
 import com.beltera.mcs.database.CardsProvider;
+import com.beltera.mcs.database.ClickToCallProvider;
 import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 import com.beltera.mcs.utils.CardControlHelper;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -32,6 +34,7 @@ import com.beltera.mcs.views.DepositCheckRecentList;
 import com.beltera.mcs.views.DigitalWalletActivity;
 import com.beltera.mcs.views.ManageCardActivity;
 import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
+import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.carddetail.CardDetailCardView;
 import com.beltera.mcs.views.cards.CardRepository;
 import com.beltera.mcs.views.carousel.CarouselController2;
@@ -59,6 +62,7 @@ public class CardDetailFragment extends BaseMcsFragment {
 
     private LinearLayout cardContainer;
     private List<OndotCard> cards = new ArrayList<>();
+    private final List<ClickToCallModel> clickToCallModels = new ArrayList<>();
     private CompoundButton pendingToggle;
     private OndotCard pendingCard;
     private boolean pendingChecked;
@@ -91,6 +95,18 @@ public class CardDetailFragment extends BaseMcsFragment {
                 cards = new ArrayList<>(Collections.singletonList(card));
                 break;
             }
+        }
+        clickToCallModels.clear();
+        Cursor calls = getContext().getContentResolver().query(ClickToCallProvider.CONTENT_URI, null, null, null, null);
+        while (calls != null && calls.moveToNext()) {
+            ClickToCallModel model = ClickToCallModel.create(calls.getString(calls.getColumnIndex(StringLookup.lookup(20, ""))),
+                    calls.getString(calls.getColumnIndex(StringLookup.lookup(116, ""))));
+            if (model != null) {
+                clickToCallModels.add(model);
+            }
+        }
+        if (calls != null) {
+            calls.close();
         }
         buildUserInterface();
     }
@@ -147,6 +163,9 @@ public class CardDetailFragment extends BaseMcsFragment {
         helper.bindTravelPlanSection(getActivity(), card, items, travel);
         LinearLayout links = addRow(items, R.string.app_cards_moreLinks_text, v -> openDynamicLinks(card, items));
         helper.bindDynamicLinkSection(card, items, links);
+        LinearLayout call = addRow(items, R.string.call, v -> ClickToCallManager.getInstance().handleFeatureClick(getActivity(),
+                ClickToCallManager.FEATURE_TYPE.CLICK_TO_CALL, false, cardCallModel(card), null));
+        helper.bindClickToCallSection(card, clickToCallModels, items, call);
         addRow(items, R.string.my_spend_title, v -> requestInsightData(new ArrayList<>()));
     }
 
@@ -242,7 +261,12 @@ public class CardDetailFragment extends BaseMcsFragment {
     public void onActivateCardClicked(OndotCard card) {
         Intent intent = new Intent(getActivity(), ManageCardActivity.class);
         intent.putExtra(StringLookup.decode(-69, ""), card.getcardId());
+        intent.putExtra(StringLookup.decode(63 * 15, ""), cardCallModel(card));
         startActivity(intent);
+    }
+
+    private ClickToCallModel cardCallModel(OndotCard card) {
+        return ClickToCallManager.getInstance().getCardModel(card.getcardId(), clickToCallModels);
     }
 
     /** Puts the card and its switch back to their earlier state after the on/off request failed. */
