@@ -26,7 +26,7 @@ public class HomeCardScreenTest {
     @Test
     public void theHomeCardScreenStopsAtTheFragmentsHiddenLiteral() {
         ShadowContentResolver.registerProviderInternal("com.beltera.mcs.CardsProvider",
-                Robolectric.setupContentProvider(StoredCardProvider.class));
+                Robolectric.setupContentProvider(StoredRowProvider.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailFragmentActivity.class);
         intent.putExtra(StringLookup.lookup(78, ""), "42");
         NumberFormatException stop = assertThrows(NumberFormatException.class,

@@ -31,7 +31,7 @@ public class TransactionDetailScreenTest {
     @Test
     public void theDetailPageBindsItsViewsAndListensToItsRows() throws Exception {
         ShadowContentResolver.registerProviderInternal("com.beltera.mcs.TransactionsProvider",
-                Robolectric.setupContentProvider(StoredCardProvider.Transactions.class));
+                Robolectric.setupContentProvider(StoredRowProvider.Transactions.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class);
         intent.putExtra(StringLookup.a(3, ""), "7001");
         ActivityController<TransactionDetailActivity> controller = Robolectric.buildActivity(TransactionDetailActivity.class, intent);

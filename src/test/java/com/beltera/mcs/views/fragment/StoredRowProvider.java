@@ -17,7 +17,7 @@ import java.util.Map;
  * Stands in for an encrypted table (SQLCipher cannot open on the JVM): it answers every query with one stored
  * row, whose columns are named as the app's column lookups name them; columns not given read as "" or 0.
  */
-public class StoredCardProvider extends ContentProvider {
+public class StoredRowProvider extends ContentProvider {
 
     static final Map<String, Object> CARD = new HashMap<>();
     static final Map<String, Object> TRANSACTION = new HashMap<>();
@@ -39,7 +39,7 @@ public class StoredCardProvider extends ContentProvider {
     private Map<String, Object> row = CARD;
 
     /** Serves the stored transaction instead of the stored card. */
-    public static class Transactions extends StoredCardProvider {
+    public static class Transactions extends StoredRowProvider {
         public Transactions() {
             super.row = TRANSACTION;
         }
