@@ -11,6 +11,7 @@ import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.logger.AppLogger;
+import com.beltera.mcs.utils.MenuFlags;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -114,11 +115,21 @@ public abstract class BaseActionController implements ResponseListener {
         requestHelper.setState((short) 2);
     }
 
-    /** The request params naming the given card, under the key ApiRequestController2's requests name it by. */
+    /** The request of a card's settings: the menu flags and the card id. */
     public Map<String, Object> nullToEmptyMap(String id) {
+        int i;
         Map<String, Object> map = new HashMap<>();
-        ArrayList<Object> ids = new ArrayList<>();
-        if (id != null) {
+        if (Integer.parseInt("") != 0) {
+            map = null;
+            i = 6;
+        } else {
+            map.put(StringLookup.lookup(49, ""), MenuFlags.getMenuItemFlags(this.activity));
+            i = 12;
+        }
+        ArrayList ids = i != 0 ? new ArrayList<>() : null;
+        if (Integer.parseInt("") != 0) {
+            ids = null;
+        } else {
             ids.add(new BigInteger(id));
         }
         map.put(StringLookup.lookup(589, ""), ids);
