@@ -2,15 +2,21 @@ package app.restore
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Controller for a [SavedStateRegistry].
+ * Controller for a [SavedStateRegistry]: over androidx's public SavedStateRegistryController, whose
+ * restore step also attaches the registry and the Recreator to the owner's lifecycle.
  */
 class SavedStateController private constructor(private val owner: SavedStateOwner) {
 
-    val savedStateRegistry: SavedStateRegistry = SavedStateRegistry()
+    private val controller = SavedStateRegistryController.create(object : SavedStateRegistryOwner {
+        override fun getLifecycle(): Lifecycle = owner.lifecycle
+        override fun getSavedStateRegistry(): SavedStateRegistry = owner.savedStateRegistry
+    })
+    val savedStateRegistry: SavedStateRegistry = controller.savedStateRegistry
     private var restored: Boolean = false
 
     fun performAttach() {
@@ -19,8 +25,6 @@ class SavedStateController private constructor(private val owner: SavedStateOwne
             throw IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage")
         }
-        lifecycle.addObserver(Recreator(owner))
-        savedStateRegistry.e(lifecycle)
         restored = true
     }
 
@@ -30,7 +34,7 @@ class SavedStateController private constructor(private val owner: SavedStateOwne
         }
         val lifecycle = owner.lifecycle
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            savedStateRegistry.f(savedState)
+            controller.performRestore(savedState)
         } else {
             throw IllegalStateException(
                 "performRestore cannot be called when owner is ${lifecycle.currentState}"
@@ -39,7 +43,7 @@ class SavedStateController private constructor(private val owner: SavedStateOwne
     }
 
     fun performSave(outBundle: Bundle) {
-        savedStateRegistry.g(outBundle)
+        controller.performSave(outBundle)
     }
 
     companion object {

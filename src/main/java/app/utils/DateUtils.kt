@@ -45,7 +45,7 @@ object DateUtils {
             format = null
             date = null
         } else {
-            date = format.parse(time)
+            date = format!!.parse(time)
             fallback = ""
             state = 4
         }

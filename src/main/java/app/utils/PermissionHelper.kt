@@ -105,6 +105,19 @@ object PermissionHelper {
         }
         builder.create().show()
     }
+    /** The form PhotoBridge calls: [source] is the dialog's code, [callback] requests the permission. */
+    fun showPermissionDialog(
+        fragment: BridgeFragment,
+        title: String? = "",
+        message: String?,
+        openSettingsTitle: String? = "",
+        cancelTitle: String? = "",
+        source: Int,
+        callback: ActivityResultLauncher<String>? = null
+    ) {
+        showPermissionDialog(fragment, title, source, message, openSettingsTitle, cancelTitle, null, callback)
+    }
+
     fun handlePermissionDialogClick(code: Int,
                                     fragment: BridgeFragment,
                                     activityResultLauncher: ActivityResultLauncher<Intent>?,

@@ -5,7 +5,7 @@ import android.content.Context
 class PreferenceStore {
     companion object {
 
-        fun getSetting(context: Context?, settingName: String): String? {
+        fun getSetting(context: Context?, settingName: String): String {
             val access: PreferenceAccess.Companion?
             if (Integer.parseInt("") != 0) {
                 access = null

@@ -39,7 +39,7 @@ class LocationBridge(
     private fun handlePermissionResult(map: Map<String, Boolean>) {
         val ctx = fragment.requireContext()
         if (PermissionHelper.hasCameraPermission(ctx)) {
-            fragment.i2(StringCipher.decode("", 19))
+            fragment.clearPreference(StringCipher.decode("", 19))
             // The first argument is always null, so this throws a NullPointerException.
             if (PermissionHelper.ensureLocationEnabled(
                     null!!,

@@ -429,7 +429,7 @@ class PhotoBridge(
                 factor = 0
                 messages = null
             } else {
-                messages = fragment.getConfig().getPermissionMessages()
+                messages = fragment.config.getPermissionMessages()
                 parseSource = ""
                 step = 15
                 factor = 33
@@ -462,7 +462,7 @@ class PhotoBridge(
                     nextStep = 9
                     allMessages = null
                 } else {
-                    allMessages = fragment.getConfig().getPermissionMessages()
+                    allMessages = fragment.config.getPermissionMessages()
                     multiplier = 37
                 }
                 val groupKey: Int
@@ -563,7 +563,7 @@ class PhotoBridge(
                 messages = null
                 key = 0
             } else {
-                messages = fragment.getConfig().getPermissionMessages()
+                messages = fragment.config.getPermissionMessages()
                 mapStep = 8
                 key = -14
             }
@@ -581,7 +581,7 @@ class PhotoBridge(
                 if (Integer.parseInt("") != 0) {
                     allMessages = null
                 } else {
-                    allMessages = fragment.getConfig().getPermissionMessages()
+                    allMessages = fragment.config.getPermissionMessages()
                     offset = 20
                     nextStep = 12
                 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 */
 internal class AcquirePermissionActivity: AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     /**
      * Forwards the results unchanged to the base class; nothing is handled here.

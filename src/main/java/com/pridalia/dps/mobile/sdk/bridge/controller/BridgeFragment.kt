@@ -115,7 +115,7 @@ open class BridgeFragment : DialogFragment {
                         PermissionHelper.postAlertDialog(requireActivity(), 
                             title = "", 
                             message = StringDecoder.seed().let { k -> StringDecoder.decode(68, if (k * 3 % k == 0) "" else StringDecoder.decode(44, "")) },
-                            confirmText = StringDecoder.seed().let { k -> StringDecoder.decode(5, if (k * 2 % k != 0) TextDecoder.decode("", 30) else "") })
+                            positiveButton = StringDecoder.seed().let { k -> StringDecoder.decode(5, if (k * 2 % k != 0) TextDecoder.decode("", 30) else "") })
 
                     }
                 }
@@ -189,7 +189,7 @@ open class BridgeFragment : DialogFragment {
     fun clearPreference(key: String) {
         var setting = PreferenceStore.getSetting(requireContext(), key)
         if (setting.isNullOrEmpty().not()) {
-            PreferenceStore.setSetting(key, TextDecoder.seed().let { k -> TextDecoder.decode(if (k * 4 % k != 0) StringDecoder.decode(31, "") else "", 5) }, requireContext())
+            PreferenceStore.putSetting(key, TextDecoder.seed().let { k -> TextDecoder.decode(if (k * 4 % k != 0) StringDecoder.decode(31, "") else "", 5) }, requireContext())
         }
     }
 

@@ -1,0 +1,29 @@
+package app.bridge.handlers
+
+import app.utils.ListenerRegistry
+import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
+
+/** Passes the page's session calls to the host's listeners; a timed-out session closes the bridge. */
+class SessionHandler(private val fragment: BridgeFragment) : SessionBridge {
+
+    override fun sessionTimeout(name: String) {
+        timeOut(name)
+    }
+
+    override fun sessionTimeout() {
+        timeOut(null)
+    }
+
+    override fun fetchTag(name: String) {
+        fragment.requireActivity().runOnUiThread {
+            ListenerRegistry.notifyListeners { it.onFetchTag(name) }
+        }
+    }
+
+    private fun timeOut(name: String?) {
+        fragment.requireActivity().runOnUiThread {
+            ListenerRegistry.notifyListeners { it.onSessionTimeout(name) }
+            PopupHandler(fragment).dismissPopup()
+        }
+    }
+}

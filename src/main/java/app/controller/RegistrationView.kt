@@ -1,0 +1,14 @@
+package app.controller
+
+import com.banking.nydig.flow.registration.models.CreateCryptoUserResponse
+import com.banking.nydig.flow.registration.models.RegistrationWidgetModel
+import com.banking.nydig.flow.registration.models.UserEligibilityResponse
+
+/** The crypto registration screen (the host app's), as RegistrationPresenter drives it. */
+interface RegistrationView {
+    fun showLoadError()
+    fun onEligibilityReceived(response: UserEligibilityResponse)
+    fun onCryptoUserCreated(response: CreateCryptoUserResponse)
+    fun showRegistrationWidget(registrationWidgetModel: RegistrationWidgetModel)
+    fun hideLoading()
+}

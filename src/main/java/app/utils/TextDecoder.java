@@ -1,0 +1,21 @@
+/*
+ * Stand-in: the table behind the project's hidden strings is not in the repository. Each call
+ * returns an opaque token made from its own arguments (the same for the same call, different for
+ * different calls), never the hidden text.
+ */
+package app.utils;
+
+public final class TextDecoder {
+
+    private TextDecoder() {
+    }
+
+    public static String decode(String text, int index) {
+        return "[TextDecoder.decode " + text + " " + index + "]";
+    }
+
+    /** Non-zero, so that the arithmetic around its calls stays defined. */
+    public static int seed() {
+        return 1;
+    }
+}

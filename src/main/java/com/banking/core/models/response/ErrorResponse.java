@@ -1,0 +1,30 @@
+package com.banking.core.models.response;
+
+/** A failed request of the banking server: its status, the server's error code and message. */
+public class ErrorResponse extends Exception {
+
+    private final Integer code;
+    private final int httpStatusCode;
+    private final String errorCode;
+
+    public ErrorResponse(Integer code, int httpStatusCode, String errorCode, String message) {
+        super(message);
+        this.code = code;
+        this.httpStatusCode = httpStatusCode;
+        this.errorCode = errorCode;
+    }
+
+    /** The server's numeric status for the failure, or null when no answer came. */
+    public Integer getCode() {
+        return code;
+    }
+
+    /** The HTTP status of the answer, or 0 when no answer came. */
+    public int getHttpStatusCode() {
+        return httpStatusCode;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+}

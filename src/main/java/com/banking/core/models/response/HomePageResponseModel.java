@@ -1,0 +1,25 @@
+package com.banking.core.models.response;
+
+import com.banking.bankinglibrary.model.datacontainer.common.Account;
+
+import java.util.List;
+
+/** The home page the banking server sends: its title, subtitle and the user's accounts. */
+public class HomePageResponseModel {
+
+    private String title;
+    private String subtitle;
+    private List<Account> accounts;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public List<Account> getAccounts() {
+        return accounts;
+    }
+}

@@ -1,0 +1,33 @@
+package com.obvora.internal
+
+import android.app.Application
+import com.obvora.external.pulsate.PulsateManager
+import com.obvora.internal.data.PulsateDataManager
+import com.obvora.internal.features.inapp.PulsateInAppManagerPrivate
+import com.obvora.internal.features.newrelic.PulsateNewRelicManager
+import com.obvora.internal.features.user.use_case.PulsateUserUseCases
+
+/** The SDK's parts, built once per process; building them registers the in-app manager for the activities. */
+internal class PulsateDI(application: Application) {
+    private val dataManager = PulsateDataManager(application)
+    private val inAppManager = PulsateInAppManagerPrivate(application, dataManager, PulsateUserUseCases(dataManager))
+    private val manager = PulsateManager(inAppManager)
+    private val newRelicManager = PulsateNewRelicManager()
+
+    init {
+        application.registerActivityLifecycleCallbacks(inAppManager)
+    }
+
+    fun pulsateManager(): PulsateManager = manager
+
+    fun pulsateNewRelicManager(): PulsateNewRelicManager = newRelicManager
+
+    fun pulsateDataManager(): PulsateDataManager = dataManager
+}
+
+internal object PulsateProvider {
+    private var di: PulsateDI? = null
+
+    @Synchronized
+    fun getDI(application: Application): PulsateDI = di ?: PulsateDI(application).also { di = it }
+}

@@ -1,0 +1,13 @@
+package com.obvora.internal.data.network.dto.response.session.inappnotification
+
+import com.obvora.internal.data.model.session.inappnotification.PulsateInAppNotification
+
+/** An in-app message as JSON gives it (fields may be missing). */
+class PulsateInAppNotificationDTO(
+    val campaignGuid: String?,
+    val title: String?,
+    val message: String?,
+    val buttonText: String?
+) {
+    fun asDomainModel() = PulsateInAppNotification(campaignGuid, title ?: "", message ?: "", buttonText ?: "")
+}

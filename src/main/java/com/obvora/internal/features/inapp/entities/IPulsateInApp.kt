@@ -1,0 +1,11 @@
+package com.obvora.internal.features.inapp.entities
+
+import android.app.Activity
+
+/** An in-app message view, built for one notification. */
+interface IPulsateInApp {
+    fun showInApp(activity: Activity)
+
+    /** Takes the message off the activity that is going away; it is shown again on the next one. */
+    fun swapActivity()
+}

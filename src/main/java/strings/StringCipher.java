@@ -1,0 +1,16 @@
+/*
+ * Stand-in: the table behind the project's hidden strings is not in the repository. Each call
+ * returns an opaque token made from its own arguments (the same for the same call, different for
+ * different calls), never the hidden text.
+ */
+package strings;
+
+public final class StringCipher {
+
+    private StringCipher() {
+    }
+
+    public static String decode(int index, String text) {
+        return "[StringCipher.decode " + index + " " + text + "]";
+    }
+}
