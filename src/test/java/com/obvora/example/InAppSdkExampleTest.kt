@@ -1,0 +1,39 @@
+package com.obvora.example
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.beltera.mcs.R
+import com.obvora.internal.PulsateProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class InAppSdkExampleTest {
+
+    @Test
+    fun hostShowsTestInAppAndItsButtonReportsTheClick() {
+        val activity = Robolectric.buildActivity(InAppHostActivity::class.java).setup().get()
+        activity.showButton.performClick()
+        // the manager waits a second before it checks and builds the message
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val inApp = activity.findViewById<View>(R.id.pulsate_in_app_title).parent as View
+        assertEquals("Test in-app message", activity.findViewById<TextView>(R.id.pulsate_in_app_title).text.toString())
+        val actions = PulsateProvider.getDI(activity.application).pulsateDataManager().userActions
+        assertEquals(listOf("in_app_delivery", "in_app_impression"), actions.map { it.action })
+
+        activity.findViewById<Button>(R.id.pulsate_in_app_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(inApp.parent)
+        assertEquals("in_app_button_click_one", actions.last().action)
+        assertEquals("test-campaign-1", actions.last().guid)
+    }
+}
