@@ -8,7 +8,7 @@ import com.obvora.internal.features.newrelic.PulsateNewRelicManager
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases
 
 /** The SDK's parts, built once per process; building them registers the in-app manager for the activities. */
-internal class PulsateDI(application: Application) {
+internal class PulsateDI(val application: Application) {
     private val dataManager = PulsateDataManager(application)
     private val inAppManager = PulsateInAppManagerPrivate(application, dataManager, PulsateUserUseCases(dataManager))
     private val manager = PulsateManager(inAppManager)
@@ -29,5 +29,7 @@ internal object PulsateProvider {
     private var di: PulsateDI? = null
 
     @Synchronized
-    fun getDI(application: Application): PulsateDI = di ?: PulsateDI(application).also { di = it }
+    /** One set per Application (a process has one; a test may start another). */
+    fun getDI(application: Application): PulsateDI =
+        di?.takeIf { it.application === application } ?: PulsateDI(application).also { di = it }
 }

@@ -8,6 +8,9 @@ import com.beltera.mcs.R
 import com.obvora.internal.PulsateProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import com.obvora.external.pulsate.common.IPulsateErrorListener
+import com.obvora.external.pulsate.common.PulsateError
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,5 +38,23 @@ class InAppSdkExampleTest {
         assertNull(inApp.parent)
         assertEquals("in_app_button_click_one", actions.last().action)
         assertEquals("test-campaign-1", actions.last().guid)
+    }
+
+    @Test
+    fun inAppOfUserWhoTurnedThemOffIsRetriedThenBounced() {
+        val activity = Robolectric.buildActivity(InAppHostActivity::class.java).setup().get()
+        val errors = ArrayList<PulsateError>()
+        activity.pulsate.mPulsateErrorListener = IPulsateErrorListener { errors.add(it) }
+        val data = PulsateProvider.getDI(activity.application).pulsateDataManager()
+        data.setInAppEnabled(false)
+
+        activity.showButton.performClick()
+        // 12 attempts about 6 seconds apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90))
+
+        assertNull(activity.findViewById<View>(R.id.pulsate_in_app_title))
+        assertEquals(listOf("in_app_delivery", "in_app_bounce"), data.userActions.map { it.action })
+        assertEquals(13, errors.size)
+        assertTrue(errors.last().message.contains("Retry limit reached"))
     }
 }
