@@ -7,9 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.controller.RegistrationView
 import app.home.HomePageLoader
+import app.home.HomeView
+import app.model.HomeItem
 import app.presenter.HomePagePresenter
 import app.registration.RegistrationPresenter
 import app.transaction.TransactionDetailPresenter
+import com.banking.bankinglibrary.model.datacontainer.common.Account
 import com.banking.core.models.response.ErrorResponse
 import com.banking.core.models.response.HomePageResponseModel
 import com.banking.nydig.flow.registration.models.CreateCryptoUserResponse
@@ -28,11 +31,12 @@ import view.DebugLog
 import java.lang.ref.WeakReference
 
 /**
- * Example host of the home and crypto presenters: one screen that is the views they drive (home page,
+ * Example host of the home and crypto presenters: one screen that is the views they drive (home page
+ * and its HomeView,
  * registration, sell, transaction detail, transactions list) and shows what they hand it. The
  * crypto server and the detail screen are the host's: [repository] and the router are handed in.
  */
-class CryptoHostActivity : AppCompatActivity(), HomePagePresenter, RegistrationView, SellController,
+class CryptoHostActivity : AppCompatActivity(), HomePagePresenter, HomeView, RegistrationView, SellController,
     TransactionDetailController, DebugLog, TransactionsRouter {
 
     lateinit var status: TextView
@@ -66,9 +70,20 @@ class CryptoHostActivity : AppCompatActivity(), HomePagePresenter, RegistrationV
 
     override fun showLoading() = show("Loading…")
     override fun hideLoading() = show("")
-    override fun showError(response: ErrorResponse) = show("Error: " + response.message)
-    override fun showHomePage(model: HomePageResponseModel) =
-        show(model.title + "\n" + model.subtitle + "\n" + model.accounts.joinToString("\n") { it.name + " " + it.balance })
+    override fun showError(response: ErrorResponse) = showError(response.httpStatusCode.toString() + " " + response.message)
+    override fun showHomePage(model: HomePageResponseModel) {
+        show("")
+        showTitle(model.title)
+        showSubtitle(model.subtitle)
+        model.accounts.forEach(::showAccount)
+    }
+
+    private fun addLine(line: String) = show(if (status.text.isEmpty()) line else status.text.toString() + "\n" + line)
+    override fun showTitle(title: String) = addLine(title)
+    override fun showSubtitle(subtitle: String) = addLine(subtitle)
+    override fun showAccount(acct: Account) = addLine(acct.name + " " + acct.balance)
+    override fun showItems(homeItems: HomeItem) = addLine(homeItems.title + ": " + homeItems.subtitle)
+    override fun showError(errorMessage: String) = show("Error: $errorMessage")
 
     override fun showLoadError() = show("Registration could not be loaded")
     override fun onEligibilityReceived(response: UserEligibilityResponse) = show(if (response.eligible) "Eligible" else "Not eligible: " + response.reason)

@@ -26,6 +26,10 @@ class CryptoPresentersExampleTest {
     fun startServer() {
         // the banking server of this machine, answering the home page request
         server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        server.createContext("/down") { exchange ->
+            exchange.sendResponseHeaders(503, -1)
+            exchange.close()
+        }
         server.createContext("/") { exchange ->
             queries.add(exchange.requestURI.query)
             val body = """{"title":"Welcome","subtitle":"Your accounts","accounts":[{"id":"1","name":"Checking","balance":"120.00"}]}"""
@@ -54,6 +58,18 @@ class CryptoPresentersExampleTest {
         assertEquals("Welcome\nYour accounts\nChecking 120.00", activity.status.text.toString())
         assertEquals(1, queries.size)
         assertEquals(setOf("channel=MOBILE", "filter=PAGE", "pageType=HOME_PAGE"), queries[0].split("&").toSet())
+    }
+
+    @Test
+    fun homePageShowsServerFailure() {
+        val activity = Robolectric.buildActivity(CryptoHostActivity::class.java).setup().get()
+        activity.getSharedPreferences("banking_library", 0).edit()
+            .putString("server_url", "http://localhost:" + server.address.port + "/down").commit()
+
+        activity.homeLoader.loadHomePage()
+        waitForAnswer(activity)
+
+        assertEquals("Error: 503 Service Unavailable", activity.status.text.toString())
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
+import com.zenrador.digitalpayments.sdk.core.AcquirePermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +29,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AcquirePermissionExampleTest {
 
-    private static final String ACTIVITY = "com.zenrador.digitalpayments.sdk.core.AcquirePermissionActivity";
-
     @Test
-    public void permissionAnswerReachesTheRequestThroughTheActivity() throws Exception {
+    public void permissionAnswerReachesTheRequestThroughTheActivity() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.startActivity(new Intent().setClassName(host, ACTIVITY));
+        host.startActivity(new Intent(host, AcquirePermissionActivity.class));
         Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(ACTIVITY, started.getComponent().getClassName());
+        assertEquals(AcquirePermissionActivity.class.getName(), started.getComponent().getClassName());
 
-        @SuppressWarnings("unchecked")
-        Class<? extends AppCompatActivity> type = (Class<? extends AppCompatActivity>) Class.forName(ACTIVITY);
-        AppCompatActivity screen = Robolectric.buildActivity(type, started).setup().get();
+        AcquirePermissionActivity screen = Robolectric.buildActivity(AcquirePermissionActivity.class, started).setup().get();
         List<Boolean> answers = new ArrayList<>();
         ActivityResultLauncher<String> request = screen.getActivityResultRegistry()
                 .register("camera", new ActivityResultContracts.RequestPermission(), answers::add);
