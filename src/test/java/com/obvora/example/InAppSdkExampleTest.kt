@@ -57,4 +57,20 @@ class InAppSdkExampleTest {
         assertEquals(13, errors.size)
         assertTrue(errors.last().message.contains("Retry limit reached"))
     }
+
+    @Test
+    fun sessionEndReportsHeldInAppDismissedAndDropsIt() {
+        val activity = Robolectric.buildActivity(InAppHostActivity::class.java).setup().get()
+        activity.showButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        activity.pulsate.endSession()
+        shadowOf(Looper.getMainLooper()).idle()
+        val actions = PulsateProvider.getDI(activity.application).pulsateDataManager().userActions
+        assertEquals("in_app_dismiss", actions.last().action)
+        // dropped: showing the last in-app again finds nothing to show
+        activity.pulsate.showLastInApp(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(listOf("in_app_delivery", "in_app_impression", "in_app_dismiss"), actions.map { it.action })
+    }
 }
