@@ -11,6 +11,6 @@ public enum BioCatchService {
     INSTANCE;
 
     public void checkPolicy(Context context, String bioCatchContext, BioCatchCommands.BioCatchResultCallback callback) {
-        callback.onError(new ErrorResponse(null, "BioCatch is not available"));
+        callback.onError(new ErrorResponse(null, 0, null, "BioCatch is not available"));
     }
 }

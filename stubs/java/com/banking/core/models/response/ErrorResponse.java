@@ -1,25 +1,31 @@
-// Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
+// Stand-in for the host banking app's core (not in this repository): the members the banking library and the crypto presenters call, no more.
 package com.banking.core.models.response;
 
-/** An error the host's backend answered with. */
-public class ErrorResponse {
-    private final Integer code;
-    private final String message;
+/** A failed request of the banking server: its status, the server's error code and message. */
+public class ErrorResponse extends Exception {
 
-    public ErrorResponse(Integer code, String message) {
+    private final Integer code;
+    private final int httpStatusCode;
+    private final String errorCode;
+
+    public ErrorResponse(Integer code, int httpStatusCode, String errorCode, String message) {
+        super(message);
         this.code = code;
-        this.message = message;
+        this.httpStatusCode = httpStatusCode;
+        this.errorCode = errorCode;
     }
 
+    /** The server's numeric status for the failure, or null when no answer came. */
     public Integer getCode() {
         return code;
     }
 
-    public String getMessage() {
-        return message;
+    /** The HTTP status of the answer, or 0 when no answer came. */
+    public int getHttpStatusCode() {
+        return httpStatusCode;
     }
 
-    public String getLocalizedMessage() {
-        return message;
+    public String getErrorCode() {
+        return errorCode;
     }
 }
