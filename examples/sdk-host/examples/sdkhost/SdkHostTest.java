@@ -2,7 +2,6 @@ package examples.sdkhost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class SdkHostTest {
     @Test
     public void hostInitializesTheSdkAndTheCardAppStartsInsideIt() {
         SdkHostActivity host = Robolectric.buildActivity(SdkHostActivity.class).setup().get();
-        assertNull("the Card App is not the host's Application", MCSApplicationInstance.getInstance());
+        assertFalse("the Card App is not the host's Application", RuntimeEnvironment.getApplication() instanceof MCSApplicationInstance);
         assertTrue(OnDotAppUtils.isSdkMode());
 
         // Storing the configuration (CardAppConfigStore.saveConfiguration) stops on an emptied literal of the hidden

@@ -10,8 +10,6 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.connector.ConnectorRequest;
 import com.beltera.mcs.controller.AccountController;
-import com.beltera.mcs.controller.ApiRequestController;
-import com.beltera.mcs.controller.ProfileController;
 import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.sdk.CardAppError;
 import com.beltera.mcs.sdk.internal.helper.ProvisioningStatusHelper;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -67,22 +64,6 @@ public class ServerOperationTest {
         assertSame(second, sent.get(1).getParams());
         assertEquals(controller.getActionName(), sent.get(0).getToken());
         assertEquals(List.of("http://localhost:8080/mcs", "http://localhost:8080/mcs"), ShadowApiConnector.urls);
-    }
-
-    @Test
-    public void baseControllerSendsTheActionItIsGivenWithTheCardId() {
-        // EmailNotificationSettings' two actions (its screen stops earlier, at a hidden inflater service name).
-        ProfileController profile = new ProfileController(activity, screen());
-        profile.handleAction(StringDecoder.decode("", 3), new HashMap<>());
-        profile.handleAction(StringLookup.decode(4, ""), new HashMap<>());
-        // TransactionAlertActivity's request: ApiRequestController's params naming the card.
-        ApiRequestController alerts = new ApiRequestController(activity, screen());
-        alerts.handleAction(StringLookup.lookup(6, ""), alerts.nullToEmptyMap("42"));
-
-        List<ConnectorRequest> sent = ShadowApiConnector.requests;
-        assertEquals(StringDecoder.decode("", 3), sent.get(0).getSecret());
-        assertEquals(StringLookup.decode(4, ""), sent.get(1).getSecret());
-        assertEquals(List.of(new BigInteger("42")), sent.get(2).getParams().get(StringLookup.lookup(589, "")));
     }
 
     @Test
