@@ -138,12 +138,18 @@ public class MCSApplicationInstance extends Application implements Application.A
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        startedActivities++;
+        if (startedActivities++ == 0) {
+            // Back in the foreground: the session is active while a signed-in user is kept.
+            setActive(com.beltera.mcs.model.MCSUserModel.getSharedInstance(activity).getUniqueSubscriberCredentials() != null);
+        }
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         currentActivity = activity;
+        if (activity instanceof com.beltera.mcs.views.PaypalPushProvisioningActivity) {
+            payPalActivityState = PayPalActivityState.ACTIVE;
+        }
     }
 
     @Override
@@ -161,6 +167,9 @@ public class MCSApplicationInstance extends Application implements Application.A
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        if (activity instanceof com.beltera.mcs.views.PaypalPushProvisioningActivity) {
+            payPalActivityState = PayPalActivityState.INACTIVE;
+        }
         if (currentActivity == activity) {
             currentActivity = null;
         }

@@ -363,9 +363,14 @@ public final class OnDotAppUtils {
         setUserNames(activity, names, flipper, typeface, autoFlip);
     }
 
-    /** The intent that opens the app's home screen. */
+    /**
+     * The intent that opens the app's home screen after sign-in: the card detail in single-card mode,
+     * otherwise the landing screen with the cards and accounts (as PushNavigator.openCardDetail decides).
+     */
     public static android.content.Intent getHomeIntent(Context context) {
-        return getLaunchIntent(context);
+        Class<?> home = isSingleCardMode(context) ? com.beltera.mcs.views.CardDetailFragmentActivity.class
+                : com.beltera.mcs.spendinsights.view.LandingScreenActivity.class;
+        return new android.content.Intent(context, home);
     }
 
     /** True when the back key on a screen opened from a push notification goes to the home screen; a host app handles it itself. */

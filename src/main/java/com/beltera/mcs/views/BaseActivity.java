@@ -163,6 +163,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         resources = getResources();
         cbesApiVersion = getString(R.string.app_cbesAPIVersion_value);
         drawerLayout = findViewById(R.id.drawer_layout);
+        com.google.android.material.navigation.NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(item -> openDrawerOption(item.getItemId()));
         appVersion = biometricTypeName = OnDotAppUtils.getBiometricText(this);
         directLoginEnabled = getResources().getBoolean(R.bool.app_companionapp_directLogin_enabled);
         backImage.setOnClickListener(v -> {
@@ -172,6 +174,54 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         });
         onPrepareContent();
         initLayout();
+        onDataLoadComplete();
+    }
+
+    /**
+     * Opens the screen of the side menu's item. A hosted BaseMcsFragment routes its own menu; otherwise
+     * the items open the same screens as there.
+     */
+    public boolean openDrawerOption(int itemId) {
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.beltera.mcs.views.fragment.BaseMcsFragment) {
+                return ((com.beltera.mcs.views.fragment.BaseMcsFragment) fragment).openDrawerOption(itemId);
+            }
+        }
+        closeDrawer();
+        Class<?> target = null;
+        Intent intent = null;
+        if (itemId == R.id.item_home) {
+            intent = OnDotAppUtils.getHomeIntent(this);
+            if (intent.getComponent().getClassName().equals(getClass().getName())) {
+                return true;
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        } else if (itemId == R.id.item_transactions) {
+            target = TransactionActivity.class;
+        } else if (itemId == R.id.item_find_us) {
+            target = FindUsActivity.class;
+        } else if (itemId == R.id.item_contact_us) {
+            intent = new Intent(this, ContactUs.class).putExtra(com.beltera.mcs.StringDecoder.decode("uog~gnbx", 6), 1);
+        } else if (itemId == R.id.item_legal_and_help) {
+            target = AppHelpMenuActivity.class;
+        } else if (itemId == R.id.item_manage_portfolio) {
+            target = AccountManagement.class;
+        } else if (itemId == R.id.item_settings) {
+            target = AppSettingsActivity.class;
+        } else if (itemId == R.id.item_deposit_check) {
+            target = DepositCheckRecentList.class;
+        } else if (itemId == R.id.item_logout) {
+            if (com.beltera.mcs.model.MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials() != null) {
+                intent = com.beltera.mcs.views.fragment.BaseMcsFragment.createLogoutIntent(this, true, false, null, null);
+            }
+        }
+        if (target != null && !target.isInstance(this)) {
+            intent = new Intent(this, target);
+        }
+        if (intent != null) {
+            startActivity(intent);
+        }
+        return itemId != -1;
     }
 
     /** Called before the content hooks. */
@@ -699,6 +749,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
 
     /** Tells the server that the user's session is still in use. */
     public void sendPing() {
+        ensureRequestController();
         controller.sendRequest("ping", new java.util.HashMap<>());
     }
 
@@ -707,7 +758,15 @@ public class BaseActivity extends AppCompatActivity implements ActivityResultHel
         Map<String, Object> params = new java.util.HashMap<>();
         params.put("deviceModel", android.os.Build.MODEL);
         params.put("osVersion", android.os.Build.VERSION.RELEASE);
+        ensureRequestController();
         controller.sendRequest("deviceInfo", params);
+    }
+
+    /** Creates the screen's controller, as the sign-in screen does, when the screen has none yet. */
+    private void ensureRequestController() {
+        if (controller == null) {
+            controller = new com.beltera.mcs.controller.RequestListener(this, this);
+        }
     }
 
     /** Called when the screen has no data to show. */

@@ -79,6 +79,7 @@ import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 import com.beltera.mcs.views.cards.CardRepository;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.multichannel.MultiChannelBitPositionProvider;
+import com.beltera.mcs.views.multichannel.PersonalInfoScreen;
 import com.beltera.mcs.views.usermigration.UserMigrationSetup;
 import com.beltera.mcs.widgets.CustomEditText;
 import java.util.ArrayList;
@@ -109,6 +110,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private TextView fingerprintLinkView;
 
     private Button loginButton;
+    private final InputWatcher inputWatcher;
+    private final ActionHandler actionHandler;
 
     private boolean keepSignedIn = false;
     private String attemptedSubscriberId = null;
@@ -312,6 +315,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             passwordField.setFocusable(true);
             passwordField.setContentDescription(getString(R.string.password_description));
             passwordField.setOnFocusChangeListener((v, hasFocus) -> showKeyboardAlert(dialogCallback, v, hasFocus));
+            passwordField.setOnEditorActionListener(actionHandler);
+            usernameField.addTextChangedListener(inputWatcher);
+            passwordField.addTextChangedListener(inputWatcher);
 
             TextView showText = (TextView) layout.findViewById(R.id.show_text);
             showText.setOnClickListener(v -> {
@@ -1017,12 +1023,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .isFeatureSupported(StringLookup.lookup(441, ""))
                 && (primaryContactsOnbService || secondaryContactsOnbService)
                 && !rememberMeCheckboxChecked) {
-            newIntent = new Intent(LoginActivity.this, ContactInfo.class);
+            newIntent = new Intent(LoginActivity.this, PersonalInfoScreen.class);
             newIntent.putExtra(StringLookup.lookup(64, ""), true);
             startActivity(newIntent);
             return;
         } else {
-            newIntent = OnDotAppUtils.getLaunchIntent(LoginActivity.this);
+            newIntent = OnDotAppUtils.getHomeIntent(LoginActivity.this);
             newIntent.putExtra(StringLookup.lookup(99, ""), true);
         }
         newIntent.putExtra(StringLookup.lookup(4, ""), true);
@@ -1766,8 +1772,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public LoginActivity() {
-        new InputWatcher(this);
-        new ActionHandler(this);
+        inputWatcher = new InputWatcher(this);
+        actionHandler = new ActionHandler(this);
         accountReceiver2 = new BroadcastReceiver() {
             private void closeScreen() {
                 try {
@@ -2132,12 +2138,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (shouldKeepDialog()) return;
 
         dismissDialog();
-
+        validateAndSubmit();
     }
 
     private void enableLoginButton() {
         controller.sendRequest(KeyDecoder.decode(5, ""), null);
         loginButton.setEnabled(true);
+        loginButton.setClickable(true);
     }
 
     private void hideKeyboard2() {
@@ -2159,11 +2166,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 .getBoolean(TextDecoder.decode("", 187) +
                         MCSUserModel.getSharedInstance(this)
                                 .getUniqueSubscriberCredentials(), false);
+        MCSApplicationInstance.setActive(true);
         if (checkNetwork() && !userSecurityInfoCollected) {
             startActivity(new Intent(LoginActivity.this, UserMigrationSetup.class));
             openStartPage();
         } else {
-            openLandingPage();
+            openLandingPage3();
         }
     }
 
@@ -2859,6 +2867,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public boolean validateAndSubmit() {
+        if (controller == null) {
+            controller = new RequestListener(this, this);
+        }
         fingerprintEnabled3 = false;
         fingerprintDisallowed = false;
         if (TextUtils.isEmpty(usernameField.getText().toString())) {

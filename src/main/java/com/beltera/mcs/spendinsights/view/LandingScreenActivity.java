@@ -8,7 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
+import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotCard;
@@ -32,8 +35,11 @@ import com.beltera.mcs.spendinsights.model.SpendInsightResponse;
 import com.beltera.mcs.spendinsights.model.SpendInsightsResponseDataList;
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
+import com.beltera.mcs.views.LandingPageActivity;
+import com.beltera.mcs.views.fragment.BaseMcsFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -66,15 +72,44 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
 
     @Override
     public void setupContent() {
+        if (getIntent().getIntExtra(StringLookup.lookup(1911, ""), 0) == 1) {
+            logout();
+            return;
+        }
         content = getLayoutInflater().inflate(R.layout.activity_landing_screen, null);
         replaceContent(content);
-        configureTitleBar(false, true, true, getString(R.string.app_appName_value));
+        configureTitleBar(true, true, true, getString(R.string.app_appName_value));
+        backImage.setImageResource(R.drawable.sub_menu);
+        backImage.setOnClickListener(v -> toggleDrawer());
         summaryContainer = content.findViewById(R.id.landing_summary_container);
 
         MySpendViewPager insightsPager = content.findViewById(R.id.landing_insights_pager);
         insightsPager.setAdapter(new MySpendInsightsPagerAdapter(this, null, null, null, this, true, null));
 
         summaryLoader.attach(this);
+    }
+
+    /**
+     * Logs the user out, as BaseMcsFragment.handleLogout asks through the extras: clears the session's
+     * values (and, when asked, the stored user data), opens the pre-sign-in page with the extras handed on
+     * for the sign-in, and sends the logout request.
+     */
+    private void logout() {
+        Intent intent = getIntent();
+        MCSUserModel.getSharedInstance(this).resetValues();
+        BaseMcsFragment.clearOndotNonPerisitentPref(this);
+        if (intent.getBooleanExtra(StringLookup.lookup(6, ""), false)) {
+            BaseMcsFragment.clearDatabase(this);
+        }
+        MCSApplicationInstance.setActive(false);
+        Intent landingPage = new Intent(this, LandingPageActivity.class);
+        landingPage.putExtras(intent);
+        landingPage.removeExtra(StringLookup.lookup(1911, ""));
+        landingPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(landingPage);
+        finish();
+        controller = new RequestListener(this, this);
+        controller.handleAction(StringLookup.lookup(6, ""), new HashMap<>());
     }
 
     @Override

@@ -2557,12 +2557,22 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void clearOndotNonPerisitentPref() {
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),0).edit().clear().commit();
-        MCSUserModel.getSharedInstance(getContext()).setOndotSessionId(null);
+        clearOndotNonPerisitentPref(getActivity());
+    }
+
+    /** Clears the values kept for the session only, as at sign-out. */
+    public static void clearOndotNonPerisitentPref(Context context) {
+        context.getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),0).edit().clear().commit();
+        MCSUserModel.getSharedInstance(context).setOndotSessionId(null);
     }
 
     public void clearDatabase() {
-        com.beltera.mcs.database.DatabaseHelper openHelper = new com.beltera.mcs.database.DatabaseHelper(getContext());
+        clearDatabase(getContext());
+    }
+
+    /** Deletes the rows of every app table: the user's cards, accounts, transactions and the rest. */
+    public static void clearDatabase(Context context) {
+        com.beltera.mcs.database.DatabaseHelper openHelper = new com.beltera.mcs.database.DatabaseHelper(context);
         SQLiteDatabase db = openHelper.getWritableDatabase(openHelper.getIdentifier());
         OndotTables[] ondotTableses = OndotTables.values();
         for (OndotTables table : ondotTableses){
@@ -2570,7 +2580,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 db.delete(table.toString(), null, null);
             }
             catch (Exception e){
-                logger.error(com.beltera.mcs.IndexedStringDecoder.decode(57*25, ""),e.getMessage());
+                new com.beltera.mcs.logger.AppLogger().error(com.beltera.mcs.IndexedStringDecoder.decode(57*25, ""),e.getMessage());
             }
         }
         db.close();
@@ -3460,18 +3470,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             try {
                 if (!(getActivity() instanceof LandingPageActivity) && isVisible()) {
                     if (MCSUserModel.getSharedInstance(getContext()).getUniqueSubscriberCredentials() != null) {
-                        Intent landingScreen = new Intent(getActivity(), LandingScreenActivity.class);
-                        landingScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        landingScreen.putExtra(StringLookup.lookup(1911, ""), 1);
-                        if (emailAddress != null) {
-                            landingScreen.putExtra(StringLookup.lookup(38, ""), emailAddress);
-                        }
-                        if (walletToken != null) {
-                            landingScreen.putExtra(StringLookup.lookup(76, ""), walletToken);
-                        }
-                        landingScreen.putExtra(StringLookup.lookup(529, ""), autoLogin);
-                        landingScreen.putExtra(StringLookup.lookup(6, ""), clearValues);
-                        startActivity(landingScreen);
+                        startActivity(createLogoutIntent(getActivity(), clearValues, autoLogin, emailAddress, walletToken));
                     }
                 } else {
                     MCSUserModel.getSharedInstance(getContext()).resetValues();
@@ -3482,6 +3481,22 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             }
         }
     }
+    /** The landing screen, told by its extras to log the user out. */
+    public static Intent createLogoutIntent(Context context, boolean clearValues, boolean autoLogin, String emailAddress, String walletToken) {
+        Intent landingScreen = new Intent(context, LandingScreenActivity.class);
+        landingScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        landingScreen.putExtra(StringLookup.lookup(1911, ""), 1);
+        if (emailAddress != null) {
+            landingScreen.putExtra(StringLookup.lookup(38, ""), emailAddress);
+        }
+        if (walletToken != null) {
+            landingScreen.putExtra(StringLookup.lookup(76, ""), walletToken);
+        }
+        landingScreen.putExtra(StringLookup.lookup(529, ""), autoLogin);
+        landingScreen.putExtra(StringLookup.lookup(6, ""), clearValues);
+        return landingScreen;
+    }
+
     public void hideKeyBoard() {
         View view = getActivity().getCurrentFocus();
         if (view != null) {

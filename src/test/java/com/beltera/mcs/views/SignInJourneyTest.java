@@ -1,0 +1,69 @@
+package com.beltera.mcs.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.beltera.mcs.MCSApplicationInstance;
+import com.beltera.mcs.R;
+import com.beltera.mcs.TextDecoder;
+import com.beltera.mcs.api.ApiClient;
+import com.beltera.mcs.model.MCSUserModel;
+import com.beltera.mcs.spendinsights.view.LandingScreenActivity;
+import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Sign-in as a new user goes: the launcher, its sign-in action, the sign-in screen's submit, the
+ * answer's passcode check, the landing page decision, the home screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJourneyTest {
+
+    @Test
+    public void signInFromTheLauncherLeadsToTheHomeScreenNotBackToTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity landingPage = Robolectric.buildActivity(LandingPageActivity.class, launch).setup().get();
+        landingPage.findViewById(R.id.button_landing_login).performClick();
+        Intent signInIntent = shadowOf(landingPage).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), signInIntent.getComponent().getClassName());
+
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, signInIntent).create().start().get();
+        // Stop 1: initLayout gets the layout inflater through a hidden service name, so the form and
+        // its submit button (button_login_next -> validateAndSubmit) are never built.
+        assertNull(signIn.findViewById(R.id.button_login_next));
+
+        // The route goes on where the sign-in answer leads: the passcode check, then the migration
+        // check or home. The user has signed in and has already been through the migration.
+        String subscriber = "subscriber-1";
+        MCSUserModel.getSharedInstance(signIn).setUniqueSubscriberCredentials(subscriber);
+        signIn.getSharedPreferences(TextDecoder.decode("", 110), Activity.MODE_PRIVATE).edit()
+                .putBoolean(TextDecoder.decode("", 187) + subscriber, true).commit();
+        // Stop 2: home goes through openLandingPage3, whose first line reads an emptied literal.
+        assertThrows(NumberFormatException.class, () -> LoginActivity.refreshState(signIn));
+        assertTrue(MCSApplicationInstance.isLoggedIn());
+        assertNull("sign-in does not open the launcher page again", shadowOf(signIn).getNextStartedActivity());
+
+        // Its next step: the landing page decision, whose page goes with the home intent.
+        AtomicReference<LandingPageDecider.NextPage> decided = new AtomicReference<>();
+        LandingPageDecider.create(ApiClient.getInstance()).decide(signIn, true, (page, flag) -> decided.set(page));
+        assertEquals(LandingPageDecider.NextPage.DEFAULT, decided.get());
+        Intent home = OnDotAppUtils.getHomeIntent(signIn);
+        assertEquals(LandingScreenActivity.class.getName(), home.getComponent().getClassName());
+    }
+}
