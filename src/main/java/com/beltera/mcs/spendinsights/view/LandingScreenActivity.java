@@ -90,17 +90,14 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
     }
 
     /**
-     * Logs the user out, as BaseMcsFragment.handleLogout asks through the extras: clears the session's
-     * values (and, when asked, the stored user data), opens the pre-sign-in page with the extras handed on
-     * for the sign-in, and sends the logout request.
+     * Logs the user out, as BaseMcsFragment.handleLogout asks through the extras: clears the signed-in
+     * user and the session's values as handleLogout does on the pre-sign-in page, opens that page with the
+     * extras handed on for the next sign-in, and sends the logout request.
      */
     private void logout() {
         Intent intent = getIntent();
         MCSUserModel.getSharedInstance(this).resetValues();
         BaseMcsFragment.clearOndotNonPerisitentPref(this);
-        if (intent.getBooleanExtra(StringLookup.lookup(6, ""), false)) {
-            BaseMcsFragment.clearDatabase(this);
-        }
         MCSApplicationInstance.setActive(false);
         Intent landingPage = new Intent(this, LandingPageActivity.class);
         landingPage.putExtras(intent);

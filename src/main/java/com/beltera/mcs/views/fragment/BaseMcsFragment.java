@@ -2567,12 +2567,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void clearDatabase() {
-        clearDatabase(getContext());
-    }
-
-    /** Deletes the rows of every app table: the user's cards, accounts, transactions and the rest. */
-    public static void clearDatabase(Context context) {
-        com.beltera.mcs.database.DatabaseHelper openHelper = new com.beltera.mcs.database.DatabaseHelper(context);
+        com.beltera.mcs.database.DatabaseHelper openHelper = new com.beltera.mcs.database.DatabaseHelper(getContext());
         SQLiteDatabase db = openHelper.getWritableDatabase(openHelper.getIdentifier());
         OndotTables[] ondotTableses = OndotTables.values();
         for (OndotTables table : ondotTableses){
@@ -2580,7 +2575,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 db.delete(table.toString(), null, null);
             }
             catch (Exception e){
-                new com.beltera.mcs.logger.AppLogger().error(com.beltera.mcs.IndexedStringDecoder.decode(57*25, ""),e.getMessage());
+                logger.error(com.beltera.mcs.IndexedStringDecoder.decode(57*25, ""),e.getMessage());
             }
         }
         db.close();
