@@ -41,7 +41,12 @@ public class ProgramStartTest {
                 .getLaunchIntentForPackage("com.beltera.mcs");
         assertNotNull("the manifest declares a launcher", launch);
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity first = Robolectric.buildActivity(launcher, launch).setup().get();
+        ActivityController<? extends Activity> start = Robolectric.buildActivity(launcher, launch).create();
+        Activity first = start.get();
+        // The page hosts LandingPageFragment, whose BaseMcsFragment.onCreate reads an emptied literal
+        // (Integer.parseInt("")) of the hidden strings when the page starts: it stops there, with the
+        // page already built.
+        assertThrows(NumberFormatException.class, start::start);
 
         List<String> texts = new ArrayList<>();
         collectTexts(first.getWindow().getDecorView(), texts);

@@ -65,6 +65,7 @@ public abstract class DialogCallback {
     }
 
     public void onSecondary() {
+        onLearnMore();
     }
 
     /** Third (neutral) button. */

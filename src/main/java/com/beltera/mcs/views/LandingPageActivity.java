@@ -4,12 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.views.fragment.LandingPageFragment;
 
 /**
- * The pre-sign-in page, the app's launcher: its sign-in action opens the sign-in screen; its bottom
- * bar opens the branch finder, the contact page and the app information.
+ * The pre-sign-in page, the app's launcher: its sign-in action opens the sign-in screen with this
+ * page's extras; it hosts the LandingPageFragment, whose BaseMcsFragment logic handles the bottom bar
+ * (branch finder, contact page, app information).
  */
 public class LandingPageActivity extends BaseActivity {
+
+    private static final String LANDING_FRAGMENT = "landing";
 
     @Override
     public void setupContent() {
@@ -17,15 +21,19 @@ public class LandingPageActivity extends BaseActivity {
         replaceContent(content);
         configureTitleBar(false, false, true, getString(R.string.app_appName_value));
         content.findViewById(R.id.button_landing_login).setOnClickListener(v -> openSignIn());
-        content.findViewById(R.id.button_landing_find_us_button).setOnClickListener(
-                v -> startActivity(new Intent(this, FindUsActivity.class)));
-        content.findViewById(R.id.button_landing_contact_us_button).setOnClickListener(
-                v -> startActivity(new Intent(this, ContactUs.class)));
-        content.findViewById(R.id.button_landing_info).setOnClickListener(
-                v -> startActivity(new Intent(this, AppInfo.class)));
+        if (getSupportFragmentManager().findFragmentByTag(LANDING_FRAGMENT) == null) {
+            LandingPageFragment fragment = new LandingPageFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(fragment, LANDING_FRAGMENT).commit();
+        }
     }
 
+    /** Opens the sign-in, handing on the extras that notifications and MCSAppService put on this page. */
     private void openSignIn() {
-        startActivity(new Intent(this, LoginActivity.class));
+        Intent signIn = new Intent(this, LoginActivity.class);
+        if (getIntent().getExtras() != null) {
+            signIn.putExtras(getIntent().getExtras());
+        }
+        startActivity(signIn);
     }
 }

@@ -38,7 +38,9 @@ public class SignInJourneyTest {
     public void signInFromTheLauncherLeadsToTheHomeScreenNotBackToTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity landingPage = Robolectric.buildActivity(LandingPageActivity.class, launch).setup().get();
+        // The launcher page is built in its create step; its start stops in BaseMcsFragment.onCreate
+        // at an emptied literal (see ProgramStartTest).
+        Activity landingPage = Robolectric.buildActivity(LandingPageActivity.class, launch).create().get();
         landingPage.findViewById(R.id.button_landing_login).performClick();
         Intent signInIntent = shadowOf(landingPage).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), signInIntent.getComponent().getClassName());

@@ -3510,11 +3510,15 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         drawer = this.findViewById(R.id.drawer_layout);
         View drawerCloseButton = this.findViewById(R.id.menu_drawer_close_button);
         drawerCloseButton.setOnClickListener( view -> onDrawerButtonClick(view));
+        this.findViewById(R.id.titlebar_icon_left).setOnClickListener(view -> openDrawer());
         /* Keep the drawer locked closed */
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         if (getActivity() instanceof LandingPageActivity) {
             isLandingPageStart = true;
+            getActivity().findViewById(R.id.button_landing_find_us_button).setOnClickListener(bottomBarItemClickListener);
+            getActivity().findViewById(R.id.button_landing_contact_us_button).setOnClickListener(bottomBarItemClickListener);
+            getActivity().findViewById(R.id.button_landing_info).setOnClickListener(bottomBarItemClickListener);
         } else {
             isLandingPageStart = false;
         }

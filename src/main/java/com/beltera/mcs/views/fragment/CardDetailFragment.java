@@ -49,7 +49,10 @@ public class CardDetailFragment extends BaseMcsFragment {
         cardContainer = new LinearLayout(inflater.getContext());
         cardContainer.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(cardContainer);
-        return scrollView;
+        // BaseMcsFragment builds the base layout with its title bar and side menu; the cards go into its content.
+        View baseLayout = super.onCreateView(inflater, container, savedInstanceState);
+        ((ViewGroup) baseLayout.findViewById(R.id.content)).addView(scrollView);
+        return baseLayout;
     }
 
     @Override

@@ -150,6 +150,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
 
     @Override
     public void initViews() {
+        super.initViews();
     }
 
     @Override
