@@ -1,11 +1,18 @@
 package com.beltera.mcs.views;
 
+import android.annotation.SuppressLint;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.database.PasscodeProvider;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -13,7 +20,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Lets the user set the app's passcode; only its SHA-256 hash is kept.
+ * The app's passcode, kept (as its SHA-256 hash) in PasscodeProvider, where the sign-in reads it. Opened
+ * with flow 0 it unlocks the app: only the stored passcode returns RESULT_OK, with the unlocked flag that
+ * BaseMcsFragment reads. Any other flow sets the passcode.
  */
 public class PasscodeActivity extends BaseActivity {
 
@@ -25,31 +34,63 @@ public class PasscodeActivity extends BaseActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         EditText passcode = new EditText(this);
+        passcode.setId(R.id.passcode_input);
         passcode.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        passcode.setHint(R.string.app_passcode_create_text);
+        passcode.setHint(isUnlock() ? R.string.app_passcode_enter_text : R.string.app_passcode_create_text);
         Button save = new Button(this);
+        save.setId(R.id.passcode_submit);
         save.setText(R.string.app_global_ok_text);
-        save.setOnClickListener(v -> savePasscode(passcode));
+        save.setOnClickListener(v -> submit(passcode));
         layout.addView(passcode);
         layout.addView(save);
         replaceContent(layout);
     }
 
-    private void savePasscode(EditText field) {
+    private boolean isUnlock() {
+        return getFlowType() == 0;
+    }
+
+    private void submit(EditText field) {
         String passcode = field.getText().toString();
         if (passcode.length() < MIN_LENGTH) {
             field.setError(getString(R.string.app_passcode_create_text));
             return;
         }
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(passcode.getBytes(StandardCharsets.UTF_8));
-            getSharedPreferences("passcode", MODE_PRIVATE).edit()
-                    .putString("passcode_hash", String.format("%064x", new BigInteger(1, hash))).apply();
-            setResult(RESULT_OK);
+            String hash = hash(passcode);
+            if (!isUnlock()) {
+                ContentValues values = new ContentValues();
+                values.put(KeyDecoder.decode(1537, ""), hash);
+                getContentResolver().insert(PasscodeProvider.CONTENT_URI, values);
+            } else if (!hash.equals(readStoredPasscode())) {
+                field.setText("");
+                field.setError(getString(R.string.app_passcode_wrong_text));
+                return;
+            }
+            setResult(RESULT_OK, new Intent().putExtra(StringDecoder.decode("", 3), true));
             finish();
         } catch (NoSuchAlgorithmException e) {
             showPage(e.getMessage(), false);
         }
+    }
+
+    private static String hash(String passcode) throws NoSuchAlgorithmException {
+        byte[] hash = MessageDigest.getInstance("SHA-256").digest(passcode.getBytes(StandardCharsets.UTF_8));
+        return String.format("%064x", new BigInteger(1, hash));
+    }
+
+    /** The stored passcode hash, read as the sign-in reads it; null when none is stored. */
+    @SuppressLint("Range")
+    private String readStoredPasscode() {
+        Cursor cursor = queryUserCredentials();
+        String stored = null;
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                stored = cursor.getString(cursor.getColumnIndex(KeyDecoder.decode(1537, "")));
+            }
+            cursor.close();
+        }
+        return stored;
     }
 
     /** The flow that the caller opened the screen for, which it hands over as the intent's int extra; 0 when none. */
