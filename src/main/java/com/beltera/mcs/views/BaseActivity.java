@@ -64,7 +64,7 @@ import java.util.Map;
  * Base of the app's screens: a title bar (back image, title, logo, action button) above a content
  * area that each screen fills in one of its content hooks, a loading dialog and alert dialogs.
  */
-public class BaseActivity extends AppCompatActivity implements ActivityResultHelper.ResultListener, AppStateListener {
+public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.utils.ActivityNavigator.ResultListener, AppStateListener {
 
     /** True when the app runs as the companion of a parent app. */
     public static boolean companionApp;

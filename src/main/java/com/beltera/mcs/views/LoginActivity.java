@@ -980,7 +980,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (shouldShowLocationOnboarding()) {
                 Intent intent = null;
                 AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getInstance()).prepare();
-                intent = new Intent(LoginActivity.this, LocationServiceIntroductionHelp.class);
+                intent = new Intent(LoginActivity.this, OnboardingSetupScreeen.class);
                 startActivity(intent);
             } else {
                 openNextScreen(nextPage);
