@@ -33,7 +33,7 @@ public class MCSUserModel {
 
     /** The session id of the signed-in user, or an empty string when there is none. */
     public String getOndotSessionId() {
-        return ondotSessionId;
+        return ondotSessionId == null ? "" : ondotSessionId;
     }
 
     public void setOndotSessionId(String ondotSessionId) {

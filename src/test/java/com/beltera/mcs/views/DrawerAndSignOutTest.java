@@ -20,6 +20,7 @@ import com.beltera.mcs.spendinsights.view.LandingScreenActivity;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerAndSignOutTest {
+
+    /** The signed-in user and the session state are process-wide: leave them signed out. */
+    @After
+    public void signOut() {
+        MCSUserModel.getSharedInstance(MCSApplicationInstance.getAppContext()).resetValues();
+        MCSApplicationInstance.setActive(false);
+    }
 
     /** The home screen after sign-in, as far as it gets. */
     private static LandingScreenActivity openHome(Intent intent) {
@@ -79,7 +87,7 @@ public class DrawerAndSignOutTest {
         Intent next = shadowOf(loggingOut.get()).getNextStartedActivity();
         assertEquals(LandingPageActivity.class.getName(), next.getComponent().getClassName());
         assertNull(user.getUniqueSubscriberCredentials());
-        assertNull(user.getOndotSessionId());
+        assertEquals("", user.getOndotSessionId());
         assertTrue(home.getSharedPreferences(StringDecoder.decode("", 89), 0).getAll().isEmpty());
         assertFalse(MCSApplicationInstance.isLoggedIn());
     }

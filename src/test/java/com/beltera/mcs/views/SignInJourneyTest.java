@@ -19,6 +19,7 @@ import com.beltera.mcs.spendinsights.view.LandingScreenActivity;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.landingpagedecider.LandingPageDecider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,13 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJourneyTest {
+
+    /** The signed-in user and the session state are process-wide: leave them signed out. */
+    @After
+    public void signOut() {
+        MCSUserModel.getSharedInstance(MCSApplicationInstance.getAppContext()).resetValues();
+        MCSApplicationInstance.setActive(false);
+    }
 
     @Test
     public void signInFromTheLauncherLeadsToTheHomeScreenNotBackToTheLauncher() {
