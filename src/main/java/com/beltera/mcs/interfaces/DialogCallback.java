@@ -67,7 +67,7 @@ public abstract class DialogCallback {
     }
 
     public void onSecondary() {
-        onCancel();
+        onLearnMore();
     }
 
     /** Third (neutral) button. */
@@ -105,6 +105,7 @@ public abstract class DialogCallback {
     }
 
     public void onLearnMore() {
+        onCancel();
     }
 
     public void onHyperLinkClicked() {

@@ -2557,8 +2557,13 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void clearOndotNonPerisitentPref() {
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),0).edit().clear().commit();
-        MCSUserModel.getSharedInstance(getContext()).setOndotSessionId(null);
+        clearOndotNonPerisitentPref(getActivity());
+    }
+
+    /** Clears the values kept for the session only, as at sign-out. */
+    public static void clearOndotNonPerisitentPref(Context context) {
+        context.getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),0).edit().clear().commit();
+        MCSUserModel.getSharedInstance(context).setOndotSessionId(null);
     }
 
     public void clearDatabase() {
@@ -3460,18 +3465,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             try {
                 if (!(getActivity() instanceof LandingPageActivity) && isVisible()) {
                     if (MCSUserModel.getSharedInstance(getContext()).getUniqueSubscriberCredentials() != null) {
-                        Intent landingScreen = new Intent(getActivity(), LandingScreenActivity.class);
-                        landingScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        landingScreen.putExtra(StringLookup.lookup(1911, ""), 1);
-                        if (emailAddress != null) {
-                            landingScreen.putExtra(StringLookup.lookup(38, ""), emailAddress);
-                        }
-                        if (walletToken != null) {
-                            landingScreen.putExtra(StringLookup.lookup(76, ""), walletToken);
-                        }
-                        landingScreen.putExtra(StringLookup.lookup(529, ""), autoLogin);
-                        landingScreen.putExtra(StringLookup.lookup(6, ""), clearValues);
-                        startActivity(landingScreen);
+                        startActivity(createLogoutIntent(getActivity(), clearValues, autoLogin, emailAddress, walletToken));
                     }
                 } else {
                     MCSUserModel.getSharedInstance(getContext()).resetValues();
@@ -3482,6 +3476,22 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             }
         }
     }
+    /** The landing screen, told by its extras to log the user out. */
+    public static Intent createLogoutIntent(Context context, boolean clearValues, boolean autoLogin, String emailAddress, String walletToken) {
+        Intent landingScreen = new Intent(context, LandingScreenActivity.class);
+        landingScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        landingScreen.putExtra(StringLookup.lookup(1911, ""), 1);
+        if (emailAddress != null) {
+            landingScreen.putExtra(StringLookup.lookup(38, ""), emailAddress);
+        }
+        if (walletToken != null) {
+            landingScreen.putExtra(StringLookup.lookup(76, ""), walletToken);
+        }
+        landingScreen.putExtra(StringLookup.lookup(529, ""), autoLogin);
+        landingScreen.putExtra(StringLookup.lookup(6, ""), clearValues);
+        return landingScreen;
+    }
+
     public void hideKeyBoard() {
         View view = getActivity().getCurrentFocus();
         if (view != null) {
@@ -3500,11 +3510,15 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         drawer = this.findViewById(R.id.drawer_layout);
         View drawerCloseButton = this.findViewById(R.id.menu_drawer_close_button);
         drawerCloseButton.setOnClickListener( view -> onDrawerButtonClick(view));
+        this.findViewById(R.id.titlebar_icon_left).setOnClickListener(view -> openDrawer());
         /* Keep the drawer locked closed */
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         if (getActivity() instanceof LandingPageActivity) {
             isLandingPageStart = true;
+            getActivity().findViewById(R.id.button_landing_find_us_button).setOnClickListener(bottomBarItemClickListener);
+            getActivity().findViewById(R.id.button_landing_contact_us_button).setOnClickListener(bottomBarItemClickListener);
+            getActivity().findViewById(R.id.button_landing_info).setOnClickListener(bottomBarItemClickListener);
         } else {
             isLandingPageStart = false;
         }
