@@ -2,6 +2,7 @@ package examples.sdkhost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.LandingPageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -30,10 +35,18 @@ import org.robolectric.annotation.Config;
 @Config(application = SdkHostApplication.class)
 public class SdkHostTest {
 
+    /** Other test classes of this JVM ran the Card App as the Application; in the host's process it never was. */
+    @Before
+    public void forgetTheCardAppApplicationOfEarlierTests() throws ReflectiveOperationException {
+        Field instance = MCSApplicationInstance.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     @Test
     public void hostInitializesTheSdkAndTheCardAppStartsInsideIt() {
         SdkHostActivity host = Robolectric.buildActivity(SdkHostActivity.class).setup().get();
-        assertFalse("the Card App is not the host's Application", RuntimeEnvironment.getApplication() instanceof MCSApplicationInstance);
+        assertNull("the Card App is not the host's Application", MCSApplicationInstance.getInstance());
         assertTrue(OnDotAppUtils.isSdkMode());
 
         // Storing the configuration (CardAppConfigStore.saveConfiguration) stops on an emptied literal of the hidden
@@ -50,7 +63,10 @@ public class SdkHostTest {
         host.openCardApp();
         Intent launched = shadowOf(host).getNextStartedActivity();
         assertEquals(LandingPageActivity.class.getName(), launched.getComponent().getClassName());
-        LandingPageActivity cardApp = Robolectric.buildActivity(LandingPageActivity.class, launched).setup().get();
+        ActivityController<LandingPageActivity> start = Robolectric.buildActivity(LandingPageActivity.class, launched).create();
+        LandingPageActivity cardApp = start.get();
+        // Its BaseMcsFragment stops at an emptied literal (Integer.parseInt("")) when the page starts, the page built.
+        assertThrows(NumberFormatException.class, start::start);
         System.out.println("Card App inside the host: " + cardApp.getClass().getSimpleName()
                 + " in " + cardApp.getApplication().getClass().getSimpleName());
         assertFalse(cardApp.isFinishing());

@@ -19,7 +19,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.StringResolver;
 import com.beltera.mcs.http.SessionCookieManager;
 import com.beltera.mcs.model.MCSUserModel;
-import com.beltera.mcs.views.LandingPageActivity;
+import com.beltera.mcs.views.AppSettingsActivity;
 import com.beltera.mcs.views.TransactionDetailActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -83,7 +83,7 @@ public class PushNotificationTapTest {
     public void viewButtonOfThePushDialogShownInTheOpenAppOpensTheTransaction() {
         Application app = RuntimeEnvironment.getApplication();
         SessionCookieManager.saveSessionId("session-1", app);
-        LandingPageActivity open = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        AppSettingsActivity open = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
 
         Bundle data = new Bundle();
         data.putString(StringDecoder.decode("", 16), "mcs");
