@@ -29,6 +29,7 @@ import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.internal.SdkSession;
 import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
+import com.beltera.mcs.views.ForgotPassStatusActivity;
 import com.beltera.mcs.views.ForgotUsernameStatusActivity;
 import com.beltera.mcs.views.ResetPassStatusActivity;
 
@@ -102,7 +103,7 @@ public class RequestListener extends BaseActionController implements WorkflowLis
                         .withClientSecret(activity.getString(R.string.app_default_group_id))
                         .appToken(SdkSession.getCurrent().getConfiguration().getAppToken())
                         .fiToken(SdkSession.getCurrent().getConfiguration().getFiToken())
-                        .withModelClass(ResetPassStatusActivity.class)
+                        .withModelClass(ForgotPassStatusActivity.class)
                         .withBaseUrl(null)
                         .withOptions(screenContent)
                         .build(),
