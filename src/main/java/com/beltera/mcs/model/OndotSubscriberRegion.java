@@ -49,6 +49,18 @@ public class OndotSubscriberRegion implements Serializable {
         this.stateCode = stateCode;
     }
 
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getRadiusOfCircle() {
+        return radiusOfCircle;
+    }
+
     public void setLatitude(String latitude) {
         this.latitude = latitude;
     }

@@ -1,12 +1,136 @@
 package com.beltera.mcs.views;
 
-import com.beltera.mcs.R;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
 
-/** The screen that adds a travel plan to a card, or edits the one it is handed. */
-public class InternationalTravelPlan extends SimpleScreenActivity {
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.controller.AccountController;
+import com.beltera.mcs.model.OndotSubscriberTravelPlan;
+import com.beltera.mcs.utils.OnDotApiUtils;
+import com.beltera.mcs.views.travelplan.workflow.TravelPlanHelper;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The screen that adds a travel plan to a card, or edits the one it is handed. LocationAlertActivity,
+ * TravelPlanActivity and TravelPlanDetailActivity open it for request 101, each with its own keys, and
+ * reload their plans on result 100. A new plan's destination is one of the assets' countries that has
+ * no plan yet; an edited plan keeps its destination. Saving sends the card's location preference with
+ * the plan, as LocationAlertActivity sends its travel plans.
+ */
+public class InternationalTravelPlan extends BaseActivity {
+
+    public static final int RESULT_PLAN_SAVED = 100;
+
+    private int alertType;
+    private String subscriberId;
+    private OndotSubscriberTravelPlan plan;
+    private final List<String> countryIds = new ArrayList<>();
+    private Spinner countryView;
+    private EditText startView;
+    private EditText endView;
 
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.international_travel_plan_title), getExtrasText());
+        Intent intent = getIntent();
+        plan = (OndotSubscriberTravelPlan) intent.getSerializableExtra(StringLookup.get(-96, ""));
+        alertType = intent.getIntExtra(StringDecoder.decode("", 39), intent.getIntExtra(StringLookup.get(-40, ""), 6));
+        subscriberId = firstString(intent, StringDecoder.decode("", 203), StringLookup.get(3, ""), StringDecoder.decode("", -10));
+
+        View content = getLayoutInflater().inflate(R.layout.activity_international_travel_plan, null);
+        replaceContent(content);
+        configureTitleBar(true, false, true, getString(R.string.international_travel_plan_title));
+        countryView = content.findViewById(R.id.travel_plan_country);
+        startView = content.findViewById(R.id.travel_plan_start);
+        endView = content.findViewById(R.id.travel_plan_end);
+        List<String> names = new ArrayList<>();
+        if (plan != null) {
+            countryIds.add(plan.getCountryId());
+            names.add(plan.getCountryName());
+            startView.setText(plan.getStartDate());
+            endView.setText(plan.getEndDate());
+        } else {
+            List<String> planned = plannedCountries(intent);
+            for (Object entry : TravelPlanHelper.getCountries(this)) {
+                if (entry instanceof Map) {
+                    Object name = ((Map<?, ?>) entry).get(StringDecoder.decode("", 629));
+                    if (name != null && !planned.contains(name.toString())) {
+                        countryIds.add(String.valueOf(((Map<?, ?>) entry).get(StringDecoder.decode("", 559))));
+                        names.add(name.toString());
+                    }
+                }
+            }
+        }
+        countryView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+        content.findViewById(R.id.travel_plan_save).setOnClickListener(v -> savePlan());
+    }
+
+    /** The names of the countries that already have a plan, under the key of the caller that opened the screen. */
+    private static List<String> plannedCountries(Intent intent) {
+        for (String key : new String[]{StringDecoder.decode("", 3), StringDecoder.decode("", 5), StringLookup.get(78, "")}) {
+            ArrayList<String> names = intent.getStringArrayListExtra(key);
+            if (names != null) {
+                return names;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    static String firstString(Intent intent, String... keys) {
+        for (String key : keys) {
+            Object value = intent.getExtras() != null ? intent.getExtras().get(key) : null;
+            if (value instanceof String) {
+                return (String) value;
+            }
+        }
+        return null;
+    }
+
+    private void savePlan() {
+        int position = countryView.getSelectedItemPosition();
+        String start = startView.getText().toString().trim();
+        String end = endView.getText().toString().trim();
+        if (position < 0 || position >= countryIds.size() || TextUtils.isEmpty(start) || TextUtils.isEmpty(end)) {
+            return;
+        }
+        Map<String, Object> location = new HashMap<>();
+        location.put(StringDecoder.decode("", 84), countryIds.get(position));
+        if (plan != null && !TextUtils.isEmpty(plan.getTravelPlanId())) {
+            location.put(StringDecoder.decode("", 667), plan.getTravelPlanId());
+        }
+        location.put(StringDecoder.decode("", -1), start);
+        location.put(StringDecoder.decode("", 51), end);
+        List<Map<String, Object>> locations = new ArrayList<>();
+        locations.add(location);
+
+        Map<String, Object> flags = new HashMap<>();
+        flags.put(StringDecoder.decode("", -28), locations);
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecoder.decode("", -55), new BigInteger(subscriberId));
+        params.put(StringDecoder.decode("", 46), OnDotApiUtils.sumPowersOfTwo(new int[]{alertType}));
+        params.put(alertType == 5 ? StringDecoder.decode("", 2135) : StringDecoder.decode("", 615), flags);
+        if (controller == null) {
+            controller = new AccountController(this, this);
+        }
+        showLoadingInBackground(this);
+        controller.handleAction(StringDecoder.decode("", 92), params);
+    }
+
+    /** The server took the plan: the caller reloads its plans. */
+    @Override
+    public void onData(Map<String, Object> data) {
+        dismissLoading();
+        setResult(RESULT_PLAN_SAVED);
+        finish();
     }
 }

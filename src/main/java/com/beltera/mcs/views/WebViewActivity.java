@@ -1,38 +1,93 @@
 package com.beltera.mcs.views;
 
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+
+import java.io.Serializable;
 
 /**
- * Shows a web page or a downloaded HTML file, under the given title.
+ * Shows a web page or a server file under the given title. Each caller puts the address and the title
+ * under its own keys. Opened for the card free cash terms, it offers an agree button whose
+ * RESULT_OK tells the enrolment screen that the terms were accepted.
  */
 public class WebViewActivity extends BaseActivity {
 
-    public static final String EXTRA_URL = "url";
-    public static final String EXTRA_TITLE = "title";
+    /** The keys under which the callers put the page address: ContactUs, the sign-in terms and privacy pages, the privacy link. */
+    private static final String[] URL_KEYS = {
+            StringDecoder.decode("", 107), StringDecoder.decode("", 2365),
+            StringLookup.decode(3465, ""), StringLookup.decode(165, ""),
+            StringDecoder.decode("", 3), StringDecoder.decode("", 60),
+            StringDecoder.decode("", 94), StringDecoder.decode("", 4)};
+
+    /** The keys under which the same callers put the page title; the last is also a terms page's address key. */
+    private static final String[] TITLE_KEYS = {
+            StringDecoder.decode("", 1369), StringLookup.decode(6, ""), StringDecoder.decode("", -11),
+            StringDecoder.decode("", 671), StringDecoder.decode("", 3)};
+
+    /** The card free cash enrolment the page belongs to, under the keys of CFCEnrollActivity's intent. */
+    private static final String KEY_SOURCE = StringLookup.lookup(155, "");
+    private static final String KEY_CHANNEL = StringLookup.lookup(16, "");
+    private static final String KEY_STATUS = StringLookup.lookup(1539, "");
+    private static final String KEY_CAMPAIGN = StringLookup.lookup(2475, "");
+
+    private WebView webView;
 
     @Override
     public void setupContent() {
-        WebView webView = new WebView(this);
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
-        replaceContent(webView);
-        configureTitleBar(true, false, true, getIntent().getStringExtra(EXTRA_TITLE));
-        String url = getIntent().getStringExtra(EXTRA_URL);
+        content.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        if (extras.containsKey(KEY_STATUS)) {
+            Button agree = new Button(this);
+            agree.setText(R.string.eula_label_agree);
+            agree.setOnClickListener(v -> {
+                setResult(RESULT_OK, new Intent().putExtras(extras));
+                finish();
+            });
+            content.addView(agree, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        replaceContent(content);
+        configureTitleBar(true, false, true, firstString(extras, TITLE_KEYS));
+        String url = firstString(extras, URL_KEYS);
         if (url != null) {
             webView.loadUrl(url);
         }
     }
 
+    private static String firstString(Bundle extras, String[] keys) {
+        for (String key : keys) {
+            Object value = extras.get(key);
+            if (value instanceof String) {
+                return (String) value;
+            }
+        }
+        return null;
+    }
+
     /** Opens the page under the title, carrying the card free cash enrolment it belongs to. */
-    public static android.content.Intent createIntent(android.content.Context context, String url, String title, String source,
-                                                      String campaign, java.io.Serializable status, String channel) {
-        android.content.Intent intent = new android.content.Intent(context, WebViewActivity.class);
-        intent.putExtra(EXTRA_URL, url);
-        intent.putExtra(EXTRA_TITLE, title);
-        intent.putExtra("source", source);
-        intent.putExtra("campaign", campaign);
-        intent.putExtra("status", status);
-        intent.putExtra("channel", channel);
+    public static Intent createIntent(Context context, String url, String title, String source,
+                                      String campaign, Serializable status, String channel) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra(StringLookup.decode(165, ""), url);
+        intent.putExtra(StringLookup.decode(6, ""), title);
+        intent.putExtra(KEY_SOURCE, source);
+        intent.putExtra(KEY_CAMPAIGN, campaign);
+        intent.putExtra(KEY_STATUS, status);
+        intent.putExtra(KEY_CHANNEL, channel);
         return intent;
     }
 }

@@ -40,4 +40,13 @@ public class FundingAccountModel {
     public java.util.List<FundingAccountModel> getFundingAccountList() {
         return fundingAccountList;
     }
+
+    public void setFundingAccountList(java.util.List<FundingAccountModel> fundingAccountList) {
+        this.fundingAccountList = fundingAccountList;
+    }
+
+    /** On the shared instance: the account that the user chose to pay from. */
+    public void setFundingAccountId(String fundingAccountId) {
+        this.fundingAccountId = fundingAccountId;
+    }
 }

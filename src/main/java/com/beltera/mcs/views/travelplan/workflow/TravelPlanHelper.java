@@ -184,9 +184,7 @@ public class TravelPlanHelper {
     }
 
     public static String getCountryName(Context context, String countryId) {
-        String defaultGroupId = Integer.parseInt("") != 0 ? "" : context.getString(R.string.app_default_group_id);
-
-        List<Object> list = AssetsManager.getInstance().getList(context, com.beltera.mcs.StringDecoder.decode("", 583), com.beltera.mcs.StringDecoder.decode("", -21), defaultGroupId);
+        List<Object> list = getCountries(context);
         for (Object object : list) {
             if (object instanceof HashMap) {
                 HashMap<String, Object> tmpCountry = (HashMap<String, Object>) object;
@@ -199,4 +197,11 @@ public class TravelPlanHelper {
         return "";
     }
 
+
+    /** The countries of the assets, each a map holding its id and name. */
+    public static List<Object> getCountries(Context context) {
+        String defaultGroupId = Integer.parseInt("") != 0 ? "" : context.getString(R.string.app_default_group_id);
+
+        return AssetsManager.getInstance().getList(context, com.beltera.mcs.StringDecoder.decode("", 583), com.beltera.mcs.StringDecoder.decode("", -21), defaultGroupId);
+    }
 }
