@@ -35,6 +35,10 @@ public class TransactionsCurrentValue {
         return searching;
     }
 
+    public void setSearching(boolean searching) {
+        this.searching = searching;
+    }
+
     public boolean isFilteringTransaction() {
         return filteringTransaction;
     }

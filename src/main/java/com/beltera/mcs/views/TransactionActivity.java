@@ -1,6 +1,9 @@
 package com.beltera.mcs.views;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.view.View;
@@ -11,6 +14,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.constants.ViewConstants;
+import com.beltera.mcs.controller.SimpleActionController;
 import com.beltera.mcs.database.TransactionsProvider;
 import com.beltera.mcs.model.FeesTransaction;
 import com.beltera.mcs.model.OndotTransaction;
@@ -20,28 +27,91 @@ import com.beltera.mcs.views.transaction.TransactionTypePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The transaction list screen: the stored transactions, grouped under date headers, in a purchases
- * page of a tabbed pager.
+ * The transaction list screen: the transactions of the card it is opened for (or of all cards from the
+ * drawer), asked from the server and shown from the database, grouped under date headers in a purchases
+ * page of a tabbed pager. The title bar's action opens the search, whose criteria are sent as a new
+ * transaction request. The drawer's refresh broadcast asks again.
  */
 public class TransactionActivity extends BaseActivity implements TransactionTypePagerAdapter.TransactionTypeListener,
         TransactionListTask2.ResultListener {
 
+    static final int REQUEST_SEARCH = 1;
+
     private TransactionTypePagerAdapter adapter;
     private Cursor cursor;
     private TransactionListTask2 loadTask;
+    private String cardId;
+    private String cardNumber;
+    private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            requestTransactions(null);
+        }
+    };
 
     @Override
     public void setupContent() {
+        // CardDetailBaseActivity.openTransactions puts the card; the drawer and push routes put none.
+        cardId = getIntent().getStringExtra(StringDecoder.decode("", 6));
+        cardNumber = getIntent().getStringExtra(StringDecoder.decode("", 44));
         View content = getLayoutInflater().inflate(R.layout.activity_transactions, null);
         replaceContent(content);
         configureTitleBar(true, false, true, getString(R.string.app_transactions_title_text));
+        actionButton.setText(R.string.app_transaction_search_title);
+        actionButton.setVisibility(View.VISIBLE);
+        actionButton.setOnClickListener(v -> openSearch());
         ViewPager viewPager = content.findViewById(R.id.transaction_pager);
-        adapter = new TransactionTypePagerAdapter(this, false, getSupportFragmentManager(), true);
+        adapter = new TransactionTypePagerAdapter(this, false, getSupportFragmentManager(), cardId == null);
         adapter.setListener(this);
         viewPager.setAdapter(adapter);
         ((TabLayout) content.findViewById(R.id.transaction_tabs)).setupWithViewPager(viewPager);
+        registerReceiver(refreshReceiver, new IntentFilter(StringDecoder.decode("", 20)),
+                getPackageName() + StringDecoder.decode("", 1015), null, Context.RECEIVER_NOT_EXPORTED);
+        loadTransactions();
+        requestTransactions(null);
+    }
+
+    /** Asks the server for the card's transactions, or for those matching the search; the answer is stored and shown. */
+    public void requestTransactions(Intent search) {
+        if (controller == null) {
+            controller = new SimpleActionController(this, this, StringLookup.lookup(104, ""));
+        }
+        Map<String, Object> params = new HashMap<>();
+        String searchCard = search != null ? search.getStringExtra(TransactionSearchActivity.EXTRA_ACCOUNT_ID) : null;
+        String card = searchCard != null ? searchCard : cardId;
+        if (card != null) {
+            params.put(StringDecoder.decode("", 6), card);
+        }
+        TransactionsCurrentValue.getSharedInstance().setSearching(search != null);
+        ViewConstants.getSearchResultIds().clear();
+        if (search != null) {
+            params.put(TransactionSearchActivity.EXTRA_SEARCH_TEXT, search.getStringExtra(TransactionSearchActivity.EXTRA_SEARCH_TEXT));
+        }
+        controller.handleAction(StringLookup.lookup(104, ""), params);
+    }
+
+    private void openSearch() {
+        Intent intent = new Intent(this, TransactionSearchActivity.class);
+        intent.putExtra(StringDecoder.decode("", 6), cardId);
+        intent.putExtra(StringDecoder.decode("", 44), cardNumber);
+        getDcsHelper().launch(intent, REQUEST_SEARCH, this);
+    }
+
+    @Override
+    public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onReceiveActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SEARCH && resultCode == RESULT_OK && data != null) {
+            requestTransactions(data);
+        }
+    }
+
+    /** The stored answer is in the database: shows it. */
+    @Override
+    public void onUpdateComplete(String version) {
         loadTransactions();
     }
 
@@ -64,11 +134,11 @@ public class TransactionActivity extends BaseActivity implements TransactionType
         adapter.updateFragmentData(1, result != null ? result : new ArrayList<>());
     }
 
-    /** The list scrolled near its end: shows the rows stored since, when the server has more. */
+    /** The list scrolled near its end: asks for the next page when the server has more. */
     @Override
     public void onSelected(int listType) {
         if (TransactionsCurrentValue.getSharedInstance().getHaveNext()) {
-            loadTransactions();
+            requestTransactions(null);
         }
     }
 
@@ -78,6 +148,7 @@ public class TransactionActivity extends BaseActivity implements TransactionType
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(refreshReceiver);
         if (loadTask != null) {
             loadTask.cancel(true);
         }

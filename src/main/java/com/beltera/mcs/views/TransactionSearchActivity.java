@@ -1,9 +1,26 @@
 package com.beltera.mcs.views;
 
-import com.beltera.mcs.R;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
-/** The screen that searches the transactions of an account; shows what it was handed. */
-public class TransactionSearchActivity extends SimpleScreenActivity {
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.adapters.TransactionSpinnerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The screen that searches the transactions; TransactionActivity opens it with the card it shows. The
+ * user types what to look for and picks the account to search; the criteria go back with RESULT_OK.
+ */
+public class TransactionSearchActivity extends BaseActivity {
+
+    public static final String EXTRA_SEARCH_TEXT = "searchText";
+    public static final String EXTRA_ACCOUNT_ID = "accountId";
 
     /** An account that the search can be limited to, shown by its name. */
     public static class AccountOption {
@@ -25,8 +42,34 @@ public class TransactionSearchActivity extends SimpleScreenActivity {
         }
     }
 
+    private final List<AccountOption> accounts = new ArrayList<>();
+
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.app_transaction_search_title), getExtrasText());
+        View content = getLayoutInflater().inflate(R.layout.activity_transaction_search, null);
+        replaceContent(content);
+        configureTitleBar(true, false, true, getString(R.string.app_transaction_search_title));
+        String cardId = getIntent().getStringExtra(StringDecoder.decode("", 6));
+        String cardNumber = getIntent().getStringExtra(StringDecoder.decode("", 44));
+        if (cardId != null) {
+            accounts.add(new AccountOption(cardId, cardNumber != null ? cardNumber : cardId));
+        }
+        Spinner accountView = content.findViewById(R.id.search_account);
+        accountView.setAdapter(new TransactionSpinnerAdapter(this, getLayoutInflater(),
+                android.R.layout.simple_spinner_dropdown_item, accounts));
+        EditText textView = content.findViewById(R.id.search_text);
+        content.findViewById(R.id.search_button).setOnClickListener(v -> {
+            String text = textView.getText().toString().trim();
+            if (TextUtils.isEmpty(text)) {
+                return;
+            }
+            Intent result = new Intent().putExtra(EXTRA_SEARCH_TEXT, text);
+            int position = accountView.getSelectedItemPosition();
+            if (position >= 0 && position < accounts.size()) {
+                result.putExtra(EXTRA_ACCOUNT_ID, accounts.get(position).getId());
+            }
+            setResult(RESULT_OK, result);
+            finish();
+        });
     }
 }
