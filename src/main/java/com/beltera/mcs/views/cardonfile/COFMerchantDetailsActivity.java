@@ -2,45 +2,104 @@ package com.beltera.mcs.views.cardonfile;
 
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
-import com.beltera.mcs.views.SimpleScreenActivity;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.database.MyMerchantProvider;
+import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.cardonfile.model.COFMerchant;
 import com.beltera.mcs.views.cardonfile.model.COFRecurringEntry;
 
+import java.text.DateFormat;
+import java.util.Date;
 import java.util.List;
 
-/** The screen of one card-on-file merchant. */
-public class COFMerchantDetailsActivity extends SimpleScreenActivity {
+/**
+ * The screen of one card-on-file merchant: the merchant list rows, the transaction detail and the push
+ * buttons open it with the merchant's id under their own keys. It shows the stored merchant: its name,
+ * the kind of list it is in, its last transaction and its next scheduled charge.
+ */
+public class COFMerchantDetailsActivity extends BaseActivity {
+
+    /** The keys under which the callers put the merchant's id: the two list adapters. */
+    private static final String[] MERCHANT_ID_KEYS = {StringDecoder.decode("", -37), KeyDecoder.decode(236, ""),
+            KeyDecoder.decode(-12, "")};
+    private static final String[] LABEL_KEYS = {StringDecoder.decode("", 159), KeyDecoder.decode(174, "")};
 
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.app_card_on_file_merchant_details_title), getExtrasText());
+        View content = getLayoutInflater().inflate(R.layout.activity_cof_merchant_details, null);
+        replaceContent(content);
+        configureTitleBar(true, false, true, getString(R.string.app_card_on_file_merchant_details_title));
+        String merchantId = firstExtra(MERCHANT_ID_KEYS);
+        COFMerchant merchant = null;
+        Cursor cursor = getContentResolver().query(MyMerchantProvider.CONTENT_URI, CardOnFilePagerAdapter.PROJECTION, null, null, null);
+        if (cursor != null) {
+            while (merchant == null && cursor.moveToNext()) {
+                COFMerchant row = fromCursor(cursor);
+                if (row.getId() != null && row.getId().equals(merchantId)) {
+                    merchant = row;
+                }
+            }
+            cursor.close();
+        }
+        if (merchant == null) {
+            return;
+        }
+        ((TextView) content.findViewById(R.id.cof_merchant_name)).setText(merchant.getName());
+        ((TextView) content.findViewById(R.id.cof_merchant_label)).setText(firstExtra(LABEL_KEYS));
+        COFMerchant.Transaction last = merchant.getLastTransaction();
+        if (last != null) {
+            ((TextView) content.findViewById(R.id.cof_merchant_last_transaction)).setText(
+                    TextUtils.join("  ", new Object[]{merchant.getCurrency() != null ? merchant.getCurrency() : "",
+                            last.getAmount(), DateFormat.getDateInstance().format(new Date(last.getTimestamp())), last.getStatus()}).trim());
+        }
+        if (merchant.getSchedule() != null && merchant.getSchedule().getTimestamp() != null) {
+            ((TextView) content.findViewById(R.id.cof_merchant_schedule)).setText(
+                    DateFormat.getDateInstance().format(new Date(merchant.getSchedule().getTimestamp())));
+        }
     }
 
-    /** The merchant of the cursor's row of the merchant table; the schedule and transactions are stored as JSON. */
+    private String firstExtra(String[] keys) {
+        for (String key : keys) {
+            String value = getIntent().getStringExtra(key);
+            if (value != null) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The merchant of the cursor's row of the merchant table, read with CardOnFilePagerAdapter.PROJECTION:
+     * id, name, currency, logo, the confirmed, pending, active and visible flags, and the last transaction,
+     * schedule and recurring entries stored as JSON, at their places in the projection.
+     */
     public static COFMerchant fromCursor(Cursor cursor) {
         Gson gson = new Gson();
         COFMerchant merchant = new COFMerchant();
-        merchant.setId(text(cursor, "merchantId"));
-        merchant.setName(text(cursor, "merchantName"));
-        merchant.setCurrency(text(cursor, "currency"));
-        merchant.setLogoUrl(text(cursor, "logoUrl"));
-        merchant.setConfirmed(flag(cursor, "confirmed"));
-        merchant.setPending(flag(cursor, "pending"));
-        merchant.setActive(flag(cursor, "active"));
-        merchant.setVisible(flag(cursor, "visible"));
-        String transaction = text(cursor, "lastTransaction");
+        merchant.setId(text(cursor, 0));
+        merchant.setName(text(cursor, 1));
+        merchant.setCurrency(text(cursor, 3));
+        merchant.setLogoUrl(text(cursor, 4));
+        merchant.setConfirmed(flag(cursor, 5));
+        merchant.setPending(flag(cursor, 6));
+        merchant.setActive(flag(cursor, 7));
+        merchant.setVisible(flag(cursor, 8));
+        String transaction = text(cursor, 9);
         if (!TextUtils.isEmpty(transaction)) {
             merchant.setTransaction(gson.fromJson(transaction, COFMerchant.Transaction.class));
         }
-        String schedule = text(cursor, "schedule");
+        String schedule = text(cursor, 11);
         if (!TextUtils.isEmpty(schedule)) {
             merchant.setSchedule(gson.fromJson(schedule, COFMerchant.Schedule.class));
         }
-        String recurring = text(cursor, "recurringEntries");
+        String recurring = text(cursor, 12);
         if (!TextUtils.isEmpty(recurring)) {
             List<COFRecurringEntry> entries = gson.fromJson(recurring, new TypeToken<List<COFRecurringEntry>>() {
             }.getType());
@@ -49,13 +108,11 @@ public class COFMerchantDetailsActivity extends SimpleScreenActivity {
         return merchant;
     }
 
-    private static String text(Cursor cursor, String column) {
-        int index = cursor.getColumnIndex(column);
-        return index < 0 || cursor.isNull(index) ? null : cursor.getString(index);
+    private static String text(Cursor cursor, int index) {
+        return index >= cursor.getColumnCount() || cursor.isNull(index) ? null : cursor.getString(index);
     }
 
-    private static Boolean flag(Cursor cursor, String column) {
-        int index = cursor.getColumnIndex(column);
-        return index < 0 || cursor.isNull(index) ? null : cursor.getInt(index) == 1;
+    private static Boolean flag(Cursor cursor, int index) {
+        return index >= cursor.getColumnCount() || cursor.isNull(index) ? null : cursor.getInt(index) == 1;
     }
 }
