@@ -82,6 +82,10 @@ public class AlertType {
         return expanded;
     }
 
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
     public int getListPosition() {
         return listPosition;
     }

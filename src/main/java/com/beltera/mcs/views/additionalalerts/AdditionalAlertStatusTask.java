@@ -174,6 +174,7 @@ public class AdditionalAlertStatusTask extends OnDotAsyncTask
             if (!alertTypes.isEmpty())
             {
                 status = new AdditionalAlertStatus(false);
+                status.setAlertTypes(alertTypes);
                 AssetsManager instance = AssetsManager.getInstance();
                 List<Object> integrationList = instance.getList(context, StringLookup.lookup(741, ""), StringLookup.lookup(-29, ""), customerId);
                 List<String> labels = new ArrayList<>();

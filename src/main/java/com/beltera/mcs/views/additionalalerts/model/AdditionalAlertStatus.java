@@ -7,6 +7,17 @@ public class AdditionalAlertStatus {
     private String label;
     private String alertTypeLabel;
 
+    private java.util.List<com.beltera.mcs.model.AlertType> alertTypes = new java.util.ArrayList<>();
+
+    /** The card's alert types that the status was made from. */
+    public java.util.List<com.beltera.mcs.model.AlertType> getAlertTypes() {
+        return alertTypes;
+    }
+
+    public void setAlertTypes(java.util.List<com.beltera.mcs.model.AlertType> alertTypes) {
+        this.alertTypes = alertTypes;
+    }
+
     public AdditionalAlertStatus(boolean enabled) {
         this.enabled = enabled;
     }
