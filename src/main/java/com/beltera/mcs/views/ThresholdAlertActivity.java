@@ -1,12 +1,105 @@
 package com.beltera.mcs.views;
 
-import com.beltera.mcs.R;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
-/** The screen of a card's spend limit controls or alerts. */
-public class ThresholdAlertActivity extends SimpleScreenActivity {
+import com.beltera.mcs.KeyDecoder;
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.controller.ApiRequestController2;
+import com.beltera.mcs.utils.OnDotApiUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The screen of a card's spend limits, as controls (type 6) or alerts (type 5): a limit per transaction
+ * (bit 6) and a monthly limit (bit 9), each with its amount. The controls and alerts hub opens it for
+ * request 301 with the card. Saving sends the card's preference as the merchant-type screen sends its own,
+ * and the answer closes the screen with RESULT_OK.
+ */
+public class ThresholdAlertActivity extends BaseActivity {
+
+    private int type;
+    private String cardId;
+    private CheckBox transactionEnabled;
+    private CheckBox monthlyEnabled;
+    private EditText transactionAmount;
+    private EditText monthlyAmount;
 
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.control_spend_limits), getExtrasText());
+        type = getIntent().getIntExtra(StringLookup.lookup(5, ""), 6);
+        cardId = getIntent().getStringExtra(StringLookup.lookup(95, ""));
+        View content = getLayoutInflater().inflate(R.layout.activity_threshold_alert, null);
+        replaceContent(content);
+        configureTitleBar(true, false, true, getString(R.string.control_spend_limits));
+        String cardNumber = getIntent().getStringExtra(StringDecoder.decode("", 6));
+        ((TextView) content.findViewById(R.id.threshold_card)).setText(cardNumber);
+        transactionEnabled = content.findViewById(R.id.threshold_transaction_enabled);
+        monthlyEnabled = content.findViewById(R.id.threshold_monthly_enabled);
+        transactionAmount = content.findViewById(R.id.threshold_transaction_amount);
+        monthlyAmount = content.findViewById(R.id.threshold_monthly_amount);
+        String currency = getIntent().getStringExtra(StringDecoder.decode("", -20));
+        transactionAmount.setHint(currency);
+        monthlyAmount.setHint(currency);
+        content.findViewById(R.id.threshold_save).setOnClickListener(v -> save());
+    }
+
+    private void save() {
+        List<Integer> bits = new ArrayList<>();
+        Map<String, Object> settings = new HashMap<>();
+        if (!addLimit(transactionEnabled, transactionAmount, 6, StringLookup.lookup(53, ""), bits, settings)
+                || !addLimit(monthlyEnabled, monthlyAmount, 9, StringLookup.lookup(97, ""), bits, settings)) {
+            return;
+        }
+        int[] enabled = new int[bits.size()];
+        for (int i = 0; i < enabled.length; i++) {
+            enabled[i] = bits.get(i);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put(KeyDecoder.decode(57, ""), cardId);
+        if (type == 6) {
+            data.put(KeyDecoder.decode(25, ""), OnDotApiUtils.sumPowersOfTwo(new int[]{6}));
+            settings.put(KeyDecoder.decode(-42, ""), OnDotApiUtils.sumPowersOfTwo(enabled));
+            data.put(KeyDecoder.decode(765, ""), settings);
+        } else {
+            data.put(KeyDecoder.decode(-15, ""), OnDotApiUtils.sumPowersOfTwo(new int[]{5}));
+            settings.put(KeyDecoder.decode(-35, ""), OnDotApiUtils.sumPowersOfTwo(enabled));
+            data.put(KeyDecoder.decode(100, ""), settings);
+        }
+        if (controller == null) {
+            controller = new ApiRequestController2(this, this);
+        }
+        showLoadingInBackground(this);
+        controller.handleAction(KeyDecoder.decode(-48, ""), data);
+    }
+
+    /** Adds a switched-on limit's bit and amount; false when it is on without an amount. */
+    private static boolean addLimit(CheckBox enabled, EditText amount, int bit, String key, List<Integer> bits,
+                                    Map<String, Object> settings) {
+        if (!enabled.isChecked()) {
+            return true;
+        }
+        String value = amount.getText().toString().trim();
+        if (TextUtils.isEmpty(value)) {
+            return false;
+        }
+        bits.add(bit);
+        settings.put(key, Double.parseDouble(value));
+        return true;
+    }
+
+    @Override
+    public void onData(Map<String, Object> data) {
+        dismissLoading();
+        setResult(RESULT_OK);
+        finish();
     }
 }
