@@ -1,13 +1,27 @@
 package com.beltera.mcs.views.creditwellness.viewfaq;
 
-import com.beltera.mcs.R;
-import com.beltera.mcs.views.SimpleScreenActivity;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
-/** The questions and answers about the credit score. */
-public class ViewFaqActivity extends SimpleScreenActivity {
+import com.beltera.mcs.R;
+import com.beltera.mcs.views.BaseActivity;
+
+/**
+ * The questions and answers about the credit score, opened from the credit score screen. The first
+ * commit names no source for them (ViewCreditScoreActivity.openFaq passes nothing), so the screen shows
+ * the app's own FAQ text resource.
+ */
+public class ViewFaqActivity extends BaseActivity {
 
     @Override
     public void setupContent() {
-        showScreen(getString(R.string.app_credit_score_faq_title_text), getString(R.string.app_credit_score_faq_text));
+        configureTitleBar(true, false, true, getString(R.string.app_credit_score_faq_title_text));
+        TextView text = new TextView(this);
+        int padding = (int) dpToPx(this, 16);
+        text.setPadding(padding, padding, padding, padding);
+        text.setText(R.string.app_credit_score_faq_text);
+        ScrollView content = new ScrollView(this);
+        content.addView(text);
+        replaceContent(content);
     }
 }
