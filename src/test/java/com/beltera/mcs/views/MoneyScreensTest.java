@@ -1,0 +1,127 @@
+package com.beltera.mcs.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.model.cfc.CardFreeCashStatus;
+import com.beltera.mcs.views.cardfreecash.CFCAccessCodeErrorActivity;
+import com.beltera.mcs.views.cardfreecash.CFCSelectCashAmountActivity;
+import com.beltera.mcs.views.cardfreecash.ShowAccessCodeActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Money screens: a cardless cash code is asked for the chosen amount and shown, or its refusal shown
+ * and retried; the recent deposits are asked for, listed, and asked again after a new deposit; a check
+ * picture is kept, under its side, in the value the deposit sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyScreensTest {
+
+    @Test
+    public void accessCodeIsAskedForTheAmountThenShownOrItsRefusalRetried() {
+        CardFreeCashStatus last = new CardFreeCashStatus();
+        last.setAmount(40);
+        // as ShowAccessCodeActivity.openSelectCashAmount opens it for a new code
+        Intent intent = CFCSelectCashAmountActivity.createIntent(RuntimeEnvironment.getApplication(), "card-3", "4111", last, "$");
+        ActivityController<CFCSelectCashAmountActivity> built = Robolectric.buildActivity(CFCSelectCashAmountActivity.class, intent);
+        RecordingController controller = RecordingController.install(built.get());
+        CFCSelectCashAmountActivity screen = built.setup().get();
+        EditText amount = screen.findViewById(R.id.cfc_amount);
+        assertEquals("40.0", amount.getText().toString());
+        amount.setText("60");
+        screen.findViewById(R.id.cfc_get_code).performClick();
+        assertEquals("card-3", controller.params.get(StringDecoder.decode("", 4)));
+        assertEquals("60", controller.params.get(StringDecoder.decode("", 3339)));
+
+        screen.onData(Collections.singletonMap("data", new HashMap<>(Collections.singletonMap("message", "Try later"))));
+        Intent refused = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CFCAccessCodeErrorActivity.class.getName(), refused.getComponent().getClassName());
+        controller.params = null;
+        shadowOf(screen).receiveResult(refused, Activity.RESULT_OK, new Intent());
+        assertEquals("60", controller.params.get(StringDecoder.decode("", 3339)));
+
+        Map<String, Object> code = new HashMap<>();
+        code.put("accessCode", "12345678901");
+        code.put("amount", 60.0);
+        code.put("maxLifeSpan", 300);
+        screen.onData(Collections.singletonMap("data", code));
+        Intent shown = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowAccessCodeActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("12345678901", ((CardFreeCashStatus) shown.getSerializableExtra(StringDecoder.decode("", -75))).getAccessCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void recentDepositsAreListedAndAskedAgainAfterANewDeposit() {
+        ActivityController<DepositCheckRecentList> built = Robolectric.buildActivity(DepositCheckRecentList.class);
+        RecordingController controller = RecordingController.install(built.get());
+        DepositCheckRecentList screen = built.setup().get();
+        assertEquals(StringDecoder.decode("", 329), controller.action);
+
+        Map<String, Object> deposit = new HashMap<>();
+        deposit.put("amount", "125.00");
+        Map<String, Object> answer = new HashMap<>();
+        answer.put(StringDecoder.a("", 3), Arrays.asList(deposit, deposit));
+        screen.onData(answer);
+        ListView list = (ListView) WebAndPaymentScreensTest.find(screen.findViewById(android.R.id.content), ListView.class);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("125.00", list.getAdapter().getItem(0));
+
+        screen.actionButton.performClick();
+        Intent deposit2 = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DepositCheckCaptureHome.class.getName(), deposit2.getComponent().getClassName());
+        controller.action = null;
+        shadowOf(screen).receiveResult(deposit2, Activity.RESULT_OK, null);
+        assertEquals(StringDecoder.decode("", 329), controller.action);
+    }
+
+    @Test
+    public void frontPictureIsKeptUnderItsSideForTheDeposit() {
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, filter);
+        DepositCheckCaptureHome.setCachedValue("");
+        // as the front button of DepositCheckCaptureHome opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DepositCheckCameraPreview.class)
+                .putExtra(StringDecoder.a("", 98), "acct-1")
+                .putExtra(StringDecoder.a("", -2), StringDecoder.a("", 224))
+                .putExtra(StringDecoder.a("", -62), "Front");
+        DepositCheckCameraPreview screen = Robolectric.buildActivity(DepositCheckCameraPreview.class, intent).setup().get();
+        WebAndPaymentScreensTest.find(screen.findViewById(android.R.id.content), android.widget.Button.class).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+        Bitmap picture = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Map<?, ?> kept = new Gson().fromJson(DepositCheckCaptureHome.getCachedValue(), Map.class);
+        assertTrue(((String) kept.get(StringDecoder.a("", 224))).length() > 0);
+        DepositCheckCaptureHome.setCachedValue("");
+    }
+}
