@@ -1,0 +1,93 @@
+package com.beltera.mcs.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.beltera.mcs.KeyDecoder;
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
+import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
+import com.beltera.mcs.views.cardonfile.COFMerchantActivity;
+import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Controls and alerts screens: the spend limits are sent as the card's preference and answered with
+ * RESULT_OK; the card-on-file merchants show their two tabs; the additional alerts and the fraud alert
+ * status stop where their first-commit loaders and intents meet hidden strings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ControlsScreensTest {
+
+    @Test
+    public void spendLimitsAreSentAsTheCardsPreference() {
+        // as ControlsAlertsActivity.openThresholdAlert opens it for the controls tab
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThresholdAlertActivity.class)
+                .putExtra(StringLookup.lookup(5, ""), 6)
+                .putExtra(StringLookup.lookup(95, ""), "card-5")
+                .putExtra(StringDecoder.decode("", 6), "**** 1881");
+        ActivityController<ThresholdAlertActivity> built = Robolectric.buildActivity(ThresholdAlertActivity.class, intent);
+        RecordingController controller = RecordingController.install(built.get());
+        ThresholdAlertActivity screen = built.setup().get();
+
+        ((CheckBox) screen.findViewById(R.id.threshold_monthly_enabled)).setChecked(true);
+        screen.findViewById(R.id.threshold_save).performClick();
+        assertEquals(null, controller.action); // a limit switched on needs its amount
+
+        ((EditText) screen.findViewById(R.id.threshold_monthly_amount)).setText("900");
+        screen.findViewById(R.id.threshold_save).performClick();
+        assertEquals(KeyDecoder.decode(-48, ""), controller.action);
+        assertEquals("card-5", controller.params.get(KeyDecoder.decode(57, "")));
+        assertEquals(64, controller.params.get(KeyDecoder.decode(25, "")));
+        Map<?, ?> settings = (Map<?, ?>) controller.params.get(KeyDecoder.decode(765, ""));
+        assertEquals(512, settings.get(KeyDecoder.decode(-42, "")));
+        assertEquals(900.0, settings.get(StringLookup.lookup(97, "")));
+
+        screen.onData(new HashMap<>());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cardOnFileMerchantsShowTheirTwoTabs() {
+        // as CardDetailBaseActivity.openCardOnFileMerchant opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), COFMerchantActivity.class)
+                .putExtra(StringLookup.lookup(4, ""), "card-5");
+        COFMerchantActivity screen = Robolectric.buildActivity(COFMerchantActivity.class, intent).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.cof_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(screen.getString(R.string.app_automatic_payment_option_text), tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void additionalAlertsAndFraudStatusStopOnHiddenStrings() {
+        // AlertCardLoader.start picks its steps through Integer.parseInt("")
+        Intent alerts = AdditionalAlertsActivity.createIntent(RuntimeEnvironment.getApplication(), "card-5");
+        assertThrows(NumberFormatException.class, () -> Robolectric.buildActivity(AdditionalAlertsActivity.class, alerts).setup());
+        // the workflow's state intent (WorkflowIntents.createStateIntent) stops the same way; without a
+        // readable state the screen shows its own title
+        assertThrows(NumberFormatException.class, () -> WorkflowIntents.createStateIntent(
+                RuntimeEnvironment.getApplication(), null, FraudAlertStatusActivity.class, true, null));
+        FraudAlertStatusActivity status = Robolectric.buildActivity(FraudAlertStatusActivity.class).setup().get();
+        assertEquals(status.getString(R.string.fraud_alert_status_title), status.titleText.getText().toString());
+    }
+}
