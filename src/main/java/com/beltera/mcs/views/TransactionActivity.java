@@ -112,6 +112,7 @@ public class TransactionActivity extends BaseActivity implements TransactionType
     /** The stored answer is in the database: shows it. */
     @Override
     public void onUpdateComplete(String version) {
+        super.onUpdateComplete(version);
         loadTransactions();
     }
 

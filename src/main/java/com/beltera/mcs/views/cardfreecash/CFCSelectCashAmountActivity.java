@@ -33,6 +33,8 @@ public class CFCSelectCashAmountActivity extends BaseActivity {
     private static final String KEY_STATUS = StringDecoder.decode("", -75);
     private static final String KEY_CURRENCY = StringDecoder.decode("", 2173);
     private static final String KEY_CARD_NUMBER = StringDecoder.decode("", 54);
+    /** The access-code operation; no first-commit code names it. */
+    static final String ACCESS_CODE_REQUEST = "cardFreeCashAccessCode";
 
     private String cardId;
     private String currency;
@@ -72,7 +74,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity {
             return;
         }
         if (controller == null) {
-            controller = new SimpleActionController(this, this, StringDecoder.decode("", 3339));
+            controller = new SimpleActionController(this, this, ACCESS_CODE_REQUEST);
         }
         Map<String, Object> params = new HashMap<>();
         params.put(KEY_CARD_ID, cardId);
