@@ -22,16 +22,20 @@ import java.io.Serializable;
  */
 public class WebViewActivity extends BaseActivity {
 
+    /** The extras of the page's URL and title, under the calls ContactUs opens this screen with. */
+    public static final String EXTRA_URL = StringDecoder.decode("", 107);
+    public static final String EXTRA_TITLE = StringDecoder.decode("", 1369);
+
     /** The keys under which the callers put the page address: ContactUs, the sign-in terms and privacy pages, the privacy link. */
     private static final String[] URL_KEYS = {
-            StringDecoder.decode("", 107), StringDecoder.decode("", 2365),
+            EXTRA_URL, StringDecoder.decode("", 2365),
             StringLookup.decode(3465, ""), StringLookup.decode(165, ""),
             StringDecoder.decode("", 3), StringDecoder.decode("", 60),
             StringDecoder.decode("", 94), StringDecoder.decode("", 4)};
 
     /** The keys under which the same callers put the page title; the last is also a terms page's address key. */
     private static final String[] TITLE_KEYS = {
-            StringDecoder.decode("", 1369), StringLookup.decode(6, ""), StringDecoder.decode("", -11),
+            EXTRA_TITLE, StringLookup.decode(6, ""), StringDecoder.decode("", -11),
             StringDecoder.decode("", 671), StringDecoder.decode("", 3)};
 
     /** The card free cash enrolment the page belongs to, under the keys of CFCEnrollActivity's intent. */

@@ -2357,7 +2357,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                         new CardSummaryRepository(getActivity(),
                                 AssetsManager.getInstance()), listener);
 
-        controller.setListener(null);
+        controller.sendStateRequest(null);
 
         showLoadingDialog(getActivity());
     }
@@ -3951,6 +3951,8 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             //Initiate the next step
             callIfPackageVerifyChecked(!googleVerify);
             startMCSAppService();
+            // inside the host app, the screen asks the server for the launch data
+            new com.beltera.mcs.controller.SdkLaunchController(getActivity(), this).startLoad(getContext());
         } else {
             initView(!googleVerify);
         }

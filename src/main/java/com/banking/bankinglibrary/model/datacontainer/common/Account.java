@@ -1,0 +1,39 @@
+package com.banking.bankinglibrary.model.datacontainer.common;
+
+/**
+ * One of the user's bank accounts as the banking server describes it and the banking library lists it.
+ * A savings account may allow only a number of transfers a month (Regulation D): transferLimit is that
+ * number, 0 when there is none.
+ */
+public class Account {
+    private String id;
+    private String name;
+    private String balance;
+    private final int transferLimit;
+    private final int transfersMade;
+
+    public Account(int transferLimit, int transfersMade) {
+        this.transferLimit = transferLimit;
+        this.transfersMade = transfersMade;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public int getTransferLimit() {
+        return transferLimit;
+    }
+
+    public int getTransfersMade() {
+        return transfersMade;
+    }
+}
