@@ -17,7 +17,7 @@ import java.io.Serializable;
 
 /**
  * Shows a web page or a server file under the given title. Each caller puts the address and the title
- * under its own keys. Opened for the card free cash terms, it offers an agree button whose
+ * under its own keys. Opened for the card free cash terms (with the enrolment's status), it offers an agree button whose
  * RESULT_OK tells the enrolment screen that the terms were accepted.
  */
 public class WebViewActivity extends BaseActivity {
@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity {
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         content.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        if (extras.containsKey(KEY_STATUS)) {
+        if (extras.get(KEY_STATUS) != null) {
             Button agree = new Button(this);
             agree.setText(R.string.eula_label_agree);
             agree.setOnClickListener(v -> {
@@ -86,8 +86,8 @@ public class WebViewActivity extends BaseActivity {
     public static Intent createIntent(Context context, String url, String title, String source,
                                       String campaign, Serializable status, String channel) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra(StringLookup.decode(165, ""), url);
-        intent.putExtra(StringLookup.decode(6, ""), title);
+        intent.putExtra(EXTRA_URL, url);
+        intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(KEY_SOURCE, source);
         intent.putExtra(KEY_CAMPAIGN, campaign);
         intent.putExtra(KEY_STATUS, status);

@@ -57,7 +57,7 @@ public class MoneyScreensTest {
         assertEquals("card-3", controller.params.get(StringDecoder.decode("", 4)));
         assertEquals("60", controller.params.get(StringDecoder.decode("", 3339)));
 
-        screen.onData(Collections.singletonMap("data", new HashMap<>(Collections.singletonMap("message", "Try later"))));
+        screen.onData(Collections.singletonMap(StringDecoder.decode("", 5), new HashMap<>(Collections.singletonMap("message", "Try later"))));
         Intent refused = shadowOf(screen).getNextStartedActivity();
         assertEquals(CFCAccessCodeErrorActivity.class.getName(), refused.getComponent().getClassName());
         controller.params = null;
@@ -68,7 +68,7 @@ public class MoneyScreensTest {
         code.put("accessCode", "12345678901");
         code.put("amount", 60.0);
         code.put("maxLifeSpan", 300);
-        screen.onData(Collections.singletonMap("data", code));
+        screen.onData(Collections.singletonMap(StringDecoder.decode("", 5), code));
         Intent shown = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShowAccessCodeActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("12345678901", ((CardFreeCashStatus) shown.getSerializableExtra(StringDecoder.decode("", -75))).getAccessCode());

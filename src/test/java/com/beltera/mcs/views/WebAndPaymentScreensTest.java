@@ -84,7 +84,7 @@ public class WebAndPaymentScreensTest {
         Map<String, Object> data = new HashMap<>();
         data.put("accounts", Arrays.asList(checking, saving));
         Map<String, Object> answer = new HashMap<>();
-        answer.put("data", data);
+        answer.put(StringDecoder.decode("", 5), data);
         screen.onData(answer);
 
         RecyclerView list = findRecycler(screen.findViewById(android.R.id.content));
