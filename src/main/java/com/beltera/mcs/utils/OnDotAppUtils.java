@@ -346,7 +346,7 @@ public final class OnDotAppUtils {
 
     /** The number of pixels that dp density-independent pixels take on the device. */
     public static int dpToPx(int dp, Context context) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return Math.round(com.beltera.mcs.views.BaseActivity.dpToPx(context, dp));
     }
 
     /** The password rules shown next to a new-password field. */
@@ -686,11 +686,6 @@ public final class OnDotAppUtils {
     /** True when the card app is built as an SDK inside a host app; same as {@link #isSdkMode()}. */
     public static boolean isSdkBuild() {
         return isSdkMode();
-    }
-
-    /** The intent of the screen that the app opens once the user is signed in. */
-    public static android.content.Intent getLandingIntent(Context context) {
-        return getHomeIntent(context);
     }
 
     /** The amount that the user typed, without grouping commas; throws NumberFormatException when it is no number. */

@@ -481,7 +481,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
                 params.addParams(StringDecoder.decode("", -21), Boolean.TRUE);
                 LandingPageDecider.launch(params);
             } else {
-                Intent intent = OnDotAppUtils.getLandingIntent(this);
+                Intent intent = OnDotAppUtils.getHomeIntent(this);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra(StringDecoder.decode("", 885), (target != LandingPageDecider.NextPage.ALTERNATE) ? false : true);
                 intent.putExtra(StringDecoder.decode("", 1813), true);

@@ -167,7 +167,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 
 	private void startNextPage(LandingPageDecider.NextPage destination, boolean goToDashBoard) {
 		stopLocationTracking();
-		Intent intent = OnDotAppUtils.getLandingIntent(this);
+		Intent intent = OnDotAppUtils.getHomeIntent(this);
 		intent.putExtra(StringDecoder.decode("", 4), true);
 		intent.putExtra(StringDecoder.decode("", -22), true);
 		intent.putExtra(StringDecoder.decode("", 6), destination == LandingPageDecider.NextPage.DASHBOARD);

@@ -244,7 +244,7 @@ public class VideoViewFragment extends BaseMcsFragment {
     }
 
     private Intent createNextIntent(LandingPageDecider.NextPage nextPage, boolean forward) {
-        Intent intent = OnDotAppUtils.getLandingIntent(getActivity());
+        Intent intent = OnDotAppUtils.getHomeIntent(getActivity());
         intent.putExtra(StringLookup.decode(3, ""), true);
 
         intent.putExtra(StringLookup.decode(20, ""), true);
