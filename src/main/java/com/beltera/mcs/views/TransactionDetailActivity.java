@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.controller.ReportController;
 import com.beltera.mcs.database.TransactionsProvider;
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.model.TransactionsCurrentValue;
@@ -19,7 +20,9 @@ import com.beltera.mcs.views.transaction.TransactionPagerAdapter;
 import com.beltera.mcs.widgets.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the stored transactions one per page, starting at the one whose reference id the intent
@@ -27,6 +30,8 @@ import java.util.List;
  */
 public class TransactionDetailActivity extends BaseActivity implements TransactionListTask.ResultListener,
         View.OnClickListener {
+
+    private static final int DISPUTE_REQUEST = 1;
 
     private ViewPager2 viewPager;
     private TransactionPagerAdapter adapter;
@@ -94,7 +99,20 @@ public class TransactionDetailActivity extends BaseActivity implements Transacti
             } catch (NumberFormatException e) {
                 logger.logMessage(getClass().getSimpleName(), e.toString());
             }
-            startActivity(intent);
+            getDcsHelper().launch(intent, DISPUTE_REQUEST, this);
+        }
+    }
+
+    /** The dispute screen's answer (reason, memo, page and transaction) goes to the server as a report. */
+    @Override
+    public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == DISPUTE_REQUEST && resultCode == RESULT_OK && data != null) {
+            Map<String, Object> params = new HashMap<>();
+            params.put(StringLookup.lookup(-27, ""), data.getIntExtra(StringLookup.lookup(-27, ""), -1));
+            params.put(StringLookup.lookup(48, ""), data.getStringExtra(StringLookup.lookup(48, "")));
+            params.put(StringLookup.lookup(-52, ""), data.getIntExtra(StringLookup.lookup(-52, ""), -1));
+            params.put(StringLookup.lookup(92, ""), data.getLongExtra(StringLookup.lookup(92, ""), Long.MIN_VALUE));
+            new ReportController(this, this).sendRequest(StringLookup.lookup(209, ""), params);
         }
     }
 

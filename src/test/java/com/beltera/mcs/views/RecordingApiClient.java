@@ -78,4 +78,9 @@ public class RecordingApiClient extends ApiClient {
     public void dispatchActivityPair(String name, String requestName, Context context, ResponseListener listener, Map<String, Object> params) {
         record(requestName, listener, params);
     }
+
+    @Override
+    public void sendContextNotice2(String name, Context context, ResponseListener listener, Map<String, Object> params) {
+        record("sendContextNotice2", listener, params);
+    }
 }
