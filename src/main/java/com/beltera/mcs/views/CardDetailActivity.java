@@ -3,6 +3,7 @@ package com.beltera.mcs.views;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.adapters.CardDetailPagerAdapter;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
@@ -22,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the user's cards one a page, with a switch that turns the card on the page on or off once the user
- * confirms it.
+ * The home card screen's card part (CardDetailFragmentActivity adds the card's rows below): the user's cards one a
+ * page, a switch that turns the card on the page on or off once the user confirms it, and setting the default card.
  */
 public class CardDetailActivity extends BaseActivity {
 
@@ -33,6 +35,8 @@ public class CardDetailActivity extends BaseActivity {
     /** True once two scroll states were recorded between two idle states of the pager. */
     public boolean hasTwoCards;
 
+    /** The screen's layout: pager, switch and rows; the home adds its card rows below. */
+    protected LinearLayout content;
     private ViewPager pager;
     private CardDetailPagerAdapter adapter;
     private SwitchCompat cardToggle;
@@ -57,26 +61,46 @@ public class CardDetailActivity extends BaseActivity {
         }
     }
 
-    private static List<OndotCard> readCards(Context context) {
+    /** The stored cards of the user, as the card screens show them. */
+    public static List<OndotCard> readCards(Context context) {
         Cursor cursor = context.getContentResolver().query(CardsProvider.CONTENT_URI, null, null, null, null);
         return cursor == null ? new ArrayList<>()
                 : CardRepository.readCards(cursor, context, context.getString(R.string.app_default_group_id));
     }
 
+    /**
+     * Lays out the card pager, the switch and the set-default row, shows the cards and turns the pager to the card
+     * its starter names (the key CardDetailFragment reads).
+     */
     @Override
     public void setupContent() {
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
+        content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
         pager = new ViewPager(this);
         pager.setId(View.generateViewId());
         pager.addOnPageChangeListener(new PageChangeListener(this));
         pager.setOnTouchListener((v, event) -> !pagingEnabled);
-        layout.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        content.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                (int) (240 * getResources().getDisplayMetrics().density)));
         cardToggle = new SwitchCompat(this);
         cardToggle.setOnCheckedChangeListener(this::onToggleChanged);
-        layout.addView(cardToggle);
-        replaceContent(layout);
+        content.addView(cardToggle);
+        Button setDefault = new Button(this);
+        setDefault.setId(R.id.card_detail_set_default);
+        setDefault.setText(R.string.app_cards_setDefault_text);
+        setDefault.setOnClickListener(v -> OnDotDialogUtils.showDialog(this, new PrefsSaveTask(this),
+                getString(R.string.app_appName_value), getString(R.string.app_cards_setDefaultConfirm_text),
+                getString(R.string.app_global_yes_text), getString(R.string.app_global_no_text), null));
+        content.addView(setDefault);
+        replaceContent(content);
         onCardsChanged(this);
+        String cardId = getIntent().getStringExtra(StringLookup.lookup(78, ""));
+        for (int i = 0; i < cards.size(); i++) {
+            if (cardId != null && cardId.equals(cards.get(i).getcardId())) {
+                updateCardPosition(i);
+                break;
+            }
+        }
     }
 
     private void onToggleChanged(CompoundButton toggle, boolean checked) {
@@ -114,8 +138,11 @@ public class CardDetailActivity extends BaseActivity {
         showPage(message, true);
     }
 
+    /** The carousel acts on the card of the shown page. */
     public void onPageChanged(int position) {
-        logger.logDebug(getClass().getSimpleName(), "page " + position);
+        if (position < cards.size()) {
+            CarouselController2.get().showCard(cards.get(position));
+        }
     }
 
     public void updateCardPosition(int position) {

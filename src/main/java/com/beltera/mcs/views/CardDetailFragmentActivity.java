@@ -1,16 +1,17 @@
 package com.beltera.mcs.views;
 
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.views.fragment.CardDetailFragment;
 
 /**
- * Hosts the card detail fragment, the screen that shows the user's cards; the intent's extras are
- * handed to the fragment.
+ * The home card screen: the cards, their switch and default card (CardDetailActivity), and below them the card
+ * detail fragment with the card's rows; the intent's extras are handed to the fragment.
  */
-public class CardDetailFragmentActivity extends BaseActivity {
+public class CardDetailFragmentActivity extends CardDetailActivity {
 
     private CardDetailFragment cardDetailFragment;
 
@@ -18,7 +19,8 @@ public class CardDetailFragmentActivity extends BaseActivity {
     public void setupContent() {
         FrameLayout container = new FrameLayout(this);
         container.setId(R.id.card_detail_fragment_container);
-        replaceContent(container);
+        super.setupContent();
+        content.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         cardDetailFragment = (CardDetailFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.card_detail_fragment_container);
         if (cardDetailFragment == null) {

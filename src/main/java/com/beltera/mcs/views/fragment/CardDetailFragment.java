@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltera.mcs.R;
@@ -21,7 +20,6 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.controller.ChannelController;
 import com.beltera.mcs.controller.StatementController;
-import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.database.ClickToCallProvider;
 import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.model.OndotCard;
@@ -29,14 +27,13 @@ import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 import com.beltera.mcs.utils.CardControlHelper;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.views.CardDetailActivity;
 import com.beltera.mcs.views.CardDetailBaseActivity;
 import com.beltera.mcs.views.DepositCheckRecentList;
 import com.beltera.mcs.views.DigitalWalletActivity;
 import com.beltera.mcs.views.ManageCardActivity;
 import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
-import com.beltera.mcs.views.carddetail.CardDetailCardView;
-import com.beltera.mcs.views.cards.CardRepository;
 import com.beltera.mcs.views.carousel.CarouselController2;
 import com.beltera.mcs.views.controlsalerts.ControlsAlertsActivity;
 import com.beltera.mcs.views.creditwellness.viewcreditscore.ViewCreditScoreActivity;
@@ -52,8 +49,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the user's cards, read from the database, one below the other with their state, and turns
- * a card on or off once the user confirms it.
+ * The home card screen's rows under the cards of CardDetailFragmentActivity: the carousel and, for the cards read
+ * from the database (the one its starter names, else all), the rows that open the card's screens.
  */
 public class CardDetailFragment extends BaseMcsFragment {
 
@@ -85,9 +82,7 @@ public class CardDetailFragment extends BaseMcsFragment {
 
     @Override
     public void requestData() {
-        Cursor cursor = getContext().getContentResolver().query(CardsProvider.CONTENT_URI, null, null, null, null);
-        cards = cursor == null ? new ArrayList<>()
-                : CardRepository.readCards(cursor, getContext(), getString(R.string.app_default_group_id));
+        cards = CardDetailActivity.readCards(getContext());
         // A starter that names a card (the card list, the card services' back step) shows that card alone.
         String cardId = getArguments() == null ? null : getArguments().getString(StringLookup.lookup(78, ""));
         for (OndotCard card : cards) {
@@ -123,23 +118,13 @@ public class CardDetailFragment extends BaseMcsFragment {
         cardContainer.addView(carousel);
         CarouselController2.get().attachView(getResources().getBoolean(R.bool.app_carousel_enable), getActivity(), carousel);
         CarouselController2.get().setCards(getActivity(), cards);
-        for (int i = 0; i < cards.size(); i++) {
-            CardDetailCardView cardView = new CardDetailCardView(getActivity(), cards.get(i));
-            cardView.setPageDescription(i, cards.size());
-            cardContainer.addView(cardView.getView());
-            addCardOptions(cards.get(i));
+        for (OndotCard card : cards) {
+            addCardOptions(card);
         }
     }
 
-    /** Adds under the card its on/off switch and the rows that open the card's screens. */
+    /** Adds the rows that open the card's screens (the card itself and its switch are the activity's pager). */
     private void addCardOptions(final OndotCard card) {
-        if (!isBlocked(card)) {
-            SwitchCompat toggle = new SwitchCompat(getActivity());
-            toggle.setChecked("1".equals(card.getisCardOn()));
-            toggle.setText(toggle.isChecked() ? R.string.app_cards_cardOn : R.string.app_cards_cardOff);
-            toggle.setOnCheckedChangeListener((button, checked) -> confirmCardAction(button, checked, card));
-            cardContainer.addView(toggle);
-        }
         LinearLayout items = new LinearLayout(getActivity());
         items.setOrientation(LinearLayout.VERTICAL);
         cardContainer.addView(items);
@@ -183,20 +168,6 @@ public class CardDetailFragment extends BaseMcsFragment {
         row.setOnClickListener(listener);
         parent.addView(row);
         return row;
-    }
-
-    private void confirmCardAction(CompoundButton toggle, boolean checked, OndotCard card) {
-        if (checked == "1".equals(card.getisCardOn())) {
-            return;
-        }
-        CustomDialog dialog = new CustomDialog(getActivity(), getString(R.string.app_global_ok_text),
-                getString(R.string.app_global_cancel_text));
-        dialog.setTitle(getString(R.string.app_appName_value));
-        dialog.setMessage(getString(checked ? R.string.app_cards_turnOnConfirm_text : R.string.app_cards_turnOffConfirm_text));
-        CardActionClickListener listener = new CardActionClickListener(this, dialog, toggle, checked, card);
-        dialog.setButton1(getString(R.string.app_global_ok_text), listener);
-        dialog.setButton2(getString(R.string.app_global_cancel_text), listener);
-        dialog.show();
     }
 
     private void openControls(OndotCard card) {

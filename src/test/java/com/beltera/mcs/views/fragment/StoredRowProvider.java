@@ -34,6 +34,7 @@ public class StoredRowProvider extends ContentProvider {
         CARD.put(StringLookup.lookup(-105, ""), "1");
         CARD.put(StringLookup.lookup(34, ""), "12/30");
         CARD.put(StringLookup.lookup(621, ""), 1);
+        CARD.put(StringLookup.lookup(1715, ""), "1765000000000");
     }
 
     private Map<String, Object> row = CARD;

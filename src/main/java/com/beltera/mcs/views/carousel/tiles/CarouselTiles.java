@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.beltera.mcs.R;
+import com.beltera.mcs.model.OndotCard;
+import com.beltera.mcs.views.carousel.CarouselController2;
 
 /**
  * One tile of the home carousel: a name from the carousel configuration, a title, a subtitle and an
@@ -58,8 +60,12 @@ public class CarouselTiles {
         this.enable = enable;
     }
 
-    /** Called when the tile at the given position is tapped; tiles with an action override it. */
+    /** The tile at the given position is tapped: the carousel's card is opened where it is added to the wallet. */
     public void onTileClick(int position) {
+        OndotCard card = CarouselController2.get().getCard();
+        if (card != null) {
+            CarouselController2.get().openCardDetails(context, card);
+        }
     }
 
     /** Spoken text of the tile: title, subtitle and "position of count". */

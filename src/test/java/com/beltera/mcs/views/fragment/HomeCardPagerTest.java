@@ -1,0 +1,98 @@
+package com.beltera.mcs.views.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.views.CardDetailFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The home card screen's card part (CardDetailActivity, the base of CardDetailFragmentActivity): the stored card in
+ * its pager, its switch and setting the default card. The hosted fragment stops in BaseMcsFragment.onCreate at a
+ * hidden literal (see HomeCardScreenTest); the screen's card part is built before that.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCardPagerTest {
+
+    private CardDetailFragmentActivity home;
+
+    @Before
+    public void openHome() {
+        ShadowContentResolver.registerProviderInternal("com.beltera.mcs.CardsProvider",
+                Robolectric.setupContentProvider(StoredRowProvider.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailFragmentActivity.class);
+        intent.putExtra(StringLookup.lookup(78, ""), "42");
+        ActivityController<CardDetailFragmentActivity> controller = Robolectric.buildActivity(CardDetailFragmentActivity.class, intent);
+        assertThrows(NumberFormatException.class, controller::setup);
+        home = controller.get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCardIsPagedAndItsConfirmedSwitchTurnsItOff() {
+        ViewGroup root = (ViewGroup) home.getWindow().getDecorView();
+        ViewPager pager = find(root, ViewPager.class);
+        assertEquals(1, pager.getAdapter().getCount());
+        SwitchCompat toggle = find(root, SwitchCompat.class);
+        assertTrue(toggle.isChecked());
+        toggle.setChecked(false);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.app_cards_turnOffConfirm_text), ((android.widget.TextView)
+                confirm.findViewById(android.R.id.message)).getText().toString());
+        // CardUntilOffTask applies the new state and sends it through ChannelController (CardDetailFragment.sendCardStatus),
+        // whose handleAction picks the ApiClient method by hidden action names, so the request stops there.
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(home.getString(R.string.app_cards_cardOff), toggle.getText().toString());
+    }
+
+    @Test
+    public void setDefaultCardStoresTheAnswer() {
+        home.findViewById(R.id.card_detail_set_default).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SharedPreferences preferences = home.getSharedPreferences(StringDecoder.decode("`dfhj`}|jvNyvqeIxvuu|shj", 39), 0);
+        String key = StringDecoder.decode("6;&_qpjidt~Wmo}enkP", -3) + preferences.getString(StringDecoder.decode("stm{co", 6), "");
+        assertEquals("0", preferences.getString(key, null));
+    }
+}
