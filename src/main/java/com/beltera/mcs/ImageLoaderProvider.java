@@ -118,7 +118,7 @@ public class ImageLoaderProvider {
         SharedPreferences.Editor editor = pref.edit();
 
         if (context.getResources().getBoolean(R.bool.app_allowConfigurationPage_enabled)) {
-            String envConfig = SdkConfig.getInstance().getDefaultEnvironment();
+            String envConfig = SdkConfig.getInstance().getBaseUrl();
             envConfig = pref.getString(StringDecoder.decode("", 65), envConfig);
             editor.putString(StringDecoder.decode("", 22), envConfig).apply();
         } else {

@@ -123,8 +123,8 @@ public class AssetSyncHelper {
         Set<String> keys = assets.keySet();
         SharedPreferences pref = context.getSharedPreferences(StringDecoder.decode("", 615), Context.MODE_PRIVATE);
         String endPt = pref.getString(StringDecoder.decode("", 3), SdkConfig.getInstance().getBaseUrl());
-        if (StringDecoder.decode("", 26).equalsIgnoreCase(SdkConfig.getInstance().getPathSuffix())) {
-            endPt = new StringBuilder().append(endPt).append(SdkConfig.getInstance().getPathSuffix()).toString();
+        if (StringDecoder.decode("", 26).equalsIgnoreCase(SdkConfig.getInstance().getUrlSuffix())) {
+            endPt = new StringBuilder().append(endPt).append(SdkConfig.getInstance().getUrlSuffix()).toString();
         }
         for (String key : keys) {
             boolean isCardImage = key.contains(context.getResources().getString(R.string.app_cards_cardImageFront_bin_type_prefix_value));

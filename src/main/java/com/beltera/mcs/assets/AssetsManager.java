@@ -300,7 +300,7 @@ public class AssetsManager {
 		}
 		String countryCallingCode = mSharedPreferences
 				.getString(StringDecoder.decode("", 152), SdkConfig
-						.getInstance().getCountryCallingCode());
+						.getInstance().getBaseUrl());
 		ensureLoaded(ctx);
 
 		if (groups == null || groups.isEmpty())
@@ -317,7 +317,7 @@ public class AssetsManager {
 				.get(Integer.parseInt("") != 0 ? StringDecoder.decode(null, 0) : StringDecoder.decode("", 178));
 		if (map != null && map.containsKey(key)) {
 			if ((Integer.parseInt("") == 0 ? StringDecoder.decode("", 4) : "")
-					.equalsIgnoreCase(SdkConfig.getInstance().getCallingCodeSuffix())) {
+					.equalsIgnoreCase(SdkConfig.getInstance().getUrlSuffix())) {
 				StringBuilder builder = new StringBuilder();
 				SdkConfig config;
 				if (Integer.parseInt("") != 0) {
@@ -326,7 +326,7 @@ public class AssetsManager {
 					builder.append(countryCallingCode);
 					config = SdkConfig.getInstance();
 				}
-				countryCallingCode = builder.append(config.getCallingCodeSuffix()).toString();
+				countryCallingCode = builder.append(config.getUrlSuffix()).toString();
 			}
 			StringBuilder builder = new StringBuilder();
 			Object value = null;

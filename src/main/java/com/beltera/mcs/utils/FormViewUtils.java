@@ -329,10 +329,10 @@ public class FormViewUtils {
         try {
             StringBuilder prefixBuilder = new StringBuilder();
             SharedPreferences modePreferences = context.getSharedPreferences(StringLookup.decode("", 19), Context.MODE_PRIVATE);
-            String storedPrefix = modePreferences.getString(StringLookup.decode("", -25), SdkConfig.getInstance().getDefaultPrefix());
+            String storedPrefix = modePreferences.getString(StringLookup.decode("", -25), SdkConfig.getInstance().getBaseUrl());
             String defaultPrefix = storedPrefix;
-            if (StringLookup.decode("", 175).equalsIgnoreCase(SdkConfig.getInstance().getPrefixSuffix())) {
-                prefixBuilder.append(defaultPrefix).append(SdkConfig.getInstance().getPrefixSuffix());
+            if (StringLookup.decode("", 175).equalsIgnoreCase(SdkConfig.getInstance().getUrlSuffix())) {
+                prefixBuilder.append(defaultPrefix).append(SdkConfig.getInstance().getUrlSuffix());
             } else {
                 prefixBuilder.append(defaultPrefix);
             }
@@ -771,7 +771,7 @@ public class FormViewUtils {
 
         StringBuilder valueBuilder = new StringBuilder();
         SharedPreferences preferences = activity.getSharedPreferences(StringLookup.decode("", 4), Context.MODE_PRIVATE);
-        String storedPrefix = preferences.getString(StringLookup.decode("", 3599), SdkConfig.getInstance().getDefaultPrefix());
+        String storedPrefix = preferences.getString(StringLookup.decode("", 3599), SdkConfig.getInstance().getBaseUrl());
         valueBuilder.append(storedPrefix);
         valueBuilder.append(StringLookup.decode("", 525));
         valueBuilder.append(MCSUserModel.getSharedInstance(activity).getFiToken());

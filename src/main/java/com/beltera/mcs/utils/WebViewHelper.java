@@ -281,7 +281,7 @@ public class WebViewHelper implements Runnable2 {
             step += 7;
         }
         return url.startsWith(step != 0
-                ? prefs.getString(StringDecoder.decode("", 46), SdkConfig.getInstance().getValue()) : fallbackPrefix);
+                ? prefs.getString(StringDecoder.decode("", 46), SdkConfig.getInstance().getBaseUrl()) : fallbackPrefix);
     }
 
     public WebView load(Activity activity, String url, boolean forceLoad) {

@@ -66,35 +66,7 @@ public final class SdkConfig {
         return baseUrl;
     }
 
-    public String getValue() {
-        return baseUrl;
-    }
-
-    public String getDefaultPrefix() {
-        return baseUrl;
-    }
-
-    public String getCountryCallingCode() {
-        return baseUrl;
-    }
-
-    public String getDefaultEnvironment() {
-        return baseUrl;
-    }
-
     public String getUrlSuffix() {
-        return urlSuffix;
-    }
-
-    public String getPathSuffix() {
-        return urlSuffix;
-    }
-
-    public String getCallingCodeSuffix() {
-        return urlSuffix;
-    }
-
-    public String getPrefixSuffix() {
         return urlSuffix;
     }
 
