@@ -14,8 +14,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CardRegistrationJourneyTest {
 
-    private RecordingApiClient api;
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        api = RecordingApiClient.install();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        RecordingApiClient.uninstall();
-    }
+    @Rule
+    public final RecordingApiClient api = new RecordingApiClient();
 
     /** The intent of CardDetailBaseActivity.openUserRegistration, for a card the user already has. */
     private static Intent cardDetailIntent() {

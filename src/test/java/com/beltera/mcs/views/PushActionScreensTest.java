@@ -13,8 +13,7 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.push.model.DeniedTransactionAlertModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class PushActionScreensTest {
 
-    private RecordingApiClient api;
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        api = RecordingApiClient.install();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        RecordingApiClient.uninstall();
-    }
+    @Rule
+    public final RecordingApiClient api = new RecordingApiClient();
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

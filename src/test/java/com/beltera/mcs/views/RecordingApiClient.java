@@ -5,16 +5,20 @@ import android.content.Context;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.interfaces.ResponseListener;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Test helper: takes ApiClient's place as its single instance and records the requests that the screens send
+ * Test helper (a rule): takes ApiClient's place as its single instance and records the requests that the screens send
  * (which ApiClient method, the params, the listener), so that a test can check the request and answer it.
  */
-public class RecordingApiClient extends ApiClient {
+public class RecordingApiClient extends ApiClient implements TestRule {
 
     /** One sent request. */
     public static class Call {
@@ -31,19 +35,22 @@ public class RecordingApiClient extends ApiClient {
 
     public final List<Call> calls = new ArrayList<>();
 
-    public static RecordingApiClient install() throws ReflectiveOperationException {
-        RecordingApiClient client = new RecordingApiClient();
-        Field field = ApiClient.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, client);
-        return client;
-    }
-
-    /** Gives ApiClient its own instance back. */
-    public static void uninstall() throws ReflectiveOperationException {
-        Field field = ApiClient.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
+    /** As a test's rule: takes ApiClient's place as its single instance for the test, then gives it its own back. */
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                Field field = ApiClient.class.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, RecordingApiClient.this);
+                try {
+                    base.evaluate();
+                } finally {
+                    field.set(null, null);
+                }
+            }
+        };
     }
 
     public Call last() {

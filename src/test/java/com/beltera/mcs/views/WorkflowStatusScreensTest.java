@@ -18,8 +18,7 @@ import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.views.activatecard.ActivateCardStatusActivity;
 import com.beltera.mcs.views.reportloststolen.lostcardstatus.LostCardStatusActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +38,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStatusScreensTest {
 
-    private RecordingApiClient api;
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        api = RecordingApiClient.install();
-    }
-
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        RecordingApiClient.uninstall();
-    }
+    @Rule
+    public final RecordingApiClient api = new RecordingApiClient();
 
     private static StateParameterModel param(String type, String label) {
         StateParameterModel param = new StateParameterModel();
