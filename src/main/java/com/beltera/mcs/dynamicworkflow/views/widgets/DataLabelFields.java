@@ -18,13 +18,7 @@ public class DataLabelFields extends LinearLayout implements FormWidget {
     protected final TextView valueView;
 
     public DataLabelFields(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-        labelView = new TextView(context);
-        valueView = new TextView(context);
-        valueView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-        addView(labelView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        addView(valueView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        this(context, null);
     }
 
     /** Built from a layout file. */
