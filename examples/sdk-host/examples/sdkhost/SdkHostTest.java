@@ -15,12 +15,15 @@ import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.LandingPageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /**
  * Runs the example host: the Card App inside a host app of its own (SDK mode), started the way the host starts it.
@@ -29,6 +32,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkHostApplication.class)
 public class SdkHostTest {
+
+    /** A test run before this one in the same sandbox leaves the card app's own Application as the static instance. */
+    @Before
+    public void forgetEarlierCardApp() throws ReflectiveOperationException {
+        Field instance = MCSApplicationInstance.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void hostInitializesTheSdkAndTheCardAppStartsInsideIt() {
