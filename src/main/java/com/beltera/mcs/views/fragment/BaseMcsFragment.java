@@ -2771,7 +2771,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         Context context = Integer.parseInt("") == 0? getActivity() : null;
         SharedPreferences sharedPreferences = context.getSharedPreferences
                 (StringLookup.lookup(3, ""), Context.MODE_PRIVATE);
-        String serverUrl = sharedPreferences.getString(StringLookup.lookup(67, ""), SdkConfig.getInstance().getDefaultValue());
+        String serverUrl = sharedPreferences.getString(StringLookup.lookup(67, ""), SdkConfig.getInstance().getBaseUrl());
         String deploymentPath = "";
 
         if (getResources().getString(R.string.app_server_deploymentType_value)
