@@ -14,10 +14,15 @@ public final class OnDotDialogUtils {
     /** Shows a dialog whose buttons (a null text leaves one out) report their clicks to the callback. */
     public static void showDialog(android.content.Context context, com.beltera.mcs.interfaces.DialogCallback callback, String title,
                                   String message, String positiveText, String negativeText, String neutralText) {
+        buildDialog(context, callback, title, message, positiveText, negativeText, neutralText).setCancelable(false).show();
+    }
+
+    /** A dialog whose buttons hand their clicks to the callback's first, second and third button. */
+    public static android.app.AlertDialog.Builder buildDialog(android.content.Context context, com.beltera.mcs.interfaces.DialogCallback callback, String title,
+                                  String message, String positiveText, String negativeText, String neutralText) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false);
+                .setMessage(message);
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, (dialog, which) -> {
                 if (callback != null) {
@@ -39,7 +44,7 @@ public final class OnDotDialogUtils {
                 }
             });
         }
-        builder.show();
+        return builder;
     }
 
     /** Shows a message with a single button that closes it. */

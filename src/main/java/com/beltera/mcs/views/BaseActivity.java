@@ -55,6 +55,7 @@ import com.beltera.mcs.sdk.internal.SdkConfig;
 import com.beltera.mcs.utils.ActivityResultHelper;
 import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
 import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.utils.OnDotDialogUtils;
 
 import java.io.File;
 import java.util.List;
@@ -88,7 +89,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
 
     private ProgressDialog loadingDialog;
 
-    private AlertDialog alertDialog;
+    private android.app.AlertDialog alertDialog;
 
     private final ActivityResultHelper dcsHelper = new ActivityResultHelper();
 
@@ -321,30 +322,8 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
      */
     public void showAlertDialog(DialogCallback callback, String title, String message, String firstButton,
                                 String secondButton, String thirdButton) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
-                .setCancelable(dismissable);
-        if (firstButton != null) {
-            builder.setPositiveButton(firstButton, (d, w) -> {
-                if (callback != null) {
-                    callback.onPositiveClick();
-                }
-            });
-        }
-        if (secondButton != null) {
-            builder.setNegativeButton(secondButton, (d, w) -> {
-                if (callback != null) {
-                    callback.onNegativeClick();
-                }
-            });
-        }
-        if (thirdButton != null) {
-            builder.setNeutralButton(thirdButton, (d, w) -> {
-                if (callback != null) {
-                    callback.onNeutralClick();
-                }
-            });
-        }
-        alertDialog = builder.show();
+        alertDialog = OnDotDialogUtils.buildDialog(this, callback, title, message, firstButton, secondButton, thirdButton)
+                .setCancelable(dismissable).show();
     }
 
     /** Shows a message with an OK button; when {@code closeScreen} is set, OK closes the screen. */

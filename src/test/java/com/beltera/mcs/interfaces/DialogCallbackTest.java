@@ -55,12 +55,7 @@ public class DialogCallbackTest {
     }
 
     private static void click(int button) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(button).performClick();
-        } else {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
-        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         ShadowLooper.idleMainLooper();
     }
 }

@@ -13,7 +13,7 @@ import com.beltera.mcs.views.OFWTransDisputeDialogActivity;
 import com.beltera.mcs.views.RecordingApiClient;
 import com.beltera.mcs.views.TransactionDetailActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +28,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDisputeTest {
 
-    @After
-    public void tearDown() throws ReflectiveOperationException {
-        RecordingApiClient.uninstall();
-    }
+    @Rule
+    public final RecordingApiClient client = new RecordingApiClient();
 
     @Test
     public void theDisputeScreensAnswerIsSent() throws Exception {
-        RecordingApiClient client = RecordingApiClient.install();
         ShadowContentResolver.registerProviderInternal("com.beltera.mcs.TransactionsProvider",
                 Robolectric.setupContentProvider(StoredRowProvider.Transactions.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransactionDetailActivity.class);
