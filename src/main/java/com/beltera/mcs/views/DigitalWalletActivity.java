@@ -45,6 +45,7 @@ import com.beltera.mcs.utils.GooglePayWalletHelper;
 import com.beltera.mcs.utils.PreferenceListStore;
 import com.beltera.mcs.views.appraterpompt.AppRatingPrompt;
 import com.beltera.mcs.views.appraterpompt.AppRatingPromptEvent;
+import com.beltera.mcs.views.deeplink.DeepLinkRouter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -298,7 +299,7 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
 
     @Override
     public void onBackPressed() {
-        openLandingPage();
+        DeepLinkRouter.openMainScreen(this);
         super.onBackPressed();
     }
 
