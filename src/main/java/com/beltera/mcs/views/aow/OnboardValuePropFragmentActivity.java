@@ -2,30 +2,34 @@ package com.beltera.mcs.views.aow;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
+import com.beltera.mcs.R;
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.views.BaseActivity;
+import com.beltera.mcs.views.videoview.VideoViewFragment;
 
 /**
- * Shows the onboarding page of a sign-in state: its title and its description.
+ * Hosts the onboarding video of a sign-in state (VideoViewFragment), which reads the state from this
+ * screen's intent and goes on with the sign-in once the video has played.
  */
 public class OnboardValuePropFragmentActivity extends BaseActivity {
 
-    public static final String EXTRA_STATE = "state";
+    static final String VIDEO_FRAGMENT = "video";
 
+    /** The state goes under the key VideoViewFragment reads it with. */
     public static Intent createIntent(Context context, State state) {
-        return new Intent(context, OnboardValuePropFragmentActivity.class).putExtra(EXTRA_STATE, state);
+        return new Intent(context, OnboardValuePropFragmentActivity.class)
+                .putExtra(StringLookup.decode(1505, ""), state);
     }
 
+    /** The video goes into the base layout's content frame. */
     @Override
     public void setupContent() {
-        State state = (State) getIntent().getSerializableExtra(EXTRA_STATE);
-        TextView description = new TextView(this);
-        replaceContent(description);
-        if (state != null) {
-            configureTitleBar(true, false, true, state.getPageTitle());
-            description.setText(state.getDescription());
+        if (getSupportFragmentManager().findFragmentByTag(VIDEO_FRAGMENT) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content, VideoViewFragment.newInstance(getIntent().getExtras()), VIDEO_FRAGMENT)
+                    .commit();
         }
     }
 }
