@@ -32,8 +32,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
 import com.beltera.cardappbiometric.CardAppBiometricManager;
@@ -45,7 +43,6 @@ import com.beltera.mcs.controller.BaseActionController;
 import com.beltera.mcs.database.PasscodeProvider;
 import com.beltera.mcs.http.SessionCookieManager;
 import com.beltera.mcs.interfaces.AppStateListener;
-import com.beltera.mcs.adapters.TipsAdapter;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.LocationToggleListener;
 import com.beltera.mcs.location.workmanager.LocationWorkScheduler;
@@ -57,6 +54,7 @@ import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -632,12 +630,9 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         titleText.postDelayed(() -> titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED), delayMs);
     }
 
-    /** Shows the tips in a dialog, one under the other. */
+    /** Opens TellMeMore with the tips, under the key BaseMcsFragment.showAddtionalTips hands them on with. */
     public void showTips(List<Tip> tips) {
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new TipsAdapter(tips));
-        new AlertDialog.Builder(this).setView(list).setPositiveButton(getString(R.string.app_global_ok_text), null).show();
+        startActivity(new Intent(this, TellMeMore.class).putExtra(StringDecoder.decode("", 35), new ArrayList<>(tips)));
     }
 
     /** Handles a server answer that every screen treats alike: one that arrives after the screen has closed is dropped. */

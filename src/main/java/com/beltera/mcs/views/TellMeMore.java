@@ -1,26 +1,30 @@
 package com.beltera.mcs.views;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.adapters.TipsAdapter;
 import com.beltera.mcs.model.Tip;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the tips that the caller hands over, each title above its text.
+ * Shows the tips that the caller hands over (BaseMcsFragment.showAddtionalTips, BaseActivity.showTips), one under
+ * the other, through the tips adapter.
  */
-public class TellMeMore extends SimpleScreenActivity {
+public class TellMeMore extends BaseActivity {
 
     @Override
+    @SuppressWarnings("unchecked")
     public void setupContent() {
-        StringBuilder text = new StringBuilder();
         Object tips = getIntent().getSerializableExtra(StringDecoder.decode("", 35));
-        if (tips instanceof List) {
-            for (Object item : (List<?>) tips) {
-                Tip tip = (Tip) item;
-                text.append(tip.getTitle()).append('\n').append(tip.getText()).append("\n\n");
-            }
-        }
-        showScreen(getString(R.string.tell_me_more_title), text.toString().trim());
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(new TipsAdapter(tips instanceof List ? (List<Tip>) tips : new ArrayList<>()));
+        replaceContent(list);
+        configureTitleBar(true, false, true, getString(R.string.tell_me_more_title));
     }
 }
