@@ -111,8 +111,13 @@ public class CardDetailActivity extends BaseActivity {
         if (selectedCard == null) {
             return;
         }
+        confirmCardToggle(toggle, checked, selectedCard);
+    }
+
+    /** Asks the user to confirm the switch: CardToggleTask turns the card on, CardUntilOffTask off. */
+    protected void confirmCardToggle(CompoundButton toggle, boolean checked, OndotCard card) {
         OnDotDialogUtils.showDialog(this,
-                checked ? new CardToggleTask(this, toggle, true, selectedCard) : new CardUntilOffTask(this, toggle, false, selectedCard),
+                checked ? new CardToggleTask(this, toggle, true, card) : new CardUntilOffTask(this, toggle, false, card),
                 getString(R.string.app_appName_value),
                 getString(checked ? R.string.app_cards_turnOnConfirm_text : R.string.app_cards_turnOffConfirm_text),
                 getString(R.string.app_global_ok_text), getString(R.string.app_global_cancel_text), null);

@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,18 @@ public class CardDetailFragmentActivity extends CardDetailActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.card_detail_fragment_container, cardDetailFragment).commit();
         }
+    }
+
+    /** On the home card screen the card fragment confirms the switch (CardActionClickListener) and sends it. */
+    @Override
+    protected void confirmCardToggle(CompoundButton toggle, boolean checked, OndotCard card) {
+        cardDetailFragment.confirmCardStatus(toggle, checked, card);
+    }
+
+    /** Puts the switch to the given state without asking again. */
+    public void restoreCardToggle(CompoundButton toggle, boolean checked) {
+        setTogglePending(this, true);
+        toggle.setChecked(checked);
     }
 
     public CardDetailFragment getCardDetailFragment() {

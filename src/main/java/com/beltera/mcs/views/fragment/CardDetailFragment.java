@@ -29,6 +29,7 @@ import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.CardDetailActivity;
 import com.beltera.mcs.views.CardDetailBaseActivity;
+import com.beltera.mcs.views.CardDetailFragmentActivity;
 import com.beltera.mcs.views.DepositCheckRecentList;
 import com.beltera.mcs.views.DigitalWalletActivity;
 import com.beltera.mcs.views.ManageCardActivity;
@@ -243,11 +244,32 @@ public class CardDetailFragment extends BaseMcsFragment {
         return ClickToCallManager.getInstance().getCardModel(card.getcardId(), clickToCallModels);
     }
 
+    /** Asks the user to confirm turning the card on or off; CardActionClickListener handles both buttons. */
+    public void confirmCardStatus(CompoundButton toggle, boolean checked, OndotCard card) {
+        Activity activity = getActivity();
+        CustomDialog dialog = new CustomDialog(activity, activity.getString(R.string.app_global_ok_text),
+                activity.getString(R.string.app_global_cancel_text));
+        dialog.setCancelable(false);
+        dialog.setMessage(activity.getString(checked ? R.string.app_cards_turnOnConfirm_text : R.string.app_cards_turnOffConfirm_text));
+        dialog.setButton1(activity.getString(R.string.app_global_ok_text), new CardActionClickListener(this, dialog, toggle, checked, card));
+        dialog.setButton2(activity.getString(R.string.app_global_cancel_text), new CardActionClickListener(this, dialog, toggle, checked, card));
+        dialog.show();
+    }
+
+    /** Puts the switch back; the home card screen's switch then asks nothing. */
+    private void restoreToggle(CompoundButton toggle, boolean checked) {
+        if (getActivity() instanceof CardDetailFragmentActivity) {
+            ((CardDetailFragmentActivity) getActivity()).restoreCardToggle(toggle, checked);
+        } else {
+            toggle.setChecked(checked);
+        }
+    }
+
     /** Puts the card and its switch back to their earlier state after the on/off request failed. */
     public void onCardStatusRequestFailed() {
         if (pendingCard != null) {
             pendingCard.setIsCardOn(pendingChecked ? "0" : "1");
-            pendingToggle.setChecked(!pendingChecked);
+            restoreToggle(pendingToggle, !pendingChecked);
             pendingCard = null;
             pendingToggle = null;
         }
@@ -262,7 +284,7 @@ public class CardDetailFragment extends BaseMcsFragment {
                                  boolean checked, OndotCard card, View v) {
         dialog.dismiss();
         if (v.getId() != R.id.button1) {
-            toggle.setChecked(!checked);
+            fragment.restoreToggle(toggle, !checked);
             return;
         }
         card.setIsCardOn(checked ? "1" : "0");

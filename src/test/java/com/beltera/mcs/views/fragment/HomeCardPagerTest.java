@@ -1,15 +1,18 @@
 package com.beltera.mcs.views.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -28,11 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home card screen's card part (CardDetailActivity, the base of CardDetailFragmentActivity): the stored card in
- * its pager, its switch and setting the default card. The hosted fragment stops in BaseMcsFragment.onCreate at a
+ * its pager, its switch (confirmed by the card fragment) and setting the default card. The hosted fragment stops in BaseMcsFragment.onCreate at a
  * hidden literal (see HomeCardScreenTest); the screen's card part is built before that.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +80,27 @@ public class HomeCardPagerTest {
         SwitchCompat toggle = find(root, SwitchCompat.class);
         assertTrue(toggle.isChecked());
         toggle.setChecked(false);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(home.getString(R.string.app_cards_turnOffConfirm_text), ((android.widget.TextView)
-                confirm.findViewById(android.R.id.message)).getText().toString());
-        // CardUntilOffTask applies the new state and sends it through ChannelController (CardDetailFragment.sendCardStatus),
-        // whose handleAction picks the ApiClient method by hidden action names, so the request stops there.
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The card fragment confirms the switch: both buttons of its dialog are CardActionClickListeners.
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.app_cards_turnOffConfirm_text),
+                ((TextView) confirm.findViewById(R.id.message)).getText().toString());
+        // The confirmed state is sent through ChannelController (CardDetailFragment.sendCardStatus), whose
+        // handleAction picks the ApiClient method by hidden action names, so the request stops there.
+        confirm.findViewById(R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse(confirm.isShowing());
         assertEquals(home.getString(R.string.app_cards_cardOff), toggle.getText().toString());
+    }
+
+    @Test
+    public void aCancelledSwitchGoesBackWithoutAskingAgain() {
+        SwitchCompat toggle = find((ViewGroup) home.getWindow().getDecorView(), SwitchCompat.class);
+        toggle.setChecked(false);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(toggle.isChecked());
+        assertSame(confirm, ShadowDialog.getLatestDialog());
     }
 
     @Test
