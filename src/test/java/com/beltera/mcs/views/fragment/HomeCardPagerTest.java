@@ -22,6 +22,8 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
  * hidden literal (see HomeCardScreenTest); the screen's card part is built before that.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowChannelController.class)
 public class HomeCardPagerTest {
 
     private CardDetailFragmentActivity home;
@@ -84,12 +88,16 @@ public class HomeCardPagerTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.app_cards_turnOffConfirm_text),
                 ((TextView) confirm.findViewById(R.id.message)).getText().toString());
-        // The confirmed state is sent through ChannelController (CardDetailFragment.sendCardStatus), whose
-        // handleAction picks the ApiClient method by hidden action names, so the request stops there.
+        // The confirmed state is sent through ChannelController in the form of ClickToCallInfoActivity.submitCardRequest
+        // (card, controls bit, command 2 = off); its handleAction picks the ApiClient method by hidden action names.
         confirm.findViewById(R.id.button1).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(confirm.isShowing());
         assertEquals(home.getString(R.string.app_cards_cardOff), toggle.getText().toString());
+        assertEquals(StringDecoder.decode("", 16), ShadowChannelController.action);
+        assertEquals("42", ShadowChannelController.params.get(StringDecoder.decode("", 3)));
+        assertEquals(2, ((Map<?, ?>) ShadowChannelController.params.get(StringDecoder.decode("", 7)))
+                .get(StringDecoder.decode("", 3)));
     }
 
     @Test
