@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-/** A phone number the user can call from a feature of the app, stored under the feature's key. */
+/** The click to call details stored for a card (its key): the numbers the user can call, per feature or one for all. */
 public class ClickToCallModel implements Serializable {
     private final String key;
     private final String phoneNumber;

@@ -7,6 +7,10 @@ import android.content.pm.PackageManager;
 import com.beltera.mcs.R;
 import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -89,9 +93,28 @@ public class ClickToCallManager {
                 && (model == null || getFeatureDetails(model, type) != null);
     }
 
-    /** The number to call for the feature, or null when there is none. */
+    /**
+     * The number to call for the feature, or null when there is none: the card's stored details name a number per
+     * feature (by the feature type's name, as ClickToCallInfoActivity reads it, in any case), or are one number for all.
+     */
     public String getFeatureDetails(ClickToCallModel model, FEATURE_TYPE type) {
-        return model == null ? null : model.getPhoneNumber();
+        if (model == null) {
+            return null;
+        }
+        JSONObject features;
+        try {
+            features = new JSONObject(model.getPhoneNumber());
+        } catch (JSONException notJson) {
+            return model.getPhoneNumber();
+        }
+        for (Iterator<String> names = features.keys(); names.hasNext(); ) {
+            String name = names.next();
+            Object number = features.opt(name);
+            if (name.equalsIgnoreCase(type.name()) && (number instanceof String || number instanceof Number)) {
+                return number.toString();
+            }
+        }
+        return null;
     }
 
     private Activity callActivity;
