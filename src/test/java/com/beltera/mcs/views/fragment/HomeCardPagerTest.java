@@ -20,7 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.views.CardDetailActivity;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
+import com.beltera.mcs.views.ManageCardActivity;
 
 import java.util.Map;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -109,6 +112,22 @@ public class HomeCardPagerTest {
         ShadowLooper.idleMainLooper();
         assertTrue(toggle.isChecked());
         assertSame(confirm, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theCardsManageScreenGetsTheCardAndStopsBeforeItsFlows() {
+        // The card face's activate link (CardDetailCardView) hands the card to the home screen.
+        home.onActivateCardClicked(CardDetailActivity.readCards(home).get(0));
+        Intent manage = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ManageCardActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("42", manage.getStringExtra(StringLookup.decode(-69, "")));
+        // ManageCardActivity asks for its inflater under a hidden service name (Integer.parseInt("") in initViews), and
+        // the lost, activate and reissue flows start with the same emptied literal: no workflow request is sent.
+        NumberFormatException stop = assertThrows(NumberFormatException.class,
+                () -> Robolectric.buildActivity(ManageCardActivity.class, manage).setup());
+        StackTraceElement where = java.util.Arrays.stream(stop.getStackTrace())
+                .filter(e -> e.getClassName().startsWith("com.beltera")).findFirst().get();
+        assertEquals(ManageCardActivity.class.getName() + ".initViews", where.getClassName() + "." + where.getMethodName());
     }
 
     @Test
