@@ -679,8 +679,13 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2 cardHubView = (dynamicLink, clickedView) -> {
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().setLink(dynamicLink, clickedView);
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().handleLinkAction(dynamicLink);
-        if (!TextUtils.isEmpty(dynamicLink.getLinkUrl())) {
-            CoreActivity.openDynamicLinkWith(this, dynamicLink, dynamicLink.getLinkUrl(), true);
+        String linkUrl = dynamicLink.getLinkUrl();
+        if (!TextUtils.isEmpty(linkUrl)) {
+            // A link without its own scheme is a path on the app's server, as DynamicLinkLoader opens it.
+            if (!linkUrl.startsWith(StringDecoder.decode("", 5))) {
+                linkUrl = OnDotAppUtils.getBaseUrl(this) + linkUrl;
+            }
+            CoreActivity.openDynamicLinkWith(this, dynamicLink, linkUrl, true);
         }
     };
 

@@ -17,6 +17,9 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
 import com.beltera.mcs.model.paymentpayoff.FundingAccountModel;
+import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.views.dynamiclink.CardHubWebViewActivity;
+import com.beltera.mcs.views.dynamiclink.DynamicLink;
 import com.beltera.mcs.views.paymentpayoff.PaymentFundingAccountListActivity;
 
 import org.junit.Test;
@@ -50,6 +53,20 @@ public class WebAndPaymentScreensTest {
         agree.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTappedLinkWithAServerPathOpensTheCardHubPageOnTheServer() {
+        // BaseActivity.cardHubView is the listener of the link sections on the card and transaction screens.
+        Intent intent = WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "https://bank.test/terms.html",
+                "Terms", "home", "spring", new CardFreeCashStatus(), "app");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        DynamicLink link = new DynamicLink();
+        link.setLinkUrl("/hub/offers");
+        screen.cardHubView.onLinkAction(link, null);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CardHubWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(OnDotAppUtils.getBaseUrl(screen) + "/hub/offers", page.getStringExtra(StringDecoder.decode("", -15)));
     }
 
     @Test

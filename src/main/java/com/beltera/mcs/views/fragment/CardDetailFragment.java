@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.controller.ChannelController;
 import com.beltera.mcs.controller.StatementController;
 import com.beltera.mcs.database.ClickToCallProvider;
@@ -135,7 +136,9 @@ public class CardDetailFragment extends BaseMcsFragment {
         CardControlHelper helper = CardControlHelper.getInstance();
         LinearLayout controls = addRow(items, R.string.app_cards_controlsAndAlertPreference_text, v -> openControls(card));
         helper.attachViews(getActivity(), controls);
-        helper.bindControlPreference(card, items, controls, null);
+        // The bit names and weights of the controls and alerts, as ControlsAlertsActivity reads them.
+        helper.bindControlPreference(card, items, controls, AssetsManager.getInstance().getList(getActivity(),
+                StringDecoder.decode("", -27), StringDecoder.decode("", 96), card.getCardGroupId()));
         addRow(items, R.string.app_cards_manage_card_text, v -> onActivateCardClicked(card));
         addRow(items, R.string.menu_transactions, v -> startActivity(CardDetailBaseActivity.createTransactionsIntent(getActivity(),
                 card.getcardId(), card.getCrdNo(), card.getcardType(), null, card.getcardUserName(), card.getCardGroupId())));
