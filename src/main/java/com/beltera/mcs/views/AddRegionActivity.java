@@ -81,6 +81,14 @@ public class AddRegionActivity extends BaseActivity {
         location.put(StringLookup.decode(37, ""), String.valueOf(center[0]));
         location.put(StringLookup.decode(945, ""), String.valueOf(center[1]));
         location.put(StringLookup.decode(1519, ""), radius);
+        sendLocation(this, subscriberId, alertType, location);
+    }
+
+    /**
+     * Sends one location of the subscriber's location or travel alert (a region here, a country and dates from
+     * InternationalTravelPlan) through the screen's account controller.
+     */
+    static void sendLocation(BaseActivity screen, String subscriberId, int alertType, Map<String, Object> location) {
         List<Map<String, Object>> locations = new ArrayList<>();
         locations.add(location);
 
@@ -90,11 +98,11 @@ public class AddRegionActivity extends BaseActivity {
         params.put(StringDecoder.decode("", -55), new BigInteger(subscriberId));
         params.put(StringDecoder.decode("", 46), OnDotApiUtils.sumPowersOfTwo(new int[]{alertType}));
         params.put(alertType == 5 ? StringDecoder.decode("", 2135) : StringDecoder.decode("", 615), flags);
-        if (controller == null) {
-            controller = new AccountController(this, this);
+        if (screen.controller == null) {
+            screen.controller = new AccountController(screen, screen);
         }
-        showLoadingInBackground(this);
-        controller.handleAction(StringDecoder.decode("", 92), params);
+        screen.showLoadingInBackground(screen);
+        screen.controller.handleAction(StringDecoder.decode("", 92), params);
     }
 
     /** The latitude and longitude of the named place, or of the device's last known position; null when neither is had. */

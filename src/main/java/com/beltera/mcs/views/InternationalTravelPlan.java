@@ -10,12 +10,9 @@ import android.widget.Spinner;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.controller.AccountController;
 import com.beltera.mcs.model.OndotSubscriberTravelPlan;
-import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.views.travelplan.workflow.TravelPlanHelper;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,20 +107,7 @@ public class InternationalTravelPlan extends BaseActivity {
         }
         location.put(StringDecoder.decode("", -1), start);
         location.put(StringDecoder.decode("", 51), end);
-        List<Map<String, Object>> locations = new ArrayList<>();
-        locations.add(location);
-
-        Map<String, Object> flags = new HashMap<>();
-        flags.put(StringDecoder.decode("", -28), locations);
-        Map<String, Object> params = new HashMap<>();
-        params.put(StringDecoder.decode("", -55), new BigInteger(subscriberId));
-        params.put(StringDecoder.decode("", 46), OnDotApiUtils.sumPowersOfTwo(new int[]{alertType}));
-        params.put(alertType == 5 ? StringDecoder.decode("", 2135) : StringDecoder.decode("", 615), flags);
-        if (controller == null) {
-            controller = new AccountController(this, this);
-        }
-        showLoadingInBackground(this);
-        controller.handleAction(StringDecoder.decode("", 92), params);
+        AddRegionActivity.sendLocation(this, subscriberId, alertType, location);
     }
 
     /** The server took the plan: the caller reloads its plans. */

@@ -254,18 +254,15 @@ public class CardDetailFragment extends BaseMcsFragment {
                 activity.getString(R.string.app_global_cancel_text));
         dialog.setCancelable(false);
         dialog.setMessage(activity.getString(checked ? R.string.app_cards_turnOnConfirm_text : R.string.app_cards_turnOffConfirm_text));
-        dialog.setButton1(activity.getString(R.string.app_global_ok_text), new CardActionClickListener(this, dialog, toggle, checked, card));
-        dialog.setButton2(activity.getString(R.string.app_global_cancel_text), new CardActionClickListener(this, dialog, toggle, checked, card));
+        CardActionClickListener listener = new CardActionClickListener(this, dialog, toggle, checked, card);
+        dialog.setButton1(activity.getString(R.string.app_global_ok_text), listener);
+        dialog.setButton2(activity.getString(R.string.app_global_cancel_text), listener);
         dialog.show();
     }
 
-    /** Puts the switch back; the home card screen's switch then asks nothing. */
+    /** Puts the home card screen's switch back without asking again (the switch is that screen's). */
     private void restoreToggle(CompoundButton toggle, boolean checked) {
-        if (getActivity() instanceof CardDetailFragmentActivity) {
-            ((CardDetailFragmentActivity) getActivity()).restoreCardToggle(toggle, checked);
-        } else {
-            toggle.setChecked(checked);
-        }
+        ((CardDetailFragmentActivity) getActivity()).restoreCardToggle(toggle, checked);
     }
 
     /** Puts the card and its switch back to their earlier state after the on/off request failed. */
