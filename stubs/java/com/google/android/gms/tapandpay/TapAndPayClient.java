@@ -2,6 +2,8 @@
 package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -15,7 +17,7 @@ import java.util.List;
 
 /**
  * Client of the Google Pay wallet of the device. This stand-in answers as a device whose wallet is not set up:
- * the wallet calls fail with "no active wallet" and no token is found.
+ * the wallet calls fail with "no active wallet", no token is found, and the for-result calls answer RESULT_CANCELED.
  */
 public class TapAndPayClient {
 
@@ -46,12 +48,14 @@ public class TapAndPayClient {
         listeners.remove(listener);
     }
 
-    /** Would open Google Pay to set up a wallet; without Google Pay there is nothing to open. */
+    /** Would open Google Pay to set up a wallet; without Google Pay the request ends cancelled. */
     public void createWallet(Activity activity, int requestCode) {
+        answerCanceled(activity, requestCode);
     }
 
     /** Would ask Google Pay to make the token the default one; an unprovisioned wallet holds no token to select. */
     public void requestSelectToken(Activity activity, String issuerTokenId, int tokenServiceProvider, int requestCode) {
+        answerCanceled(activity, requestCode);
     }
 
     /** The id of the device's secure hardware; without an active wallet there is none. */
@@ -59,8 +63,17 @@ public class TapAndPayClient {
         return Tasks.forException(new ApiException(new Status(TAP_AND_PAY_NO_ACTIVE_WALLET)));
     }
 
-    /** Would open Google Pay to add the card; without Google Pay there is nothing to open. */
+    /** Would open Google Pay to add the card; without Google Pay the request ends cancelled. */
     public void pushTokenize(Activity activity, com.google.android.gms.tapandpay.issuer.PushTokenizeRequest request,
                              int requestCode) {
+        answerCanceled(activity, requestCode);
+    }
+
+    private static void answerCanceled(Activity activity, int requestCode) {
+        try {
+            activity.createPendingResult(requestCode, new Intent(),
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send(Activity.RESULT_CANCELED);
+        } catch (PendingIntent.CanceledException e) {
+        }
     }
 }
