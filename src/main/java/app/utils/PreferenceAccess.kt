@@ -1,12 +1,13 @@
 package app.utils
 
 import android.content.Context
+import strings.StringDecoder
 
-/** The bridge's settings (e.g. what the user answered to a permission request), kept in SharedPreferences. */
+/** The bridge's settings (e.g. what the user answered to a permission request), in the store BridgeFragment opens. */
 class PreferenceAccess {
     companion object {
         private fun preferences(context: Context) =
-            context.getSharedPreferences(context.packageName + "_bridge_settings", Context.MODE_PRIVATE)
+            context.getSharedPreferences(StringDecoder.seed().let { k -> StringDecoder.decode(69, if (k * 2 % k == 0) "" else StringDecoder.decode(19, "")) }, 0)
 
         /** The stored value, or "" when there is none. */
         fun getSetting(context: Context, settingName: String): String =

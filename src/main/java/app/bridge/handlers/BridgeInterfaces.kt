@@ -42,6 +42,4 @@ interface NetworkInfo {
     fun getDeviceInfo()
 }
 
-interface GeolocationBridge {
-    fun getLocation()
-}
+typealias GeolocationBridge = LocationBridge2

@@ -3,6 +3,8 @@ package app.bridge.handlers
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.provider.ContactsContract
 import androidx.activity.result.contract.ActivityResultContracts
 import app.utils.ContactsHelper
@@ -63,6 +65,6 @@ class ContactsBridge2(
                     .put("emails", JSONArray(ContactsHelper.getEmails(context, id, false))))
             }
         }
-        evaluateJS("onContacts($contacts)")
+        Handler(Looper.getMainLooper()).post { evaluateJS("onContacts($contacts)") }
     }
 }

@@ -1,5 +1,6 @@
 package com.pridalia.dps.mobile.sdk.example
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.webkit.WebView
@@ -21,18 +22,26 @@ import strings.StringDecoder
 @RunWith(RobolectricTestRunner::class)
 class BridgeSdkExampleTest {
 
-    @Test
-    fun pageScansQrCodeThroughScanQRActivity() {
+    private fun startHost(): BridgeHostActivity {
         val host = Robolectric.buildActivity(BridgeHostActivity::class.java).create()
         // BridgeFragment.onViewCreated stops before loading the page: PermissionHelper.isNetworkConnected
         // asks for a system service whose name is hidden (StringCipher.decode(3, "")), gets null and
         // casts it to ConnectivityManager. By then the web view holds the JsBridge.
         assertThrows(RuntimeException::class.java) { host.start() }
-        val activity = host.get()
-        val webView = activity.findViewById<WebView>(R.id.webView)
+        return host.get()
+    }
+
+    private fun bridgeOf(webView: WebView): JsBridge {
         // the name the fragment gives the bridge object, by the same (hidden) decoder call
         val name = StringDecoder.seed().let { k -> StringDecoder.decode(3, if (k * 4 % k == 0) "" else "") }
-        val bridge = shadowOf(webView).getJavascriptInterface(name) as JsBridge
+        return shadowOf(webView).getJavascriptInterface(name) as JsBridge
+    }
+
+    @Test
+    fun pageScansQrCodeThroughScanQRActivity() {
+        val activity = startHost()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        val bridge = bridgeOf(webView)
 
         // the page's "Scan a QR code" button
         bridge.scanQRCode()
@@ -51,5 +60,19 @@ class BridgeSdkExampleTest {
         shadowOf(activity).receiveResult(scan.intent, result.resultCode, result.resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun pageGetsContactsOnTheMainThread() {
+        val activity = startHost()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        // the page's "Contacts" button calls the bridge on the WebView's JavaBridge thread
+        val call = Thread { bridgeOf(webView).getContacts() }
+        call.start()
+        call.join()
+        assertNull(shadowOf(webView).lastEvaluatedJavascript)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("onContacts([])", shadowOf(webView).lastEvaluatedJavascript)
     }
 }
