@@ -50,7 +50,7 @@ class PulsateInAppBuilder {
     private class PulsateInApp(
         private val inApp: PulsateInAppNotification,
         application: Application,
-        private val parentView: ViewGroup,
+        parentView: ViewGroup,
         private val duration: Int,
         private val listener: IPulsateInAppListener
     ) : IPulsateInApp {
@@ -73,7 +73,7 @@ class PulsateInAppBuilder {
 
         override fun showInApp(activity: Activity) {
             (view.parent as? ViewGroup)?.removeView(view)
-            parentView.addView(view)
+            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).addView(view)
             view.postDelayed(timeout, duration.toLong())
         }
 
