@@ -7,14 +7,13 @@ import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Controller for a [SavedStateRegistry]: over androidx's public SavedStateRegistryController, whose
- * restore step also attaches the registry and the Recreator to the owner's lifecycle.
+ * Controller for a [SavedStateRegistry], over androidx's SavedStateRegistryController.
  */
 class SavedStateController private constructor(private val owner: SavedStateOwner) {
 
     private val controller = SavedStateRegistryController.create(object : SavedStateRegistryOwner {
         override fun getLifecycle(): Lifecycle = owner.lifecycle
-        override fun getSavedStateRegistry(): SavedStateRegistry = owner.savedStateRegistry
+        override val savedStateRegistry: SavedStateRegistry get() = owner.savedStateRegistry
     })
     val savedStateRegistry: SavedStateRegistry = controller.savedStateRegistry
     private var restored: Boolean = false
@@ -25,6 +24,7 @@ class SavedStateController private constructor(private val owner: SavedStateOwne
             throw IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage")
         }
+        controller.performAttach()
         restored = true
     }
 
