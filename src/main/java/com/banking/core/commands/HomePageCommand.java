@@ -24,7 +24,7 @@ import java.util.Map;
  * the answer to the callback on the main thread. The server's address is the setting
  * "server_url" of the preferences "banking_library" (default: the string banking_server_url).
  */
-public class HomePageCommand {
+public class HomePageCommand implements Command {
 
     public interface Callback {
         void onHomePageError(ErrorResponse response);
@@ -48,6 +48,7 @@ public class HomePageCommand {
                 .getString("server_url", context.getString(R.string.banking_server_url));
     }
 
+    @Override
     public void execute() {
         Uri.Builder uri = Uri.parse(serverUrl(context)).buildUpon();
         for (Map.Entry<String, String> param : params.entrySet()) {
