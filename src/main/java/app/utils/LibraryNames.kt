@@ -13,5 +13,9 @@ internal fun FragmentTransaction.r(fragment: Fragment): FragmentTransaction = re
 
 internal fun FragmentTransaction.j(): Int = commit()
 
-/** The Builder's one no-argument member that fits: builds a dialog that is not shown. */
+/**
+ * Which Builder member b() stands for is not derivable: PermissionHelper calls create() by its own
+ * name, so b() is some other one. Both uses drop its result, so it stands as create(), which
+ * builds a dialog that is never shown and changes nothing.
+ */
 internal fun AlertDialog.Builder.b(): AlertDialog = create()
