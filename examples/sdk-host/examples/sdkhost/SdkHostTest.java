@@ -65,6 +65,8 @@ public class SdkHostTest {
         assertEquals(LandingPageActivity.class.getName(), launched.getComponent().getClassName());
         ActivityController<LandingPageActivity> start = Robolectric.buildActivity(LandingPageActivity.class, launched).create();
         LandingPageActivity cardApp = start.get();
+        assertSame("the screen in front, as the push dialog and the link screens ask for it", cardApp,
+                MCSApplicationInstance.getCurrentActivity());
         // Its BaseMcsFragment stops at an emptied literal (Integer.parseInt("")) when the page starts, the page built.
         assertThrows(NumberFormatException.class, start::start);
         System.out.println("Card App inside the host: " + cardApp.getClass().getSimpleName()

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
  * services and workers ask for (the application context, the screen in front, whether the app is in
  * the background, whether the user's session is active).
  */
-public class MCSApplicationInstance extends Application implements Application.ActivityLifecycleCallbacks {
+public class MCSApplicationInstance extends Application {
 
     public enum PayPalActivityState {
         ACTIVE,
@@ -40,10 +40,59 @@ public class MCSApplicationInstance extends Application implements Application.A
 
     private static PayPalActivityState payPalActivityState = PayPalActivityState.INACTIVE;
 
-    private final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
+    private static final FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
         public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
             currentFragment = f;
+        }
+    };
+
+    private static final Application.ActivityLifecycleCallbacks screenTracking = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+            currentActivity = activity;
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(@NonNull Activity activity) {
+            if (startedActivities++ == 0) {
+                // Back in the foreground: the session is active while a signed-in user is kept.
+                setActive(com.beltera.mcs.model.MCSUserModel.getSharedInstance(activity).getUniqueSubscriberCredentials() != null);
+            }
+        }
+
+        @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+            currentActivity = activity;
+            if (activity instanceof com.beltera.mcs.views.PaypalPushProvisioningActivity) {
+                payPalActivityState = PayPalActivityState.ACTIVE;
+            }
+        }
+
+        @Override
+        public void onActivityPaused(@NonNull Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(@NonNull Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(@NonNull Activity activity) {
+            if (activity instanceof com.beltera.mcs.views.PaypalPushProvisioningActivity) {
+                payPalActivityState = PayPalActivityState.INACTIVE;
+            }
+            if (currentActivity == activity) {
+                currentActivity = null;
+            }
         }
     };
 
@@ -51,16 +100,19 @@ public class MCSApplicationInstance extends Application implements Application.A
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(this);
         initialize(this);
     }
 
     /**
-     * Runs the start-up body once per process: from the Application, or from a worker that starts the
-     * process cold.
+     * Runs the start-up body once per process: from the Application, from a host app that runs the card app as an
+     * SDK, or from a worker that starts the process cold. The screens are tracked on whichever Application runs.
      */
     public static synchronized void initialize(Context context) {
-        appContext = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        if (application != appContext && application instanceof Application) {
+            ((Application) application).registerActivityLifecycleCallbacks(screenTracking);
+        }
+        appContext = application;
         if (!initialized) {
             initialized = true;
             ImageLoaderProvider.getInstance().initialize(appContext);
@@ -131,52 +183,5 @@ public class MCSApplicationInstance extends Application implements Application.A
     /** Marks whether the user is away linking a PayPal account, which a deep link back then continues. */
     public static void setPayPalActivityState(PayPalActivityState state) {
         payPalActivityState = state;
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        currentActivity = activity;
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-        if (startedActivities++ == 0) {
-            // Back in the foreground: the session is active while a signed-in user is kept.
-            setActive(com.beltera.mcs.model.MCSUserModel.getSharedInstance(activity).getUniqueSubscriberCredentials() != null);
-        }
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-        currentActivity = activity;
-        if (activity instanceof com.beltera.mcs.views.PaypalPushProvisioningActivity) {
-            payPalActivityState = PayPalActivityState.ACTIVE;
-        }
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-        startedActivities--;
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
-        if (activity instanceof com.beltera.mcs.views.PaypalPushProvisioningActivity) {
-            payPalActivityState = PayPalActivityState.INACTIVE;
-        }
-        if (currentActivity == activity) {
-            currentActivity = null;
-        }
     }
 }

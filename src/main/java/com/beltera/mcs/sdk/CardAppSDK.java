@@ -27,7 +27,7 @@ public final class CardAppSDK {
 
     /**
      * Initializes the SDK with the configuration; stays uninitialized when there is none. Sets up what the app's own
-     * start sets up (the application context, the start-up body) and has the app talk to the host's server.
+     * start sets up (the application context, the start-up body, the screen tracking) and has the app talk to the host's server.
      */
     public static void internalInit(Context context, CardAppConfiguration configuration) {
         MCSApplicationInstance.initialize(context);
