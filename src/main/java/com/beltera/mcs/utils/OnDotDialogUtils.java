@@ -98,7 +98,7 @@ public final class OnDotDialogUtils {
         String closeText = context.getString(com.beltera.mcs.R.string.app_global_close_text);
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
                 .setTitle(context.getString(com.beltera.mcs.R.string.app_appName_value))
-                .setMessage(notification.optString("message"))
+                .setMessage(notification.optString(com.beltera.mcs.StringLookup.lookup(137, "")))
                 .setCancelable(false);
         if (inverse) {
             builder.setPositiveButton(closeText, close);
@@ -177,11 +177,10 @@ public final class OnDotDialogUtils {
 
     /**
      * Shows a push message that arrives while the app is open, with its view and close buttons (the close button
-     * first when inverse is set); fails when the notification has no message.
+     * first when inverse is set).
      */
     public static void showPushDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
                                       org.json.JSONObject notification, boolean inverse) throws org.json.JSONException {
-        notification.getString("message");
         showNotification(context, listener, notification, true, inverse);
     }
 

@@ -894,10 +894,9 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
         com.beltera.mcs.constants.OndotConstants.setOpenedFromPush(true);
         android.app.NotificationManager manager = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        for (String key : extras.keySet()) {
-            Object value = extras.get(key);
-            if (value instanceof Integer && manager != null) {
-                manager.cancel((Integer) value);
+        for (String key : new String[]{com.beltera.mcs.StringLookup.lookup(205, ""), StringDecoder.decode(24, "")}) {
+            if (extras.containsKey(key) && manager != null) {
+                manager.cancel(extras.getInt(key));
             }
         }
     }
@@ -1016,8 +1015,8 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     public boolean isValueInRange(List<Object> assets, int bitmap, int supportedBitmap, String name) {
         if (assets != null) {
             for (Object asset : assets) {
-                if (asset instanceof Map && name != null && name.equalsIgnoreCase(String.valueOf(((Map) asset).get("name")))) {
-                    Object bit = ((Map) asset).get("bitPosition");
+                if (asset instanceof Map && name != null && name.equalsIgnoreCase(String.valueOf(((Map) asset).get(StringDecoder.decode("", 735))))) {
+                    Object bit = ((Map) asset).get(StringDecoder.decode("", 4));
                     if (bit != null) {
                         int position = Integer.parseInt(bit.toString());
                         return com.beltera.mcs.utils.OnDotApiUtils.isBitSet(bitmap, position)

@@ -87,12 +87,13 @@ public class PushNotificationTapTest {
 
         Bundle data = new Bundle();
         data.putString(StringDecoder.decode("", 16), "mcs");
-        data.putString("message", "Card used at Corner Shop");
+        data.putString(StringLookup.lookup(137, ""), "Card used at Corner Shop");
         data.putString("pushType", StringDecoder.decode("", 91));
         data.putString("refId", "tx-42");
         Robolectric.buildService(McsMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Card used at Corner Shop", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(open).getNextStartedActivity();

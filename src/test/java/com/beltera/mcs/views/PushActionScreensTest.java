@@ -3,8 +3,11 @@ package com.beltera.mcs.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -46,7 +49,10 @@ public class PushActionScreensTest {
         intent.putExtra(StringLookup.lookup(1537, ""), "OP-ALLOW");
         intent.putExtra(StringLookup.lookup(6, ""), false);
         intent.putExtra(StringLookup.lookup(54, ""), new DeniedTransactionAlertModel());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        notifications.notify(7, new Notification());
         Activity screen = Robolectric.buildActivity(PushClickActivity.class, intent).setup().get();
+        assertEquals(0, shadowOf(notifications).size());
         assertEquals("It was me", text(screen, R.id.titlebar_text));
         assertEquals("OP-ALLOW", api.last().params.get("actionOpId"));
 
