@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
 
 import net.sqlcipher.database.SQLiteQueryBuilder;
 
@@ -16,14 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A URI naming a card (content://.../cards/<card id>) selects that card's rows, its id passed as an argument. The
- * encrypted database does not open on the JVM (SQLCipher's native part), so the query is recorded where the
- * provider hands it to the database.
+ * A URI naming an account (content://.../<table>/<account id>) selects that account's attributes, its id
+ * passed as an argument, as the spend insights and the account threshold screen ask for them. The encrypted database
+ * does not open on the JVM (SQLCipher's native part), so the query is recorded where the provider hands it to the
+ * database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderRowSelectionTest {
 
-    private static class RecordedCards extends CardsProvider {
+    private static class RecordedAttributes extends AccountAttributeProvider {
         String selection;
         String[] selectionArgs;
 
@@ -37,16 +38,16 @@ public class ProviderRowSelectionTest {
     }
 
     @Test
-    public void aUriWithACardIdSelectsThatCardsRows() {
-        RecordedCards cards = new RecordedCards();
-        String cardId = StringDecoder.decode("", 20);
+    public void aUriWithAnAccountIdSelectsThatAccountsAttributes() {
+        RecordedAttributes attributes = new RecordedAttributes();
+        String accountId = StringLookup.lookup(945, "");
 
-        cards.query(Uri.withAppendedPath(CardsProvider.CONTENT_URI, "42"), null, "state = ?", new String[]{"1"}, null);
-        assertEquals(cardId + " = ? AND (state = ?)", cards.selection);
-        assertArrayEquals(new String[]{"42", "1"}, cards.selectionArgs);
+        attributes.query(Uri.withAppendedPath(AccountAttributeProvider.CONTENT_URI, "ACC-7"), null, "state = ?", new String[]{"1"}, null);
+        assertEquals(accountId + " = ? AND (state = ?)", attributes.selection);
+        assertArrayEquals(new String[]{"ACC-7", "1"}, attributes.selectionArgs);
 
-        cards.query(CardsProvider.CONTENT_URI, null, null, null, null);
-        assertNull(cards.selection);
-        assertNull(cards.selectionArgs);
+        attributes.query(AccountAttributeProvider.CONTENT_URI, null, null, null, null);
+        assertNull(attributes.selection);
+        assertNull(attributes.selectionArgs);
     }
 }
