@@ -1,16 +1,14 @@
 package com.beltera.mcs.model;
 
 import android.content.Context;
-import android.content.Intent;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.beltera.mcs.push.PushNavigator;
+import com.beltera.mcs.push.model.InAppNotificationData;
 
 /**
  * Holds where a push notification asked to navigate, so the screen can be opened after login.
  */
 public class PushNavHander {
-
-    public static final String ACTION_NAVIGATE = "com.beltera.mcs.PUSH_NAVIGATE";
 
     private static PushNavHander sharedInstance;
 
@@ -96,11 +94,10 @@ public class PushNavHander {
         this.transactionTime = transactionTime;
     }
 
-    /** Tells the open screens, through a local broadcast, to go on to the screen that the push asked for. */
+    /** Goes on, once the user is signed in, to the screen that the push asked for: the one its key names. */
     public void sendBroadCast(Context context) {
-        Intent intent = new Intent(ACTION_NAVIGATE);
-        intent.putExtra("key", key);
-        intent.putExtra("id", id);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        navigatingViaPush = false;
+        PushNavigator.navigateForPush(context, new InAppNotificationData(key, id, key, subscriberId, cardRefId,
+                merchantClass, merchantClassId, transactionTime));
     }
 }

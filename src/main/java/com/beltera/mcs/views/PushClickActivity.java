@@ -83,8 +83,8 @@ public class PushClickActivity extends BaseActivity implements LocationFinder.Lo
             params.put(StringLookup.decode(301, ""), alert.getCardReferenceId());
         }
         if (location != null) {
-            params.put("latitude", location.getLatitude());
-            params.put("longitude", location.getLongitude());
+            params.put(StringLookup.lookup(315, ""), location.getLatitude());
+            params.put(StringLookup.lookup(2021, ""), location.getLongitude());
         }
         controller = new NotificationController(this, this);
         showLoadingInBackground(this);

@@ -180,9 +180,9 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
             params.put("email", emailView.getText().toString().trim());
             complete = !params.containsValue("");
         } else {
-            params.put("username", usernameView.getText().toString().trim());
+            params.put(StringDecoder.decode("", 221), usernameView.getText().toString().trim());
             complete = !params.containsValue("") && guidelineModel.isConfirmed();
-            params.put("password", passwordView.getText().toString());
+            params.put(StringDecoder.decode("", 1325), passwordView.getText().toString());
         }
         if (!complete) {
             showPage(getString(R.string.reg_fields_missing_text), false);

@@ -1,6 +1,8 @@
 package com.beltera.mcs.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,37 +12,27 @@ import android.content.Intent;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.http.SessionCookieManager;
+import com.beltera.mcs.model.PushNavHander;
 import com.beltera.mcs.push.model.InAppNotificationData;
 import com.beltera.mcs.views.LandingPageActivity;
 import com.beltera.mcs.views.TransactionDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /** Tapping a push opens the screen it refers to, or the landing page when nobody is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNavigatorTest {
 
-    private static InAppNotificationData data(String type, String refId, String refKey) throws Exception {
-        InAppNotificationData data = new InAppNotificationData();
-        set(data, "pushType", type);
-        set(data, "refId", refId);
-        set(data, "refKey", refKey);
-        return data;
-    }
-
-    private static void set(Object target, String field, Object value) throws Exception {
-        Field f = target.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
+    private static InAppNotificationData data(String type, String refId, String refKey) {
+        return new InAppNotificationData(type, refId, refKey, null, null, null, null, 0);
     }
 
     @Test
-    public void pushOpensLandingPageWhenSignedOutAndTheTransactionWhenSignedIn() throws Exception {
+    public void pushOpensLandingPageWhenSignedOutAndTheTransactionWhenSignedIn() {
         Application app = RuntimeEnvironment.getApplication();
         String transactionType = StringDecoder.decode("", 91);
 
@@ -61,5 +53,28 @@ public class PushNavigatorTest {
         }
         assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("tx-42", detail.getStringExtra(String.valueOf(102)));
+    }
+
+    /** BaseMcsFragment goes on with a kept push once the user is signed in; its start stops on hidden strings first. */
+    @Test
+    public void aPushTappedOnTheSignInPageOpensItsTransactionAfterSignIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        String transactionType = StringDecoder.decode("", 91);
+        LandingPageActivity landing = Robolectric.buildActivity(LandingPageActivity.class).create().get();
+
+        PushNavigator.navigateForPush(landing, data(transactionType, "tx-42", transactionType));
+        assertNull(shadowOf(landing).getNextStartedActivity());
+        assertTrue(PushNavHander.getSharedInstance(app).isNavigatingViaPush());
+
+        SessionCookieManager.saveSessionId("session-1", app);
+        try {
+            PushNavHander.getSharedInstance(app).sendBroadCast(landing);
+        } finally {
+            SessionCookieManager.saveSessionId("", app);
+        }
+        Intent detail = shadowOf(landing).getNextStartedActivity();
+        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("tx-42", detail.getStringExtra(String.valueOf(102)));
+        assertFalse(PushNavHander.getSharedInstance(app).isNavigatingViaPush());
     }
 }

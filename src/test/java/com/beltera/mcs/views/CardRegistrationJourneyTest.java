@@ -71,7 +71,7 @@ public class CardRegistrationJourneyTest {
         screen.findViewById(R.id.reg_submit).performClick();
         assertEquals("sendActionRequest", api.last().method);
         assertEquals("42", api.last().params.get(StringLookup.decode(301, "")));
-        assertEquals("annlee", api.last().params.get("username"));
+        assertEquals("annlee", api.last().params.get(StringDecoder.decode("", 221)));
 
         api.last().listener.onResponse(new HashMap<>());
         assertTrue(screen.isFinishing());

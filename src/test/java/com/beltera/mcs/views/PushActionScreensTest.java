@@ -71,7 +71,7 @@ public class PushActionScreensTest {
         intent.putExtra(StringDecoder.decode(-71, ""), new DeniedTransactionAlertModel());
         Activity screen = Robolectric.buildActivity(InstantAccessActivity.class, intent).setup().get();
         assertEquals("OP-UNLOCK", api.last().params.get("actionOpId"));
-        assertNull(api.last().params.get("latitude"));
+        assertNull(api.last().params.get(StringLookup.lookup(315, "")));
 
         api.last().listener.onError(500, "down");
         ShadowLooper.idleMainLooper();

@@ -2,6 +2,7 @@ package com.beltera.mcs.dcs.api;
 
 import android.content.Context;
 
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dcs.api.volley.MultipartRequest;
 import com.beltera.mcs.dcs.api.volley.ResponseHolder;
 import com.beltera.mcs.http.SessionCookieManager;
@@ -73,7 +74,7 @@ public class DcsApiManager {
         public RequestBuilder withDefaults() {
             String authHeader = SessionCookieManager.getInstance().buildAuthHeader(context);
             if (!authHeader.isEmpty()) {
-                headers.put("Authorization", authHeader);
+                headers.put(StringLookup.lookup(2679, ""), authHeader);
             }
             return this;
         }

@@ -16,6 +16,21 @@ public class InAppNotificationData implements Serializable {
     private String merchantClassId;
     private long transactionTime;
 
+    public InAppNotificationData() {
+    }
+
+    public InAppNotificationData(String pushType, String refId, String refKey, String subscriberRefId, String cardRefId,
+                                 String merchantClass, String merchantClassId, long transactionTime) {
+        this.pushType = pushType;
+        this.refId = refId;
+        this.refKey = refKey;
+        this.subscriberRefId = subscriberRefId;
+        this.cardRefId = cardRefId;
+        this.merchantClass = merchantClass;
+        this.merchantClassId = merchantClassId;
+        this.transactionTime = transactionTime;
+    }
+
     public String getPushType() {
         return pushType;
     }
