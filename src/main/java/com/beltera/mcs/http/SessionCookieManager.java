@@ -84,10 +84,8 @@ public class SessionCookieManager {
         MCSUserModel.getSharedInstance(context).setOndotSessionId(value);
     }
 
-    /** Stores the time after which the session is dropped; an empty value clears it. */
+    /** The time after which the session is dropped: nothing reads one, so none is kept. */
     public static void setKillTime(String killTime, Context context) {
-        context.getSharedPreferences("session_cookie_manager", Context.MODE_PRIVATE).edit()
-                .putString("kill_time", killTime).apply();
     }
 
     /** The key that push messages name this device's subscriber with: the installation id. */

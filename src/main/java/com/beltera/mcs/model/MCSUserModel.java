@@ -86,9 +86,9 @@ public class MCSUserModel {
         prefs().edit().putString("fingerprint_auth_token", token).apply();
     }
 
-    /** The subscriber whose fingerprint sign-in is set up. */
+    /** The subscriber whose fingerprint sign-in is set up, which sign-in compares with the one signing in. */
     public void setFingerPrintForSub(String subscriberId) {
-        prefs().edit().putString("fingerprint_subscriber", subscriberId).apply();
+        setFingerPrintAttemptedSubscriberId(subscriberId);
     }
 
     /** The subscriber that last tried to sign in with a fingerprint. */

@@ -183,9 +183,8 @@ public final class OnDotAppUtils {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    /** Stores the app state flag, which a notification push sets. */
+    /** The app state flag that a notification push sets: nothing reads one, so none is kept. */
     public static void setAppState(Context context, boolean state) {
-        context.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("state", state).apply();
     }
 
     /** Whether a finished database operation reports its name to the connector instead of its params. */
@@ -210,10 +209,8 @@ public final class OnDotAppUtils {
                 .getString(com.beltera.mcs.Concatenator.decode(9, ""), "");
     }
 
-    /** Keeps the id of the web page request that a picker or scanner screen answers when it returns. */
+    /** The id of the web page request that a picker or scanner screen answers: nothing reads one, so none is kept. */
     public static void saveRequestId(String requestId) {
-        MCSApplicationInstance.getAppContext().getSharedPreferences("dynamic_link_request", Context.MODE_PRIVATE)
-                .edit().putString("request_id", requestId).apply();
     }
 
     /** A new empty picture file in the app's pictures folder, for the camera to write to. */

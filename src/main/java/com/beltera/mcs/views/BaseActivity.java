@@ -1122,7 +1122,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     /** Forgets the user's server session. */
     public void clearSession2() {
         SessionCookieManager.saveSessionId("", this);
-        SessionCookieManager.setKillTime("", this);
     }
 
     @Override
