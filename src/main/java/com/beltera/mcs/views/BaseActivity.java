@@ -2,6 +2,32 @@ package com.beltera.mcs.views;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.text.SpannableString;
+import android.text.style.TextAppearanceSpan;
+import android.view.Menu;
+import android.view.MenuItem;
+import androidx.core.view.MenuItemCompat;
+import androidx.fragment.app.Fragment;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.material.navigation.NavigationView;
+import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.dcs.api.ErrorType;
+import com.beltera.mcs.dcs.cardissuance.manager.DcsManager;
+import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardIssuanceListener;
+import com.beltera.mcs.dcs.cardissuance.views.utils.DcsDialogUtils;
+import com.beltera.mcs.interfaces.CustomATMLocatorInterface;
+import com.beltera.mcs.model.MCSUserModel;
+import com.beltera.mcs.model.PushNavHander;
+import com.beltera.mcs.spendinsights.view.LandingScreenActivity;
+import com.beltera.mcs.utils.PreferenceListStore;
+import com.beltera.mcs.views.fragment.BaseMcsFragment;
+import com.beltera.mcs.views.fragment.CardDetailFragment;
+import com.beltera.mcs.views.fragment.GooglePlayIntentHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.Manifest;
@@ -64,7 +90,8 @@ import java.util.Map;
  * Base of the app's screens: a title bar (back image, title, logo, action button) above a content
  * area that each screen fills in one of its content hooks, a loading dialog and alert dialogs.
  */
-public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.utils.ActivityNavigator.ResultListener, AppStateListener {
+public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.utils.ActivityNavigator.ResultListener, AppStateListener,
+        CardIssuanceListener {
 
     /** True when the app runs as the companion of a parent app. */
     public static boolean companionApp;
@@ -177,51 +204,399 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         onDataLoadComplete();
     }
 
-    /**
-     * Opens the screen of the side menu's item. A hosted BaseMcsFragment routes its own menu; otherwise
-     * the items open the same screens as there.
-     */
-    public boolean openDrawerOption(int itemId) {
-        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.beltera.mcs.views.fragment.BaseMcsFragment) {
-                return ((com.beltera.mcs.views.fragment.BaseMcsFragment) fragment).openDrawerOption(itemId);
+    /** The side menu's one router: the screen's own menu and a hosted BaseMcsFragment's hand their items here. */
+    public boolean openDrawerOption(int menuItemId) {
+        BaseMcsFragment fragment = null;
+        for (Fragment hosted : getSupportFragmentManager().getFragments()) {
+            if (hosted instanceof BaseMcsFragment) {
+                fragment = (BaseMcsFragment) hosted;
             }
         }
         closeDrawer();
-        Class<?> target = null;
-        Intent intent = null;
-        if (itemId == R.id.item_home) {
-            intent = OnDotAppUtils.getHomeIntent(this);
-            if (intent.getComponent().getClassName().equals(getClass().getName())) {
+        if (menuItemId == R.id.item_home) {
+            if (this instanceof LandingScreenActivity) {
                 return true;
             }
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        } else if (itemId == R.id.item_transactions) {
-            target = TransactionActivity.class;
-        } else if (itemId == R.id.item_find_us) {
-            target = FindUsActivity.class;
-        } else if (itemId == R.id.item_contact_us) {
-            intent = new Intent(this, ContactUs.class).putExtra(com.beltera.mcs.StringDecoder.decode("uog~gnbx", 6), 1);
-        } else if (itemId == R.id.item_legal_and_help) {
-            target = AppHelpMenuActivity.class;
-        } else if (itemId == R.id.item_manage_portfolio) {
-            target = AccountManagement.class;
-        } else if (itemId == R.id.item_settings) {
-            target = AppSettingsActivity.class;
-        } else if (itemId == R.id.item_deposit_check) {
-            target = DepositCheckRecentList.class;
-        } else if (itemId == R.id.item_logout) {
-            if (com.beltera.mcs.model.MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials() != null) {
-                intent = com.beltera.mcs.views.fragment.BaseMcsFragment.createLogoutIntent(this, true, false, null, null);
+            if (this instanceof CardDetailFragmentActivity && fragment instanceof CardDetailFragment
+                    && ((CardDetailFragment) fragment).isHomeView && !fragment.hasCard) {
+                return true;
+            }
+
+            if (!PreferenceListStore.getInstance(this).isFeatureSupported(StringDecoder.decode("", -4 + 26))) {
+                if (PreferenceListStore.getInstance(this).isFeatureSupported(StringDecoder.decode("", 444 / 94))
+                        && this instanceof CardDetailFragmentActivity) {
+                    return true;
+                }
+            }
+            Intent landingIntent = OnDotAppUtils.getHomeIntent(this);
+            landingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(landingIntent);
+        } else if (menuItemId == R.id.item_transactions) {
+            if (this instanceof TransactionActivity && !(fragment != null && fragment.isOtherTransaction)) {
+                closeDrawer();
+                Intent intent = new Intent(StringDecoder.decode("", 20));
+                intent.setPackage(getPackageName());
+                sendBroadcast(intent, getPackageName() + StringDecoder.decode("", 1015));
+                return true;
+            }
+            Intent intent = new Intent(this, TransactionActivity.class);
+            startActivity(intent);
+            if (this instanceof TransactionActivity) {
+                finish();
+            }
+
+        } else if (menuItemId == R.id.item_find_us) {
+            findUs(1);
+        } else if (menuItemId == R.id.item_contact_us) {
+            if (this instanceof ContactUs) {
+                return true;
+            }
+            showContactUs(true);
+        } else if (menuItemId == R.id.item_legal_and_help) {
+            if (this instanceof AppHelpMenuActivity) {
+                return true;
+            }
+            if (this instanceof WebViewActivity) {
+                finish();
+                return true;
+            }
+            Intent legalAndHelpIntent = new Intent(this, AppHelpMenuActivity.class);
+            startActivity(legalAndHelpIntent);
+        } else if (menuItemId == R.id.item_manage_portfolio) {
+            if (this instanceof AccountManagement) {
+                return true;
+            }
+            Intent managePortIntent = new Intent(this, AccountManagement.class);
+            startActivity(managePortIntent);
+
+        } else if (menuItemId == R.id.item_settings) {
+            if (this instanceof AppSettingsActivity) {
+                return true;
+            }
+            Intent appSettings = new Intent(this, AppSettingsActivity.class);
+            startActivity(appSettings);
+        } else if (menuItemId == R.id.item_parentAppName_value) {
+
+            String packageName = getString(R.string.app_parentAppPackageName_value);
+            Intent openApp;
+            if (OnDotAppUtils.isAppInstalled(packageName, this)) {
+                boolean isUniversalLinkingEnabled = resources.getBoolean(R.bool.isUniversalLinkEnabledForParentApp);
+                String uniVersallink = resources.getString(R.string.app_parentApp_universal_link);
+
+                // Prefer the universal link; fall back to the parent app's launch intent if nothing handles it
+                if (isUniversalLinkingEnabled && !TextUtils.isEmpty(uniVersallink)) {
+                    StringBuilder universalLinkUrlBuilder = new StringBuilder();
+                    universalLinkUrlBuilder.append(uniVersallink);
+                    universalLinkUrlBuilder.append(StringDecoder.decode("", 29 * 47));
+                    universalLinkUrlBuilder.append(MCSUserModel.getSharedInstance(this).getPageRef());
+                    universalLinkUrlBuilder.append(StringDecoder.decode("", 39 + 15));
+                    universalLinkUrlBuilder.append(PushNavHander.getSharedInstance(getApplicationContext()).isLogoutWhileNavigating());
+                    String universalLinkUrl = universalLinkUrlBuilder.toString();
+
+                    if (getResources().getBoolean(R.bool.app_auto_redirect_companion_enabled)) {
+                        StringBuilder autoRedirectUrlBuilder = new StringBuilder();
+                        autoRedirectUrlBuilder.append(universalLinkUrl);
+                        autoRedirectUrlBuilder.append(StringDecoder.decode("", 6));
+                        autoRedirectUrlBuilder.append(StringDecoder.decode("", 94 + 24));
+                        autoRedirectUrlBuilder.append(StringDecoder.decode("", 324 / 60));
+                        autoRedirectUrlBuilder.append(OnDotAppUtils.getDeviceId(this));
+                        universalLinkUrl = autoRedirectUrlBuilder.toString();
+
+                        String targetPage = getString(R.string.app_targetPage_parameter_value);
+                        if (targetPage.length() > 0) {
+                            StringBuilder targetPageBuilder = new StringBuilder();
+                            targetPageBuilder.append(universalLinkUrl);
+                            targetPageBuilder.append(StringDecoder.decode("", 194));
+                            targetPageBuilder.append("");
+                            targetPageBuilder.append(getString(R.string.app_targetPage_parameter_value));
+                            universalLinkUrl = targetPageBuilder.toString();
+                        }
+                    } else {
+                        StringBuilder deviceIdBuilder = new StringBuilder();
+                        deviceIdBuilder.append(universalLinkUrl);
+                        deviceIdBuilder.append(StringDecoder.decode("", 45));
+                        deviceIdBuilder.append(OnDotAppUtils.getDeviceId(this));
+                        universalLinkUrl = deviceIdBuilder.toString();
+                    }
+
+                    openApp = new Intent(StringDecoder.decode("", 885), Uri.parse(universalLinkUrl));
+                    if (openApp.resolveActivity(getApplicationContext().getPackageManager()) == null) {
+                        openApp = getPackageManager()
+                                .getLaunchIntentForPackage(packageName);
+                    }
+                } else {
+                    openApp = getPackageManager()
+                            .getLaunchIntentForPackage(packageName);
+                }
+
+                if (getResources().getBoolean(R.bool.app_auto_redirect_companion_enabled)) {
+                    openApp.putExtra(StringDecoder.decode("", 106 + -85), "");
+                    openApp.putExtra(StringDecoder.decode("", 115 + -3), OnDotAppUtils.getDeviceId(this));
+                    String targetPage = getString(R.string.app_targetPage_parameter_value);
+                    if (targetPage.length() > 0) {
+                        openApp.putExtra(StringDecoder.decode("", 63 * 11), getString(R.string.app_targetPage_parameter_value));
+                    }
+                } else {
+                    openApp.putExtra(StringDecoder.decode("", 110 + 25), OnDotAppUtils.getDeviceId(this));
+                }
+                openApp.putExtra(StringDecoder.decode("", 63 + 43), MCSUserModel.getSharedInstance(this).getPageRef());
+                openApp.putExtra(StringDecoder.decode("", 1155), PushNavHander.getSharedInstance(getApplicationContext()).isLogoutWhileNavigating());
+                openApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(openApp);
+                pringLogForParam(openApp);
+            } else {
+                OnDotDialogUtils.showDialog(this, new GooglePlayIntentHandler(this), getString(R.string.app_appName_value), String.format(getString(R.string.message_install_from_google_play), new Object[]{getString(R.string.app_parentAppName_value)})
+                        , getString(R.string.install), null, null);
+            }
+        } else if (menuItemId == R.id.item_logout) {
+            if (fragment != null) {
+                fragment.handleLogout(true, false, null, null);
+            } else if (MCSUserModel.getSharedInstance(this).getUniqueSubscriberCredentials() != null) {
+                startActivity(BaseMcsFragment.createLogoutIntent(this, true, false, null, null));
+            }
+        } else if (menuItemId == R.id.item_deposit_check) {
+            if (this instanceof DepositCheckRecentList) {
+                return true;
+            }
+            startActivity(new Intent(this, DepositCheckRecentList.class));
+        } else if (menuItemId == R.id.item_get_new_card) {
+            startDcsJourney();
+        }
+
+        return menuItemId != -1;
+    }
+
+    /**
+     * Initialise the Find us ATM or Branch screen
+     *
+     * @param mode - a value used to specify how the screen is opened.
+     *             0 - open it for a result, 1 - open it with the mode extra set.
+     */
+    public void findUs(int mode) {
+        int playServiceCode = GoogleApiAvailability.getInstance()
+                .isGooglePlayServicesAvailable(getApplicationContext());
+
+        if (playServiceCode == ConnectionResult.SUCCESS) {
+            if (!getResources().getBoolean(R.bool
+                    .app_nonGoogleAtmLocator_enabled)) {
+
+                if (0 == mode) {
+
+                    Intent launchIntent = new Intent(getApplicationContext(),
+                            FindUsActivity.class);
+                    ActivityResultHelper navigator = Integer.parseInt("") == 0
+                            ? getDcsHelper() : null;
+                    navigator.launch(launchIntent,
+                            0, this);
+
+                } else if (1 == mode) {
+
+                    Intent launchIntent = new Intent(this,
+                            FindUsActivity.class);
+                    if (Integer.parseInt("") == 0) {
+                        launchIntent.putExtra(StringLookup.lookup(26, ""),
+                                1);
+                    } else {
+                        launchIntent = null;
+                    }
+                    startActivity(launchIntent);
+                }
+            } else {
+                try {
+
+                    String className = Integer.parseInt("") == 0 ? StringLookup.lookup(154, "") : null;
+
+                    CustomATMLocatorInterface loadClass = (CustomATMLocatorInterface)
+                            Class.forName(className).newInstance();
+                    loadClass.startActivity(getApplicationContext(),
+                            mode);
+                } catch (ClassNotFoundException | java.lang.InstantiationException |
+                         IllegalAccessException e) {
+                    // the locator class could not be loaded; nothing is opened
+                }
+            }
+        } else {
+
+            showGooglePlayServiceErrorDialog(playServiceCode,
+                    false, false);
+        }
+    }
+
+    public void showGooglePlayServiceErrorDialog(int errorCode, boolean forProvider, boolean cancelable) {
+        if (GoogleApiAvailability.getInstance().isUserResolvableError(errorCode)) {
+            Dialog dialog;
+            if (forProvider) {
+                dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 1235, dialogInterface -> showMessage(getString(R.string.msg_security_provider_not_uptodate), false, true));
+            } else {
+                dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 1234, dialogInterface -> showMessage(getString(R.string.msg_google_play_service_required), false, true));
+            }
+            dialog.setCancelable(cancelable);
+            dialog.show();
+        } else {
+            if (forProvider) {
+                showMessage(getResources().getString(R.string.msg_security_provider_not_uptodate), false, true);
+            } else {
+                showMessage(getResources().getString(R.string.msg_non_supported_device), false, true);
             }
         }
-        if (target != null && !target.isInstance(this)) {
-            intent = new Intent(this, target);
+    }
+
+    public void showContactUs(boolean withExtra) {
+        Intent intent = new Intent(this, ContactUs.class);
+        if (withExtra) {
+            intent.putExtra(StringDecoder.decode("uog~gnbx", 6), 1);
         }
-        if (intent != null) {
-            startActivity(intent);
+        startActivity(intent);
+    }
+
+    public void startDcsJourney() {
+        Intent data = new Intent();
+        data.putExtra(StringDecoder.decode("mvYbf}xrS}af~e", 4), true);
+        setIntent(data);
+        DcsManager.getInstance().startJourney(this, this,
+                hasPermission(StringDecoder.decode("gil{ebh#~jb|{`g|yy6XYXYNM@FHLF[IIDI]CDB", 6)));
+    }
+
+    public void requestPhoneStatePermissions() {
+        if (Build.VERSION.SDK_INT >= 30) {
+            ActivityCompat.requestPermissions(
+                    this, new String[]{StringDecoder.decode("", 212) }, 1114
+            );
+        } else {
+            ActivityCompat.requestPermissions(
+                    this, new String[]{StringDecoder.decode(
+                    "", 134)}, 1114
+            );
         }
-        return itemId != -1;
+    }
+
+    public void showDcsError(Activity activity,ErrorType errorType, String errorMessage, boolean showTitle) {
+        dismissDcsLoadingView();
+        if (errorType== ErrorType.SERVER_UNREACHABLE) {
+            DcsDialogUtils.showInfoDialog(activity, getString(R.string.app_global_serverUnreachable_text));
+        } else if (showTitle) {
+            DcsDialogUtils.showActionDialog(activity, getString(R.string.dcs_error_dialog_title), errorMessage);
+        } else {
+            DcsDialogUtils.showInfoDialog(activity, errorMessage);
+        }
+    }
+
+    public void pringLogForParam(Intent intent) {
+
+        if (intent != null && intent.getExtras() != null) {
+
+            BaseBundle bundleParam = intent.getExtras();
+            if (bundleParam != null) {
+
+                for (String key : bundleParam.keySet()) {
+                    Object value = bundleParam.get(key);
+
+                    if (value == null) {
+                        value = StringLookup.lookup(62, "");
+                    }
+
+                    logger.logMessage(StringLookup.lookup(4, ""), String.format(StringLookup.lookup(-58, ""), key, value.toString()));
+                }
+
+            }
+        }
+    }
+
+    public void setDataDrawer() {
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        if (navigationView != null) {
+            Menu menu = navigationView.getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                MenuItem menuItem = menu.getItem(i);
+                if (menuItem.getItemId() == R.id.item_home) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.home_link));
+                } else if (menuItem.getItemId() == R.id.item_transactions) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.transaction_link));
+                } else if (menuItem.getItemId() == R.id.item_deposit_check) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.deposit_check_link));
+                } else if (menuItem.getItemId() == R.id.item_get_new_card) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.get_new_card_link));
+                } else if (menuItem.getItemId() == R.id.item_find_us) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.find_us_link));
+                } else if (menuItem.getItemId() == R.id.item_contact_us) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.contact_us_link));
+                } else if (menuItem.getItemId() == R.id.item_legal_and_help) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.legal_and_help_link));
+                } else if (menuItem.getItemId() == R.id.item_manage_portfolio) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.show_hide_cards_link));
+                } else if (menuItem.getItemId() == R.id.item_settings) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.settings_link));
+                } else if (menuItem.getItemId() == R.id.item_parentAppName_value) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.mobile_banking_link));
+                } else if (menuItem.getItemId() == R.id.item_logout) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            getString(R.string.logout_link));
+                } else if (menuItem.getItemId() == R.id.item_title) {
+                    MenuItemCompat.setContentDescription(menuItem,
+                            menuItem.getTitle());
+                }
+
+                if (menuItem.getItemId() == R.id.item_title) {
+                    SpannableString s = new SpannableString(menuItem.getTitle());
+
+                    if (Integer.parseInt("") != 0) {
+                        s = null;
+                    } else {
+                        s.setSpan(new TextAppearanceSpan(getApplicationContext(), R.style.text_menu_title), 0, menuItem.getTitle().length(), 33);
+                    }
+                    menuItem.setTitle(s);
+                }
+
+                // Hide the entries whose features are not enabled
+                boolean isEnabled = true;
+                if (menuItem.getItemId() == R.id.item_parentAppName_value) {
+                    isEnabled = (BaseMcsFragment.appIsCompanionAppEnabled);
+                } else if (menuItem.getItemId() == R.id.item_deposit_check) {
+                    isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
+                            .isFeatureSupported(StringLookup.decode(76 - 65, "")));
+                } else if (menuItem.getItemId() == R.id.item_get_new_card) {
+                    isEnabled = DcsManager.getInstance().isCardIssuanceAvailable(this);
+                } else if (menuItem.getItemId() == R.id.item_find_us) {
+                    isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
+                            .isFeatureSupported(StringLookup.decode(59 - 1, "")))
+                            || (PreferenceListStore.getInstance(getApplicationContext())
+                            .isFeatureSupported(StringLookup.decode(17 - 16, "")));
+                } else if (menuItem.getItemId() == R.id.item_contact_us) {
+                    isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
+                            .isFeatureSupported(StringLookup.decode(342 / 86, "")));
+                } else if (menuItem.getItemId() == R.id.item_manage_portfolio) {
+                    isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
+                            .isFeatureSupported(StringLookup.decode(72 + 29, "")));
+                }
+
+                menuItem.setVisible(isEnabled);
+            }
+        }
+    }
+
+    @Override
+    public void showDcsLoadingView(Activity activity) {
+        showLoadingInBackground(activity);
+    }
+
+    @Override
+    public void dismissDcsLoadingView() {
+        dismissLoading();
+    }
+
+    @Override
+    public void showDcsToast(Activity activity, String message, boolean dismissLoadingView) {
+        DcsDialogUtils.showInfoDialog(activity, message);
     }
 
     /** Called before the content hooks. */
@@ -401,6 +776,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
 
     @Override
     public void updateApplicationInfo() {
+        setDataDrawer();
     }
 
     @Override

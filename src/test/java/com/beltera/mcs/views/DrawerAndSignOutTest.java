@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -15,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.spendinsights.view.LandingScreenActivity;
 
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * The side menu of the home screen: its items open their screens, and its logout item signs the user
@@ -64,6 +69,25 @@ public class DrawerAndSignOutTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         menu.getMenu().performIdentifierAction(R.id.item_home, 0);
         assertNull("home does not open itself again", shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHomeScreensMenuStartsTheNewCardJourneyAndFindUs() {
+        LandingScreenActivity home = openHome(null);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        // The journey's first request, the device registration, builds its parameters from hidden strings
+        // (CardIssuanceRequestBuilder.buildDeviceStatusParams) and stops there.
+        NumberFormatException stop = assertThrows(NumberFormatException.class,
+                () -> menu.performIdentifierAction(R.id.item_get_new_card, 0));
+        assertTrue(Arrays.stream(stop.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().equals(CardIssuanceManager.class.getName())));
+        assertTrue(home.getIntent().getBooleanExtra(StringDecoder.decode("mvYbf}xrS}af~e", 4), false));
+
+        // Find us needs Play services, which the JVM lacks: their prompt shows. With them, the screen's mode
+        // extra is put behind an emptied literal (findUs).
+        menu.performIdentifierAction(R.id.item_find_us, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -305,14 +305,14 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     protected boolean menuSupported;
     boolean isAddedCard;
     boolean isAddCardClicked;
-    boolean isOtherTransaction = false;
+    public boolean isOtherTransaction = false;
     boolean isLogoutByCancel = false;
     boolean isRestart;// When set, the location settings dialog is not shown
     private boolean isOtherAppLaunched = false;
     protected boolean isHomeButtonValidationNeeded = false;
     protected boolean isActivityRestart = false;
     protected boolean apiCalledForCardStatus = false;
-    boolean hasCard = false;
+    public boolean hasCard = false;
     protected com.beltera.mcs.logger.AppLogger logger = new com.beltera.mcs.logger.AppLogger();
     private CompoundButton compoundView;
     protected String savedAPIVersion = "";
@@ -340,7 +340,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     /**
      * Static, so the value is shared by every fragment instance and outlives any one of them.
      */
-    protected static boolean appIsCompanionAppEnabled;
+    public static boolean appIsCompanionAppEnabled;
     com.beltera.mcs.widgets.CustomDialog blockingMsgDialog;
     CustomInputDialog blockingMsgDialogWithInput;
     private boolean isSettingChange;
@@ -550,10 +550,10 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                     showBlockingMessage(null, title, message, okTitle,
                             null, null);
                 } else {
-                    findUs(0);
+                    ((BaseActivity) getActivity()).findUs(0);
                 }
             } else {
-                findUs(0);
+                ((BaseActivity) getActivity()).findUs(0);
             }
 
 
@@ -574,10 +574,10 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                     showBlockingMessage(null, title, message, okTitle,
                             null, null);
                 } else {
-                    showContactUs(false);
+                    ((BaseActivity) getActivity()).showContactUs(false);
                 }
             } else {
-                showContactUs(false);
+                ((BaseActivity) getActivity()).showContactUs(false);
             }
         } else if (id == R.id.button_landing_info) {
             Intent intent = new Intent(getApplicationContext(), AppInfo.class);
@@ -1453,7 +1453,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         }
         if (menuSupported) {
             if (!OnDotAppUtils.isSdkMode()) {
-                setDataDrawer();
+                ((BaseActivity) getActivity()).setDataDrawer();
             }
         }
         try{
@@ -2189,7 +2189,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             @Override
             public void onPositiveButtonClick() {
                 try {
-                    showContactUs(true);
+                    ((BaseActivity) getActivity()).showContactUs(true);
                 } catch (BaseFragment$IOException ioException) {
                 }
 
@@ -2649,61 +2649,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         controller.handleAction(StringLookup.lookup(Integer.parseInt("") != 0 ? 1 : 49, ""), inputData);
     }
 
-    /**
-     * Initialise the Find us ATM or Branch screen
-     *
-     * @param mode - a value used to specify how the screen is opened.
-     *             0 - open it for a result, 1 - open it with the mode extra set.
-     */
-    public void findUs(int mode) {
-        int playServiceCode = GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(getApplicationContext());
 
-        if (playServiceCode == ConnectionResult.SUCCESS) {
-            if (!getResources().getBoolean(R.bool
-                    .app_nonGoogleAtmLocator_enabled)) {
-
-                if (0 == mode) {
-
-                    Intent launchIntent = new Intent(getApplicationContext(),
-                            FindUsActivity.class);
-                    ActivityNavigator navigator = Integer.parseInt("") == 0
-                            ? getStartActivityForResultWrapper() : null;
-                    navigator.launch(launchIntent,
-                            0, this);
-
-                } else if (1 == mode) {
-
-                    Intent launchIntent = new Intent(getContext(),
-                            FindUsActivity.class);
-                    if (Integer.parseInt("") == 0) {
-                        launchIntent.putExtra(StringLookup.lookup(26, ""),
-                                1);
-                    } else {
-                        launchIntent = null;
-                    }
-                    startActivity(launchIntent);
-                }
-            } else {
-                try {
-
-                    String className = Integer.parseInt("") == 0 ? StringLookup.lookup(154, "") : null;
-
-                    CustomATMLocatorInterface loadClass = (CustomATMLocatorInterface)
-                            Class.forName(className).newInstance();
-                    loadClass.startActivity(getApplicationContext(),
-                            mode);
-                } catch (ClassNotFoundException | java.lang.InstantiationException |
-                         IllegalAccessException e) {
-                    // the locator class could not be loaded; nothing is opened
-                }
-            }
-        } else {
-
-            showGooglePlayServiceErrorDialog(playServiceCode,
-                    false, false);
-        }
-    }
 
     public <T extends View> T findViewById(int resId) {
         try {
@@ -4365,152 +4311,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public boolean openDrawerOption(int menuItemId) {
-        closeDrawer();
-        if (menuItemId == R.id.item_home) {
-            if (getActivity() instanceof LandingScreenActivity) {
-                return true;
-            }
-            if (getActivity() instanceof CardDetailFragmentActivity && ((CardDetailFragment) this).isHomeView && !hasCard) {
-                return true;
-            }
-
-            if (!PreferenceListStore.getInstance(getActivity()).isFeatureSupported(StringDecoder.decode("", -4 + 26))) {
-                if (PreferenceListStore.getInstance(getActivity()).isFeatureSupported(StringDecoder.decode("", 444 / 94))
-                        && getActivity() instanceof CardDetailFragmentActivity) {
-                    return true;
-                }
-            }
-            Intent landingIntent = OnDotAppUtils.getHomeIntent(getContext());
-            landingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(landingIntent);
-        } else if (menuItemId == R.id.item_transactions) {
-            if (getActivity() instanceof TransactionActivity && !isOtherTransaction) {
-                closeDrawer();
-                Intent intent = new Intent(StringDecoder.decode("", 20));
-                intent.setPackage(getContext().getPackageName());
-                getActivity().sendBroadcast(intent, getContext().getPackageName() + StringDecoder.decode("", 1015));
-                return true;
-            }
-            Intent intent = new Intent(getActivity(), TransactionActivity.class);
-            startActivity(intent);
-            if (getActivity() instanceof TransactionActivity) {
-                finish();
-            }
-
-        } else if (menuItemId == R.id.item_find_us) {
-            findUs(1);
-        } else if (menuItemId == R.id.item_contact_us) {
-            if (getActivity() instanceof ContactUs) {
-                return true;
-            }
-            showContactUs(true);
-        } else if (menuItemId == R.id.item_legal_and_help) {
-            if (getActivity() instanceof AppHelpMenuActivity) {
-                return true;
-            }
-            if (getActivity() instanceof WebViewActivity) {
-                finish();
-                return true;
-            }
-            Intent legalAndHelpIntent = new Intent(getActivity(), AppHelpMenuActivity.class);
-            startActivity(legalAndHelpIntent);
-        } else if (menuItemId == R.id.item_manage_portfolio) {
-            if (getActivity() instanceof AccountManagement) {
-                return true;
-            }
-            Intent managePortIntent = new Intent(getActivity(), AccountManagement.class);
-            startActivity(managePortIntent);
-
-        } else if (menuItemId == R.id.item_settings) {
-            if (getActivity() instanceof AppSettingsActivity) {
-                return true;
-            }
-            Intent appSettings = new Intent(getActivity(), AppSettingsActivity.class);
-            startActivity(appSettings);
-        } else if (menuItemId == R.id.item_parentAppName_value) {
-
-            String packageName = getString(R.string.app_parentAppPackageName_value);
-            if (isAppInstalled(packageName)) {
-                boolean isUniversalLinkingEnabled = resources.getBoolean(R.bool.isUniversalLinkEnabledForParentApp);
-                String uniVersallink = resources.getString(R.string.app_parentApp_universal_link);
-
-                // Prefer the universal link; fall back to the parent app's launch intent if nothing handles it
-                if (isUniversalLinkingEnabled && !TextUtils.isEmpty(uniVersallink)) {
-                    StringBuilder universalLinkUrlBuilder = new StringBuilder();
-                    universalLinkUrlBuilder.append(uniVersallink);
-                    universalLinkUrlBuilder.append(StringDecoder.decode("", 29 * 47));
-                    universalLinkUrlBuilder.append(MCSUserModel.getSharedInstance(getContext()).getPageRef());
-                    universalLinkUrlBuilder.append(StringDecoder.decode("", 39 + 15));
-                    universalLinkUrlBuilder.append(PushNavHander.getSharedInstance(getApplicationContext()).isLogoutWhileNavigating());
-                    String universalLinkUrl = universalLinkUrlBuilder.toString();
-
-                    if (getResources().getBoolean(R.bool.app_auto_redirect_companion_enabled)) {
-                        StringBuilder autoRedirectUrlBuilder = new StringBuilder();
-                        autoRedirectUrlBuilder.append(universalLinkUrl);
-                        autoRedirectUrlBuilder.append(StringDecoder.decode("", 6));
-                        autoRedirectUrlBuilder.append(StringDecoder.decode("", 94 + 24));
-                        autoRedirectUrlBuilder.append(StringDecoder.decode("", 324 / 60));
-                        autoRedirectUrlBuilder.append(OnDotAppUtils.getDeviceId(getContext()));
-                        universalLinkUrl = autoRedirectUrlBuilder.toString();
-
-                        String targetPage = getString(R.string.app_targetPage_parameter_value);
-                        if (targetPage.length() > 0) {
-                            StringBuilder targetPageBuilder = new StringBuilder();
-                            targetPageBuilder.append(universalLinkUrl);
-                            targetPageBuilder.append(StringDecoder.decode("", 194));
-                            targetPageBuilder.append("");
-                            targetPageBuilder.append(getString(R.string.app_targetPage_parameter_value));
-                            universalLinkUrl = targetPageBuilder.toString();
-                        }
-                    } else {
-                        StringBuilder deviceIdBuilder = new StringBuilder();
-                        deviceIdBuilder.append(universalLinkUrl);
-                        deviceIdBuilder.append(StringDecoder.decode("", 45));
-                        deviceIdBuilder.append(OnDotAppUtils.getDeviceId(getContext()));
-                        universalLinkUrl = deviceIdBuilder.toString();
-                    }
-
-                    openApp = new Intent(StringDecoder.decode("", 885), Uri.parse(universalLinkUrl));
-                    if (openApp.resolveActivity(getApplicationContext().getPackageManager()) == null) {
-                        openApp = getActivity().getPackageManager()
-                                .getLaunchIntentForPackage(packageName);
-                    }
-                } else {
-                    openApp = getActivity().getPackageManager()
-                            .getLaunchIntentForPackage(packageName);
-                }
-
-                if (getResources().getBoolean(R.bool.app_auto_redirect_companion_enabled)) {
-                    openApp.putExtra(StringDecoder.decode("", 106 + -85), "");
-                    openApp.putExtra(StringDecoder.decode("", 115 + -3), OnDotAppUtils.getDeviceId(getContext()));
-                    String targetPage = getString(R.string.app_targetPage_parameter_value);
-                    if (targetPage.length() > 0) {
-                        openApp.putExtra(StringDecoder.decode("", 63 * 11), getString(R.string.app_targetPage_parameter_value));
-                    }
-                } else {
-                    openApp.putExtra(StringDecoder.decode("", 110 + 25), OnDotAppUtils.getDeviceId(getContext()));
-                }
-                openApp.putExtra(StringDecoder.decode("", 63 + 43), MCSUserModel.getSharedInstance(getContext()).getPageRef());
-                openApp.putExtra(StringDecoder.decode("", 1155), PushNavHander.getSharedInstance(getApplicationContext()).isLogoutWhileNavigating());
-                openApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(openApp);
-                pringLogForParam(openApp);
-            } else {
-                OnDotDialogUtils.showDialog(getContext(), new GooglePlayIntentHandler(this), getString(R.string.app_appName_value), String.format(getString(R.string.message_install_from_google_play), new Object[]{getString(R.string.app_parentAppName_value)})
-                        , getString(R.string.install), null, null);
-            }
-        } else if (menuItemId == R.id.item_logout) {
-            handleLogout(true, false, null, null);
-        } else if (menuItemId == R.id.item_deposit_check) {
-            if (getActivity() instanceof DepositCheckRecentList) {
-                return true;
-            }
-            startActivity(new Intent(getContext(), DepositCheckRecentList.class));
-        } else if (menuItemId == R.id.item_get_new_card) {
-            startDcsJourney();
-        }
-
-        return menuItemId != -1;
+        return ((BaseActivity) getActivity()).openDrawerOption(menuItemId);
     }
 
     public void openEmail(String emailAddress, String title, String description) {
@@ -4612,26 +4413,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         getDynamicLinks(linkKey, key, channel, callback);
     }
 
-    public void pringLogForParam(Intent intent) {
 
-        if (intent != null && intent.getExtras() != null) {
-
-            BaseBundle bundleParam = intent.getExtras();
-            if (bundleParam != null) {
-
-                for (String key : bundleParam.keySet()) {
-                    Object value = bundleParam.get(key);
-
-                    if (value == null) {
-                        value = StringLookup.lookup(62, "");
-                    }
-
-                    logger.logMessage(StringLookup.lookup(4, ""), String.format(StringLookup.lookup(-58, ""), key, value.toString()));
-                }
-
-            }
-        }
-    }
 
     public void registerDynamicLinkWebViewLaunchListener() {
         try {
@@ -4833,16 +4615,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
     @Override
     public void requestPhoneStatePermissions() {
-        if (Build.VERSION.SDK_INT >= 30) {
-            ActivityCompat.requestPermissions(
-                    getActivity(), new String[]{StringDecoder.decode("", 212) }, 1114
-            );
-        } else {
-            ActivityCompat.requestPermissions(
-                    getActivity(), new String[]{StringDecoder.decode(
-                    "", 134)}, 1114
-            );
-        }
+        ((BaseActivity) getActivity()).requestPhoneStatePermissions();
     }
 
     public void requestTransactionDetail(MonthlyInsight monthInsights, List<Long> transactionIds) {
@@ -5005,94 +4778,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         }
     }
 
-    public void setDataDrawer() {
-        Context context = getContext();
-        if (context == null)
-            return;
-        try {
-            if (navigationView != null) {
-                navigationView.setNavigationItemSelectedListener(this);
-                Menu menu = navigationView.getMenu();
-                for (int i = 0; i < menu.size(); i++) {
-                    MenuItem menuItem = menu.getItem(i);
-                    if (menuItem.getItemId() == R.id.item_home) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.home_link));
-                    } else if (menuItem.getItemId() == R.id.item_transactions) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.transaction_link));
-                    } else if (menuItem.getItemId() == R.id.item_deposit_check) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.deposit_check_link));
-                    } else if (menuItem.getItemId() == R.id.item_get_new_card) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.get_new_card_link));
-                    } else if (menuItem.getItemId() == R.id.item_find_us) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.find_us_link));
-                    } else if (menuItem.getItemId() == R.id.item_contact_us) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.contact_us_link));
-                    } else if (menuItem.getItemId() == R.id.item_legal_and_help) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.legal_and_help_link));
-                    } else if (menuItem.getItemId() == R.id.item_manage_portfolio) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.show_hide_cards_link));
-                    } else if (menuItem.getItemId() == R.id.item_settings) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.settings_link));
-                    } else if (menuItem.getItemId() == R.id.item_parentAppName_value) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.mobile_banking_link));
-                    } else if (menuItem.getItemId() == R.id.item_logout) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                getString(R.string.logout_link));
-                    } else if (menuItem.getItemId() == R.id.item_title) {
-                        MenuItemCompat.setContentDescription(menuItem,
-                                menuItem.getTitle());
-                    }
 
-                    if (menuItem.getItemId() == R.id.item_title) {
-                        SpannableString s = new SpannableString(menuItem.getTitle());
-
-                        if (Integer.parseInt("") != 0) {
-                            s = null;
-                        } else {
-                            s.setSpan(new TextAppearanceSpan(getApplicationContext(), R.style.text_menu_title), 0, menuItem.getTitle().length(), 33);
-                        }
-                        menuItem.setTitle(s);
-                    }
-
-                    // Hide the entries whose features are not enabled
-                    boolean isEnabled = true;
-                    if (menuItem.getItemId() == R.id.item_parentAppName_value) {
-                        isEnabled = (appIsCompanionAppEnabled);
-                    } else if (menuItem.getItemId() == R.id.item_deposit_check) {
-                        isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
-                                .isFeatureSupported(StringLookup.decode(76 - 65, "")));
-                    } else if (menuItem.getItemId() == R.id.item_get_new_card) {
-                        isEnabled = DcsManager.getInstance().isCardIssuanceAvailable(getContext());
-                    } else if (menuItem.getItemId() == R.id.item_find_us) {
-                        isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
-                                .isFeatureSupported(StringLookup.decode(59 - 1, "")))
-                                || (PreferenceListStore.getInstance(getApplicationContext())
-                                .isFeatureSupported(StringLookup.decode(17 - 16, "")));
-                    } else if (menuItem.getItemId() == R.id.item_contact_us) {
-                        isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
-                                .isFeatureSupported(StringLookup.decode(342 / 86, "")));
-                    } else if (menuItem.getItemId() == R.id.item_manage_portfolio) {
-                        isEnabled = (PreferenceListStore.getInstance(getApplicationContext())
-                                .isFeatureSupported(StringLookup.decode(72 + 29, "")));
-                    }
-
-                    menuItem.setVisible(isEnabled);
-                }
-            }
-
-        } catch (BaseFragment$IOException e) {
-        }
-    }
 
 
     public void showBottomBar(boolean show) {
@@ -5399,13 +5085,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         getActivity().runOnUiThread(this::showBlockingMsgDialogWithInput);
     }
 
-    public void showContactUs(boolean withExtra) {
-        Intent intent = new Intent(getContext(), ContactUs.class);
-        if (withExtra) {
-            intent.putExtra(StringDecoder.decode("uog~gnbx", 6), 1);
-        }
-        startActivity(intent);
-    }
+
 
     /**
      * Starts the forgot user name flow.
@@ -5420,33 +5100,19 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
 
-    public void startDcsJourney() {
-        Intent data = new Intent();
-        data.putExtra(StringDecoder.decode("mvYbf}xrS}af~e", 4), true);
-        FragmentActivity activity = getActivity();
-        activity.setIntent(data);
-        DcsManager.getInstance().startJourney(activity,this,
-                checkPermissionGranted
-                        (StringDecoder.decode("gil{ebh#~jb|{`g|yy6XYXYNM@FHLF[IIDI]CDB", 6)));
-    }
+
 
 
 
     @Override
     public void updateApplicationInfo() {
-        setDataDrawer();
+        ((BaseActivity) getActivity()).setDataDrawer();
     }
 
     @Override
     public void showDcsError(Activity activity,ErrorType errorType, String errorMessage, boolean showTitle) {
         dismissLoadingDialog();
-        if (errorType== ErrorType.SERVER_UNREACHABLE) {
-            DcsDialogUtils.showInfoDialog(activity, getString(R.string.app_global_serverUnreachable_text));
-        } else if (showTitle) {
-            DcsDialogUtils.showActionDialog(activity, getString(R.string.dcs_error_dialog_title), errorMessage);
-        } else {
-            DcsDialogUtils.showInfoDialog(activity, errorMessage);
-        }
+        ((BaseActivity) getActivity()).showDcsError(activity, errorType, errorMessage, showTitle);
     }
 
 
@@ -5557,23 +5223,6 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
 
-    public void showGooglePlayServiceErrorDialog(int errorCode, boolean forProvider, boolean cancelable) {
-        if (GoogleApiAvailability.getInstance().isUserResolvableError(errorCode)) {
-            Dialog dialog;
-            if (forProvider) {
-                dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 1235, onCancelProviderDlg);
-            } else {
-                dialog = GoogleApiAvailability.getInstance().getErrorDialog(this, errorCode, 1234, onCancelGooglePlayServiceDlg);
-            }
-            dialog.setCancelable(cancelable);
-            dialog.show();
-        } else {
-            if (forProvider) {
-                showToast(getResources().getString(R.string.msg_security_provider_not_uptodate), false);
-            } else {
-                showToast(getResources().getString(R.string.msg_non_supported_device), false);
-            }
-        }
-    }
+
 
 }

@@ -9,43 +9,44 @@ import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.model.PushNavHander;
 import com.beltera.mcs.utils.OnDotAppUtils;
+import com.beltera.mcs.views.BaseActivity;
 
-class GooglePlayIntentHandler extends DialogCallback {
+public class GooglePlayIntentHandler extends DialogCallback {
 
-    final BaseMcsFragment fragment;
+    final BaseActivity activity;
 
-    public GooglePlayIntentHandler(BaseMcsFragment fragment)
+    public GooglePlayIntentHandler(BaseActivity activity)
     {
-       this.fragment = fragment;
+       this.activity = activity;
     }
     @Override
     public void onConfirm()
     {
        final String googlePlayUrl;
 
-        if(fragment.getString(R.string.app_googlePlayUrl_value).contains(StringDecoder.decode("", 715))) {
-            googlePlayUrl = fragment.getString(R.string.app_googlePlayUrl_value);
+        if(activity.getString(R.string.app_googlePlayUrl_value).contains(StringDecoder.decode("", 715))) {
+            googlePlayUrl = activity.getString(R.string.app_googlePlayUrl_value);
         }
         else {
-           googlePlayUrl = fragment.getString(R.string.app_googlePlayUrl_value) + fragment.getString(R.string.app_parentAppPackageName_value);
+           googlePlayUrl = activity.getString(R.string.app_googlePlayUrl_value) + activity.getString(R.string.app_parentAppPackageName_value);
         }
 
-        fragment.openApp = new Intent(StringDecoder.decode("", 6), Uri.parse(googlePlayUrl));
-        fragment.openApp.putExtra(StringDecoder.decode("", 3), MCSUserModel.getSharedInstance(fragment.getContext()).getPageRef());
-        fragment.openApp.putExtra(StringDecoder.decode("", -38)
-                ,OnDotAppUtils.getLaunchExtra(fragment.getContext()));
-        fragment.openApp.putExtra(StringDecoder.decode("", -55)
-                ,PushNavHander.getSharedInstance(fragment.getApplicationContext()).isLogoutWhileNavigating());
+        Intent openApp = new Intent(StringDecoder.decode("", 6), Uri.parse(googlePlayUrl));
+        openApp.putExtra(StringDecoder.decode("", 3), MCSUserModel.getSharedInstance(activity).getPageRef());
+        openApp.putExtra(StringDecoder.decode("", -38)
+                ,OnDotAppUtils.getLaunchExtra(activity));
+        openApp.putExtra(StringDecoder.decode("", -55)
+                ,PushNavHander.getSharedInstance(activity.getApplicationContext()).isLogoutWhileNavigating());
 
-        fragment.startActivity(fragment.openApp);
-        fragment.pringLogForParam(fragment.openApp);
-        fragment.finish();
+        activity.startActivity(openApp);
+        activity.pringLogForParam(openApp);
+        activity.finish();
     }
     @Override
     public void onError()
     {
         try {
-            fragment.finish();
+            activity.finish();
         }
         catch (BaseFragment$IOException e){
 
@@ -55,7 +56,7 @@ class GooglePlayIntentHandler extends DialogCallback {
     public void onCancel()
     {
         try {
-            fragment.finish();
+            activity.finish();
         }
         catch (BaseFragment$IOException e){
 

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.beltera.mcs.R;
 import com.beltera.mcs.dcs.cardissuance.data.model.JourneyTypeResponse;
 import com.beltera.mcs.dcs.cardissuance.data.storage.DcsPreference;
 import com.beltera.mcs.dcs.cardissuance.manager.CardIssuanceManager;
@@ -18,7 +15,6 @@ import com.beltera.mcs.dcs.cardissuance.views.activity.instantissuance.GetPlasti
 import com.beltera.mcs.dcs.cardissuance.views.activity.signature.SignatureAgreementDetailsActivity;
 import com.beltera.mcs.push.McsMessagingService;
 import com.beltera.mcs.views.ResetPassStatusActivity;
-import com.beltera.mcs.views.fragment.CardDetailFragment;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -36,19 +32,13 @@ public class NewCardDrawerTest {
 
     @Test
     public void newCardItemStartsTheJourneyWhoseStepsOpenTheirScreens() {
-        FragmentActivity activity = Robolectric.buildActivity(ResetPassStatusActivity.class).setup().get();
+        ResetPassStatusActivity activity = Robolectric.buildActivity(ResetPassStatusActivity.class).setup().get();
         assertEquals("http://localhost:8080/mcs", DcsPreference.getStoredData(activity));
         assertTrue(DcsManager.getInstance().isCardIssuanceAvailable(activity));
 
-        // The home fragment's own creation stops on an emptied literal (BaseMcsFragment.onCreate); it is attached
-        // to the screen by then, and its drawer handler runs the item.
-        CardDetailFragment home = new CardDetailFragment();
-        assertThrows(NumberFormatException.class,
-                () -> activity.getSupportFragmentManager().beginTransaction().add(home, "home").commitNow());
-        // The journey's first request, the device registration, builds its parameters from hidden strings
-        // (CardIssuanceRequestBuilder.buildDeviceStatusParams) and stops there, before DcsApi builds its URL.
-        assertThrows(NumberFormatException.class, () -> home.openDrawerOption(R.id.item_get_new_card));
-
+        // The home screen's menu starts the journey (DrawerAndSignOutTest), as here; its first request stops on
+        // hidden strings (CardIssuanceRequestBuilder.buildDeviceStatusParams). Its steps open their screens.
+        assertThrows(NumberFormatException.class, () -> DcsManager.getInstance().startJourney(activity, activity, false));
         CardIssuanceManager.getInstance().navigateToContent(activity, step("SIGNATURE_AGREEMENT"));
         assertEquals(SignatureAgreementDetailsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -131,14 +131,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         setBackButtonEnabled(enabled);
     }
 
-    public void showDcsLoadingView(Activity activity) {
-        showLoadingInBackground(activity);
-    }
-
-    public void dismissDcsLoadingView() {
-        dismissLoading();
-    }
-
     public void hideDcsLoadingView() {
         dismissDcsLoadingView();
     }
