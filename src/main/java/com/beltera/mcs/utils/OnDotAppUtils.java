@@ -50,6 +50,7 @@ public final class OnDotAppUtils {
             }
             if (actionButton != null) {
                 actionButton.setEnabled(s.length() > 0);
+                actionButton.setClickable(s.length() > 0);
             }
         }
     }

@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
@@ -25,6 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -75,5 +85,40 @@ public class SignInJourneyTest {
         assertEquals(LandingPageDecider.NextPage.DEFAULT, decided.get());
         Intent home = OnDotAppUtils.getHomeIntent(signIn);
         assertEquals(LandingScreenActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void typingThePasswordMakesTheSignInButtonTappableAndItsTapSubmits() throws ReflectiveOperationException {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).create().visible();
+        LoginActivity signIn = screen.get();
+        // initLayout stops at its hidden inflater name before it builds the form: the test builds the form and
+        // sets the button and fields up as initLayout does.
+        View form = signIn.getLayoutInflater().inflate(R.layout.layout_login, null);
+        signIn.replaceContent(form);
+        Button button = form.findViewById(R.id.button_login_next);
+        EditText username = form.findViewById(R.id.text_login_username);
+        EditText password = form.findViewById(R.id.text_login_password);
+        button.setOnClickListener(signIn);
+        button.setEnabled(false);
+        button.setClickable(false);
+        OnDotAppUtils.FieldTextWatcher watcher = new OnDotAppUtils.FieldTextWatcher(signIn, password);
+        watcher.setActionButton(button);
+        password.addTextChangedListener(watcher);
+        for (String name : new String[] {"usernameField", "passwordField"}) {
+            Field field = LoginActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(signIn, name.equals("usernameField") ? username : password);
+        }
+
+        username.setText("user-1");
+        password.setText("secret-1");
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        // The submit (validateAndSubmit) checks the stored sign-in (verifyStoredLogin), whose first line reads an
+        // emptied literal: the request is not sent.
+        NumberFormatException stop = assertThrows(NumberFormatException.class,
+                () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
+        assertTrue(Arrays.stream(stop.getStackTrace())
+                .anyMatch(frame -> frame.getMethodName().equals("validateAndSubmit")));
     }
 }
