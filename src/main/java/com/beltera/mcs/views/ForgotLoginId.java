@@ -4,7 +4,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.controller.RequestListener;
 
 /**
- * Runs the flow that recovers a forgotten username.
+ * Runs the flow that recovers a forgotten username; once its screens close, answers the sign-in that opened it.
  */
 public class ForgotLoginId extends BaseActivity {
 
@@ -13,5 +13,12 @@ public class ForgotLoginId extends BaseActivity {
         configureTitleBar(true, false, true, getString(R.string.app_login_forgotUsername_text));
         controller = new RequestListener(this, this);
         ((RequestListener) controller).openForgotUsernameStatus();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        setResult(100);
+        finish();
     }
 }

@@ -121,4 +121,14 @@ public class SignInJourneyTest {
         assertTrue(Arrays.stream(stop.getStackTrace())
                 .anyMatch(frame -> frame.getMethodName().equals("validateAndSubmit")));
     }
+
+    @Test
+    public void theForgotUsernameScreenAnswersTheSignInOnceTheFlowsScreensClose() {
+        ActivityController<ForgotLoginId> screen = Robolectric.buildActivity(ForgotLoginId.class);
+        // The flow's configuration names its page asset through a hidden string (WorkFlowConfig) and stops there.
+        assertThrows(NumberFormatException.class, screen::create);
+        screen.start().resume().pause().stop().restart();
+        assertTrue(screen.get().isFinishing());
+        assertEquals(100, shadowOf(screen.get()).getResultCode());
+    }
 }
