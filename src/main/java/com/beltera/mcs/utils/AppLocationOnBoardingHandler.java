@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Decides when the location onboarding is offered: after a few sign-ins, a limited number of times, and no longer
- * once location is connected. Its counters are kept in the app's preferences.
+ * Counts the app's launches and the showings of the location onboarding, from which
+ * BaseMcsFragment.canShowLocationOnBoarding decides; its counters are kept in the app's preferences.
  */
 public class AppLocationOnBoardingHandler {
 
@@ -14,9 +14,6 @@ public class AppLocationOnBoardingHandler {
         ONBOARDING_CHECKED,
         CONNECTED
     }
-
-    private static final int MIN_LAUNCH_COUNT = 5;
-    private static final int MAX_SHOWN_COUNT = 3;
 
     private static AppLocationOnBoardingHandler instance;
 
@@ -57,10 +54,5 @@ public class AppLocationOnBoardingHandler {
 
     public int getOnBoardingShownCount() {
         return preferences.getInt("shown_count", 0);
-    }
-
-    public boolean shouldShow() {
-        return !preferences.getBoolean("connected", false) && getAppLaunchCount() >= MIN_LAUNCH_COUNT
-                && getOnBoardingShownCount() < MAX_SHOWN_COUNT;
     }
 }

@@ -867,7 +867,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     }
 
     public boolean shouldShowLocationOnboarding() {
-        return AppLocationOnBoardingHandler.getInstance(this).shouldShow();
+        return BaseMcsFragment.canShowLocationOnBoarding();
     }
 
     /** The color that the theme gives the attribute, or the app's hyperlink color. */

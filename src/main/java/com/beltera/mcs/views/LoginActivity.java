@@ -974,6 +974,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void proceedAfterLogin(LandingPageDecider.NextPage nextPage, boolean isBusiness) {
         try {
+            AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getInstance())
+                    .record(AppLocationOnBoardingHandler.AppOnBoardingEvents.ONBOARDING_CHECKED);
+
             if (shouldShowLocationOnboarding()) {
                 Intent intent = null;
                 AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getInstance()).prepare();
@@ -2164,8 +2167,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         MCSUserModel.getSharedInstance(this)
                                 .getUniqueSubscriberCredentials(), false);
         MCSApplicationInstance.setActive(true);
-        AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getInstance())
-                .record(AppLocationOnBoardingHandler.AppOnBoardingEvents.ONBOARDING_CHECKED);
         if (checkNetwork() && !userSecurityInfoCollected) {
             startActivity(new Intent(LoginActivity.this, UserMigrationSetup.class));
             openStartPage();

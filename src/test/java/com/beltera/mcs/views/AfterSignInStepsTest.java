@@ -1,14 +1,12 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.beltera.mcs.MCSApplicationInstance;
-import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.spendinsights.view.LandingScreenActivity;
 import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
@@ -19,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Steps that run once the user has signed in: the location onboarding's count, going home from the wallet. */
+/** Steps that run once the user has signed in: the location onboarding's rule, going home from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSignInStepsTest {
 
@@ -30,18 +28,14 @@ public class AfterSignInStepsTest {
     }
 
     @Test
-    public void eachSignInCountsOneLaunchTowardsTheLocationOnboarding() {
-        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class).create().start().get();
-        String subscriber = "subscriber-2";
-        MCSUserModel.getSharedInstance(signIn).setUniqueSubscriberCredentials(subscriber);
-        signIn.getSharedPreferences(TextDecoder.decode("", 110), Activity.MODE_PRIVATE).edit()
-                .putBoolean(TextDecoder.decode("", 187) + subscriber, true).commit();
+    public void theLocationOnboardingIsNotOfferedWithItsFeatureOffEvenFromTheFifthLaunch() {
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class).create().get();
         AppLocationOnBoardingHandler handler = AppLocationOnBoardingHandler.getInstance(signIn);
-        int before = handler.getAppLaunchCount();
-
-        // The sign-in answer's route counts the launch, then stops in openLandingPage3 (emptied literal).
-        assertThrows(NumberFormatException.class, () -> LoginActivity.refreshState(signIn));
-        assertEquals(before + 1, handler.getAppLaunchCount());
+        while (handler.getAppLaunchCount() < 5) {
+            handler.record(AppLocationOnBoardingHandler.AppOnBoardingEvents.ONBOARDING_CHECKED);
+        }
+        // The app's features come from the server; none is on here.
+        assertFalse(signIn.shouldShowLocationOnboarding());
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.beltera.mcs.utils.subscriberlocation;
 import android.app.Activity;
 
 import com.beltera.mcs.api.ApiClient;
-import com.beltera.mcs.utils.AppLocationOnBoardingHandler;
+import com.beltera.mcs.views.fragment.BaseMcsFragment;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class SubscriberLocationHelper {
 
     /** The location is missing while the location onboarding is still to be offered; otherwise it is ready. */
     public void checkLocation(Activity activity, LocationResultCallback callback) {
-        if (AppLocationOnBoardingHandler.getInstance(activity).shouldShow()) {
+        if (BaseMcsFragment.canShowLocationOnBoarding()) {
             callback.onLocationMissing();
         } else {
             callback.onLocationReady();

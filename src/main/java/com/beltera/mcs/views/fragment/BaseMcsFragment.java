@@ -2466,7 +2466,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     /**
      Checks if Applications Location on boarding should be shown or not
      */
-    public boolean canShowLocationOnBoarding(){
+    public static boolean canShowLocationOnBoarding(){
         AppLocationOnBoardingHandler appLocationOnBoardingHandler = com.beltera.mcs.utils.AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getAppContext());
         int appLaunchCount = appLocationOnBoardingHandler.getAppLaunchCount();
         int isCountEnabled = com.beltera.mcs.utils.AppLocationOnBoardingHandler.getInstance(MCSApplicationInstance.getAppContext()).getOnBoardingShownCount();
