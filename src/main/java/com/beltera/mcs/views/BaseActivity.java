@@ -1010,7 +1010,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
             if (locationListener != null) {
                 locationListener.onLocationStateChanged(true);
             }
-            if (showGpsPrompt && !isSilent && !com.beltera.mcs.utils.AppStateUtils.isLocationEnabled(this)) {
+            if (showGpsPrompt && !isSilent) {
                 enableLocationSettings(this);
             }
         } else if (!isSilent) {
@@ -1026,8 +1026,11 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Opens the device's location settings; the return comes to the screen as request 6000. */
+    /** Opens the device's location settings when location is off; the return comes to the screen as request 6000. */
     public void enableLocationSettings(Activity activity) {
+        if (com.beltera.mcs.utils.AppStateUtils.isLocationEnabled(activity)) {
+            return;
+        }
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).getDcsHelper().launch(intent, 6000, (BaseActivity) activity);
