@@ -313,7 +313,7 @@ public class ActionController extends BaseActionController {
 				}
 
 				if(enablePasscode) {
-					if(!(activity instanceof PasscodeActivity) || ((PasscodeActivity)activity).getPasscodeMode() != 0) {
+					if(!(activity instanceof PasscodeActivity) || ((PasscodeActivity)activity).getFlowType() != 0) {
 						String packageName = activity.getApplicationContext().getPackageName();
 						Intent marketIntent = new Intent(
 								StringLookup.decode(173, ""));

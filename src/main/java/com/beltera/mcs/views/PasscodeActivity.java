@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.database.PasscodeProvider;
 
 import java.math.BigInteger;
@@ -22,7 +23,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * The app's passcode, kept (as its SHA-256 hash) in PasscodeProvider, where the sign-in reads it. Opened
  * with flow 0 it unlocks the app: only the stored passcode returns RESULT_OK, with the unlocked flag that
- * BaseMcsFragment reads. Any other flow sets the passcode.
+ * BaseMcsFragment reads. Any other flow sets the passcode, and with it the flag that makes PasscodeLockActivity
+ * ask for it.
  */
 public class PasscodeActivity extends BaseActivity {
 
@@ -61,6 +63,7 @@ public class PasscodeActivity extends BaseActivity {
             if (!isUnlock()) {
                 ContentValues values = new ContentValues();
                 values.put(KeyDecoder.decode(1537, ""), hash);
+                values.put(StringLookup.lookup(156, ""), StringLookup.lookup(164, ""));
                 getContentResolver().insert(PasscodeProvider.CONTENT_URI, values);
             } else if (!hash.equals(readStoredPasscode())) {
                 field.setText("");
@@ -93,28 +96,15 @@ public class PasscodeActivity extends BaseActivity {
         return stored;
     }
 
-    /** The flow that the caller opened the screen for, which it hands over as the intent's int extra; 0 when none. */
+    /** The flow that the caller opened the screen for, under the key that caller puts it; 0 when none. */
     public int getFlowType() {
-        android.os.Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            for (String key : extras.keySet()) {
-                if (extras.get(key) instanceof Integer) {
-                    return (Integer) extras.get(key);
-                }
+        Intent intent = getIntent();
+        for (String key : new String[] {KeyDecoder.decode(57, ""), StringLookup.lookup(93, ""),
+                StringDecoder.decode("", 32), StringDecoder.decode("", 19 * 5), StringDecoder.decode("", 5)}) {
+            if (intent.hasExtra(key)) {
+                return intent.getIntExtra(key, 0);
             }
         }
         return 0;
-    }
-
-    public int getPasscodeState() {
-        return getFlowType();
-    }
-
-    public int getPasscodeScreenState() {
-        return getFlowType();
-    }
-
-    public int getPasscodeMode() {
-        return getFlowType();
     }
 }

@@ -1032,7 +1032,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             if(AppStateUtils.readBackgroundFlag(getContext())) {
                 redirectOK = true;
                 AppStateUtils.storeBackgroundFlag(Integer.parseInt("")!=0?null:getActivity(), false);
-                if(getActivity() instanceof PasscodeActivity && ((PasscodeActivity) getActivity()).getPasscodeScreenState() == 0){
+                if(getActivity() instanceof PasscodeActivity && ((PasscodeActivity) getActivity()).getFlowType() == 0){
                     showPasscodeScreen = false;
                 } else {
                     showPasscodeScreen = true;
@@ -1729,7 +1729,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
                 if (intent.getBooleanExtra(StringDecoder.decode("", 1947), false)) {
                     if (context instanceof PasscodeActivity) {
-                        if (((PasscodeActivity) context).getPasscodeState() == 0) {
+                        if (((PasscodeActivity) context).getFlowType() == 0) {
                             return;
                         }
                     }
