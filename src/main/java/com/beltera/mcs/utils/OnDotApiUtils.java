@@ -81,7 +81,7 @@ public final class OnDotApiUtils {
     /** The device details sent with the subscriber requests. */
     public static Map<String, Object> getDeviceInfo(Context context) {
         Map<String, Object> info = new HashMap<>();
-        info.put("deviceId", getDeviceId(context));
+        info.put(StringDecoder.decode("", 21), getDeviceId(context));
         info.put(StringDecoder.decode("", 3), getDeviceModel());
         info.put(StringDecoder.decode("", 1887), getDeviceManufacturer());
         info.put(StringDecoder.decode("", 32), Build.VERSION.RELEASE);

@@ -62,6 +62,7 @@ import androidx.core.content.ContextCompat;
 
 import com.beltera.cardappbiometric.CardAppBiometricManager;
 
+import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.assets.AssetsManager;
@@ -1112,16 +1113,13 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     /** Tells the server that the user's session is still in use. */
     public void sendPing() {
         ensureRequestController();
-        controller.sendRequest("ping", new java.util.HashMap<>());
+        controller.sendRequest(KeyDecoder.decode(2907, ""), new java.util.HashMap<>());
     }
 
     /** Sends the device's model and Android version to the server. */
     public void sendDeviceInfo() {
-        Map<String, Object> params = new java.util.HashMap<>();
-        params.put("deviceModel", android.os.Build.MODEL);
-        params.put("osVersion", android.os.Build.VERSION.RELEASE);
         ensureRequestController();
-        controller.sendRequest("deviceInfo", params);
+        controller.sendRequest("deviceInfo", com.beltera.mcs.utils.OnDotApiUtils.getDeviceInfo(this));
     }
 
     /** Creates the screen's controller, as the sign-in screen does, when the screen has none yet. */

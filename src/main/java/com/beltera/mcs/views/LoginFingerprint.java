@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import com.beltera.cardappbiometric.CardAppBiometricManager;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.model.MCSUserModel;
 
 /**
- * Asks the user to turn on biometric sign-in and confirms it with the biometric prompt. The result is 202 once
- * the biometric is confirmed, 101 with the error message when it fails, and cancelled when the user declines.
+ * Asks the user to turn on biometric sign-in for the subscriber that the sign-in names, and confirms it with the
+ * biometric prompt (at once when the sign-in already chose it). The result is 202 once the biometric is confirmed,
+ * 101 with the error message when it fails, and cancelled when the user declines.
  */
 public class LoginFingerprint extends BaseActivity implements CardAppBiometricManager.BiometricCallback {
-
-    public static final String EXTRA_MESSAGE = "message";
 
     @Override
     public void setupContent() {
@@ -23,7 +23,9 @@ public class LoginFingerprint extends BaseActivity implements CardAppBiometricMa
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView message = new TextView(this);
-        message.setText(String.format(getString(R.string.app_enable_fingerprint_text), biometricTypeName));
+        String username = getIntent().getStringExtra(StringDecoder.decode("", 135));
+        message.setText(String.format(getString(R.string.app_enable_fingerprint_text), biometricTypeName)
+                + (username != null ? "\n" + username : ""));
         Button enable = new Button(this);
         enable.setText(R.string.app_global_ok_text);
         enable.setOnClickListener(v -> getBiometricDialog().authenticate(this));
@@ -34,6 +36,9 @@ public class LoginFingerprint extends BaseActivity implements CardAppBiometricMa
         layout.addView(enable);
         layout.addView(cancel);
         replaceContent(layout);
+        if (getIntent().getBooleanExtra(StringDecoder.decode("", -49), false)) {
+            getBiometricDialog().authenticate(this);
+        }
     }
 
     @Override
@@ -45,7 +50,8 @@ public class LoginFingerprint extends BaseActivity implements CardAppBiometricMa
 
     @Override
     public void onBiometricError(int errorCode, CharSequence errString) {
-        setResult(101, new Intent().putExtra(EXTRA_MESSAGE, String.valueOf(errString)));
+        setResult(101, new Intent().putExtra(StringDecoder.decode("", 5), String.valueOf(errString))
+                .putExtra(StringDecoder.decode("", 99), String.valueOf(errString)));
         finish();
     }
 }
