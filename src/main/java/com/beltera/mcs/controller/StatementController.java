@@ -83,6 +83,7 @@ public class StatementController extends BaseActionController implements Workflo
         i.putExtra(StringLookup.decode(6,""),userName);
         i.putExtra(StringLookup.decode(3,""),(Serializable)user);
         i.putExtra(StringLookup.decode(84,""),(Serializable)accountData);
+        i.putExtra(StringDecoder.decode("", -25), (String) accountData.get(StringDecoder.decode("", -25)));
         currentActivity.startActivity(i);
     }
 

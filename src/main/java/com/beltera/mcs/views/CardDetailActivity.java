@@ -3,7 +3,6 @@ package com.beltera.mcs.views;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -25,7 +24,7 @@ import java.util.List;
 
 /**
  * The home card screen's card part (CardDetailFragmentActivity adds the card's rows below): the user's cards one a
- * page, a switch that turns the card on the page on or off once the user confirms it, and setting the default card.
+ * page, and a switch that turns the card on the page on or off once the user confirms it.
  */
 public class CardDetailActivity extends BaseActivity {
 
@@ -35,7 +34,7 @@ public class CardDetailActivity extends BaseActivity {
     /** True once two scroll states were recorded between two idle states of the pager. */
     public boolean hasTwoCards;
 
-    /** The screen's layout: pager, switch and rows; the home adds its card rows below. */
+    /** The screen's layout: pager and switch; the home adds its card rows below. */
     protected LinearLayout content;
     private ViewPager pager;
     private CardDetailPagerAdapter adapter;
@@ -69,7 +68,7 @@ public class CardDetailActivity extends BaseActivity {
     }
 
     /**
-     * Lays out the card pager, the switch and the set-default row, shows the cards and turns the pager to the card
+     * Lays out the card pager and the switch, shows the cards and turns the pager to the card
      * its starter names (the key CardDetailFragment reads).
      */
     @Override
@@ -85,13 +84,6 @@ public class CardDetailActivity extends BaseActivity {
         cardToggle = new SwitchCompat(this);
         cardToggle.setOnCheckedChangeListener(this::onToggleChanged);
         content.addView(cardToggle);
-        Button setDefault = new Button(this);
-        setDefault.setId(R.id.card_detail_set_default);
-        setDefault.setText(R.string.app_cards_setDefault_text);
-        setDefault.setOnClickListener(v -> OnDotDialogUtils.showDialog(this, new PrefsSaveTask(this),
-                getString(R.string.app_appName_value), getString(R.string.app_cards_setDefaultConfirm_text),
-                getString(R.string.app_global_yes_text), getString(R.string.app_global_no_text), null));
-        content.addView(setDefault);
         replaceContent(content);
         onCardsChanged(this);
         String cardId = getIntent().getStringExtra(StringLookup.lookup(78, ""));

@@ -9,7 +9,7 @@ import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.views.fragment.CardDetailFragment;
 
 /**
- * The home card screen: the cards, their switch and default card (CardDetailActivity), and below them the card
+ * The home card screen: the cards and their switch (CardDetailActivity), and below them the card
  * detail fragment with the card's rows; the intent's extras are handed to the fragment.
  */
 public class CardDetailFragmentActivity extends CardDetailActivity {
@@ -36,6 +36,15 @@ public class CardDetailFragmentActivity extends CardDetailActivity {
     @Override
     protected void confirmCardToggle(CompoundButton toggle, boolean checked, OndotCard card) {
         cardDetailFragment.confirmCardStatus(toggle, checked, card);
+    }
+
+    /** The rows below follow the card of the pager's new page. */
+    @Override
+    public void onPageChanged(int position) {
+        super.onPageChanged(position);
+        if (cardDetailFragment != null && position < getCards(this).size()) {
+            cardDetailFragment.showCard(getCards(this).get(position));
+        }
     }
 
     /** Puts the switch to the given state without asking again. */

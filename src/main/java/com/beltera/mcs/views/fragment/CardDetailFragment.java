@@ -2,6 +2,7 @@ package com.beltera.mcs.views.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ import com.beltera.mcs.database.ClickToCallProvider;
 import com.beltera.mcs.interfaces.AppStateListener;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.clicktocall.ClickToCallModel;
+import com.beltera.mcs.spendinsights.view.MySpendActivity;
 import com.beltera.mcs.utils.CardControlHelper;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -38,6 +40,7 @@ import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.carousel.CarouselController2;
 import com.beltera.mcs.views.controlsalerts.ControlsAlertsActivity;
+import com.beltera.mcs.views.creditwellness.CreditWellnessPresenter;
 import com.beltera.mcs.views.creditwellness.viewcreditscore.ViewCreditScoreActivity;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkGroup;
 import com.beltera.mcs.views.dynamiclink.uicomponent.LinkViewFactory;
@@ -45,22 +48,22 @@ import com.beltera.mcs.views.travelplan.TravelPlanActivity;
 import com.beltera.mcs.widgets.CustomDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The home card screen's rows under the cards of CardDetailFragmentActivity: the carousel and, for the cards read
- * from the database (the one its starter names, else all), the rows that open the card's screens.
+ * The home card screen's rows under the cards of CardDetailFragmentActivity: the carousel and the rows that open the
+ * screens of the card on the pager's page (at first the one its starter names, else the first).
  */
-public class CardDetailFragment extends BaseMcsFragment {
+public class CardDetailFragment extends BaseMcsFragment implements ClickToCallManager.ClickToCallListener {
 
     /** True when the card detail is the app's home screen, as in single-card mode. */
     public boolean isHomeView;
 
     private LinearLayout cardContainer;
     private List<OndotCard> cards = new ArrayList<>();
+    private String shownCardId;
     private final List<ClickToCallModel> clickToCallModels = new ArrayList<>();
     private CompoundButton pendingToggle;
     private OndotCard pendingCard;
@@ -88,13 +91,8 @@ public class CardDetailFragment extends BaseMcsFragment {
     @Override
     public void requestData() {
         cards = CardDetailActivity.readCards(getContext());
-        // A starter that names a card (the card list, the card services' back step) shows that card alone.
-        String cardId = getArguments() == null ? null : getArguments().getString(StringLookup.lookup(78, ""));
-        for (OndotCard card : cards) {
-            if (card.getcardId() != null && card.getcardId().equals(cardId)) {
-                cards = new ArrayList<>(Collections.singletonList(card));
-                break;
-            }
+        if (shownCardId == null && getArguments() != null) {
+            shownCardId = getArguments().getString(StringLookup.lookup(78, ""));
         }
         clickToCallModels.clear();
         Cursor calls = getContext().getContentResolver().query(ClickToCallProvider.CONTENT_URI, null, null, null, null);
@@ -124,7 +122,21 @@ public class CardDetailFragment extends BaseMcsFragment {
         CarouselController2.get().attachView(getResources().getBoolean(R.bool.app_carousel_enable), getActivity(), carousel);
         CarouselController2.get().setCards(getActivity(), cards);
         for (OndotCard card : cards) {
-            addCardOptions(card);
+            if (card.getcardId() != null && card.getcardId().equals(shownCardId)) {
+                addCardOptions(card);
+                return;
+            }
+        }
+        if (hasCard) {
+            addCardOptions(cards.get(0));
+        }
+    }
+
+    /** Shows the rows of the card on the pager's new page. */
+    public void showCard(OndotCard card) {
+        shownCardId = card.getcardId();
+        if (cardContainer != null) {
+            requestData();
         }
     }
 
@@ -147,18 +159,43 @@ public class CardDetailFragment extends BaseMcsFragment {
         LinearLayout wallet = addRow(items, R.string.landing_page_digital_wallet_title, v -> openDigitalWallet(card));
         helper.bindPayPalSection(card, items, wallet);
         addRow(items, R.string.view_statement_title, v -> openStatements(card));
-        addRow(items, R.string.app_credit_scrore_title_text, v -> startActivity(ViewCreditScoreActivity.createIntent(getActivity(), null)));
         addRow(items, R.string.cfc_title, v -> startActivity(CFCWelcomeActivity.createIntent(getActivity(), card.getcardId(),
-                null, null, card.getCurrencySymbol())));
+                card.getCrdNo(), null, card.getCurrencySymbol())));
         addRow(items, R.string.deposit_check_title, v -> startActivity(new Intent(getActivity(), DepositCheckRecentList.class)));
-        LinearLayout travel = addRow(items, R.string.app_cards_travelPlan_text, v -> openTravelPlans(card));
-        helper.bindTravelPlanSection(getActivity(), card, items, travel);
+        addRow(items, R.string.my_spend_title, v -> openMySpend());
         LinearLayout links = addRow(items, R.string.app_cards_moreLinks_text, v -> openDynamicLinks(card, items));
         helper.bindDynamicLinkSection(card, items, links);
         LinearLayout call = addRow(items, R.string.call, v -> ClickToCallManager.getInstance().handleFeatureClick(getActivity(),
-                ClickToCallManager.FEATURE_TYPE.CLICK_TO_CALL, false, cardCallModel(card), null));
+                ClickToCallManager.FEATURE_TYPE.CLICK_TO_CALL, false, cardCallModel(card), this));
         helper.bindClickToCallSection(card, clickToCallModels, items, call);
-        addRow(items, R.string.my_spend_title, v -> requestInsightData(new ArrayList<>()));
+        LinearLayout creditScore = addRow(items, R.string.app_credit_scrore_title_text,
+                v -> startActivity(ViewCreditScoreActivity.createIntent(getActivity(), null)));
+        creditScore.setVisibility(CreditWellnessPresenter.isCreditWellnessEnabled(getActivity()) ? View.VISIBLE : View.GONE);
+        LinearLayout travel = addRow(items, R.string.app_cards_travelPlan_text, v -> openTravelPlans(card));
+        helper.bindTravelPlanSection(getActivity(), card, items, travel);
+    }
+
+    /** Opens the spend insights as SpendCategoryFragment.openMySpendActivity does when no type is chosen. */
+    private void openMySpend() {
+        Intent intent = new Intent(getActivity(), MySpendActivity.class);
+        intent.putExtra(StringLookup.lookup(2565, ""), (String) null);
+        intent.putExtra(StringLookup.lookup(2145, ""), false);
+        intent.putExtra(StringLookup.lookup(6, ""), false);
+        startActivity(intent);
+    }
+
+    /** Asks for the phone permission that the card's call waits for, as ManageCardActivity does. */
+    @Override
+    public void onCallPermissionRequired() {
+        requestPermissions(new String[]{StringLookup.decode(1161, "")}, 1);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ClickToCallManager.getInstance().onCallPermissionGranted();
+        }
     }
 
     private LinearLayout addRow(LinearLayout parent, int titleId, View.OnClickListener listener) {
@@ -210,7 +247,7 @@ public class CardDetailFragment extends BaseMcsFragment {
 
     /** Asks for the card's links and shows their groups under the card's rows. */
     private void openDynamicLinks(OndotCard card, LinearLayout items) {
-        populateDynamicLinks(getActivity(), card.getcardId(), card.getCardGroupId(), (flowId, groups, more) -> {
+        populateDynamicLinks(getActivity(), StringDecoder.decode("", 63), card.getcardId(), (flowId, groups, more) -> {
             for (DynamicLinkGroup group : groups) {
                 LinkViewFactory.getInstance().addSection(getActivity(), group.getCount(), false, false, items, group,
                         dynamicLinkListener);

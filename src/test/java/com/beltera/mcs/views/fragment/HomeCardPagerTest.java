@@ -7,9 +7,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,9 +19,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.spendinsights.view.MySpendActivity;
+import com.beltera.mcs.utils.SupportedFeatureStore;
 import com.beltera.mcs.views.CardDetailActivity;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
 import com.beltera.mcs.views.ManageCardActivity;
+import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
+import com.beltera.mcs.views.statements.StatementListActivity;
+
+import java.lang.reflect.Field;
 
 import java.util.Map;
 
@@ -35,18 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home card screen's card part (CardDetailActivity, the base of CardDetailFragmentActivity): the stored card in
- * its pager, its switch (confirmed by the card fragment) and setting the default card. The hosted fragment stops in BaseMcsFragment.onCreate at a
- * hidden literal (see HomeCardScreenTest); the screen's card part is built before that.
+ * The home card screen (CardDetailFragmentActivity): the stored cards in its pager, the switch (confirmed by the card
+ * fragment) and the card fragment's rows, which follow the pager. The hosted fragment stops in BaseMcsFragment.onCreate
+ * at a hidden literal (see HomeCardScreenTest); the screen's card part is built before that.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowChannelController.class)
+@Config(shadows = {ShadowChannelController.class, ShadowDynamicLinkRequest.class})
 public class HomeCardPagerTest {
 
     private CardDetailFragmentActivity home;
@@ -54,7 +58,7 @@ public class HomeCardPagerTest {
     @Before
     public void openHome() {
         ShadowContentResolver.registerProviderInternal("com.beltera.mcs.CardsProvider",
-                Robolectric.setupContentProvider(StoredRowProvider.class));
+                Robolectric.setupContentProvider(StoredRowProvider.TwoCards.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailFragmentActivity.class);
         intent.putExtra(StringLookup.lookup(78, ""), "42");
         ActivityController<CardDetailFragmentActivity> controller = Robolectric.buildActivity(CardDetailFragmentActivity.class, intent);
@@ -83,7 +87,7 @@ public class HomeCardPagerTest {
     public void theCardIsPagedAndItsConfirmedSwitchTurnsItOff() {
         ViewGroup root = (ViewGroup) home.getWindow().getDecorView();
         ViewPager pager = find(root, ViewPager.class);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         SwitchCompat toggle = find(root, SwitchCompat.class);
         assertTrue(toggle.isChecked());
         toggle.setChecked(false);
@@ -131,12 +135,61 @@ public class HomeCardPagerTest {
     }
 
     @Test
-    public void setDefaultCardStoresTheAnswer() {
-        home.findViewById(R.id.card_detail_set_default).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        SharedPreferences preferences = home.getSharedPreferences(StringDecoder.decode("`dfhj`}|jvNyvqeIxvuu|shj", 39), 0);
-        String key = StringDecoder.decode("6;&_qpjidt~Wmo}enkP", -3) + preferences.getString(StringDecoder.decode("stm{co", 6), "");
-        assertEquals("0", preferences.getString(key, null));
+    public void theRowsFollowTheSwipedCard() throws Exception {
+        CardDetailFragment fragment = home.getCardDetailFragment();
+        // The fragment makes its rows' container, then BaseMcsFragment.onCreateView stops on a hidden literal.
+        assertThrows(NumberFormatException.class, () -> fragment.onCreateView(LayoutInflater.from(home), null, null));
+        ViewPager pager = find((ViewGroup) home.getWindow().getDecorView(), ViewPager.class);
+        // The rows are built for the new page's card up to the card's links row, whose section binding
+        // (CardControlHelper.bindDynamicLinkSection) stops on an emptied literal in SupportedFeatureStore; the
+        // credit score row's gate (CreditWellnessPresenter.isCreditWellnessEnabled) and the travel plan row's
+        // binding (TravelPlanManager.queryTravelRecords) after it would stop the same way.
+        NumberFormatException stop = assertThrows(NumberFormatException.class, () -> pager.setCurrentItem(1));
+        StackTraceElement where = java.util.Arrays.stream(stop.getStackTrace())
+                .filter(e -> e.getClassName().startsWith("com.beltera")).findFirst().get();
+        assertEquals(SupportedFeatureStore.class.getName() + ".initSupportedValues",
+                where.getClassName() + "." + where.getMethodName());
+        Field container = CardDetailFragment.class.getDeclaredField("cardContainer");
+        container.setAccessible(true);
+        ViewGroup rows = (ViewGroup) container.get(fragment);
+        assertEquals(2, rows.getChildCount()); // the carousel and one card's rows
+
+        row(rows, R.string.view_statement_title).performClick();
+        Intent statements = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(StatementListActivity.class.getName(), statements.getComponent().getClassName());
+        assertEquals("43", statements.getStringExtra(StringDecoder.decode("", -25)));
+
+        row(rows, R.string.cfc_title).performClick();
+        Intent cash = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(CFCWelcomeActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals("43", cash.getStringExtra(StringDecoder.decode("", 805)));
+        assertEquals("XXXXXXXXXXXX5678", cash.getStringExtra(StringDecoder.decode("", 387)));
+
+        row(rows, R.string.my_spend_title).performClick();
+        Intent spend = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(MySpendActivity.class.getName(), spend.getComponent().getClassName());
+        assertTrue(spend.hasExtra(StringLookup.lookup(2565, "")));
+        assertFalse(spend.getBooleanExtra(StringLookup.lookup(2145, ""), true));
+
+        row(rows, R.string.app_cards_moreLinks_text).performClick();
+        assertEquals(StringDecoder.decode("", 63), ShadowDynamicLinkRequest.name);
+        assertEquals("43", ShadowDynamicLinkRequest.card);
+    }
+
+    private View row(ViewGroup group, int titleId) {
+        String title = home.getString(titleId);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && title.contentEquals(((TextView) child).getText())) {
+                return group;
+            }
+            if (child instanceof ViewGroup) {
+                View found = row((ViewGroup) child, titleId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

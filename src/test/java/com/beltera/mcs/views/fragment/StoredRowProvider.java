@@ -9,18 +9,20 @@ import android.net.Uri;
 import com.beltera.mcs.StringLookup;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for an encrypted table (SQLCipher cannot open on the JVM): it answers every query with one stored
- * row, whose columns are named as the app's column lookups name them; columns not given read as "" or 0.
+ * Stands in for an encrypted table (SQLCipher cannot open on the JVM): it answers every query with its stored
+ * rows, whose columns are named as the app's column lookups name them; columns not given read as "" or 0.
  */
 public class StoredRowProvider extends ContentProvider {
 
     static final Map<String, Object> CARD = new HashMap<>();
     static final Map<String, Object> TRANSACTION = new HashMap<>();
+    static final Map<String, Object> SECOND_CARD = new HashMap<>();
 
     static {
         TRANSACTION.put(StringLookup.decode(3, ""), "7001");
@@ -35,14 +37,33 @@ public class StoredRowProvider extends ContentProvider {
         CARD.put(StringLookup.lookup(34, ""), "12/30");
         CARD.put(StringLookup.lookup(621, ""), 1);
         CARD.put(StringLookup.lookup(1715, ""), "1765000000000");
+        SECOND_CARD.putAll(CARD);
+        SECOND_CARD.put(StringLookup.lookup(146, ""), "43");
+        SECOND_CARD.put(StringLookup.lookup(1275, ""), "XXXXXXXXXXXX5678");
     }
 
-    private Map<String, Object> row = CARD;
+    private final List<Map<String, Object>> rows;
+
+    public StoredRowProvider() {
+        this(CARD);
+    }
+
+    @SafeVarargs
+    protected StoredRowProvider(Map<String, Object>... rows) {
+        this.rows = Arrays.asList(rows);
+    }
 
     /** Serves the stored transaction instead of the stored card. */
     public static class Transactions extends StoredRowProvider {
         public Transactions() {
-            super.row = TRANSACTION;
+            super(TRANSACTION);
+        }
+    }
+
+    /** Serves two cards. */
+    public static class TwoCards extends StoredRowProvider {
+        public TwoCards() {
+            super(CARD, SECOND_CARD);
         }
     }
 
@@ -56,7 +77,7 @@ public class StoredRowProvider extends ContentProvider {
         return new AbstractCursor() {
             private final List<String> names = new ArrayList<>();
 
-            @Override public int getCount() { return 1; }
+            @Override public int getCount() { return rows.size(); }
             @Override public String[] getColumnNames() { return names.toArray(new String[0]); }
             @Override public int getColumnIndex(String name) {
                 if (!names.contains(name)) {
@@ -64,7 +85,7 @@ public class StoredRowProvider extends ContentProvider {
                 }
                 return names.indexOf(name);
             }
-            private Object value(int column) { return row.get(names.get(column)); }
+            private Object value(int column) { return rows.get(getPosition()).get(names.get(column)); }
             @Override public String getString(int column) { return value(column) == null ? "" : value(column).toString(); }
             @Override public short getShort(int column) { return (short) getInt(column); }
             @Override public int getInt(int column) {
