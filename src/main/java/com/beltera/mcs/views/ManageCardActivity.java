@@ -215,14 +215,14 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     }
 
     private void showFeatureButtons() {
-        boolean canShowActivateCard = ClickToCallManager.getInstance().isClickToCallEnabled(this, ClickToCallManager.FEATURE_TYPE.ACTIVATE_CARD);
+        boolean canShowActivateCard = ClickToCallManager.getInstance().isFeatureEnabled(this, ClickToCallManager.FEATURE_TYPE.ACTIVATE_CARD);
         if ((canShowActivateCard && ClickToCallManager.getInstance().getFeatureDetails(clickToCallModel, ClickToCallManager.FEATURE_TYPE.ACTIVATE_CARD) != null)
                 ||
                 (!canShowActivateCard && isFeatureEnabled())) {
             activateCardLayout.setVisibility(View.VISIBLE);
         }
 
-        boolean canShowReportLostCard = ClickToCallManager.getInstance().isClickToCallEnabled(this, ClickToCallManager.FEATURE_TYPE.REPORT_LOST);
+        boolean canShowReportLostCard = ClickToCallManager.getInstance().isFeatureEnabled(this, ClickToCallManager.FEATURE_TYPE.REPORT_LOST);
         if
         ((canShowReportLostCard && ClickToCallManager.getInstance().getFeatureDetails(clickToCallModel, ClickToCallManager.FEATURE_TYPE.REPORT_LOST) != null)
                 ||
@@ -230,7 +230,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
             reportLostLayout.setVisibility(View.VISIBLE);
         }
 
-        boolean canShowSetPin = ClickToCallManager.getInstance().isClickToCallEnabled(this, ClickToCallManager.FEATURE_TYPE.SET_PIN);
+        boolean canShowSetPin = ClickToCallManager.getInstance().isFeatureEnabled(this, ClickToCallManager.FEATURE_TYPE.SET_PIN);
         if (canShowSetPin && ClickToCallManager.getInstance().getFeatureDetails(clickToCallModel, ClickToCallManager.FEATURE_TYPE.SET_PIN) != null) {
             setPinLayout.setVisibility(View.VISIBLE);
         }
@@ -539,7 +539,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     @Override
     public void onClick(View view) {
         if (view == reportLostLayout) {
-            if (ClickToCallManager.getInstance().isClickToCallEnabled(this, ClickToCallManager.FEATURE_TYPE.REPORT_LOST)) {
+            if (ClickToCallManager.getInstance().isFeatureEnabled(this, ClickToCallManager.FEATURE_TYPE.REPORT_LOST)) {
                 ClickToCallManager.getInstance().handleFeatureClick(this, ClickToCallManager.FEATURE_TYPE.REPORT_LOST, (Integer.parseInt("") != 0) ? false : isCardUnset, clickToCallModel, this);
             } else {
                 openLostCardStatus();
@@ -547,7 +547,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
         } else if (view == sharedCardUsersLayout) {
             openSharedCardUsers();
         } else if (view == activateCardLayout) {
-            if (ClickToCallManager.getInstance().isClickToCallEnabled(this, ClickToCallManager.FEATURE_TYPE.ACTIVATE_CARD)) {
+            if (ClickToCallManager.getInstance().isFeatureEnabled(this, ClickToCallManager.FEATURE_TYPE.ACTIVATE_CARD)) {
                 ClickToCallManager.getInstance().handleFeatureClick(this, ClickToCallManager.FEATURE_TYPE.ACTIVATE_CARD, (Integer.parseInt("") != 0) ? false : isCardUnset, clickToCallModel, this);
             } else {
                 startActivateCard();

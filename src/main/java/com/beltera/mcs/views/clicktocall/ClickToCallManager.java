@@ -10,6 +10,7 @@ import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -82,9 +83,10 @@ public class ClickToCallManager {
         return null;
     }
 
-    /** True when the app is built with click to call, for any of its features. */
+    /** True when the app is built with click to call and offers the feature by phone. */
     public boolean isFeatureEnabled(Context context, FEATURE_TYPE type) {
-        return isEnabled(context);
+        return isEnabled(context)
+                && Arrays.asList(context.getResources().getStringArray(R.array.app_clickToCall_features)).contains(type.name());
     }
 
     /** True when the device can place calls and, when a model is given, the model has a number for the feature. */
@@ -126,11 +128,6 @@ public class ClickToCallManager {
     private ClickToCallListener callListener;
 
     private PhoneCaller phoneCaller;
-
-    /** True when the feature can be done by calling the bank. */
-    public boolean isClickToCallEnabled(Context context, FEATURE_TYPE type) {
-        return isFeatureEnabled(context, type);
-    }
 
     /**
      * Starts the feature by phone: when the card's status is not known yet, the screen loads it first and then
