@@ -14,17 +14,21 @@ public abstract class BaseCarouselManager extends CarouselController {
         setCards(cards);
     }
 
-    /** Enables every configured tile when there is a card for it to act on. */
+    /**
+     * Enables the tiles when their one action, adding the card to the wallet, can run: for the current card, or
+     * before there is one, for any of the cards.
+     */
     public void buildTiles() {
-        boolean hasCards = cards != null && !cards.isEmpty();
+        boolean eligible = getCard() != null ? canAddToWallet(getCard()) : hasEligibleCard();
         for (CarouselTiles tile : allTiles) {
-            tile.setEnable(hasCards);
+            tile.setEnable(eligible);
         }
     }
 
     /** Makes the card the current one and shows the tiles again. */
     public void handleCard(OndotCard card) {
         setCard(card);
+        buildTiles();
         refreshTiles();
         onCardsUpdated();
     }
