@@ -675,19 +675,42 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Handles the taps on the dynamic links that the screen shows: runs the link's action and opens its page. */
+    /** Handles the taps on the dynamic links that the screen shows: runs the link's action and opens it. */
     public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2 cardHubView = (dynamicLink, clickedView) -> {
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().setLink(dynamicLink, clickedView);
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().handleLinkAction(dynamicLink);
-        String linkUrl = dynamicLink.getLinkUrl();
-        if (!TextUtils.isEmpty(linkUrl)) {
-            // A link without its own scheme is a path on the app's server, as DynamicLinkLoader opens it.
-            if (!linkUrl.startsWith(StringDecoder.decode("", 5))) {
-                linkUrl = OnDotAppUtils.getBaseUrl(this) + linkUrl;
-            }
-            CoreActivity.openDynamicLinkWith(this, dynamicLink, linkUrl, true);
+        if (!TextUtils.isEmpty(dynamicLink.getLinkUrl())) {
+            launchDynamicLink(dynamicLink, dynamicLink.getLinkUrl());
         }
     };
+
+    /**
+     * Opens the link as BaseMcsFragment.launchDynamicLinkWebView does, by its action: its page (through
+     * DynamicLinkLoader first when the link asks for it), the browser, or the app the link names.
+     */
+    void launchDynamicLink(com.beltera.mcs.views.dynamiclink.DynamicLink link, String url) {
+        String linkUrl = url.startsWith(com.beltera.mcs.StringLookup.decode(139, "")) ? url : OnDotAppUtils.getBaseUrl(this) + url;
+        String linkAction = link.getLinkAction();
+        if (com.beltera.mcs.StringLookup.decode(69, "").equals(linkAction)) {
+            if (com.beltera.mcs.StringLookup.decode(30, "").equalsIgnoreCase(link.getLinkUrlType())) {
+                com.beltera.mcs.views.dynamiclink.DynamicLinkLoader.getInstance().load(getApplicationContext(), link,
+                        new DynamicLinkCallback(this, link, linkUrl));
+            } else {
+                CoreActivity.openDynamicLinkWith(this, link, linkUrl, false);
+            }
+        } else if (com.beltera.mcs.StringLookup.decode(16, "").equals(linkAction)) {
+            startActivity(new Intent(StringDecoder.decode("", 6), android.net.Uri.parse(linkUrl)));
+        } else if (com.beltera.mcs.StringLookup.decode(40, "").equals(linkAction)) {
+            Intent intent = new Intent(com.beltera.mcs.StringLookup.decode(-75, ""), android.net.Uri.parse(linkUrl));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setPackage(com.beltera.mcs.StringLookup.decode(108, ""));
+            try {
+                startActivity(intent);
+            } catch (android.content.ActivityNotFoundException e) {
+                startActivity(new Intent(StringDecoder.decode("", 6), android.net.Uri.parse(linkUrl)));
+            }
+        }
+    }
 
     /** The stored dynamic link groups of the given name for the card or FI. */
     public List<com.beltera.mcs.views.dynamiclink.DynamicLinkGroup> getDynamicLinks(String category, String name, String fi) {

@@ -12,9 +12,9 @@ class DynamicLinkCallback implements DynamicLinkLoader.LoadCallback {
 
 	final DynamicLink link;
 	final String linkKey;
-	final CoreActivity activity;
+	final BaseActivity activity;
 
-	public DynamicLinkCallback(final CoreActivity activity,
+	public DynamicLinkCallback(final BaseActivity activity,
 			final DynamicLink link, final String linkKey) {
 		this.activity = activity;
 		this.link = link;
