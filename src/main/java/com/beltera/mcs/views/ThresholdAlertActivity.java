@@ -1,5 +1,6 @@
 package com.beltera.mcs.views;
 
+import android.database.Cursor;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,6 +12,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.controller.ApiRequestController2;
+import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.utils.OnDotApiUtils;
 
 import java.util.ArrayList;
@@ -21,8 +23,9 @@ import java.util.Map;
 /**
  * The screen of a card's spend limits, as controls (type 6) or alerts (type 5): a limit per transaction
  * (bit 6) and a monthly limit (bit 9), each with its amount. The controls and alerts hub opens it for
- * request 301 with the card. Saving sends the card's preference as the merchant-type screen sends its own,
- * and the answer closes the screen with RESULT_OK.
+ * request 301 with the card, and it shows the card's stored limits as the hub reads the card's row. Saving
+ * sends the card's preference as the merchant-type screen sends its own; a successful answer closes the
+ * screen with RESULT_OK, another shows its message.
  */
 public class ThresholdAlertActivity extends BaseActivity {
 
@@ -32,6 +35,8 @@ public class ThresholdAlertActivity extends BaseActivity {
     private CheckBox monthlyEnabled;
     private EditText transactionAmount;
     private EditText monthlyAmount;
+    private String transactionAmountKey;
+    private String monthlyAmountKey;
 
     @Override
     public void setupContent() {
@@ -50,13 +55,33 @@ public class ThresholdAlertActivity extends BaseActivity {
         transactionAmount.setHint(currency);
         monthlyAmount.setHint(currency);
         content.findViewById(R.id.threshold_save).setOnClickListener(v -> save());
+        transactionAmountKey = StringLookup.lookup(type == 6 ? 53 : 3, "");
+        monthlyAmountKey = StringLookup.lookup(type == 6 ? 97 : 120, "");
+        Cursor card = getContentResolver().query(CardsProvider.CONTENT_URI, null, StringDecoder.decode("", 989) + cardId, null, null);
+        if (card != null) {
+            if (card.moveToFirst()) {
+                int enabled = card.getInt(card.getColumnIndex(StringLookup.lookup(type == 6 ? -83 : 31, "")));
+                showLimit(transactionEnabled, transactionAmount, OnDotApiUtils.isBitSet(enabled, 6),
+                        card.getDouble(card.getColumnIndex(transactionAmountKey)));
+                showLimit(monthlyEnabled, monthlyAmount, OnDotApiUtils.isBitSet(enabled, 9),
+                        card.getDouble(card.getColumnIndex(monthlyAmountKey)));
+            }
+            card.close();
+        }
+    }
+
+    private static void showLimit(CheckBox enabled, EditText amount, boolean on, double value) {
+        enabled.setChecked(on);
+        if (value > 0) {
+            amount.setText(String.valueOf(value));
+        }
     }
 
     private void save() {
         List<Integer> bits = new ArrayList<>();
         Map<String, Object> settings = new HashMap<>();
-        if (!addLimit(transactionEnabled, transactionAmount, 6, StringLookup.lookup(53, ""), bits, settings)
-                || !addLimit(monthlyEnabled, monthlyAmount, 9, StringLookup.lookup(97, ""), bits, settings)) {
+        if (!addLimit(transactionEnabled, transactionAmount, 6, transactionAmountKey, bits, settings)
+                || !addLimit(monthlyEnabled, monthlyAmount, 9, monthlyAmountKey, bits, settings)) {
             return;
         }
         int[] enabled = new int[bits.size()];
@@ -99,7 +124,12 @@ public class ThresholdAlertActivity extends BaseActivity {
     @Override
     public void onData(Map<String, Object> data) {
         dismissLoading();
-        setResult(RESULT_OK);
-        finish();
+        Map<String, Object> status = extractNestedMap2(data);
+        if (getIntValue(status) == 0) {
+            setResult(RESULT_OK);
+            finish();
+        } else if (getMapText(status, null).length() > 0) {
+            showPage(getMapText(status, null), false);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
 import com.beltera.mcs.views.cardonfile.COFMerchantActivity;
+import com.beltera.mcs.views.fragment.StoredRowProvider;
 import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,20 +28,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Controls and alerts screens: the spend limits are sent as the card's preference and answered with
- * RESULT_OK; the card-on-file merchants show their two tabs; the additional alerts and the fraud alert
+ * Controls and alerts screens: the spend limits start from the card's stored ones, are sent as the card's
+ * preference and a successful answer gives RESULT_OK; the card-on-file merchants show their two tabs; the additional alerts and the fraud alert
  * status stop where their first-commit loaders and intents meet hidden strings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsScreensTest {
 
+    /** The card's row with a per-transaction limit of 250 switched on (bit 6 of the controls' enabled bitmap). */
+    public static class LimitedCard extends StoredRowProvider {
+        public LimitedCard() {
+            super(new HashMap<>(Map.of(StringLookup.lookup(-83, ""), 64, StringLookup.lookup(53, ""), 250)));
+        }
+    }
+
     @Test
-    public void spendLimitsAreSentAsTheCardsPreference() {
+    public void spendLimitsKeepTheStoredOnesAndAreSentAsTheCardsPreference() {
+        ShadowContentResolver.registerProviderInternal("com.beltera.mcs.CardsProvider",
+                Robolectric.setupContentProvider(LimitedCard.class));
         // as ControlsAlertsActivity.openThresholdAlert opens it for the controls tab
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThresholdAlertActivity.class)
                 .putExtra(StringLookup.lookup(5, ""), 6)
@@ -48,6 +60,8 @@ public class ControlsScreensTest {
         ActivityController<ThresholdAlertActivity> built = Robolectric.buildActivity(ThresholdAlertActivity.class, intent);
         RecordingController controller = RecordingController.install(built.get());
         ThresholdAlertActivity screen = built.setup().get();
+        assertTrue(((CheckBox) screen.findViewById(R.id.threshold_transaction_enabled)).isChecked());
+        assertEquals("250.0", ((EditText) screen.findViewById(R.id.threshold_transaction_amount)).getText().toString());
 
         ((CheckBox) screen.findViewById(R.id.threshold_monthly_enabled)).setChecked(true);
         screen.findViewById(R.id.threshold_save).performClick();
@@ -59,10 +73,15 @@ public class ControlsScreensTest {
         assertEquals("card-5", controller.params.get(KeyDecoder.decode(57, "")));
         assertEquals(64, controller.params.get(KeyDecoder.decode(25, "")));
         Map<?, ?> settings = (Map<?, ?>) controller.params.get(KeyDecoder.decode(765, ""));
-        assertEquals(512, settings.get(KeyDecoder.decode(-42, "")));
+        assertEquals(64 + 512, settings.get(KeyDecoder.decode(-42, "")));
+        assertEquals(250.0, settings.get(StringLookup.lookup(53, "")));
         assertEquals(900.0, settings.get(StringLookup.lookup(97, "")));
 
-        screen.onData(new HashMap<>());
+        // an error answer shows its message and keeps the screen; success closes it with RESULT_OK
+        screen.onData(Map.of(StringDecoder.decode("", 5), Map.of(StringDecoder.decode("", 10), 2,
+                StringDecoder.decode("", 139), "Limit too high")));
+        assertFalse(screen.isFinishing());
+        screen.onData(Map.of(StringDecoder.decode("", 5), Map.of(StringDecoder.decode("", 10), 0)));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
