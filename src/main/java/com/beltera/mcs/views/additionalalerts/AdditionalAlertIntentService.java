@@ -55,23 +55,15 @@ public final class AdditionalAlertIntentService {
 
     /**
      * Loads, off the main thread, the status of the alert type that the intent names, and sends it to
-     * the intent's ResultReceiver.
+     * the intent's ResultReceiver (both under AlertCardLoader's keys).
      */
     public static void startWork(Context context, Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (context == null || extras == null) {
             return;
         }
-        ResultReceiver receiver = null;
-        String alertType = null;
-        for (String key : extras.keySet()) {
-            Object value = extras.get(key);
-            if (value instanceof ResultReceiver) {
-                receiver = (ResultReceiver) value;
-            } else if (value instanceof String) {
-                alertType = (String) value;
-            }
-        }
+        ResultReceiver receiver = extras.getParcelable(StringLookup.lookup(989, ""));
+        String alertType = extras.getString(StringLookup.lookup(4, ""));
         if (receiver == null || alertType == null) {
             return;
         }

@@ -993,7 +993,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                     }
                 }
             } else if (v == countryLayout || v == clearButton) {
-                TravelPlanManager.showHomeCountryEditAlert(this, cardNumber, hasSharedCard);
+                TravelPlanManager.showHomeCountryEditAlert(this, String.valueOf(cardKey), hasSharedCard);
             } else if (v.getId() == R.id.titlebar_icon_left) {
                 if (!isDecoupled && internationalToggle.isChecked() && travelPlans.isEmpty() && canWrite
                         && SupportedFeatureStore.getInstance(this).hasFeatureEntry(lookup(-57, ""))) {
