@@ -1,31 +1,36 @@
 package com.beltera.mcs.views;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Button;
 
+import androidx.core.content.FileProvider;
+
 import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.utils.OnDotAppUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Takes the picture of one side of a check with the camera app. DepositCheckCaptureHome opens it for
- * the front (1040) or the back (1041), naming the side; the picture is kept as a JPEG, Base64-encoded,
- * under its side in the value that the deposit sends (DepositCheckCaptureHome's cached value), and the
- * result tells whether it was taken.
+ * the front (1040) or the back (1041), naming the side; the camera app writes the full picture to a file
+ * of the app's deposit FileProvider, which is kept, Base64-encoded, under its side in the value that the
+ * deposit sends (DepositCheckCaptureHome's cached value), and the result tells whether it was taken.
  */
 public class DepositCheckCameraPreview extends BaseActivity {
 
     private static final int REQUEST_CAPTURE = 1;
 
     private String side;
+    private File pictureFile;
 
     @Override
     public void initViews() {
@@ -45,18 +50,25 @@ public class DepositCheckCameraPreview extends BaseActivity {
 
     private void capture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            getDcsHelper().launch(intent, REQUEST_CAPTURE, this);
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            return;
         }
+        try {
+            pictureFile = OnDotAppUtils.createOutputFile(this);
+        } catch (IOException e) {
+            logger.logDebug(getClass().getSimpleName(), e.getMessage());
+            return;
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".RDCFileProvider", pictureFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        getDcsHelper().launch(intent, REQUEST_CAPTURE, this);
     }
 
     @Override
     public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
         super.onReceiveActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAPTURE) {
-            Bitmap picture = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
-            if (resultCode == RESULT_OK && picture != null) {
-                keepPicture(picture);
+            if (resultCode == RESULT_OK && pictureFile != null && pictureFile.length() > 0 && keepPicture(pictureFile)) {
                 setResult(RESULT_OK);
             } else {
                 setResult(RESULT_CANCELED);
@@ -65,14 +77,20 @@ public class DepositCheckCameraPreview extends BaseActivity {
         }
     }
 
-    private void keepPicture(Bitmap picture) {
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+    private boolean keepPicture(File file) {
+        byte[] jpeg;
+        try {
+            jpeg = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            logger.logDebug(getClass().getSimpleName(), e.getMessage());
+            return false;
+        }
         Gson gson = new Gson();
         String kept = DepositCheckCaptureHome.getCachedValue();
         Map<String, String> pictures = TextUtils.isEmpty(kept) ? new LinkedHashMap<>()
                 : gson.fromJson(kept, new TypeToken<LinkedHashMap<String, String>>() { }.getType());
-        pictures.put(side, Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+        pictures.put(side, Base64.encodeToString(jpeg, Base64.NO_WRAP));
         DepositCheckCaptureHome.setCachedValue(gson.toJson(pictures));
+        return true;
     }
 }

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -100,7 +104,7 @@ public class MoneyScreensTest {
     }
 
     @Test
-    public void frontPictureIsKeptUnderItsSideForTheDeposit() {
+    public void frontPictureIsKeptUnderItsSideForTheDeposit() throws Exception {
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -117,11 +121,14 @@ public class MoneyScreensTest {
         Intent capture = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 
-        Bitmap picture = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        // the camera app writes the full picture to the file the app's FileProvider hands it
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), picture);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Map<?, ?> kept = new Gson().fromJson(DepositCheckCaptureHome.getCachedValue(), Map.class);
-        assertTrue(((String) kept.get(StringDecoder.a("", 224))).length() > 0);
+        assertEquals(Base64.encodeToString(picture, Base64.NO_WRAP), kept.get(StringDecoder.a("", 224)));
         DepositCheckCaptureHome.setCachedValue("");
     }
 }
