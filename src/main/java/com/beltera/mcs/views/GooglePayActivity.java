@@ -2,15 +2,18 @@ package com.beltera.mcs.views;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetsManager;
+import com.beltera.mcs.dcs.cardissuance.views.fragment.pushprovisioning.GooglePayFragment;
 import com.beltera.mcs.utils.GooglePayWalletHelper;
 
 /**
- * The screen that adds the card it was handed to Google Pay. Its button runs the in-app push provisioning
+ * The screen that adds the card it was handed to Google Pay, shown by GooglePayFragment, whose buttons reach
+ * onClick. Its add button runs the in-app push provisioning
  * (InAppPushProvisioningActivity); the token that comes back is handed to the caller as RESULT_OK, which
  * DigitalWalletActivity waits for under request code 200.
  */
@@ -33,7 +36,11 @@ public class GooglePayActivity extends BaseActivity {
         cardType = extra(intent, StringDecoder.decode("", 27), StringLookup.lookup(6, ""));
         cardHolderName = extra(intent, StringDecoder.decode("", 39), StringLookup.lookup(28, ""));
         cardGroupId = extra(intent, StringDecoder.decode("", 4), StringLookup.lookup(325, ""));
-        replaceContent(getLayoutInflater().inflate(R.layout.fragment_add_google_pay_fragment, null));
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.google_pay_fragment_container);
+        replaceContent(container);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.google_pay_fragment_container, GooglePayFragment.newInstance()).commit();
         String title = getString(R.string.push_provisioning_google_pay);
         if (cardNumber != null) {
             title = AssetsManager.getTitleValue(this, cardType, cardGroupId) + " " + GooglePayWalletHelper.lastFourDigits(cardNumber);
