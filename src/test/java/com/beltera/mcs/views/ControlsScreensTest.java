@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
@@ -18,6 +19,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
 import com.beltera.mcs.views.cardonfile.COFMerchantActivity;
+import com.beltera.mcs.views.cardonfile.COFMerchantDetailsActivity;
 import com.beltera.mcs.views.fragment.StoredRowProvider;
 import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -95,6 +97,16 @@ public class ControlsScreensTest {
         TabLayout tabs = screen.findViewById(R.id.cof_tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals(screen.getString(R.string.app_automatic_payment_option_text), tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aPushedCardOnFileMerchantShowsItsClass() {
+        // as PushNavigator opens it for a card-on-file push: the merchant class id and class under its own keys
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), COFMerchantDetailsActivity.class)
+                .putExtra(StringDecoder.decode("", 5), "m-9")
+                .putExtra(StringDecoder.decode("", -71), "Streaming");
+        COFMerchantDetailsActivity screen = Robolectric.buildActivity(COFMerchantDetailsActivity.class, intent).setup().get();
+        assertEquals("Streaming", ((TextView) screen.findViewById(R.id.cof_merchant_label)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.database.MyMerchantProvider;
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.cardonfile.model.COFMerchant;
@@ -20,16 +21,17 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The screen of one card-on-file merchant: the merchant list rows, the transaction detail and the push
- * buttons open it with the merchant's id under their own keys. It shows the stored merchant: its name,
- * the kind of list it is in, its last transaction and its next scheduled charge.
+ * The screen of one card-on-file merchant: the merchant list rows open it with the merchant's id, the
+ * transaction detail and the pushes with the merchant class id and class, each under their own keys. It shows
+ * the stored merchant: its name, the kind of list it is in, its last transaction and its next scheduled charge.
  */
 public class COFMerchantDetailsActivity extends BaseActivity {
 
-    /** The keys under which the callers put the merchant's id: the two list adapters. */
+    /** The keys under which the starters put the merchant's id, and the kind of list it is in. */
     private static final String[] MERCHANT_ID_KEYS = {StringDecoder.decode("", -37), KeyDecoder.decode(236, ""),
-            KeyDecoder.decode(-12, "")};
-    private static final String[] LABEL_KEYS = {StringDecoder.decode("", 159), KeyDecoder.decode(174, "")};
+            KeyDecoder.decode(-12, ""), StringDecoder.decode("", 5), StringDecoder.decode(-28, ""), StringLookup.decode(4, "")};
+    private static final String[] LABEL_KEYS = {StringDecoder.decode("", 159), KeyDecoder.decode(174, ""),
+            StringDecoder.decode("", -71), StringDecoder.decode(6, "")};
 
     @Override
     public void setupContent() {
@@ -48,11 +50,12 @@ public class COFMerchantDetailsActivity extends BaseActivity {
             }
             cursor.close();
         }
+        ((TextView) content.findViewById(R.id.cof_merchant_label)).setText(firstExtra(LABEL_KEYS));
         if (merchant == null) {
+            ((TextView) content.findViewById(R.id.cof_merchant_name)).setText(getIntent().getStringExtra(StringLookup.decode(6, "")));
             return;
         }
         ((TextView) content.findViewById(R.id.cof_merchant_name)).setText(merchant.getName());
-        ((TextView) content.findViewById(R.id.cof_merchant_label)).setText(firstExtra(LABEL_KEYS));
         COFMerchant.Transaction last = merchant.getLastTransaction();
         if (last != null) {
             ((TextView) content.findViewById(R.id.cof_merchant_last_transaction)).setText(
