@@ -15,6 +15,8 @@ import android.util.Base64;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -105,6 +108,7 @@ public class MoneyScreensTest {
 
     @Test
     public void frontPictureIsKeptUnderItsSideForTheDeposit() throws Exception {
+        forgetFileProviderFolders();
         ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -130,5 +134,13 @@ public class MoneyScreensTest {
         Map<?, ?> kept = new Gson().fromJson(DepositCheckCaptureHome.getCachedValue(), Map.class);
         assertEquals(Base64.encodeToString(picture, Base64.NO_WRAP), kept.get(StringDecoder.a("", 224)));
         DepositCheckCaptureHome.setCachedValue("");
+        forgetFileProviderFolders();
+    }
+
+    /** FileProvider keeps each authority's folders, here a test's temporary ones, in a static cache. */
+    private static void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

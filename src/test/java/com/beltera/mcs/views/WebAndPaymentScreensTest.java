@@ -18,8 +18,8 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
 import com.beltera.mcs.model.paymentpayoff.FundingAccountModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
-import com.beltera.mcs.views.dynamiclink.CardHubWebViewActivity;
 import com.beltera.mcs.views.dynamiclink.DynamicLink;
+import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView;
 import com.beltera.mcs.views.paymentpayoff.PaymentFundingAccountListActivity;
 
 import org.junit.Test;
@@ -56,16 +56,18 @@ public class WebAndPaymentScreensTest {
     }
 
     @Test
-    public void aTappedLinkWithAServerPathOpensTheCardHubPageOnTheServer() {
-        // BaseActivity.cardHubView is the listener of the link sections on the card and transaction screens.
+    public void aTappedPageLinkWithAServerPathOpensThePlainPageOnTheServer() {
+        // BaseActivity.cardHubView is the listener of the link sections on the card and transaction screens; a page
+        // link opens as BaseMcsFragment.launchDynamicLinkWebView opens it, without web controls.
         Intent intent = WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "https://bank.test/terms.html",
                 "Terms", "home", "spring", new CardFreeCashStatus(), "app");
         WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         DynamicLink link = new DynamicLink();
+        link.setLinkAction(StringLookup.decode(69, ""));
         link.setLinkUrl("/hub/offers");
         screen.cardHubView.onLinkAction(link, null);
         Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CardHubWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(DynamicLinkDetailWebView.class.getName(), page.getComponent().getClassName());
         assertEquals(OnDotAppUtils.getBaseUrl(screen) + "/hub/offers", page.getStringExtra(StringDecoder.decode("", -15)));
     }
 

@@ -25,8 +25,6 @@ import com.beltera.mcs.views.CardDetailActivity;
 import com.beltera.mcs.views.CardDetailFragmentActivity;
 import com.beltera.mcs.views.ManageCardActivity;
 import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
-import com.beltera.mcs.views.dynamiclink.DynamicLink;
-import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView;
 import com.beltera.mcs.views.statements.StatementListActivity;
 
 import java.lang.reflect.Field;
@@ -176,19 +174,6 @@ public class HomeCardPagerTest {
         row(rows, R.string.app_cards_moreLinks_text).performClick();
         assertEquals(StringDecoder.decode("", 63), ShadowDynamicLinkRequest.name);
         assertEquals("43", ShadowDynamicLinkRequest.card);
-    }
-
-    @Test
-    public void aTappedPageLinkOpensThePlainPage() {
-        // A link of the card-detail base (CardDetailBaseActivity, the transaction detail) whose action is a page:
-        // BaseActivity.cardHubView opens it as BaseMcsFragment.launchDynamicLinkWebView does, without web controls.
-        DynamicLink link = new DynamicLink();
-        link.setLinkAction(StringLookup.decode(69, ""));
-        link.setLinkUrl(StringLookup.decode(139, "") + "/offers");
-        home.cardHubView.onLinkAction(link, null);
-        Intent page = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(DynamicLinkDetailWebView.class.getName(), page.getComponent().getClassName());
-        assertEquals(link.getLinkUrl(), page.getStringExtra(StringDecoder.decode("", -15)));
     }
 
     private View row(ViewGroup group, int titleId) {
