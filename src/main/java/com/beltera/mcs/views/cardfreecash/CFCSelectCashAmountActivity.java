@@ -17,23 +17,16 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The screen where the user picks the amount of a new cardless cash code. ShowAccessCodeActivity opens
- * it for a new code, with the card and the last code. The screen asks the server for an access code
- * for the amount; the code is shown by ShowAccessCodeActivity, a refusal by CFCAccessCodeErrorActivity,
- * whose retry (RESULT_OK) asks again.
- */
 public class CFCSelectCashAmountActivity extends BaseActivity {
 
     static final int REQUEST_ERROR = 1;
 
-    // the keys of ShowAccessCodeActivity.createIntent, for the same values
     private static final String KEY_CARD_ID = StringDecoder.decode("", 4);
     private static final String KEY_AMOUNT = StringDecoder.decode("", 3339);
     private static final String KEY_STATUS = StringDecoder.decode("", -75);
     private static final String KEY_CURRENCY = StringDecoder.decode("", 2173);
     private static final String KEY_CARD_NUMBER = StringDecoder.decode("", 54);
-    /** The access-code operation; no first-commit code names it. */
+    /** No other code names the access-code operation, so its name is plain. */
     static final String ACCESS_CODE_REQUEST = "cardFreeCashAccessCode";
 
     private String cardId;
@@ -84,7 +77,6 @@ public class CFCSelectCashAmountActivity extends BaseActivity {
         controller.handleAction(controller.getActionName(), params);
     }
 
-    /** The new access code, shown with its amount; an answer without one is a refusal. */
     @Override
     public void onData(Map<String, Object> data) {
         dismissLoading();

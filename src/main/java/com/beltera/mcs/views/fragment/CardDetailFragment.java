@@ -52,13 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The home card screen's rows under the cards of CardDetailFragmentActivity: the carousel and the rows that open the
- * screens of the card on the pager's page (at first the one its starter names, else the first).
- */
 public class CardDetailFragment extends BaseMcsFragment implements ClickToCallManager.ClickToCallListener {
 
-    /** True when the card detail is the app's home screen, as in single-card mode. */
     public boolean isHomeView;
 
     private LinearLayout cardContainer;
@@ -76,7 +71,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         cardContainer = new LinearLayout(inflater.getContext());
         cardContainer.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(cardContainer);
-        // BaseMcsFragment builds the base layout with its title bar and side menu; the cards go into its content.
         View baseLayout = super.onCreateView(inflater, container, savedInstanceState);
         ((ViewGroup) baseLayout.findViewById(R.id.content)).addView(scrollView);
         return baseLayout;
@@ -132,7 +126,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         }
     }
 
-    /** Shows the rows of the card on the pager's new page. */
     public void showCard(OndotCard card) {
         shownCardId = card.getcardId();
         if (cardContainer != null) {
@@ -140,7 +133,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         }
     }
 
-    /** Adds the rows that open the card's screens (the card itself and its switch are the activity's pager). */
     private void addCardOptions(final OndotCard card) {
         LinearLayout items = new LinearLayout(getActivity());
         items.setOrientation(LinearLayout.VERTICAL);
@@ -148,7 +140,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         CardControlHelper helper = CardControlHelper.getInstance();
         LinearLayout controls = addRow(items, R.string.app_cards_controlsAndAlertPreference_text, v -> openControls(card));
         helper.attachViews(getActivity(), controls);
-        // The bit names and weights of the controls and alerts, as ControlsAlertsActivity reads them.
         helper.bindControlPreference(card, items, controls, AssetsManager.getInstance().getList(getActivity(),
                 StringDecoder.decode("", -27), StringDecoder.decode("", 96), card.getCardGroupId()));
         addRow(items, R.string.app_cards_manage_card_text, v -> onActivateCardClicked(card));
@@ -175,7 +166,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         helper.bindTravelPlanSection(getActivity(), card, items, travel);
     }
 
-    /** Opens the spend insights as SpendCategoryFragment.openMySpendActivity does when no type is chosen. */
     private void openMySpend() {
         Intent intent = new Intent(getActivity(), MySpendActivity.class);
         intent.putExtra(StringLookup.lookup(2565, ""), (String) null);
@@ -184,7 +174,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         startActivity(intent);
     }
 
-    /** Asks for the phone permission that the card's call waits for, as ManageCardActivity does. */
     @Override
     public void onCallPermissionRequired() {
         requestPermissions(new String[]{StringLookup.decode(1161, "")}, 1);
@@ -245,7 +234,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         startActivity(intent);
     }
 
-    /** Asks for the card's links and shows their groups under the card's rows. */
     private void openDynamicLinks(OndotCard card, LinearLayout items) {
         populateDynamicLinks(getActivity(), StringDecoder.decode("", 63), card.getcardId(), (flowId, groups, more) -> {
             for (DynamicLinkGroup group : groups) {
@@ -255,24 +243,20 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         });
     }
 
-    /** Shows the screen again from the database, once newly received transactions are stored. */
     public void refreshTransactions() {
         if (isAdded()) {
             requestData();
         }
     }
 
-    /** True when the card is not operational, so it is shown with the activation overlay. */
     public boolean isBlocked(OndotCard card) {
         return card != null && card.getOperationalStatus() == 0;
     }
 
-    /** True when the user may activate the blocked card: only its primary user may. */
     public boolean isActivatable(OndotCard card) {
         return isBlocked(card) && card.getPrimary() == 1;
     }
 
-    /** Opens the management screen of the card, where it is activated. */
     public void onActivateCardClicked(OndotCard card) {
         Intent intent = new Intent(getActivity(), ManageCardActivity.class);
         intent.putExtra(StringLookup.decode(-69, ""), card.getcardId());
@@ -284,7 +268,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         return ClickToCallManager.getInstance().getCardModel(card.getcardId(), clickToCallModels);
     }
 
-    /** Asks the user to confirm turning the card on or off; CardActionClickListener handles both buttons. */
     public void confirmCardStatus(CompoundButton toggle, boolean checked, OndotCard card) {
         Activity activity = getActivity();
         CustomDialog dialog = new CustomDialog(activity, activity.getString(R.string.app_global_ok_text),
@@ -297,12 +280,10 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         dialog.show();
     }
 
-    /** Puts the home card screen's switch back without asking again (the switch is that screen's). */
     private void restoreToggle(CompoundButton toggle, boolean checked) {
         ((CardDetailFragmentActivity) getActivity()).restoreCardToggle(toggle, checked);
     }
 
-    /** Puts the card and its switch back to their earlier state after the on/off request failed. */
     public void onCardStatusRequestFailed() {
         if (pendingCard != null) {
             pendingCard.setIsCardOn(pendingChecked ? "0" : "1");
@@ -313,10 +294,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         dismissLoadingDialog();
     }
 
-    /**
-     * Handles a button of the dialog that confirms turning the card on or off: the first button sends
-     * the new state of the card to the server, any other puts the switch back.
-     */
     static void handleCardAction(CardDetailFragment fragment, CustomDialog dialog, CompoundButton toggle,
                                  boolean checked, OndotCard card, View v) {
         dialog.dismiss();
@@ -333,11 +310,6 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         sendCardStatus(fragment.getActivity(), fragment, card.getcardId(), checked);
     }
 
-    /**
-     * Turns the card on or off in the form ClickToCallInfoActivity.submitCardRequest turns it off: the card, the
-     * controls package bit and the on/off command, through a ChannelController. The first commit sends 2 to turn a
-     * card off; 1 turns it on.
-     */
     public static void sendCardStatus(Activity activity, AppStateListener listener, String cardId, boolean on) {
         Map<String, Object> command = new HashMap<>();
         Map<String, Object> module = new HashMap<>();

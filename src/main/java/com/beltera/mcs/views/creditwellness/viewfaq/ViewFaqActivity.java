@@ -6,11 +6,7 @@ import android.widget.TextView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.views.BaseActivity;
 
-/**
- * The questions and answers about the credit score, opened from the credit score screen. The first
- * commit names no source for them (ViewCreditScoreActivity.openFaq passes nothing), so the screen shows
- * the app's own FAQ text resource.
- */
+/** ViewCreditScoreActivity.openFaq hands over no questions, so the screen shows the app's own FAQ text. */
 public class ViewFaqActivity extends BaseActivity {
 
     @Override
