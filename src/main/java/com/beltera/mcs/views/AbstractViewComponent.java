@@ -3,9 +3,6 @@ package com.beltera.mcs.views;
 import android.content.Context;
 import android.view.View;
 
-/**
- * A row of the list of cards and accounts: a header with a title, or a card, account or add-card row.
- */
 public abstract class AbstractViewComponent implements ViewComponent {
 
     protected Context context;
@@ -14,7 +11,6 @@ public abstract class AbstractViewComponent implements ViewComponent {
 
     protected boolean isCardItem;
 
-    /** Set once the add-card row has opened the registration, so that another tap does not open it again. */
     protected boolean registrationStarted;
 
     private String title;
@@ -28,7 +24,7 @@ public abstract class AbstractViewComponent implements ViewComponent {
         this.context = context;
     }
 
-    /** A row of a card (cardRow set) or of an account; the last flag is the row's bottom padding, which the rows leave to their layout. */
+    /** The rows leave their bottom padding to their layout, so padded is not used. */
     public AbstractViewComponent(Context context, boolean cardRow, boolean padded) {
         this.context = context;
         this.cardRow = cardRow;
@@ -38,7 +34,6 @@ public abstract class AbstractViewComponent implements ViewComponent {
         return title;
     }
 
-    /** Marks the row as the one that adds a card. */
     public void setCancelled(boolean addCardRow) {
         this.addCardRow = addCardRow;
     }
@@ -47,7 +42,6 @@ public abstract class AbstractViewComponent implements ViewComponent {
         return addCardRow;
     }
 
-    /** True for a card row. */
     @Override
     public boolean isVisible() {
         return cardRow;
@@ -58,12 +52,10 @@ public abstract class AbstractViewComponent implements ViewComponent {
         return false;
     }
 
-    /** True for a header row. */
     @Override
     public boolean isSelected() {
         return isHeader;
     }
 
-    /** The view of the row. */
     public abstract View getView();
 }

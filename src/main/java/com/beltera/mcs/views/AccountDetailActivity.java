@@ -17,13 +17,8 @@ import com.beltera.mcs.database.AccountProvider;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/**
- * The details of the accounts whose ids a push notification hands over: each account's type and masked number,
- * as the app stored them (AccountProvider), in the account summary row.
- */
 public class AccountDetailActivity extends BaseActivity {
 
-    /** The account columns that AccountManagement reads: id, number, type. */
     static final String COLUMN_ID = StringLookup.decode(5, "");
     static final String COLUMN_NUMBER = StringLookup.decode(3, "");
     static final String COLUMN_TYPE = StringLookup.decode(2279, "");
@@ -33,7 +28,6 @@ public class AccountDetailActivity extends BaseActivity {
     @Override
     public void setupContent() {
         handlePushIntent(getIntent());
-        // PushNavigator's key, then AccountDetailCreator's
         accountIds = getIntent().getStringArrayListExtra(StringLookup.lookup(275, ""));
         if (accountIds == null) {
             accountIds = getIntent().getStringArrayListExtra(StringLookup.decode(6, ""));

@@ -5,10 +5,6 @@ import android.content.Intent;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 
-/**
- * Opens the management of the account whose reference id a push notification hands over: the account's
- * settings screen (AccountThresholdActivity), in place of this screen.
- */
 public class AccountManagePreloadActivity extends BaseActivity {
 
     @Override

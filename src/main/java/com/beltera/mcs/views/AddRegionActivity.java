@@ -25,13 +25,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * The screen that adds a region to a card's location setting, or edits the one it is handed
- * (LocationAlertActivity opens it for request 100). The region is a circle around the place the user
- * names, or around the device's last known position when no place is named. Saving sends the card's
- * location preference with the region, as LocationAlertActivity sends its travel plans, and the answer
- * closes the screen with result 111, carrying the edited region's id and the subscriber.
- */
 public class AddRegionActivity extends BaseActivity {
 
     public static final int RESULT_REGION_SAVED = 111;
@@ -47,7 +40,6 @@ public class AddRegionActivity extends BaseActivity {
     public void setupContent() {
         Intent intent = getIntent();
         region = (OndotSubscriberRegion) intent.getSerializableExtra(StringLookup.decode(-14, ""));
-        // The add and edit branches of LocationAlertActivity put the same values under their own keys.
         alertType = intent.getIntExtra(region == null ? StringLookup.decode(6, "") : StringLookup.decode(142, ""), 0);
         subscriberId = intent.getStringExtra(region == null ? StringLookup.decode(101, "") : StringLookup.decode(-115, ""));
         countryCode = intent.getStringExtra(region == null ? StringLookup.decode(729, "") : StringLookup.decode(94, ""));
@@ -84,10 +76,6 @@ public class AddRegionActivity extends BaseActivity {
         sendLocation(this, subscriberId, alertType, location);
     }
 
-    /**
-     * Sends one location of the subscriber's location or travel alert (a region here, a country and dates from
-     * InternationalTravelPlan) through the screen's account controller.
-     */
     static void sendLocation(BaseActivity screen, String subscriberId, int alertType, Map<String, Object> location) {
         List<Map<String, Object>> locations = new ArrayList<>();
         locations.add(location);
@@ -105,7 +93,6 @@ public class AddRegionActivity extends BaseActivity {
         screen.controller.handleAction(StringDecoder.decode("", 92), params);
     }
 
-    /** The latitude and longitude of the named place, or of the device's last known position; null when neither is had. */
     private double[] findCenter(String place) {
         if (!TextUtils.isEmpty(place) && Geocoder.isPresent()) {
             try {
@@ -130,7 +117,6 @@ public class AddRegionActivity extends BaseActivity {
         return null;
     }
 
-    /** The server took the region: LocationAlertActivity drops the subscriber's stored regions and asks again. */
     @Override
     public void onData(Map<String, Object> data) {
         dismissLoading();

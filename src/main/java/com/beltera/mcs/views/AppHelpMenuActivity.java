@@ -6,10 +6,6 @@ import android.view.View;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 
-/**
- * The drawer's "Legal and Help": the privacy policy and terms pages (at the server pages that PrivacyPolicySpan
- * and TermsSpan fall back to), the app tour, contact us and the app's info.
- */
 public class AppHelpMenuActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int[] ROWS = {R.id.help_privacy_policy, R.id.help_terms, R.id.help_app_tour,

@@ -6,9 +6,6 @@ import android.view.View;
 import com.beltera.mcs.R;
 import com.beltera.mcs.multilingual.LanguagePreferenceActivity;
 
-/**
- * The settings hub that the drawer's settings item opens: one row for each settings screen of the app.
- */
 public class AppSettingsActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int[] ROWS = {R.id.settings_personal_info, R.id.settings_email_notifications,

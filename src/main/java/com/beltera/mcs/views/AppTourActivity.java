@@ -6,10 +6,6 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-/**
- * The app tour: one page a main part of the app, its title and text; Next turns the page, Done on the last page
- * ends the tour.
- */
 public class AppTourActivity extends BaseActivity implements View.OnClickListener {
 
     private String[] titles;

@@ -87,14 +87,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Base of the app's screens: a title bar (back image, title, logo, action button) above a content
- * area that each screen fills in one of its content hooks, a loading dialog and alert dialogs.
- */
 public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.utils.ActivityNavigator.ResultListener, AppStateListener,
         CardIssuanceListener {
 
-    /** True when the app runs as the companion of a parent app. */
     public static boolean companionApp;
 
     protected AppLogger logger = new AppLogger();
@@ -119,10 +114,8 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
 
     private final ActivityResultHelper dcsHelper = new ActivityResultHelper();
 
-    /** Sends the screen's requests; the screen creates it when it first needs it. */
     protected BaseActionController controller;
 
-    /** The name of the device's biometric, e.g. "Fingerprint", for the screen texts. */
     protected String appVersion;
 
     protected String biometricTypeName;
@@ -131,36 +124,30 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
 
     protected BroadcastReceiver dialogUtilsReceiver;
 
-    /** The locale of the resources before a language change. */
     protected Locale localeState;
 
     /** Swallows long presses, so that secure fields offer no copy and paste. */
     protected View.OnLongClickListener longClickListener = v -> true;
 
-    /** True when the companion app signs in directly with the parent app's credentials. */
     protected boolean directLoginEnabled;
 
     private CardAppBiometricManager biometricManager;
 
     protected Resources resources;
 
-    /** The version of the server API that the app talks to. */
     protected String cbesApiVersion;
 
     /** The side menu; a screen without one keeps an empty layout, whose drawer is never open. */
     protected DrawerLayout drawerLayout;
 
-    /** True when the screen is being left from the title bar's menu rather than by back. */
     protected boolean isBusy;
 
-    /** Set by the screens whose data comes from loaders. */
     protected boolean isLoaded;
 
     private LocationToggleListener locationListener;
 
     private static final int LOCATION_PERMISSION_REQUEST = 1111;
 
-    /** Hands the loader manager's calls to the screen's loader methods. */
     protected final LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -205,7 +192,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         onDataLoadComplete();
     }
 
-    /** The side menu's one router: the screen's own menu and a hosted BaseMcsFragment's hand their items here. */
     public boolean openDrawerOption(int menuItemId) {
         BaseMcsFragment fragment = null;
         for (Fragment hosted : getSupportFragmentManager().getFragments()) {
@@ -600,14 +586,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         DcsDialogUtils.showInfoDialog(activity, message);
     }
 
-    /** Called before the content hooks. */
     public void onPrepareContent() {
     }
 
-    /**
-     * Fills the content area. The screens override this hook or one of its other names, each of which
-     * hands on to the next.
-     */
+    /** The screens override this hook or one of its other names, each of which hands on to the next. */
     public void initLayout() {
         initViews();
     }
@@ -636,7 +618,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         onLoadingDismissed();
     }
 
-    /** Puts the given view into the content area, below the title bar. */
     public void replaceContent(View view) {
         contentFrame.removeAllViews();
         if (view != null) {
@@ -645,7 +626,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Shows or hides the title bar's back image, logo and action, and sets the title. */
     public void configureTitleBar(boolean showBack, boolean showLogo, boolean showTitle, String title) {
         backImage.setVisibility(showBack ? View.VISIBLE : View.GONE);
         logoImage.setVisibility(showLogo ? View.VISIBLE : View.GONE);
@@ -677,7 +657,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Dismisses the loading dialog and any alert on the screen. */
     public void dismissDialog() {
         dismissLoading();
         if (alertDialog != null && alertDialog.isShowing()) {
@@ -685,22 +664,16 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** True while an alert is on the screen, so that a new one is not stacked on it. */
     public boolean shouldKeepDialog() {
         return alertDialog != null && alertDialog.isShowing();
     }
 
-    /**
-     * Shows an alert with up to three buttons; each button that has a label calls the matching
-     * button of the callback.
-     */
     public void showAlertDialog(DialogCallback callback, String title, String message, String firstButton,
                                 String secondButton, String thirdButton) {
         alertDialog = OnDotDialogUtils.buildDialog(this, callback, title, message, firstButton, secondButton, thirdButton)
                 .setCancelable(dismissable).show();
     }
 
-    /** Shows a message with an OK button; when {@code closeScreen} is set, OK closes the screen. */
     public void showPage(String message, boolean closeScreen) {
         showAlertDialog(new DialogCallback() {
             @Override
@@ -712,7 +685,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }, getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), null, null);
     }
 
-    /** True when the device has a connected network; otherwise tells the user so. */
     public boolean checkNetwork() {
         ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
@@ -723,7 +695,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return connected;
     }
 
-    /** Opens the pre-sign-in page, on top of a cleared task. */
     public void openLandingPage() {
         Intent intent = new Intent(this, LandingPageActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -731,7 +702,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         finish();
     }
 
-    /** Sends a broadcast that only this app's receivers get. */
     public void sendAppBroadcast(String action) {
         Intent intent = new Intent(action);
         intent.setPackage(getPackageName());
@@ -742,7 +712,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    /** True when the map holds a non-null value under the key. */
     public boolean hasValue(Map map, String key) {
         return map != null && map.get(key) != null;
     }
@@ -786,7 +755,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         showPage(error, false);
     }
 
-    /** Hands a server answer to {@link #onData}. */
     public void onResponse(Map<String, Object> response) {
         onData(response);
     }
@@ -799,7 +767,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         onNetworkError(message);
     }
 
-    /** The biometric prompt of the sign-in. */
     public CardAppBiometricManager getBiometricDialog() {
         if (biometricManager == null) {
             biometricManager = new CardAppBiometricManager.BiometricPromptBuilder(this)
@@ -811,22 +778,18 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return biometricManager;
     }
 
-    /** The address that the names of the downloaded asset files are relative to. */
     public String getVersionName() {
         return SdkConfig.getInstance().getBaseUrl() + SdkConfig.getInstance().getUrlSuffix() + "/";
     }
 
-    /** The address of the given page of the server. */
     public String buildAuthString(String page) {
         return getVersionName() + page;
     }
 
-    /** The asset entry under the key, in the given group. */
     public Object getAssetValue(String key, String groupId) {
         return AssetsManager.getInstance().getGroupMap(this, key, groupId);
     }
 
-    /** The downloaded image of the given asset file, or null when it has not been downloaded. */
     public Bitmap loadBitmap(String fileName) {
         if (TextUtils.isEmpty(fileName)) {
             return null;
@@ -835,7 +798,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
     }
 
-    /** Shows the message with an OK button, under the app's name when {@code withTitle} is set. */
     public void showMessage(String message, boolean withTitle, boolean cancelable) {
         boolean wasDismissable = dismissable;
         dismissable = cancelable;
@@ -844,25 +806,21 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         dismissable = wasDismissable;
     }
 
-    /** Tells the user that biometric sign-in is locked after too many attempts; other biometric errors show nothing. */
     public void showTooManyAttemptsDialog(int errorCode) {
         if (errorCode == CardAppBiometricManager.ERROR_LOCKOUT) {
             showMessage(String.format(getString(R.string.app_too_many_attempts), biometricTypeName), true, true);
         }
     }
 
-    /** The name of the request that the server answer belongs to, or an empty string. */
     public String getMapString(Map<String, Object> response) {
         Object name = response == null ? null : response.get(StringDecoder.decode("", 4));
         return name == null ? "" : name.toString();
     }
 
-    /** The stored passcode settings of the user. */
     public Cursor queryUserCredentials() {
         return getContentResolver().query(PasscodeProvider.CONTENT_URI, null, null, null, null);
     }
 
-    /** True while the user is signed in. */
     public boolean isSessionActive() {
         return !TextUtils.isEmpty(SessionCookieManager.getSessionId(this));
     }
@@ -871,7 +829,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return BaseMcsFragment.canShowLocationOnBoarding();
     }
 
-    /** The color that the theme gives the attribute, or the app's hyperlink color. */
     public int resolveHyperlinkColor(int attr) {
         TypedValue value = new TypedValue();
         if (getTheme().resolveAttribute(attr, value, true)) {
@@ -880,7 +837,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return ContextCompat.getColor(this, R.color.color_hyperlinks_text);
     }
 
-    /** Moves the accessibility focus to the title and, when {@code announce} is set, reads the title out. */
     public void setFocusAndAnnounce(boolean announce) {
         runOnUiThread(() -> {
             titleText.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
@@ -890,7 +846,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         });
     }
 
-    /** Sets the title, and shows the back image with the given label and click action. */
     public void configureTitleBarWithAction(boolean backVisible, boolean backEnabled, String backLabel, String title,
                                             View.OnClickListener backListener) {
         backImage.setVisibility(backVisible ? View.VISIBLE : View.GONE);
@@ -902,7 +857,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         titleText.setText(title);
     }
 
-    /** Shows the loading dialog, with the message if one is given, while {@code progressVisibility} is VISIBLE. */
     public void setProgressVisibility(int contentVisibility, int progressVisibility, int state, String message) {
         if (progressVisibility == View.VISIBLE) {
             showLoadingInBackground(this);
@@ -922,7 +876,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         onLoadFinished2(loader, (Cursor) data);
     }
 
-    /** Receives the cursor of each of the screen's loaders; screens name it in two ways, the first hands on to the second. */
+    /** Screens name it in two ways; the first hands on to the second. */
     public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
         onCursorLoaded(loader, data);
     }
@@ -933,7 +887,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    /** Starts the screen's loaders of the given ids, or hands on the data of those already started. */
     public void initLoaders(int[] ids) {
         if (ids != null) {
             for (int id : ids) {
@@ -942,7 +895,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Starts the screen's loaders of the given ids anew, so that they load the data again. */
     public void restartLoaders(int[] ids, Bundle args) {
         if (ids != null) {
             for (int id : ids) {
@@ -951,7 +903,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** The title bar's menu icon: opens or closes the side menu, or leaves a screen that has none. */
     public void toggleDrawer2() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
@@ -966,45 +917,32 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         drawerLayout.closeDrawers();
     }
 
-    /**
-     * Called when the user leaves the screen, by back (false) or from the title bar's menu (true). Screens
-     * that hold unsaved changes override it to settle them first.
-     */
     public void onProgressChanged(boolean busy) {
         isBusy = busy;
         handleBackPress(busy);
     }
 
-    /** Leaves the screen once it has settled its changes. */
     public void handleBackPress(boolean busy) {
         isBusy = false;
         finish();
     }
 
-    /** After the delay, moves the accessibility focus to the screen's title. */
     public void scheduleFocusDefault(long delayMs) {
         titleText.postDelayed(() -> titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED), delayMs);
     }
 
-    /** Opens TellMeMore with the tips, under the key BaseMcsFragment.showAddtionalTips hands them on with. */
     public void showTips(List<Tip> tips) {
         startActivity(new Intent(this, TellMeMore.class).putExtra(StringDecoder.decode("", 35), new ArrayList<>(tips)));
     }
 
-    /** Handles a server answer that every screen treats alike: one that arrives after the screen has closed is dropped. */
     public boolean handleSpecialCommand(String name) {
         return isFinishing() || isDestroyed();
     }
 
-    /** Sets who hears when the location tracking starts or stops, and when the location permission is granted. */
     public void setListener(LocationToggleListener listener) {
         locationListener = listener;
     }
 
-    /**
-     * Starts the periodic location updates when the location permission is granted, and when showGpsPrompt is
-     * set and the device's location is off, opens its settings; without the permission, asks for it unless silent.
-     */
     public void checkLocationPermissions(boolean isSilent, boolean showGpsPrompt) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationWorkScheduler.getInstance().schedulePeriodic(900000, 0, false);
@@ -1027,7 +965,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Opens the device's location settings when location is off; the return comes to the screen as request 6000. */
     public void enableLocationSettings(Activity activity) {
         if (com.beltera.mcs.utils.AppStateUtils.isLocationEnabled(activity)) {
             return;
@@ -1055,7 +992,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Handles the taps on the dynamic links that the screen shows: runs the link's action and opens it. */
     public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2 cardHubView = (dynamicLink, clickedView) -> {
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().setLink(dynamicLink, clickedView);
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().handleLinkAction(dynamicLink);
@@ -1064,10 +1000,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     };
 
-    /**
-     * Opens the link as BaseMcsFragment.launchDynamicLinkWebView does, by its action: its page (through
-     * DynamicLinkLoader first when the link asks for it), the browser, or the app the link names.
-     */
     void launchDynamicLink(com.beltera.mcs.views.dynamiclink.DynamicLink link, String url) {
         String linkUrl = url.startsWith(com.beltera.mcs.StringLookup.decode(139, "")) ? url : OnDotAppUtils.getBaseUrl(this) + url;
         String linkAction = link.getLinkAction();
@@ -1092,22 +1024,18 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** The stored dynamic link groups of the given name for the card or FI. */
     public List<com.beltera.mcs.views.dynamiclink.DynamicLinkGroup> getDynamicLinks(String category, String name, String fi) {
         return com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().queryLinks(name, fi);
     }
 
-    /** Asks the server for the dynamic links of the given name for the card or FI; the callback gets them. */
     public void runDynamicWorkflow(BaseActivity activity, String name, String fi,
                                    com.beltera.mcs.views.dynamiclink.DynamicLinkCallback callback) {
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().fetchLinks(name, fi, callback);
     }
 
-    /** Called once the screen's data has been loaded. */
     public void onDataLoadComplete() {
     }
 
-    /** The downloaded image of the given asset file, or null when it has not been downloaded. */
     public static Bitmap loadCachedBitmap(String fileName, Activity activity) {
         if (TextUtils.isEmpty(fileName)) {
             return null;
@@ -1117,13 +1045,11 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
     }
 
-    /** The status map of a server answer, or null when it has none. */
     public Map<String, Object> extractNestedMap2(Map<String, Object> response) {
         Object data = response == null ? null : response.get(StringDecoder.decode("", 5));
         return data instanceof Map ? (Map<String, Object>) data : null;
     }
 
-    /** The status code in a server answer's status map, 0 for success; -1 when it has none. */
     public int getIntValue(Map<String, Object> result) {
         Object status = result == null ? null : result.get(StringDecoder.decode("", 10));
         try {
@@ -1133,30 +1059,25 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Tells the server that the user's session is still in use. */
     public void sendPing() {
         ensureRequestController();
         controller.sendRequest(KeyDecoder.decode(2907, ""), new java.util.HashMap<>());
     }
 
-    /** Sends the device's model and Android version to the server. */
     public void sendDeviceInfo() {
         ensureRequestController();
         controller.sendRequest("deviceInfo", com.beltera.mcs.utils.OnDotApiUtils.getDeviceInfo(this));
     }
 
-    /** Creates the screen's controller, as the sign-in screen does, when the screen has none yet. */
     private void ensureRequestController() {
         if (controller == null) {
             controller = new com.beltera.mcs.controller.RequestListener(this, this);
         }
     }
 
-    /** Called when the screen has no data to show. */
     public void onEmptyState() {
     }
 
-    /** Opens the side menu, or closes it when it is open; does nothing on a screen without one. */
     public void toggleDrawer() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
@@ -1165,7 +1086,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Checks with the server that the session is still active: then tells the screen, else sends the user to sign in again. */
     public void refreshSession(boolean showLoading) {
         if (showLoading) {
             showLoadingInBackground(this);
@@ -1185,16 +1105,13 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         });
     }
 
-    /** Called when {@link #refreshSession} has found the session active: the screen loads its data again. */
     public void onRefreshComplete() {
         refreshData();
     }
 
-    /** Loads the screen's data again from the server. */
     public void refreshData() {
     }
 
-    /** The message of a server answer's data: the assets' text of its message code in the group, else its own message; empty when none. */
     public String getMapText(Map<String, Object> result, String groupId) {
         if (result == null) {
             return "";
@@ -1210,7 +1127,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return message == null ? "" : message.toString();
     }
 
-    /** Deletes what the directory holds, going down the given number of levels (any number when negative). */
     public static void clearDirectory(File dir, int depth) {
         File[] children = dir == null ? null : dir.listFiles();
         if (children != null) {
@@ -1223,28 +1139,23 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** The dialog on the screen: the loading dialog while it shows, else the last alert. */
     public android.app.Dialog getDialog() {
         return loadingDialog != null && loadingDialog.isShowing() ? loadingDialog : alertDialog;
     }
 
-    /** True when the app holds the given runtime permission. */
     public boolean hasPermission(String permission) {
         return ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** The name of the card processor that the user's cards move from, as stored at sign-in; empty when none. */
     public String getStoredValue() {
         return getSharedPreferences(com.beltera.mcs.StringDecoder.decode("", 202), Context.MODE_PRIVATE)
                 .getString(com.beltera.mcs.StringDecoder.decode("", 113), "");
     }
 
-    /** True when the whole text matches the regular expression. */
     public boolean matchesPattern(String text, String regex) {
         return text != null && java.util.regex.Pattern.matches(regex, text);
     }
 
-    /** The text with every match of the regular expression replaced. */
     public String replaceAllMatches(String text, String regex, String replacement) {
         return text.replaceAll(regex, replacement);
     }
@@ -1256,10 +1167,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         loadData();
     }
 
-    /**
-     * Called once the screen is created, to request its data. The screens override this hook or one of its other
-     * names, each of which hands on to the next.
-     */
+    /** The screens override this hook or one of its other names, each of which hands on to the next. */
     public void loadData() {
         fetchContactInfo();
     }
@@ -1276,7 +1184,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         initCardIssuance();
     }
 
-    /** Hides the soft keyboard of the view that has the focus. */
     public void hideKeyboard() {
         View focused = getCurrentFocus();
         android.view.inputmethod.InputMethodManager manager =
@@ -1286,7 +1193,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** For a screen opened from a push notification: marks it so and clears the notification whose id the intent carries. */
     public void handlePushIntent(Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras == null) {
@@ -1301,13 +1207,11 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** The message code of a server answer's data, or an empty string. */
     public String getStringValue(Map<String, Object> result) {
         Object code = result == null ? null : result.get(StringDecoder.decode("", 3));
         return code == null ? "" : code.toString();
     }
 
-    /** Shows the message of a failed request (whose message code is given), closing the screen on OK when {@code close} is set. */
     public void handleForgotUsername(String code, String message, boolean close) {
         showPage(message, close);
     }
@@ -1316,7 +1220,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         initController();
     }
 
-    /** Creates the screen's request controller; part of the hooks called once the screen is created. */
     public void initController() {
         onInitController3();
     }
@@ -1352,38 +1255,31 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     public void onViewReady() {
     }
 
-    /** Shows the message of a server answer; after a success (code 0) OK closes the screen. */
     public void handleResponseCode(int code, String message) {
         if (!TextUtils.isEmpty(message)) {
             showPage(message, code == 0);
         }
     }
 
-    /** Sets the background of the content area; 0 removes it. */
     public void setContentBackground2(int resId) {
         contentFrame.setBackgroundResource(resId);
     }
 
-    /** Focuses the field and shows the keyboard, or clears its focus and hides the keyboard. */
     public void setKeyboardVisible(android.widget.EditText field, boolean visible) {
         OnDotAppUtils.setFieldFocus(this, field, visible);
     }
 
-    /** Called when the data of the wallet app has changed, so that the screen shows it again. */
     public void onBeforeLoad() {
     }
 
-    /** True when the screen was opened from the landing page rather than from within the app. */
     public boolean isLaunchedFromLanding() {
         return false;
     }
 
-    /** After the delay, moves the accessibility focus to the title and, when {@code announce} is set, reads it out. */
     public void scheduleFocus(long delayMs, boolean announce) {
         titleText.postDelayed(() -> setFocusAndAnnounce(announce), delayMs);
     }
 
-    /** Opens the user's email app with a new message to the recipients, with the subject and text. */
     public void sendEmail(String[] to, String[] cc, String subject, String text) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_EMAIL, to);
@@ -1397,7 +1293,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Opens the address in the app that handles it; a phone number, which has no scheme, opens the dialer. */
     public void openExternalUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -1411,7 +1306,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** True when the asset of the given name in the list names a bit that both the card's and the app's bitmaps set. */
     public boolean isValueInRange(List<Object> assets, int bitmap, int supportedBitmap, String name) {
         if (assets != null) {
             for (Object asset : assets) {
@@ -1428,12 +1322,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return false;
     }
 
-    /** Asks for the runtime permissions; the answer comes to onRequestPermissionsResult with the request code. */
     public void requestPermissionsCompat(int requestCode, String[] permissions) {
         ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
-    /** Tells the user that the device's location is off and offers to open its settings. */
     public void showGpsDisabledDialog(Activity activity) {
         showAlertDialog(new DialogCallback() {
             @Override
@@ -1444,32 +1336,26 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
                 getString(R.string.app_global_gotoSettingButton_text), getString(R.string.app_global_later_text), null);
     }
 
-    /** Handles a failed server answer: dismisses the loading and tells the user; OK closes the screen when closeScreen is set. */
     public void handleErrorResponse(boolean closeScreen) {
         dismissLoading();
         showPage(getString(R.string.app_global_something_went_wrong_text), closeScreen);
     }
 
-    /** Called when the screen's content has been loaded. */
     public void onContentReady() {
     }
 
-    /** Shows the loading dialog with the message; the plain dialog has a single size, so fullScreen is not used. */
+    /** The plain dialog has a single size, so fullScreen is not used. */
     public void showLoadingDialog(Activity activity, String message, boolean fullScreen) {
         showLoadingInBackground(activity);
         loadingDialog.setMessage(message);
     }
 
-    /** True on the screens that have a side menu, which the menu key then opens. */
     protected boolean drawerEnabled;
 
-    /** Set while the screen is not yet in the front. */
     protected boolean active;
 
-    /** The screen's content area, once the screen is created. */
     protected View rootLayout;
 
-    /** Shows or hides the text cursor of the enabled fields in the view and its children. */
     public static void setCursorVisibility(View view, boolean visibility) {
         if (view instanceof android.widget.EditText) {
             if (view.getVisibility() == View.VISIBLE && view.isEnabled()) {
@@ -1482,28 +1368,20 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    /** Tells the user of the host app that the session has ended; OK closes the screen. */
     public void showSdkWarning() {
         showPage(getString(R.string.app_session_expired_text), true);
     }
 
-    /** Sends the user back to the pre-sign-in page, closing the screens above it. */
     public void openLandingScreen(boolean showLogout, boolean expired, String title, String message) {
         openLandingPage();
     }
 
-    /** Called when the loading dialog has been dismissed. */
     public void onLoadingDismissed() {
     }
 
-    /** Called when the session of the user has been locked. */
     public void onSessionLocked() {
     }
 
-    /**
-     * True when the card's capability bits hold every bit of the write mask and the items (the asset list of the
-     * card's features, as texts or maps) name the feature; with no items, every feature counts.
-     */
     public boolean isFeatureSupported(List<Object> items, int capabilityBits, int writeMask, String feature) {
         if ((capabilityBits & writeMask) != writeMask) {
             return false;
@@ -1519,7 +1397,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return false;
     }
 
-    /** Forgets the user's server session. */
     public void clearSession2() {
         SessionCookieManager.saveSessionId("", this);
     }
@@ -1530,16 +1407,13 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         onResume2();
     }
 
-    /** Called each time the screen comes to the front. */
     public void onResume2() {
     }
 
-    /** Shows the loading dialog over the activity. */
     public void showLoadingDialog(Activity activity) {
         showLoadingInBackground(activity);
     }
 
-    /** The check box of a list row: the first one among the row's children, or among all its descendants when {@code deep} is set. */
     public android.widget.CompoundButton getRowCheckBox(ViewGroup row, boolean deep) {
         for (int i = 0; i < row.getChildCount(); i++) {
             View child = row.getChildAt(i);
@@ -1556,12 +1430,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return null;
     }
 
-    /** Shows the loading dialog over the activity until the requests that it has just sent are answered. */
     public void finishSubmission(Activity activity) {
         showLoadingInBackground(activity);
     }
 
-    /** Shows the progress of a card request that a presenter sends for the screen. */
     public void showProgress(Activity activity) {
         onActivityLaunch(activity);
     }
@@ -1574,7 +1446,6 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         dismissLoading();
     }
 
-    /** Called when the card request has succeeded: closes the screen. */
     public void showSuccess() {
         close();
     }
@@ -1583,11 +1454,9 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         finish();
     }
 
-    /** Receives the reference id of the card that the server has looked up. */
     public void showCardReferenceId(String cardReferenceId) {
     }
 
-    /** Shows the error of a card request. */
     public void showError(Activity activity, com.beltera.mcs.dcs.api.ErrorType errorType, String message, boolean showTitle) {
         onError(activity, errorType, message, showTitle);
     }
@@ -1597,23 +1466,19 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         showMessage(message, showTitle, true);
     }
 
-    /** Shows a warning of the server as a message. */
     public void onWarning(String message) {
         showMessage(message, true, true);
     }
 
-    /** Called when the screen is no longer visible. */
     public void onViewStopped() {
     }
 
-    /** The progress dialog of the screen, when it shows one of its own. */
     protected android.app.Dialog progressDialog;
 
     private View touchOutsideView;
 
     private com.beltera.mcs.interfaces.OnTouchOutsideListener touchOutsideListener;
 
-    /** Calls the listener when the user touches the screen outside the view while the view shows. */
     public void bindContentView(View view, com.beltera.mcs.interfaces.OnTouchOutsideListener listener) {
         touchOutsideView = view;
         touchOutsideListener = listener;

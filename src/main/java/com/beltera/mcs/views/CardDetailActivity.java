@@ -22,10 +22,6 @@ import com.beltera.mcs.views.fragment.CardDetailFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The home card screen's card part (CardDetailFragmentActivity adds the card's rows below): the user's cards one a
- * page, and a switch that turns the card on the page on or off once the user confirms it.
- */
 public class CardDetailActivity extends BaseActivity {
 
     public static class NullPointerException extends RuntimeException {
@@ -34,7 +30,6 @@ public class CardDetailActivity extends BaseActivity {
     /** True once two scroll states were recorded between two idle states of the pager. */
     public boolean hasTwoCards;
 
-    /** The screen's layout: pager and switch; the home adds its card rows below. */
     protected LinearLayout content;
     private ViewPager pager;
     private CardDetailPagerAdapter adapter;
@@ -47,7 +42,6 @@ public class CardDetailActivity extends BaseActivity {
     private final List<Integer> pageHistory = new ArrayList<>();
     private final CardManager cardManager = new CardManager();
 
-    /** Reads the on/off state of cards again from the database. */
     static class CardManager {
         void refreshCards(Context context, List<OndotCard> refreshed) {
             for (OndotCard stored : readCards(context)) {
@@ -60,17 +54,12 @@ public class CardDetailActivity extends BaseActivity {
         }
     }
 
-    /** The stored cards of the user, as the card screens show them. */
     public static List<OndotCard> readCards(Context context) {
         Cursor cursor = context.getContentResolver().query(CardsProvider.CONTENT_URI, null, null, null, null);
         return cursor == null ? new ArrayList<>()
                 : CardRepository.readCards(cursor, context, context.getString(R.string.app_default_group_id));
     }
 
-    /**
-     * Lays out the card pager and the switch, shows the cards and turns the pager to the card
-     * its starter names (the key CardDetailFragment reads).
-     */
     @Override
     public void setupContent() {
         content = new LinearLayout(this);
@@ -106,7 +95,6 @@ public class CardDetailActivity extends BaseActivity {
         confirmCardToggle(toggle, checked, selectedCard);
     }
 
-    /** Asks the user to confirm the switch: CardToggleTask turns the card on, CardUntilOffTask off. */
     protected void confirmCardToggle(CompoundButton toggle, boolean checked, OndotCard card) {
         OnDotDialogUtils.showDialog(this,
                 checked ? new CardToggleTask(this, toggle, true, card) : new CardUntilOffTask(this, toggle, false, card),
@@ -115,13 +103,11 @@ public class CardDetailActivity extends BaseActivity {
                 getString(R.string.app_global_ok_text), getString(R.string.app_global_cancel_text), null);
     }
 
-    /** Sends the card's new on/off state to the server, and reads out the option it was set with. */
     public void applyCardToggle(OndotCard card, boolean enabled, String label) {
         CardDetailFragment.sendCardStatus(this, this, card.getcardId(), enabled);
         cardToggle.announceForAccessibility(label);
     }
 
-    /** Sends the cards to the carousel, whose tiles act on them. */
     public void notifyController() {
         CarouselController2.get().applyCards(this, cards);
     }
@@ -130,12 +116,10 @@ public class CardDetailActivity extends BaseActivity {
         updateCardUi(this, true, false);
     }
 
-    /** Shows the message; its OK closes the screen. */
     public void finishWithMessage(String message) {
         showPage(message, true);
     }
 
-    /** The carousel acts on the card of the shown page. */
     public void onPageChanged(int position) {
         if (position < cards.size()) {
             CarouselController2.get().showCard(cards.get(position));
@@ -161,7 +145,6 @@ public class CardDetailActivity extends BaseActivity {
         return activity.cardToggle;
     }
 
-    /** Reads the cards again from the database and shows them. */
     static void onCardsChanged(CardDetailActivity activity) {
         activity.cards = readCards(activity);
         activity.adapter = new CardDetailPagerAdapter(activity, activity.cards);
@@ -175,7 +158,6 @@ public class CardDetailActivity extends BaseActivity {
         return activity.pageHistory;
     }
 
-    /** True when the card on the current page can be turned on or off, that is, when it is operational. */
     static boolean isCardToggleable(CardDetailActivity activity) {
         return activity.selectedCard != null && activity.selectedCard.getOperationalStatus() != 0;
     }
@@ -192,7 +174,6 @@ public class CardDetailActivity extends BaseActivity {
         activity.pagingEnabled = enabled;
     }
 
-    /** Forgets the recorded scroll states, and lets the user swipe again once the pager has settled. */
     static void resetPageState(CardDetailActivity activity) {
         activity.pageHistory.clear();
         activity.pager.postDelayed(() -> activity.pagingEnabled = true, 300);
@@ -210,7 +191,6 @@ public class CardDetailActivity extends BaseActivity {
         activity.selectedCard = card;
     }
 
-    /** Shows the selected card's state on the switch (hidden when there is no card), and reads out a new page. */
     static void updateCardUi(CardDetailActivity activity, boolean showToggle, boolean pageChanged) {
         OndotCard card = activity.selectedCard;
         activity.cardToggle.setVisibility(showToggle && card != null ? View.VISIBLE : View.GONE);

@@ -252,7 +252,6 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 		startActivity(createCardOnFileIntent(this, cardId, cardToken, cardGroupId));
 	}
 
-	/** The intent that opens the merchants that store the card; the home card screen opens it too. */
 	public static Intent createCardOnFileIntent(Context context, String cardId, String cardToken, String cardGroupId) {
 		Intent intent = new Intent(context, COFMerchantActivity.class);
 		intent.putExtra(StringLookup.lookup( 4, ""), cardId);
@@ -266,7 +265,6 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 		startActivity(createTransactionsIntent(this, cardId, cardNumber, cardType, cardSubType, cardUserName, cardGroupId));
 	}
 
-	/** The intent that opens the card's transactions; the home card screen opens it too. */
 	public static Intent createTransactionsIntent(Context context, String cardId, String cardNumber, String cardType,
 			String cardSubType, String cardUserName, String cardGroupId) {
 		Intent intent = new Intent(context, TransactionActivity.class);

@@ -8,10 +8,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.views.fragment.CardDetailFragment;
 
-/**
- * The home card screen: the cards and their switch (CardDetailActivity), and below them the card
- * detail fragment with the card's rows; the intent's extras are handed to the fragment.
- */
 public class CardDetailFragmentActivity extends CardDetailActivity {
 
     private CardDetailFragment cardDetailFragment;
@@ -32,13 +28,11 @@ public class CardDetailFragmentActivity extends CardDetailActivity {
         }
     }
 
-    /** On the home card screen the card fragment confirms the switch (CardActionClickListener) and sends it. */
     @Override
     protected void confirmCardToggle(CompoundButton toggle, boolean checked, OndotCard card) {
         cardDetailFragment.confirmCardStatus(toggle, checked, card);
     }
 
-    /** The rows below follow the card of the pager's new page. */
     @Override
     public void onPageChanged(int position) {
         super.onPageChanged(position);
@@ -47,7 +41,6 @@ public class CardDetailFragmentActivity extends CardDetailActivity {
         }
     }
 
-    /** Puts the switch to the given state without asking again. */
     public void restoreCardToggle(CompoundButton toggle, boolean checked) {
         setTogglePending(this, true);
         toggle.setChecked(checked);
@@ -57,7 +50,6 @@ public class CardDetailFragmentActivity extends CardDetailActivity {
         return cardDetailFragment;
     }
 
-    /** Shows the transactions again, once newly received ones are stored. */
     public void refreshTransactionList() {
         cardDetailFragment.refreshTransactions();
     }

@@ -8,10 +8,6 @@ import com.beltera.mcs.views.dynamiclink.CardHubWebViewActivity;
 import com.beltera.mcs.views.dynamiclink.DynamicLink;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView;
 
-/**
- * Base of the screens that send the user on after a dialog: keeps the intent to start, and opens the pages of
- * dynamic links.
- */
 public class CoreActivity extends BaseActivity {
 
     private Intent pendingIntent;
@@ -24,7 +20,6 @@ public class CoreActivity extends BaseActivity {
         return activity.pendingIntent;
     }
 
-    /** Logs each extra of the intent. */
     public void logIntentExtras(Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null) {
@@ -34,7 +29,6 @@ public class CoreActivity extends BaseActivity {
         }
     }
 
-    /** Opens the link's page at the URL, in the card hub web view when the web controls are shown. */
     static void openDynamicLinkWith(BaseActivity activity, DynamicLink link, String linkUrl, boolean webControls) {
         Intent intent = new Intent(activity, webControls ? CardHubWebViewActivity.class : DynamicLinkDetailWebView.class);
         intent.putExtra(StringDecoder.decode("", -15), linkUrl);

@@ -19,12 +19,6 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Takes the picture of one side of a check with the camera app. DepositCheckCaptureHome opens it for
- * the front (1040) or the back (1041), naming the side; the camera app writes the full picture to a file
- * of the app's deposit FileProvider, which is kept, Base64-encoded, under its side in the value that the
- * deposit sends (DepositCheckCaptureHome's cached value), and the result tells whether it was taken.
- */
 public class DepositCheckCameraPreview extends BaseActivity {
 
     private static final int REQUEST_CAPTURE = 1;
@@ -34,7 +28,6 @@ public class DepositCheckCameraPreview extends BaseActivity {
 
     @Override
     public void initViews() {
-        // the front and back buttons of DepositCheckCaptureHome put the title and the side under their own keys
         String title = getIntent().getStringExtra(StringDecoder.a("", -62));
         side = getIntent().getStringExtra(StringDecoder.a("", -2));
         if (title == null) {

@@ -14,11 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The recent check deposits, opened from the side menu. The list comes from the server's answer to the
- * deposit controller's request; the title bar's action opens DepositCheckCaptureHome for a new deposit,
- * and a made deposit (its RESULT_OK) loads the list again.
- */
 public class DepositCheckRecentList extends BaseActivity {
 
     static final int REQUEST_DEPOSIT = 1;
@@ -47,7 +42,6 @@ public class DepositCheckRecentList extends BaseActivity {
         controller.handleAction(StringDecoder.decode("", 329), null);
     }
 
-    /** Each deposit of the answer's list, one a row, its values in the order the server gives them. */
     @Override
     public void onData(Map<String, Object> data) {
         Object values = data == null ? null : data.get(StringDecoder.a("", 3));

@@ -164,7 +164,6 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
         intent.putExtra(StringLookup.lookup(-73, ""), cardHolderName);
         intent.putExtra(StringLookup.lookup(4, ""), cardName);
         // while the user links the account at PayPal, a deep link back opens the PayPal provisioning, or
-        // (after the app was closed) this card's wallet again
         AppPreferences.getInstance().saveCredentials(this, cardId, cardNumber);
         MCSApplicationInstance.setPayPalActivityState(MCSApplicationInstance.PayPalActivityState.ACTIVE);
         getDcsHelper().launch(intent, 300, this);

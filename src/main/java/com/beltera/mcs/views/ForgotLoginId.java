@@ -3,9 +3,6 @@ package com.beltera.mcs.views;
 import com.beltera.mcs.R;
 import com.beltera.mcs.controller.RequestListener;
 
-/**
- * Runs the flow that recovers a forgotten username; once its screens close, answers the sign-in that opened it.
- */
 public class ForgotLoginId extends BaseActivity {
 
     @Override

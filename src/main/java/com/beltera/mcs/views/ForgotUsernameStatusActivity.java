@@ -2,10 +2,6 @@ package com.beltera.mcs.views;
 
 import com.beltera.mcs.R;
 
-/**
- * The screen that the forgot-username workflow opens to show its outcome; once the workflow is completed its
- * button leads back to the sign-in.
- */
 public class ForgotUsernameStatusActivity extends WorkflowStatusActivity {
 
     @Override

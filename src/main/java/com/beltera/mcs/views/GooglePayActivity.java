@@ -11,12 +11,7 @@ import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.dcs.cardissuance.views.fragment.pushprovisioning.GooglePayFragment;
 import com.beltera.mcs.utils.GooglePayWalletHelper;
 
-/**
- * The screen that adds the card it was handed to Google Pay, shown by GooglePayFragment, whose buttons reach
- * onClick. Its add button runs the in-app push provisioning
- * (InAppPushProvisioningActivity); the token that comes back is handed to the caller as RESULT_OK, which
- * DigitalWalletActivity waits for under request code 200.
- */
+/** GooglePayFragment's buttons reach onClick through their layout's android:onClick. */
 public class GooglePayActivity extends BaseActivity {
 
     private String cardId;
@@ -29,7 +24,6 @@ public class GooglePayActivity extends BaseActivity {
     @Override
     public void setupContent() {
         Intent intent = getIntent();
-        // DigitalWalletActivity's keys, then CarouselController2's
         cardId = extra(intent, StringDecoder.decode("", 83), StringLookup.lookup(2793, ""));
         cardNumber = extra(intent, StringDecoder.decode("", 1085), StringLookup.lookup(-64, ""));
         pno = extra(intent, StringDecoder.decode("", 76), StringLookup.lookup(95, ""));

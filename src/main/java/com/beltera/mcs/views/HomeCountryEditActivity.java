@@ -15,11 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Changes the user's home country. TravelPlanManager opens it for request 102 with the current home
- * country's id; the screen lists the assets' countries with that one chosen, sends the chosen one and,
- * on the answer, returns RESULT_OK so that the travel plans are loaded again.
- */
 public class HomeCountryEditActivity extends BaseActivity {
 
     private final List<String> countryIds = new ArrayList<>();

@@ -6,10 +6,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.push.model.DeniedTransactionAlertModel;
 
-/**
- * The screen that a denied-transaction notification's button opens: like PushClickActivity it carries out the
- * button's action for the transaction, reading what NotificationIntentBuilder.addInstantAccessExtras puts.
- */
 public class InstantAccessActivity extends PushClickActivity {
 
     @Override

@@ -18,13 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The screen that adds a travel plan to a card, or edits the one it is handed. LocationAlertActivity,
- * TravelPlanActivity and TravelPlanDetailActivity open it for request 101, each with its own keys, and
- * reload their plans on result 100. A new plan's destination is one of the assets' countries that has
- * no plan yet; an edited plan keeps its destination. Saving sends the card's location preference with
- * the plan, as LocationAlertActivity sends its travel plans.
- */
 public class InternationalTravelPlan extends BaseActivity {
 
     public static final int RESULT_PLAN_SAVED = 100;
@@ -72,7 +65,6 @@ public class InternationalTravelPlan extends BaseActivity {
         content.findViewById(R.id.travel_plan_save).setOnClickListener(v -> savePlan());
     }
 
-    /** The names of the countries that already have a plan, under the key of the caller that opened the screen. */
     private static List<String> plannedCountries(Intent intent) {
         for (String key : new String[]{StringDecoder.decode("", 3), StringDecoder.decode("", 5), StringLookup.get(78, "")}) {
             ArrayList<String> names = intent.getStringArrayListExtra(key);
@@ -110,7 +102,6 @@ public class InternationalTravelPlan extends BaseActivity {
         AddRegionActivity.sendLocation(this, subscriberId, alertType, location);
     }
 
-    /** The server took the plan: the caller reloads its plans. */
     @Override
     public void onData(Map<String, Object> data) {
         dismissLoading();

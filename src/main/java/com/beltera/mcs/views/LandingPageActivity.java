@@ -6,11 +6,6 @@ import android.view.View;
 import com.beltera.mcs.R;
 import com.beltera.mcs.views.fragment.LandingPageFragment;
 
-/**
- * The pre-sign-in page, the app's launcher: its sign-in action opens the sign-in screen with this
- * page's extras; it hosts the LandingPageFragment, whose BaseMcsFragment logic handles the bottom bar
- * (branch finder, contact page, app information).
- */
 public class LandingPageActivity extends BaseActivity {
 
     private static final String LANDING_FRAGMENT = "landing";
@@ -28,7 +23,6 @@ public class LandingPageActivity extends BaseActivity {
         }
     }
 
-    /** Opens the sign-in, handing on the extras that notifications and MCSAppService put on this page. */
     private void openSignIn() {
         Intent signIn = new Intent(this, LoginActivity.class);
         if (getIntent().getExtras() != null) {

@@ -3336,7 +3336,6 @@ public class LocationAlertActivity extends BaseActivity
     public static class IOException extends RuntimeException {
     }
 
-    /** Shows Google's dialog for fixing Play services; when it is cancelled, or can't fix them, says they are required. */
     private void checkPlayServices(int errorCode, boolean forProvider, boolean cancelable) {
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int requestCode = forProvider ? 1235 : 1234;
@@ -3351,7 +3350,6 @@ public class LocationAlertActivity extends BaseActivity
         }
     }
 
-    /** Lists the card's regions and, unless the travel plans have a screen of their own, its countries. */
     private void populateRegionsAndCountries() {
         populateRegions();
         if (!isCountryOptionEnabled()) {
@@ -3359,7 +3357,6 @@ public class LocationAlertActivity extends BaseActivity
         }
     }
 
-    /** The params of the request for the card's alert settings: the menu flags and the card. */
     private Map<String, Object> buildRequestParams() {
         Map<String, Object> params = new HashMap<>();
         params.put(StringLookup.decode(943, ""), MenuFlags.getMenuItemFlags(this));
@@ -3373,7 +3370,6 @@ public class LocationAlertActivity extends BaseActivity
         return AppStateUtils.checkLocationPermission(this);
     }
 
-    /** OK sends the change of the toggle at the position; cancel turns the toggle back off. */
     static class ConfirmDialogListener extends DialogCallback {
         private final LocationAlertActivity activity;
         private final int position;
@@ -3396,10 +3392,6 @@ public class LocationAlertActivity extends BaseActivity
         }
     }
 
-    /**
-     * Answers a yes/no (or OK/cancel) question about a location change: yes asks the server to refresh the
-     * alert settings when sendAlertRefresh is set, else sends the toggle's change; no turns the toggle back.
-     */
     static class ActionDialogListener extends DialogCallback {
         private final LocationAlertActivity activity;
         private final boolean sendAlertRefresh;

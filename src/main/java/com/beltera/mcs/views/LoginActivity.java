@@ -2970,7 +2970,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         return true;
     }
 
-    /** Continues the sign-in once the passcode screen has returned. */
     private void handleFinishRequestResult() {
         routeToMigrationOrHome();
     }
@@ -2979,7 +2978,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         loginStarted = busy;
     }
 
-    /** Starts the flow that recovers a forgotten username. */
     private void showForgotUsername() {
         if (controller == null) {
             controller = new RequestListener(this, this);
@@ -2988,29 +2986,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         showLoadingInBackground(this);
     }
 
-    /** The stored sign-in entries of the subscribers. */
     private Cursor queryLoginEntries() {
         return getContentResolver().query(SubscriberProvider.CONTENT_URI, null, null, null, null);
     }
 
-    /** Closes the forgot-credentials popup, whose texts belong to the old language. */
     private void prepareLanguageChange() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
     }
 
-    /** Has the labels reloaded from the assets, in the new language. */
     private void applyLabels() {
         AssetsManager.getInstance().setGroups(null);
     }
 
-    /** Builds the screen again, so that its texts come from the new language. */
     private void refreshTexts() {
         initLayout();
     }
 
-    /** True when the labels were loaded already or the screen is closing. */
     public static boolean shouldIgnoreLabels(LoginActivity activity) {
         return activity.labelsLoaded || activity.isFinishing();
     }
@@ -3019,7 +3012,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         activity.labelsLoaded = labelsLoaded;
     }
 
-    /** Clears the error of the username and password fields while the user types. */
     static class InputWatcher implements TextWatcher {
         private final LoginActivity activity;
 
@@ -3046,7 +3038,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    /** Sends the sign-in when the keyboard's done key is pressed. */
     static class ActionHandler implements TextView.OnEditorActionListener {
         private final LoginActivity activity;
 

@@ -10,11 +10,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.model.MCSUserModel;
 
-/**
- * Asks the user to turn on biometric sign-in for the subscriber that the sign-in names, and confirms it with the
- * biometric prompt (at once when the sign-in already chose it). The result is 202 once the biometric is confirmed,
- * 101 with the error message when it fails, and cancelled when the user declines.
- */
 public class LoginFingerprint extends BaseActivity implements CardAppBiometricManager.BiometricCallback {
 
     @Override

@@ -23,13 +23,8 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The inbox: the messages stored by the message sync (MessageProvider), asked anew from the server each time
- * the inbox shows; each message shows its title, text, date and image.
- */
 public class MessagesActivity extends BaseActivity {
 
-    /** The columns that MessageSyncOperation writes: title, text (URL-encoded), date, image address. */
     static final String COLUMN_TITLE = StringLookup.lookup(28, "");
     static final String COLUMN_TEXT = StringLookup.lookup(441, "");
     static final String COLUMN_DATE = StringLookup.lookup(52, "");
@@ -45,10 +40,8 @@ public class MessagesActivity extends BaseActivity {
         initLoaders(new int[]{0});
     }
 
-    /** Asks the server for the messages each time the inbox shows; the sync stores them and the loader reloads. */
     @Override
     public void onResume2() {
-        // the card the caller names: PushNavigator, then BaseMcsFragment's fraud alert
         String cardRefId = getIntent().getStringExtra(StringLookup.lookup(16, ""));
         if (cardRefId == null) {
             cardRefId = getIntent().getStringExtra(StringDecoder.decode("", 3));
@@ -66,7 +59,6 @@ public class MessagesActivity extends BaseActivity {
         return new CursorLoader(this, MessageProvider.CONTENT_URI, null, null, null, null);
     }
 
-    /** One row a message: its title, text, date and image. */
     @Override
     public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
         ViewGroup list = findViewById(R.id.screen_list);
@@ -98,7 +90,6 @@ public class MessagesActivity extends BaseActivity {
         return index < 0 ? null : cursor.getString(index);
     }
 
-    /** Loads the image of a message into its view, with the shimmer running until the image arrives. */
     public static class MessageImageBinder {
         public void bind(String url, ImageView imageView, ShimmerFrameLayout shimmerLayout) {
             shimmerLayout.startShimmer();

@@ -989,7 +989,6 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			return Html.fromHtml(text, 0);
 		}
 
-		/** Applies a switch's new state to its page; for the switch listeners outside this class. */
 		static void bindControlStatic(SetupPagerAdapter adapter, OnboardingControl controlItem, LinearLayout startSwitchLayout,
 									  TextView offDesc, OnboardingSettingItem settingItem, ImageView icon, CompoundButton control,
 									  boolean isSelected) {

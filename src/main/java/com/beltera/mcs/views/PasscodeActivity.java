@@ -20,12 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/**
- * The app's passcode, kept (as its SHA-256 hash) in PasscodeProvider, where the sign-in reads it. Opened
- * with flow 0 it unlocks the app: only the stored passcode returns RESULT_OK, with the unlocked flag that
- * BaseMcsFragment reads. Any other flow sets the passcode, and with it the flag that makes PasscodeLockActivity
- * ask for it.
- */
 public class PasscodeActivity extends BaseActivity {
 
     private static final int MIN_LENGTH = 4;
@@ -82,7 +76,6 @@ public class PasscodeActivity extends BaseActivity {
         return String.format("%064x", new BigInteger(1, hash));
     }
 
-    /** The stored passcode hash, read as the sign-in reads it; null when none is stored. */
     @SuppressLint("Range")
     private String readStoredPasscode() {
         Cursor cursor = queryUserCredentials();
@@ -96,7 +89,6 @@ public class PasscodeActivity extends BaseActivity {
         return stored;
     }
 
-    /** The flow that the caller opened the screen for, under the key that caller puts it; 0 when none. */
     public int getFlowType() {
         Intent intent = getIntent();
         for (String key : new String[] {KeyDecoder.decode(57, ""), StringLookup.lookup(93, ""),

@@ -12,10 +12,6 @@ import com.beltera.mcs.utils.OnDotApiUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The screen that PayPal's deep link opens after the user signed in to PayPal: it hands the link's token to the
- * server to add the PayPal account, as DigitalWalletActivity.submitPayPalAccount adds one, and tells the outcome.
- */
 public class PaypalPushProvisioningActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView statusView;

@@ -14,11 +14,6 @@ import com.beltera.mcs.push.model.DeniedTransactionAlertModel;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The screen that a notification's action button opens: it clears the notification and carries out the button's
- * action, sending the action's operation id for the alert's transaction to the server (with the device's location
- * when the alert asks for it), then tells the user the outcome.
- */
 public class PushClickActivity extends BaseActivity implements LocationFinder.LocationSearchListener, View.OnClickListener {
 
     protected String actionOpId;
@@ -27,7 +22,6 @@ public class PushClickActivity extends BaseActivity implements LocationFinder.Lo
     protected DeniedTransactionAlertModel alert;
     private TextView statusView;
 
-    /** Reads the button's extras under the keys PushNotificationViewModel.addButtonActions puts them. */
     protected void readExtras(Intent intent) {
         actionOpId = intent.getStringExtra(StringLookup.lookup(1537, ""));
         actionLabel = intent.getStringExtra(StringLookup.lookup(102, ""));

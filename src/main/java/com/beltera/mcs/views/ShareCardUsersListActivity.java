@@ -13,13 +13,8 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.database.CardsSharedUserProvider;
 
-/**
- * The users that the card named by the caller (ManageCardActivity) is shared with, as the card sync stored them
- * (CardsSharedUserProvider): one line a user, the user's name as CardSyncOperation decrypts it.
- */
 public class ShareCardUsersListActivity extends BaseActivity {
 
-    /** The shared-user columns that CardSyncOperation writes: the card id, the user's (decrypted) name. */
     static final String COLUMN_CARD_ID = StringLookup.decode(-21, "");
     static final String COLUMN_NAME = StringLookup.decode(-8, "");
 

@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-/**
- * A screen that shows a title and a text below the title bar.
- */
 public class SimpleScreenActivity extends BaseActivity {
 
     protected void showScreen(String title, CharSequence text) {
@@ -18,7 +15,6 @@ public class SimpleScreenActivity extends BaseActivity {
         replaceContent(view);
     }
 
-    /** The values that the caller put in the intent, one a line. */
     protected String getExtrasText() {
         StringBuilder text = new StringBuilder();
         Bundle extras = getIntent().getExtras();

@@ -11,10 +11,6 @@ import com.beltera.mcs.model.Tip;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Shows the tips that the caller hands over (BaseMcsFragment.showAddtionalTips, BaseActivity.showTips), one under
- * the other, through the tips adapter.
- */
 public class TellMeMore extends BaseActivity {
 
     @Override

@@ -20,13 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The screen of a card's spend limits, as controls (type 6) or alerts (type 5): a limit per transaction
- * (bit 6) and a monthly limit (bit 9), each with its amount. The controls and alerts hub opens it for
- * request 301 with the card, and it shows the card's stored limits as the hub reads the card's row. Saving
- * sends the card's preference as the merchant-type screen sends its own; a successful answer closes the
- * screen with RESULT_OK, another shows its message.
- */
 public class ThresholdAlertActivity extends BaseActivity {
 
     private int type;
@@ -106,7 +99,6 @@ public class ThresholdAlertActivity extends BaseActivity {
         controller.handleAction(KeyDecoder.decode(-48, ""), data);
     }
 
-    /** Adds a switched-on limit's bit and amount; false when it is on without an amount. */
     private static boolean addLimit(CheckBox enabled, EditText amount, int bit, String key, List<Integer> bits,
                                     Map<String, Object> settings) {
         if (!enabled.isChecked()) {

@@ -30,12 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The transaction list screen: the transactions of the card it is opened for (or of all cards from the
- * drawer), asked from the server and shown from the database, grouped under date headers in a purchases
- * page of a tabbed pager. The title bar's action opens the search, whose criteria are sent as a new
- * transaction request. The drawer's refresh broadcast asks again.
- */
 public class TransactionActivity extends BaseActivity implements TransactionTypePagerAdapter.TransactionTypeListener,
         TransactionListTask2.ResultListener {
 
@@ -55,7 +49,6 @@ public class TransactionActivity extends BaseActivity implements TransactionType
 
     @Override
     public void setupContent() {
-        // CardDetailBaseActivity.openTransactions puts the card; the drawer and push routes put none.
         cardId = getIntent().getStringExtra(StringDecoder.decode("", 6));
         cardNumber = getIntent().getStringExtra(StringDecoder.decode("", 44));
         View content = getLayoutInflater().inflate(R.layout.activity_transactions, null);
@@ -75,7 +68,6 @@ public class TransactionActivity extends BaseActivity implements TransactionType
         requestTransactions(null);
     }
 
-    /** Asks the server for the card's transactions, or for those matching the search; the answer is stored and shown. */
     public void requestTransactions(Intent search) {
         if (controller == null) {
             controller = new SimpleActionController(this, this, StringLookup.lookup(104, ""));
@@ -109,14 +101,12 @@ public class TransactionActivity extends BaseActivity implements TransactionType
         }
     }
 
-    /** The stored answer is in the database: shows it. */
     @Override
     public void onUpdateComplete(String version) {
         super.onUpdateComplete(version);
         loadTransactions();
     }
 
-    /** Reads the stored transactions again and hands the rows built from them to the list. */
     public void loadTransactions() {
         if (loadTask != null) {
             return;
@@ -135,7 +125,6 @@ public class TransactionActivity extends BaseActivity implements TransactionType
         adapter.updateFragmentData(1, result != null ? result : new ArrayList<>());
     }
 
-    /** The list scrolled near its end: asks for the next page when the server has more. */
     @Override
     public void onSelected(int listType) {
         if (TransactionsCurrentValue.getSharedInstance().getHaveNext()) {
@@ -159,7 +148,6 @@ public class TransactionActivity extends BaseActivity implements TransactionType
         super.onDestroy();
     }
 
-    /** A row that is neither a header nor a divider. */
     abstract class ListItem implements ViewComponent {
 
         @Override
@@ -228,7 +216,6 @@ public class TransactionActivity extends BaseActivity implements TransactionType
             return transaction;
         }
 
-        /** Items of the same transaction, by reference id, are equal, so a list holds each once. */
         @Override
         public boolean equals(Object other) {
             return other instanceof TransactionItem && transaction.getTransactionReferenceId() != null

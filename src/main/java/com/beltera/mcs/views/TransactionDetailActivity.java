@@ -24,10 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Shows the stored transactions one per page, starting at the one whose reference id the intent
- * names; the pages are TransactionDetailFragments over the shared TransactionCache.
- */
 public class TransactionDetailActivity extends BaseActivity implements TransactionListTask.ResultListener,
         View.OnClickListener {
 
@@ -73,17 +69,14 @@ public class TransactionDetailActivity extends BaseActivity implements Transacti
         return adapter;
     }
 
-    /** Right navigation button of a page: shows the next transaction. */
     public void loadLogoImages(CircleImageView first, CircleImageView second) {
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
-    /** Left navigation button of a page: shows the previous transaction. */
     public void bindNavigationButtons(CircleImageView right, CircleImageView left) {
         viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
     }
 
-    /** Listener of the dispute panel of the pages. */
     public View.OnClickListener getDetailClickListener() {
         return this;
     }
@@ -103,7 +96,6 @@ public class TransactionDetailActivity extends BaseActivity implements Transacti
         }
     }
 
-    /** The dispute screen's answer (reason, memo, page and transaction) goes to the server as a report. */
     @Override
     public void onReceiveActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == DISPUTE_REQUEST && resultCode == RESULT_OK && data != null) {
@@ -116,7 +108,6 @@ public class TransactionDetailActivity extends BaseActivity implements Transacti
         }
     }
 
-    /** Stores the memo that the user wrote for the shown transaction. */
     public void saveMemo(String memo) {
         OndotTransaction transaction = currentTransaction();
         if (transaction != null) {
@@ -127,10 +118,6 @@ public class TransactionDetailActivity extends BaseActivity implements Transacti
         }
     }
 
-    /**
-     * Stores the tag picked in a page's tag popup: index 0 removes the tag, index i of the tag list
-     * is stored as the flag 1 << (i - 1).
-     */
     public void onPopupItemSelected(int index) {
         OndotTransaction transaction = currentTransaction();
         if (transaction == null) {

@@ -13,16 +13,11 @@ import com.beltera.mcs.adapters.TransactionSpinnerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The screen that searches the transactions; TransactionActivity opens it with the card it shows. The
- * user types what to look for and picks the account to search; the criteria go back with RESULT_OK.
- */
 public class TransactionSearchActivity extends BaseActivity {
 
     public static final String EXTRA_SEARCH_TEXT = "searchText";
     public static final String EXTRA_ACCOUNT_ID = "accountId";
 
-    /** An account that the search can be limited to, shown by its name. */
     public static class AccountOption {
         private final String id;
         private final String name;

@@ -7,9 +7,6 @@ import android.widget.VideoView;
 
 import com.beltera.mcs.R;
 
-/**
- * Plays the user guide video, and closes when it ends.
- */
 public class UserGuideVideoPlay extends BaseActivity {
 
     @Override

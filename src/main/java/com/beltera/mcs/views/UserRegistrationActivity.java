@@ -26,24 +26,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The screen that registers a card with the app, or for a wallet (PayPal). The user enters the card and the
- * credentials of the new user (the password checked against the password rules as it is typed), or for PayPal the
- * name and email; the registration is sent to the server, and the answer is handed back to the caller.
- */
 public class UserRegistrationActivity extends BaseActivity implements View.OnClickListener {
 
-    /** What the registration is for. */
     public enum RegistrationState {
         NEW_REGISTRATION,
         GOOGLE_PAY,
         PAYPAL
     }
 
-    /** TellMeMoreRegistration's answers: send a new code, start again. */
     private static final int REQUEST_HAVING_TROUBLE = 1001;
 
-    /** The result that the card list (BaseMcsFragment) reads as "a card was added". */
     static final int RESULT_CARD_ADDED = 1013;
 
     private RegistrationState registrationState = RegistrationState.NEW_REGISTRATION;
@@ -68,7 +60,6 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
     @Override
     public void setupContent() {
         Intent intent = getIntent();
-        // CardDetailBaseActivity's keys, then DigitalWalletActivity's
         Serializable state = intent.getSerializableExtra(StringDecoder.decode("", 611));
         if (state == null) {
             state = intent.getSerializableExtra(StringLookup.lookup(165, ""));
@@ -140,7 +131,6 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    /** Checks the typed password against each rule; the password is confirmed when it meets them all. */
     private void checkPassword() {
         String password = passwordView.getText().toString();
         guidelines.get(0).setMet(password.length() >= 8 && password.length() <= 20);
@@ -200,7 +190,6 @@ public class UserRegistrationActivity extends BaseActivity implements View.OnCli
         controller.handleAction(StringLookup.lookup(135, ""), params);
     }
 
-    /** The server registered the card: hands the result to the caller. */
     @Override
     public void onData(Map<String, Object> data) {
         dismissDialog();

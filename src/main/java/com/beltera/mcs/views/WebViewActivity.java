@@ -15,30 +15,22 @@ import com.beltera.mcs.StringLookup;
 
 import java.io.Serializable;
 
-/**
- * Shows a web page or a server file under the given title. Each caller puts the address and the title
- * under its own keys. Opened for the card free cash terms (with the enrolment's status), it offers an agree button whose
- * RESULT_OK tells the enrolment screen that the terms were accepted.
- */
 public class WebViewActivity extends BaseActivity {
 
-    /** The extras of the page's URL and title, under the calls ContactUs opens this screen with. */
     public static final String EXTRA_URL = StringDecoder.decode("", 107);
     public static final String EXTRA_TITLE = StringDecoder.decode("", 1369);
 
-    /** The keys under which the callers put the page address: ContactUs, the sign-in terms and privacy pages, the privacy link. */
     private static final String[] URL_KEYS = {
             EXTRA_URL, StringDecoder.decode("", 2365),
             StringLookup.decode(3465, ""), StringLookup.decode(165, ""),
             StringDecoder.decode("", 3), StringDecoder.decode("", 60),
             StringDecoder.decode("", 94), StringDecoder.decode("", 4)};
 
-    /** The keys under which the same callers put the page title; the last is also a terms page's address key. */
+    /** The last is also a terms page's address key. */
     private static final String[] TITLE_KEYS = {
             EXTRA_TITLE, StringLookup.decode(6, ""), StringDecoder.decode("", -11),
             StringDecoder.decode("", 671), StringDecoder.decode("", 3)};
 
-    /** The card free cash enrolment the page belongs to, under the keys of CFCEnrollActivity's intent. */
     private static final String KEY_SOURCE = StringLookup.lookup(155, "");
     private static final String KEY_CHANNEL = StringLookup.lookup(16, "");
     private static final String KEY_STATUS = StringLookup.lookup(1539, "");
@@ -82,7 +74,6 @@ public class WebViewActivity extends BaseActivity {
         return null;
     }
 
-    /** Opens the page under the title, carrying the card free cash enrolment it belongs to. */
     public static Intent createIntent(Context context, String url, String title, String source,
                                       String campaign, Serializable status, String channel) {
         Intent intent = new Intent(context, WebViewActivity.class);

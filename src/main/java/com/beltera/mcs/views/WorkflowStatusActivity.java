@@ -11,11 +11,6 @@ import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 
-/**
- * Base of the screens that a workflow opens as its status screen. Like ResetPassStatusActivity it shows the
- * state's page title, its texts and its submit button; the button hands the state back to the running workflow
- * until the workflow is completed, and then closes the screen with RESULT_OK.
- */
 public abstract class WorkflowStatusActivity extends BaseActivity implements View.OnClickListener {
 
     protected StateModel stateModel;
@@ -23,7 +18,6 @@ public abstract class WorkflowStatusActivity extends BaseActivity implements Vie
     protected TextView infoView;
     protected TextView detailsView;
 
-    /** The title when the state names none. */
     protected abstract String getDefaultTitle();
 
     @Override
@@ -40,7 +34,6 @@ public abstract class WorkflowStatusActivity extends BaseActivity implements Vie
         renderState();
     }
 
-    /** Shows the state's description, the labels of its parameters and the label of its submit button. */
     protected void renderState() {
         actionView.setText(getString(R.string.app_global_ok_text));
         if (stateModel == null) {
