@@ -9,10 +9,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.ContactUs;
 
-/**
- * Tells the user, whose session has just been cleared, that the account is disabled: contact us opens ContactUs,
- * OK (or back) leads to the pre-sign-in page.
- */
 public class AccountDisabledActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView contactView;

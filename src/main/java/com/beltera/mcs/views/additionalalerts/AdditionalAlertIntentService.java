@@ -18,26 +18,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Does the background work of the additional alerts: reads a card's summary and an alert's attribute,
- * and loads the status of an alert type for the ResultReceiver of an intent.
- */
 public final class AdditionalAlertIntentService {
 
-    /** Result key of whether the alert type is on. */
     public static final String RESULT_ENABLED = "enabled";
-    /** Result key of the names of the alerts that are on. */
     public static final String RESULT_LABEL = "label";
-    /** Result key of the value set for the alert type. */
     public static final String RESULT_ALERT_TYPE_LABEL = "alertTypeLabel";
 
     private AdditionalAlertIntentService() {
     }
 
-    /**
-     * The summary of the card at the cursor's row, read under the cards columns that DigitalWalletActivity and
-     * CardSummaryRepository read; the alert type is kept as the card type.
-     */
     public static CardSummary readCardSummary(Cursor cursor, String alertType) {
         CardSummary summary = new CardSummary();
         summary.setCardNumberMask(readText(cursor, StringDecoder.decode("", 222)));
@@ -53,10 +42,6 @@ public final class AdditionalAlertIntentService {
         return index < 0 ? null : cursor.getString(index);
     }
 
-    /**
-     * Loads, off the main thread, the status of the alert type that the intent names, and sends it to
-     * the intent's ResultReceiver (both under AlertCardLoader's keys).
-     */
     public static void startWork(Context context, Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (context == null || extras == null) {
@@ -81,10 +66,6 @@ public final class AdditionalAlertIntentService {
         receiver.send(status != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
     }
 
-    /**
-     * The attribute of the given id, described by its entry in the assets' attribute map, holding the
-     * value stored for it.
-     */
     public static DynamicAttribute createDynamicAttribute(Map<String, Object> attributeMap, String attributeId, String value) {
         DynamicAttribute attribute = new DynamicAttribute();
         try {
@@ -109,7 +90,6 @@ public final class AdditionalAlertIntentService {
         return value == null ? null : value.toString();
     }
 
-    /** The entries of the list (maps from the assets) keyed by their alert type code. */
     public static Map<String, Object> toMapByAlertType(List<Object> entries) {
         Map<String, Object> byType = new HashMap<>();
         if (entries != null) {
@@ -122,7 +102,6 @@ public final class AdditionalAlertIntentService {
         return byType;
     }
 
-    /** True when the integration bitmap has this app's bit (bit 0) set. */
     public static boolean isIntegrationEnabled(int integrationBitmap) {
         return (integrationBitmap & 1) != 0;
     }

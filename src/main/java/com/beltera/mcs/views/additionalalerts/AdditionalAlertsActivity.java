@@ -13,12 +13,6 @@ import com.beltera.mcs.views.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The screen of a card's additional alerts, opened from the controls and alerts hub for request 301.
- * AlertCardLoader reads the card, whose summary names the title and the customer; AdditionalAlertStatusTask
- * then reads the card's alert types, which AlertTypeAdapter lists, each with its switch, its values and
- * its expansion.
- */
 public class AdditionalAlertsActivity extends BaseActivity implements AlertTypeAdapter.AlertTypeListener {
 
     private static final String EXTRA_CARD_ID = "cardId";

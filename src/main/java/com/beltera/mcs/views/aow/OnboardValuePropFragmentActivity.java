@@ -9,21 +9,15 @@ import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.views.BaseActivity;
 import com.beltera.mcs.views.videoview.VideoViewFragment;
 
-/**
- * Hosts the onboarding video of a sign-in state (VideoViewFragment), which reads the state from this
- * screen's intent and goes on with the sign-in once the video has played.
- */
 public class OnboardValuePropFragmentActivity extends BaseActivity {
 
     static final String VIDEO_FRAGMENT = "video";
 
-    /** The state goes under the key VideoViewFragment reads it with. */
     public static Intent createIntent(Context context, State state) {
         return new Intent(context, OnboardValuePropFragmentActivity.class)
                 .putExtra(StringLookup.decode(1505, ""), state);
     }
 
-    /** The video goes into the base layout's content frame. */
     @Override
     public void setupContent() {
         if (getSupportFragmentManager().findFragmentByTag(VIDEO_FRAGMENT) == null) {

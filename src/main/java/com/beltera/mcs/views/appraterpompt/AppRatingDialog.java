@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 
 import com.beltera.mcs.R;
 
-/** Asks the user to rate the app: rating opens the app's store page, later closes the prompt. */
 public class AppRatingDialog extends AlertDialog {
 
     public AppRatingDialog(Activity activity, AppRatingPromptListener listener) {

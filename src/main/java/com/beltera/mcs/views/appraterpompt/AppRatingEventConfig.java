@@ -3,11 +3,6 @@ package com.beltera.mcs.views.appraterpompt;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The rating prompt's settings for one event (or for all, without an event): whether it is on, whether an app
- * update resets it, the period in days and the most prompts or events in it, the dates the event happened on,
- * and how often and when the prompt was last shown.
- */
 public class AppRatingEventConfig {
 
     private final AppRatingPromptEvent event;
@@ -73,7 +68,6 @@ public class AppRatingEventConfig {
         this.eventCounts = eventCounts;
     }
 
-    /** Counts one more event on the given date. */
     public void addEventDate(String date) {
         if (eventCounts == null) {
             eventCounts = new HashMap<>();

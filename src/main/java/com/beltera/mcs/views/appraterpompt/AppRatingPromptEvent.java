@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.appraterpompt;
 
-/** The user actions after which the app may ask for a rating; the id prefixes each event's settings. */
 public enum AppRatingPromptEvent {
     LOCATION_CONTROL_SAVED("location_control_saved"),
     TRAVEL_PLAN_ADDED("travel_plan_added"),

@@ -9,15 +9,8 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.views.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
 
-/**
- * The screen of the merchants that keep a card on file: CardDetailBaseActivity.openCardOnFileMerchant
- * opens it with the card. The automatic-payment and other tabs list the card's stored merchants
- * (CardOnFilePagerAdapter and its COFMerchantListsFragment pages); the number of merchants waiting for
- * the user's confirmation is shown in the title.
- */
 public class COFMerchantActivity extends BaseActivity {
 
-    /** Told how many of the card's merchants wait for the user's confirmation. */
     public interface CardOnFileCallback {
         void onCountChanged(int count);
     }

@@ -20,14 +20,8 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-/**
- * The screen of one card-on-file merchant: the merchant list rows open it with the merchant's id, the
- * transaction detail and the pushes with the merchant class id and class, each under their own keys. It shows
- * the stored merchant: its name, the kind of list it is in, its last transaction and its next scheduled charge.
- */
 public class COFMerchantDetailsActivity extends BaseActivity {
 
-    /** The keys under which the starters put the merchant's id, and the kind of list it is in. */
     private static final String[] MERCHANT_ID_KEYS = {StringDecoder.decode("", -37), KeyDecoder.decode(236, ""),
             KeyDecoder.decode(-12, ""), StringDecoder.decode("", 5), StringDecoder.decode(-28, ""), StringLookup.decode(4, "")};
     private static final String[] LABEL_KEYS = {StringDecoder.decode("", 159), KeyDecoder.decode(174, ""),
@@ -78,11 +72,7 @@ public class COFMerchantDetailsActivity extends BaseActivity {
         return null;
     }
 
-    /**
-     * The merchant of the cursor's row of the merchant table, read with CardOnFilePagerAdapter.PROJECTION:
-     * id, name, currency, logo, the confirmed, pending, active and visible flags, and the last transaction,
-     * schedule and recurring entries stored as JSON, at their places in the projection.
-     */
+    /** The indexes are places in CardOnFilePagerAdapter.PROJECTION. */
     public static COFMerchant fromCursor(Cursor cursor) {
         Gson gson = new Gson();
         COFMerchant merchant = new COFMerchant();

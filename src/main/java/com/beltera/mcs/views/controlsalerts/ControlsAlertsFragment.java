@@ -24,10 +24,6 @@ import com.beltera.mcs.views.controlsalerts.model.ControlAlertKey;
 
 import java.util.List;
 
-/**
- * One tab of the controls and alerts screen: a row for each kind of control (or alert) of the card, with the
- * summary of its setting, and for the alerts the choice of how they are delivered.
- */
 public class ControlsAlertsFragment extends Fragment {
 
     public enum Type {
@@ -44,7 +40,6 @@ public class ControlsAlertsFragment extends Fragment {
         LOCATION_ALERT, TRANSACTION_ALERT, MERCHANT_ALERT, THRESHOLD_ALERT, ADDITIONAL_ALERTS
     }
 
-    /** Implemented by the screen that shows the tabs. */
     public interface AlertPreferenceListener {
         void onAlertPreferenceChanged(AlertPreference preference);
 
@@ -55,7 +50,6 @@ public class ControlsAlertsFragment extends Fragment {
     private LinearLayout rowsLayout;
     private RadioGroup deliveryGroup;
 
-    /** Sets the card data that the tab shows, and shows it again when the tab is on the screen. */
     public void setKey(ControlAlertKey key) {
         this.key = key;
         if (rowsLayout != null) {
@@ -115,7 +109,6 @@ public class ControlsAlertsFragment extends Fragment {
         rowsLayout.addView(row);
     }
 
-    /** Checks the card's way of delivering alerts, tells the screen which alerts are on, and hears the user's choice. */
     private void showDelivery(ControlAlertData data) {
         AlertPreference preference = data.isAlertsEnabled() ? AlertPreference.FIXED_INTERVAL
                 : data.isControlsEnabled() ? AlertPreference.CONFIGURED_INTERVAL : AlertPreference.REAL_TIME;

@@ -12,7 +12,6 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-/** The tabs of the controls and alerts screen: one {@link ControlsAlertsFragment} for each item. */
 public class ControlsPagerAdapter extends FragmentStateAdapter {
 
     private final String cardId;
@@ -28,7 +27,6 @@ public class ControlsPagerAdapter extends FragmentStateAdapter {
         return items;
     }
 
-    /** Shows the new items: adds and removes tabs as they differ, and hands each shown tab its new data. */
     public void setItems(List<ControlAlertKey> newItems) {
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new ControlAlertsDiffCallback(items, newItems));
         items = new ArrayList<>(newItems);

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 
 import com.beltera.mcs.R;
 
-/** Text view, used as a link, drawn in the branding color. */
 public class OnDotBrandedTextView extends AppCompatTextView
 {
     public OnDotBrandedTextView (Context context, AttributeSet attrs, int defStyleAttr)

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-/** Button whose colours FormViewUtils.styleButton sets from the branding configuration. */
 public class OndotBrandedButton extends AppCompatButton
 {
     public OndotBrandedButton (Context context, AttributeSet attrs, int defStyleAttr)

@@ -10,7 +10,6 @@ import androidx.core.widget.CompoundButtonCompat;
 
 import com.beltera.mcs.R;
 
-/** Check box tinted with the branding color. */
 public class OndotBrandedCheckBox extends AppCompatCheckBox
 {
     public OndotBrandedCheckBox (Context context, AttributeSet attrs, int defStyleAttr)

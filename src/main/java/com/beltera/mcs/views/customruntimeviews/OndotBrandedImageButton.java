@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-/** Image button that shows a drawable given by its resource name. */
 public class OndotBrandedImageButton extends AppCompatImageButton
 {
     public OndotBrandedImageButton (Context context)
@@ -12,7 +11,6 @@ public class OndotBrandedImageButton extends AppCompatImageButton
         super (context);
     }
 
-    /** Shows the drawable of that name; a name that is not a drawable leaves the image as it is. */
     public void setResourceDrawableName (String name)
     {
         int id = getResources().getIdentifier(name, "drawable", getContext().getPackageName());

@@ -1,8 +1,5 @@
 package com.beltera.mcs.views.dynamiclink;
 
-/**
- * The link web screen with web controls: back first steps back through the pages of the link.
- */
 public class CardHubWebViewActivity extends DynamicLinkDetailWebView {
 
     @Override

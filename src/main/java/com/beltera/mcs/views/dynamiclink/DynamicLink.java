@@ -2,9 +2,6 @@ package com.beltera.mcs.views.dynamiclink;
 
 import java.io.Serializable;
 
-/**
- * One server-defined link: its labels, icon, type, target URL and the actions run before and after it opens.
- */
 public class DynamicLink implements Serializable {
     private String referenceId;
     private String pageReferenceId;
@@ -43,7 +40,6 @@ public class DynamicLink implements Serializable {
     public void setLinkOrder(String linkOrder) {this.linkOrder = linkOrder;}
     public String getLinkAction() {return linkAction;}
     public void setLinkAction(String linkAction) {this.linkAction = linkAction;}
-    /** The data content that the link hands to its web view. */
     public String getWebViewData() {return linkDataContent;}
     public void setLinkDataContent(String linkDataContent) {this.linkDataContent = linkDataContent;}
     public void setLinkDescription(String linkDescription) {this.linkDescription = linkDescription;}
@@ -67,7 +63,6 @@ public class DynamicLink implements Serializable {
     public void setLinkIcon(String linkIcon) {this.linkIcon = linkIcon;}
     public String getBadgeCount() {return badgeCount;}
     public void setBadgeCount(String badgeCount) {this.badgeCount = badgeCount;}
-    /** True when the icon is brandable, so the rows tint it with the app icon colour. */
     public boolean isGreyIcon() {return iconBrandable;}
     public void setIconBrandable(boolean iconBrandable) {this.iconBrandable = iconBrandable;}
     public String getTitleBarButtonLabel() {return titleBarButtonLabel;}

@@ -2,9 +2,6 @@ package com.beltera.mcs.views.dynamiclink;
 
 import java.io.Serializable;
 
-/**
- * The server call of a link action: the operation id, the URL path it is posted to and its JSON params.
- */
 public class DynamicLinkActionAPICall implements Serializable {
     private String opId;
     private String actionLinkURL;

@@ -9,11 +9,6 @@ import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.views.BaseActivity;
 
-/**
- * Shows the page of a dynamic link (the content the link carries, else its URL, posted with the link's params
- * when it has some) under a title bar;
- * back closes the screen.
- */
 public class DynamicLinkDetailWebView extends BaseActivity {
     protected WebView webView;
 

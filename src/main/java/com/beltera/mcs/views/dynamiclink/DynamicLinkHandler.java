@@ -29,10 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Keeps the dynamic links that the server defines for each screen, runs the actions of a clicked link and handles
- * what the link web pages send to the app.
- */
 public class DynamicLinkHandler {
     private static DynamicLinkHandler instance;
 
@@ -51,12 +47,10 @@ public class DynamicLinkHandler {
         return instance;
     }
 
-    /** True once the handler is set up for the signed-in session. */
     public boolean isHandled() {
         return handled;
     }
 
-    /** Starts over for a new session: drops the cached links, gives the link web view a fresh page and handles a pending push. */
     public void resetAndReload() {
         Context context = MCSApplicationInstance.getAppContext();
         linkGroups.clear();
@@ -76,7 +70,6 @@ public class DynamicLinkHandler {
         this.remoteMessage = remoteMessage;
     }
 
-    /** Keeps the data of a dynamic link push that arrived before the handler was set up. */
     public void setLinkParams(Map<String, String> linkParams) {
         this.linkParams = linkParams;
     }
@@ -85,7 +78,6 @@ public class DynamicLinkHandler {
         this.pendingId = pendingId;
     }
 
-    /** Opens the link of the pending id once it is loaded and a screen can show it. */
     public void process(Context context) {
         DynamicLink link = findLink(pendingId);
         if (link != null && uiComponent != null) {
@@ -101,7 +93,6 @@ public class DynamicLinkHandler {
         }
     }
 
-    /** Remembers the link the user clicked; the clicked component comes as data. */
     public void setLink(DynamicLink link, Object data) {
         this.currentLink = link;
     }
@@ -115,7 +106,6 @@ public class DynamicLinkHandler {
                 && !TextUtils.isEmpty(action.getDynamicLinkShowDialog().getActionPositiveButtonLabel());
     }
 
-    /** The params of the request that asks the server for the URL of a link that has none. */
     public Map<String, Object> buildRequest(DynamicLink link) {
         Map<String, Object> request = parse(link.getPostParams() != null ? new String(link.getPostParams()) : null);
         if (request == null) {
@@ -126,7 +116,6 @@ public class DynamicLinkHandler {
         return request;
     }
 
-    /** Makes the server call of a link action, then tells the listener (if any) that the link can open. */
     public void executeActionCall(Context context, DynamicLink link, DynamicLinkActionAPICall call, DynamicLinkListener listener) {
         if (call == null || TextUtils.isEmpty(call.getActionLinkURL())) {
             if (listener != null) {
@@ -142,7 +131,6 @@ public class DynamicLinkHandler {
         }, null), params);
     }
 
-    /** Runs the post action of a link: asks for confirmation when it has a dialog, then makes its server call. */
     public void handleLinkAction(DynamicLink link) {
         DynamicLinkAction action = link != null ? link.getPostAction() : null;
         DynamicLinkActionAPICall call = action != null ? action.getDynamicLinkActionAPICall() : null;
@@ -162,7 +150,6 @@ public class DynamicLinkHandler {
         }
     }
 
-    /** Makes the post action call of a link (once confirmed) and hands the answer to the listener. */
     void continueLink(Context context, CardListener listener, DynamicLinkViewHandler viewHandler, DynamicLink link, String url,
                       Map params, boolean showSpinner) {
         if (showSpinner && viewHandler != null) {
@@ -201,10 +188,6 @@ public class DynamicLinkHandler {
         };
     }
 
-    /**
-     * Ask the server for the link groups of the name (and FI or card), each method as its own operation (its name);
-     * the callback gets them when they arrive.
-     */
     public void fetchLinks(String name, String fi, DynamicLinkCallback callback) {
         requestLinks("fetchLinks", name, fi, new HashMap<>(), callback);
     }
@@ -225,7 +208,6 @@ public class DynamicLinkHandler {
         requestLinks("loadDynamicLinks", name, fi, new HashMap<>(), callback);
     }
 
-    /** Sends along the link data that the web pages posted. */
     public void openLinkWithParams(String name, String fi, DynamicLinkCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("linkData", DynamicLinkStore.getInstance().getStoredDynamicLinkData(MCSApplicationInstance.getAppContext()));
@@ -263,7 +245,6 @@ public class DynamicLinkHandler {
         }, params);
     }
 
-    /** The cached link groups of the name and FI (or card), empty when none were loaded. */
     public List<DynamicLinkGroup> queryLinks(String name, String fi) {
         List<DynamicLinkGroup> groups = linkGroups.get(key(name, fi));
         return groups != null ? new ArrayList<>(groups) : new ArrayList<>();
@@ -326,12 +307,10 @@ public class DynamicLinkHandler {
         return null;
     }
 
-    /** The page posts its link data, which is kept with the device's theme values. */
     public void postDynamicLinkData(Context context, String value) {
         DynamicLinkStore.getInstance().saveDynamicLinkData(context, parse(value));
     }
 
-    /** The page reports how loading a link went; the web view's listener gets the result. */
     public void processLinkData(Context context, CardListener listener, String value) {
         if (listener != null) {
             Map<String, Object> result = parse(value);
@@ -343,12 +322,10 @@ public class DynamicLinkHandler {
         }
     }
 
-    /** The page hands over data (such as its documents) for the app to keep. */
     public void storeLinkData(String value) {
         DynamicLinkHelper.storeParams(parse(value));
     }
 
-    /** The page hands over a link groups answer (with its name and FI), which replaces the cached groups. */
     public void parseResponse(String value) {
         Map<String, Object> response = parse(value);
         if (response != null) {
@@ -356,7 +333,6 @@ public class DynamicLinkHandler {
         }
     }
 
-    /** Broadcasts an update that the page sent, under the given name, to the screens of the app. */
     public void dispatchLinkUpdate(boolean local, String value, String name, String extra, Context context) {
         Context target = context != null ? context : MCSApplicationInstance.getAppContext();
         Intent intent = new Intent(name).putExtra(name, value).putExtra("extra", extra);
@@ -367,12 +343,10 @@ public class DynamicLinkHandler {
         }
     }
 
-    /** The script that hands the result of a native request back to the page. */
     public String buildLinkString(String srid, String logId, Object jsonParams) {
         return "onNativeResult(" + JSONObject.quote(srid) + "," + JSONObject.quote(logId) + "," + jsonParams + ")";
     }
 
-    /** The query string that hands a picked value back to the page. */
     public String buildQueryString(String srid, String logId, String value) {
         return "srid=" + Uri.encode(srid) + "&logId=" + Uri.encode(logId) + "&value=" + Uri.encode(value);
     }

@@ -1,8 +1,5 @@
 package com.beltera.mcs.views.dynamiclink;
 
-/**
- * An entry of a dynamic link list, ordered by its sort order.
- */
 public class DynamicLinkItem {
     private int sortOrder;
 

@@ -29,10 +29,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The bridge between a dynamic link web page and the app: the page calls the methods marked
- * {@link JavascriptInterface}, and the app answers by running the page's JavaScript callbacks.
- */
 public class DynamicLinkJavaScriptInterface {
     final WebView webView;
     final Context context;
@@ -48,13 +44,11 @@ public class DynamicLinkJavaScriptInterface {
         this.listener = listener;
     }
 
-    /** Runs an action of the page (see {@link DynamicLinkAction2}) on the main thread. */
     @JavascriptInterface
     public void postMessage(String action, String value) {
         mainHandler.post(new DynamicLinkAction2(this, action, value));
     }
 
-    /** Sends the page's request (JSON params) to the server; the answer goes back to the page under the action name. */
     @JavascriptInterface
     public void sendRequest(String action, String params, boolean flag) {
         ResponseCallback callback = new ResponseCallback(this, action, flag);
@@ -81,13 +75,11 @@ public class DynamicLinkJavaScriptInterface {
         }, request);
     }
 
-    /** Looks up the device location and hands it to the page. */
     @JavascriptInterface
     public void requestLocation() {
         mainHandler.post(() -> new LocationFinder(context, new LocationCallback2(this)).requestLocation());
     }
 
-    /** The answer last stored for the action, or an empty string. */
     @JavascriptInterface
     public String getStoredValues(String action) {
         try {
@@ -97,12 +89,10 @@ public class DynamicLinkJavaScriptInterface {
         }
     }
 
-    /** Hands the link's post data to the page that is already loaded. */
     public void sendPostData(String postData) {
         sendToPage("onPostData(" + JSONObject.quote(postData) + ")");
     }
 
-    /** Runs the script in the page, on the main thread. */
     public void sendToPage(String script) {
         mainHandler.post(() -> webView.evaluateJavascript(script, null));
     }
@@ -125,13 +115,11 @@ public class DynamicLinkJavaScriptInterface {
         return status instanceof Number ? ((Number) status).intValue() : 0;
     }
 
-    /** The asset group that holds the text of the answer's error or message, or null. */
     static String extractGroup(DynamicLinkJavaScriptInterface self, Map<String, Object> response) {
         Object group = response != null ? response.get("errorGroup") : null;
         return group != null ? group.toString() : null;
     }
 
-    /** Shows the message, then closes the web screen so that the card screen is back. */
     static void openCard(DynamicLinkJavaScriptInterface self, Context context, String message) {
         showMessageDialog(context, message, new DialogCallback() {
             @Override
@@ -166,12 +154,10 @@ public class DynamicLinkJavaScriptInterface {
         return Uri.encode(value);
     }
 
-    /** The query-string form of an error message. */
     static String formatKey(DynamicLinkJavaScriptInterface self, String message) {
         return "error=" + Uri.encode(message);
     }
 
-    /** Keeps the answer of the action, which the page reads back with {@link #getStoredValues}. */
     static void storeValues(DynamicLinkJavaScriptInterface self, String action, String values) throws IOException {
         try (FileOutputStream out = new FileOutputStream(self.valuesFile(action))) {
             out.write(String.valueOf(values).getBytes(StandardCharsets.UTF_8));

@@ -2,9 +2,6 @@ package com.beltera.mcs.views.dynamiclink;
 
 import java.io.Serializable;
 
-/**
- * The confirmation dialog of a link action.
- */
 public class DynamicLinkShowDialog implements Serializable {
     private String actionTitle;
     private String actionDescription;

@@ -486,7 +486,6 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void showToast(String msg, boolean toastPos, boolean longDuration) {
-        // Returns early without opening a dialog for empty input.
         if (TextUtils.isEmpty(msg)) return;
 
         // Any button clears isErrorDialogShown, so the flag never stays set once the dialog is
@@ -2560,7 +2559,6 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         clearOndotNonPerisitentPref(getActivity());
     }
 
-    /** Clears the values kept for the session only, as at sign-out. */
     public static void clearOndotNonPerisitentPref(Context context) {
         context.getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),0).edit().clear().commit();
         MCSUserModel.getSharedInstance(context).setOndotSessionId(null);
@@ -3422,7 +3420,6 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             }
         }
     }
-    /** The landing screen, told by its extras to log the user out. */
     public static Intent createLogoutIntent(Context context, boolean clearValues, boolean autoLogin, String emailAddress, String walletToken) {
         Intent landingScreen = new Intent(context, LandingScreenActivity.class);
         landingScreen.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -3911,7 +3908,6 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             //Initiate the next step
             callIfPackageVerifyChecked(!googleVerify);
             startMCSAppService();
-            // inside the host app, the screen asks the server for the launch data
             new com.beltera.mcs.controller.SdkLaunchController(getActivity(), this).startLoad(getContext());
         } else {
             initView(!googleVerify);

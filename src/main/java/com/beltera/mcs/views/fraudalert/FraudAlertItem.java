@@ -2,12 +2,6 @@ package com.beltera.mcs.views.fraudalert;
 
 import android.text.TextUtils;
 
-/**
- * One row of a fraud alert list: a suspicious transaction, or the header and date separator rows the
- * list puts before each day. Workflow values give the merchant name as the display label, the place
- * as the subtitle, the amount as symbol and value, the date as the formatted min value and the
- * transaction detail token as the optional value.
- */
 public class FraudAlertItem {
 
     private String id;
@@ -86,7 +80,6 @@ public class FraudAlertItem {
         this.merchantPlace = subTitle;
     }
 
-    /** The amount as given, else the value after the currency symbol. */
     public String getAmount() {
         if (amount != null || value == null) {
             return amount;
@@ -106,7 +99,6 @@ public class FraudAlertItem {
         this.symbol = symbol;
     }
 
-    /** The day the row belongs to; rows of the same day are grouped under one separator. */
     public String getDate() {
         return date != null ? date : formattedMinValue;
     }
@@ -159,7 +151,6 @@ public class FraudAlertItem {
         this.owner = owner;
     }
 
-    /** The merchant logo's address. */
     public String getIconUrl() {
         return source;
     }
@@ -168,7 +159,6 @@ public class FraudAlertItem {
         this.source = source;
     }
 
-    /** The token that opens the transaction's details; null when the row has none. */
     public String getDetailToken() {
         return optionalValue;
     }
@@ -177,7 +167,6 @@ public class FraudAlertItem {
         this.optionalValue = optionalValue;
     }
 
-    /** The transaction's id: the row's key, else its id. */
     public String getTransactionId() {
         return key != null ? key : id;
     }
@@ -190,7 +179,6 @@ public class FraudAlertItem {
         this.inputType = inputType;
     }
 
-    /** A row that the server gives an input type is picked with a check box. */
     public boolean isSelectable() {
         return !TextUtils.isEmpty(inputType);
     }

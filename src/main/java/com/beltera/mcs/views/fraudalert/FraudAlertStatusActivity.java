@@ -13,11 +13,6 @@ import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.views.BaseActivity;
 
-/**
- * The screen that the fraud alert workflow opens to show the alert's status: the workflow state it is
- * handed, under the state's page title. A parameter that lists transactions shows them through
- * FraudAlertsViewCreator; the others show their labels.
- */
 public class FraudAlertStatusActivity extends BaseActivity {
 
     @Override

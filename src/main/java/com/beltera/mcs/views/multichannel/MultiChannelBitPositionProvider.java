@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.beltera.mcs.R;
 
-/**
- * The positions, in the onboarding bit mask, of the primary and the secondary contact channel.
- */
 public class MultiChannelBitPositionProvider {
 
     private static MultiChannelBitPositionProvider instance;

@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import com.beltera.mcs.dynamicworkflow.views.dynamicfieldflow.DynamicFieldsFlowActivity;
 
-/**
- * Multichannel personal-information form; opened single-top, so each next state arrives through onNewIntent.
- */
 public class PersonalInfoScreen extends DynamicFieldsFlowActivity {
 
     @Override

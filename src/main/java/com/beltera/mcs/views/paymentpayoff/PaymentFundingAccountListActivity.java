@@ -17,11 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Lists the accounts that the card's payments can be drawn from. The callers hand over the card's reference id;
- * the screen asks for the card's payment profile (as PayOffRequester does) and lists the funding accounts of the
- * answer. The chosen account is kept on the shared FundingAccountModel and returned with RESULT_OK.
- */
 public class PaymentFundingAccountListActivity extends BaseActivity {
 
     private FundingAccountsAdapter adapter;
@@ -30,7 +25,6 @@ public class PaymentFundingAccountListActivity extends BaseActivity {
     @Override
     public void setupContent() {
         configureTitleBar(true, false, true, getString(R.string.app_funding_accounts_title_text));
-        // NavigationActionHandler and LinkActionHandler put the reference id under their own keys.
         cardReferenceId = getIntent().getStringExtra(StringDecoder.decode("", 77));
         if (cardReferenceId == null) {
             cardReferenceId = getIntent().getStringExtra(StringLookup.lookup(10, ""));
@@ -53,7 +47,6 @@ public class PaymentFundingAccountListActivity extends BaseActivity {
         controller.handleAction(StringDecoder.decode("", 89), params);
     }
 
-    /** The funding accounts of the payment profile answer: the entries of its lists of accounts. */
     @Override
     public void onData(Map<String, Object> data) {
         Map<String, Object> profile = extractNestedMap2(data);

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.io.File;
 import java.io.IOException;
 
-/** Shows each page of a PDF file, rendered with PdfRenderer, as an ImageView. */
 public class PdfPageAdapter extends PagerAdapter {
 
     private final Context context;

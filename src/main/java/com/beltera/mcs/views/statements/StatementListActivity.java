@@ -470,7 +470,6 @@ public class StatementListActivity extends BaseActivity {
         return statementListActivity.paperlessStatusView;
     }
 
-    /** The number of years that have statements, for the text above the list. */
     private String getInfoFormatArgument() {
         return String.valueOf(statements == null ? 0 : statements.size());
     }

@@ -598,10 +598,6 @@ public class TransactionDetailFragment extends Fragment implements MapController
         return sb.toString();
     }
 
-    /**
-     * Hides (or shows again) the accuracy question and the content, with the loading bar in their
-     * place, while the answer is sent.
-     */
     private void refreshViewsHidden(boolean visible) {
         setContentVisible(visible);
         setContentVisible2(visible);
@@ -1375,7 +1371,6 @@ public class TransactionDetailFragment extends Fragment implements MapController
         }
     }
 
-    /** Drops the rows of the "more details" section, and builds them again if it was open. */
     private void refreshDetailsLayout() {
         boolean open = amountLayout.getVisibility() == View.VISIBLE;
         amountLayout.removeAllViews();

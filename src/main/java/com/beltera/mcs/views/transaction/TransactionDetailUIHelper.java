@@ -12,10 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Places the static sections of the transaction detail screen and the server's dynamic link groups
- * into its top and bottom containers.
- */
 public class TransactionDetailUIHelper {
 
     private static final TransactionDetailUIHelper instance = new TransactionDetailUIHelper();
@@ -27,7 +23,6 @@ public class TransactionDetailUIHelper {
         a, b
     }
 
-    /** Static sections of the layout, by the section name that the link groups carry. */
     public enum TRANSACTION_DETAIL_STATIC_SECTIONS {
         UNKNOWN("", View.NO_ID),
         CARD_ON_FILE("cardOnFile", R.id.id_cof_feedback),
@@ -45,7 +40,6 @@ public class TransactionDetailUIHelper {
             this.viewId = viewId;
         }
 
-        /** The section with this name, ignoring case; UNKNOWN when none matches. */
         public static TRANSACTION_DETAIL_STATIC_SECTIONS fromValue(String value) {
             for (TRANSACTION_DETAIL_STATIC_SECTIONS section : values()) {
                 if (section.value.equalsIgnoreCase(value)) {
@@ -69,10 +63,6 @@ public class TransactionDetailUIHelper {
         return instance;
     }
 
-    /**
-     * Records the static sections that the layout put in the two containers: viewsByKey gets the
-     * section's view and valuesByKey the container it belongs to, both keyed by the section name.
-     */
     public void setupDynamicSections(Activity activity, ViewGroup contentContainer, ViewGroup bottomContainer,
                                      Map<String, View> viewsByKey, Map<String, String> valuesByKey) {
         collectSections(contentContainer, TRANSACTION_DETAILS_VIEW_SECTION.a, viewsByKey, valuesByKey);
@@ -97,10 +87,6 @@ public class TransactionDetailUIHelper {
         }
     }
 
-    /**
-     * The order from which dynamic groups go to the bottom container: the order of the first static
-     * group placed in the bottom container, or the number of groups when there is none.
-     */
     public int getMinAttributesInDynamicSection(List<DynamicLinkGroup> groups) {
         if (groups == null) {
             return 0;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.travelplan;
 
-/** A country that a travel plan can go to: its id, its name in the app's language and its code. */
 public class TravelPlanEntry {
 
     private final String id;

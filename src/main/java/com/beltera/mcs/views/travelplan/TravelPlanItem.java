@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.travelplan;
 
-/** A user who shares the card, with the destination and status of that user's travel plan. */
 public class TravelPlanItem {
 
     private final String id;

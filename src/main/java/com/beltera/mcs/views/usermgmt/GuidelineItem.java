@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.usermgmt;
 
-/** A password rule of the guideline list; once the typed password is checked, whether it meets the rule. */
 public class GuidelineItem {
 
     private final String text;
@@ -23,7 +22,6 @@ public class GuidelineItem {
         return met;
     }
 
-    /** Records the result of checking the typed password against the rule. */
     public void setMet(boolean met) {
         this.met = met;
         this.evaluated = true;

@@ -436,7 +436,6 @@ public class VideoViewFragment extends BaseMcsFragment {
             } else {
                 placeHolder.setBackgroundColor(ContextCompat.getColor(container.getContext(), android.R.color.white));
             }
-            // BaseMcsFragment builds the base layout with its title bar and side menu; the video goes into its content.
             View baseLayout = super.onCreateView(inflater, container, savedInstanceState);
             ((ViewGroup) baseLayout.findViewById(R.id.content)).addView(rootView);
             rootView = baseLayout;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.additionalalerts.model;
 
-/** Whether a card has additional alerts on, and the text that sums them up on the card's screen. */
 public class AdditionalAlertStatus {
 
     private boolean enabled;
@@ -9,7 +8,6 @@ public class AdditionalAlertStatus {
 
     private java.util.List<com.beltera.mcs.model.AlertType> alertTypes = new java.util.ArrayList<>();
 
-    /** The card's alert types that the status was made from. */
     public java.util.List<com.beltera.mcs.model.AlertType> getAlertTypes() {
         return alertTypes;
     }
@@ -30,7 +28,6 @@ public class AdditionalAlertStatus {
         this.enabled = enabled;
     }
 
-    /** The names of the alerts that are on. */
     public String getLabel() {
         return label;
     }
@@ -39,7 +36,6 @@ public class AdditionalAlertStatus {
         this.label = label;
     }
 
-    /** The value set for the one alert type asked for. */
     public String getAlertTypeLabel() {
         return alertTypeLabel;
     }

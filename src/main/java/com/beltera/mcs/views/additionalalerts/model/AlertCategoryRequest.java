@@ -2,7 +2,6 @@ package com.beltera.mcs.views.additionalalerts.model;
 
 import java.util.List;
 
-/** An alert category as the request that saves the additional alerts sends it. */
 public class AlertCategoryRequest {
 
     private int bitPosition;

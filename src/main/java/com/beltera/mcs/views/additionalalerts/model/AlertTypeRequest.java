@@ -4,7 +4,6 @@ import com.beltera.mcs.model.AlertAttribute;
 
 import java.util.List;
 
-/** An alert type of a category as the request that saves the additional alerts sends it. */
 public class AlertTypeRequest {
 
     private String alertTypeCode;

@@ -2,10 +2,6 @@ package com.beltera.mcs.views.cardonfile.model;
 
 import java.util.List;
 
-/**
- * A merchant that keeps the card on file: its last transaction, its payment schedule and, for
- * recurring payments, one entry per recurring charge.
- */
 public class COFMerchant {
 
     private String id;
@@ -54,7 +50,6 @@ public class COFMerchant {
         this.logoUrl = logoUrl;
     }
 
-    /** Whether the user confirmed that the card is kept on file there. */
     public Boolean getConfirmed() {
         return confirmed;
     }
@@ -63,7 +58,6 @@ public class COFMerchant {
         this.confirmed = confirmed;
     }
 
-    /** Whether the merchant waits for the user's confirmation. */
     public Boolean getPending() {
         return pending;
     }
@@ -88,7 +82,6 @@ public class COFMerchant {
         this.visible = visible;
     }
 
-    /** The list the merchant is shown in: recurring or other payments. */
     public String getLabel() {
         return label;
     }
@@ -109,7 +102,6 @@ public class COFMerchant {
         return transaction;
     }
 
-    /** Same as {@link #getTransaction()}: the merchant's latest transaction. */
     public Transaction getLastTransaction() {
         return transaction;
     }
@@ -134,7 +126,6 @@ public class COFMerchant {
         this.recurringEntries = recurringEntries;
     }
 
-    /** A transaction at the merchant. */
     public static class Transaction {
 
         private String amount;
@@ -159,18 +150,16 @@ public class COFMerchant {
             return status;
         }
 
-        /** When the transaction was made, in milliseconds since 1970. */
+        /** In milliseconds since 1970. */
         public long getTime() {
             return time;
         }
 
-        /** Same as {@link #getTime()}. */
         public long getTimestamp() {
             return time;
         }
     }
 
-    /** When the merchant charges the card next. */
     public static class Schedule {
 
         private Long timestamp;

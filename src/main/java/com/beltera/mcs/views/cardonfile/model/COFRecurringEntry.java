@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.cardonfile.model;
 
-/** One recurring charge of a card-on-file merchant. */
 public class COFRecurringEntry {
 
     private String id;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.cardonfile.model;
 
-/** A transaction of the card at a card-on-file merchant, as the merchant's details list it. */
 public class MerchantTransaction {
 
     private String id;
@@ -20,7 +19,6 @@ public class MerchantTransaction {
         return name;
     }
 
-    /** The merchant's name as the app shows it, when it differs from the name on the transaction. */
     public String getDisplayName() {
         return displayName;
     }

@@ -3,7 +3,6 @@ package com.beltera.mcs.views.carousel.config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The carousel configuration, read with Gson from res/raw/carousel_config.json. */
 public class CarouselConfig {
     private int maxDisplableCount;
     private List<String> priority = new ArrayList<>();

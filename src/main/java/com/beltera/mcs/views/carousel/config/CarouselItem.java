@@ -1,6 +1,6 @@
 package com.beltera.mcs.views.carousel.config;
 
-/** One tile entry of the carousel configuration; image is the name of a drawable. */
+/** image is the name of a drawable. */
 public class CarouselItem {
     private String name;
     private String title;

@@ -7,10 +7,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.views.carousel.CarouselController2;
 
-/**
- * One tile of the home carousel: a name from the carousel configuration, a title, a subtitle and an
- * icon. Only enabled tiles are shown.
- */
 public class CarouselTiles {
     private final Context context;
     private final String name;
@@ -60,7 +56,6 @@ public class CarouselTiles {
         this.enable = enable;
     }
 
-    /** The tile at the given position is tapped: the carousel's card is opened where it is added to the wallet. */
     public void onTileClick(int position) {
         OndotCard card = CarouselController2.get().getCard();
         if (card != null) {
@@ -68,7 +63,6 @@ public class CarouselTiles {
         }
     }
 
-    /** Spoken text of the tile: title, subtitle and "position of count". */
     public String getTalkBack(int position, int count) {
         StringBuilder text = new StringBuilder();
         if (!TextUtils.isEmpty(title)) {

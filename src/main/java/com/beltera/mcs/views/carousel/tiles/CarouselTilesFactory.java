@@ -13,7 +13,6 @@ public class CarouselTilesFactory {
         return instance;
     }
 
-    /** Returns a tile for the configured name, or null when the name is empty. */
     public CarouselTiles getTiles(Context context, String name) {
         if (TextUtils.isEmpty(name)) {
             return null;

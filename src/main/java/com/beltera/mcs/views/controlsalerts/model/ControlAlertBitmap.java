@@ -2,7 +2,6 @@ package com.beltera.mcs.views.controlsalerts.model;
 
 import java.util.Objects;
 
-/** The bitmaps of a card's controls and alerts: what is on, which types are chosen, and what the user may read and write. */
 public class ControlAlertBitmap {
 
     private int alertEnabledBitmap;

@@ -5,8 +5,8 @@ import com.beltera.mcs.model.CardSummary;
 import java.util.Objects;
 
 /**
- * What the controls and alerts screen shows of a card. The two delivery flags say whether alerts come in a
- * digest at the configured interval (controlsEnabled) or once a day (alertsEnabled) instead of at once.
+ * The two delivery flags say whether alerts come in a digest at the configured interval (controlsEnabled)
+ * or once a day (alertsEnabled) instead of at once.
  */
 public class ControlAlertData {
 
@@ -40,12 +40,10 @@ public class ControlAlertData {
         return myLocationEnabled;
     }
 
-    /** True when the alerts come once a day. */
     public boolean isNoAlertState() {
         return alertsEnabled;
     }
 
-    /** True when the alerts come in a digest at the configured interval. */
     public boolean isSecondaryAlertState() {
         return controlsEnabled;
     }

@@ -1,6 +1,5 @@
 package com.beltera.mcs.views.controlsalerts.model;
 
-/** One row of the controls or alerts list: its icon, title and the summary of its setting. */
 public class ControlAlertDisplay {
 
     private final int iconResource;

@@ -7,11 +7,6 @@ import com.beltera.mcs.views.WorkflowStatusActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The screen that shows the status of a card reported lost or stolen. The lost card workflow opens it with its
- * state; the card services menu, a push notification and a workflow link open it with the card's reference id,
- * and then it asks the server for the card's lost status through LostCardStatusTask.
- */
 public class LostCardStatusActivity extends WorkflowStatusActivity {
 
     private String cardRefId;
@@ -24,7 +19,6 @@ public class LostCardStatusActivity extends WorkflowStatusActivity {
     @Override
     public void setupContent() {
         super.setupContent();
-        // the key each caller puts the card's reference id under: ManageCardActivity, LinkActionHandler, PushNavigator
         cardRefId = getIntent().getStringExtra(StringLookup.decode(8, ""));
         if (cardRefId == null) {
             cardRefId = getIntent().getStringExtra(StringLookup.lookup(6, ""));
@@ -57,7 +51,6 @@ public class LostCardStatusActivity extends WorkflowStatusActivity {
         detailsView.setText(details.toString().trim());
     }
 
-    /** The lost card record of the server's answer. */
     static LostCardStatusInfo readStatus(Map<String, Object> data) {
         LostCardStatusInfo info = new LostCardStatusInfo();
         info.setStatus(text(data, "status"));

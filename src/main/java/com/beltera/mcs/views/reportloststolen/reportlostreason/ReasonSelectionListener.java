@@ -1,8 +1,5 @@
 package com.beltera.mcs.views.reportloststolen.reportlostreason;
 
-/**
- * One choice of a reason list: its key, label, description and whether it is selected.
- */
 public class ReasonSelectionListener {
 
     private String key;

@@ -19,10 +19,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-/**
- * Shows a transaction's location in a map inside the given container, and switches that container
- * between the map and a street view of the same place.
- */
 public class MapController implements OnMapReadyCallback {
 
     private static final float ZOOM = 15f;
@@ -31,14 +27,12 @@ public class MapController implements OnMapReadyCallback {
         MAP, STREET_VIEW
     }
 
-    /** Told when the map's own controls should change. */
     public interface MapStatusListener {
         void setFabVisible(boolean visible);
 
         void setStreetViewVisible(boolean isCollapsed);
     }
 
-    /** Told while the user touches the map, so the enclosing scroll view lets go of the gesture. */
     public interface MapEventListener {
         void setScrollInterceptDisabled(boolean disallowIntercept);
     }
@@ -82,7 +76,6 @@ public class MapController implements OnMapReadyCallback {
         return mapViewType;
     }
 
-    /** Centres the map on the transaction's location, taken from its coordinates or postal code. */
     public void showTransaction(OndotTransaction transaction) {
         location = toLatLng(transaction.getTransactionLatitude(), transaction.getTransactionLongitude());
         if (location == null) {
@@ -93,7 +86,6 @@ public class MapController implements OnMapReadyCallback {
         showLocation();
     }
 
-    /** Moves the map back to the transaction's location. */
     public void refresh() {
         if (map != null && location != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, ZOOM));

@@ -198,7 +198,6 @@ public class TravelPlanHelper {
     }
 
 
-    /** The countries of the assets, each a map holding its id and name. */
     public static List<Object> getCountries(Context context) {
         String defaultGroupId = Integer.parseInt("") != 0 ? "" : context.getString(R.string.app_default_group_id);
 
