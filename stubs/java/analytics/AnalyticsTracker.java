@@ -4,7 +4,6 @@ package analytics;
 import android.app.Activity;
 import android.util.Log;
 
-/** The host app's analytics. */
 public final class AnalyticsTracker {
     private static final String TAG = "AnalyticsTracker";
 

@@ -3,7 +3,6 @@ package app;
 
 import android.content.Context;
 
-/** The host app's Application, set when its first activity starts. */
 public final class ApplicationProvider {
     private static Context context;
 

@@ -1,7 +1,6 @@
 // Stand-in for the BioCatch behavioural-biometrics SDK (not on Maven Central): the members the banking library calls.
 package biocatch;
 
-/** Where BioCatch is told the session and the screen's context. */
 public enum BioCatchManager {
     INSTANCE;
 

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package cache;
 
-/** The host app's response cache. */
 public final class CacheManager {
     private static boolean enabled = true;
 

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package callbacks;
 
-/** An activity with a screen stack. */
 public interface NavigationHost {
     boolean isRootScreen();
 }

@@ -3,7 +3,6 @@ package callbacks;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A list's answers to an ItemTouchHelper: a row picked up or let go, and a row moved. */
 public interface RowStateCallback {
     void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState);
 

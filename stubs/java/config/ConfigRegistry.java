@@ -4,7 +4,6 @@ package config;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The host app's configuration objects, one per class, made with their defaults on first use. */
 public class ConfigRegistry {
     private static final Map<Class<?>, Object> configurations = new HashMap<>();
 

@@ -1,6 +1,5 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package config;
 
-/** The bank's configuration objects. */
 public class FIConfigRegistry extends ConfigRegistry {
 }

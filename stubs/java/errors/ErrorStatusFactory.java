@@ -4,7 +4,6 @@ package errors;
 import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
 
 public class ErrorStatusFactory {
-    /** The error shown when BioCatch's policy does not allow what the user did. */
     public ErrorStatus createPolicyDeniedStatus() {
         return new ErrorStatus("Sorry", "This action is not allowed right now.");
     }

@@ -8,7 +8,6 @@ public final class AccessibilityUtils {
     private AccessibilityUtils() {
     }
 
-    /** True while a screen reader (touch exploration) is on. */
     public static boolean isAccessibilityEnabled(Context context) {
         AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         return manager != null && manager.isTouchExplorationEnabled();

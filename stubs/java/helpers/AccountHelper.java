@@ -3,7 +3,6 @@ package helpers;
 
 import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
-/** Regulation D: a savings account allows a number of transfers a month. */
 public final class AccountHelper {
     private AccountHelper() {
     }

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package helpers;
 
-/** Clears the host app's cached data at logout. */
 public final class CacheCleaner {
     private CacheCleaner() {
     }

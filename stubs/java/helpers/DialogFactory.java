@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-/** Builds the host app's dialogs by id; their OK button reports the id to the screen. */
 public class DialogFactory {
     public interface DialogListener {
         void onActionResult(int action);

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import app.ApplicationProvider;
 
-/** The host app's settings. */
 public final class PreferenceStore {
     private PreferenceStore() {
     }

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package helpers;
 
-/** Counts the requests of the current screen. */
 public final class RequestTracker {
     private static final RequestTracker instance = new RequestTracker();
     private int sent;

@@ -3,7 +3,6 @@ package helpers;
 
 import android.content.Context;
 
-/** The bank's theme for the host app's screens; 0 keeps the activity's own. */
 public final class ThemeResolver {
     private ThemeResolver() {
     }

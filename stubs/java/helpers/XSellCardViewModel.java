@@ -3,7 +3,6 @@ package helpers;
 
 import com.banking.core.models.response.HtmlContainer;
 
-/** One cross-sell card as the pager shows it. */
 public class XSellCardViewModel {
     private final String html;
     private final String aspectRatio;

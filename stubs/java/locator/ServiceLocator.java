@@ -3,6 +3,5 @@ package locator;
 
 import config.ConfigRegistry;
 
-/** The host app's shared services, one per class. */
 public class ServiceLocator extends ConfigRegistry {
 }

@@ -8,7 +8,6 @@ import com.banking.bankinglibrary.model.request.beans.BaseInfoObj;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The signed-in user's session: its requests, their listeners and errors. */
 public final class AppSession {
     private static final AppSession instance = new AppSession();
 
@@ -58,7 +57,6 @@ public final class AppSession {
         this.requestType = requestType;
     }
 
-    /** The id of the request sent last. */
     public int getRequestId() {
         return requestId;
     }

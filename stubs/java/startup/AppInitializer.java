@@ -3,7 +3,6 @@ package startup;
 
 import android.app.Application;
 
-/** The host app's start-up; reset makes the next sign-in start afresh. */
 public final class AppInitializer {
     private AppInitializer() {
     }

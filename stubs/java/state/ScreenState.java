@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package state;
 
-/** Whether the current screen may not be left (e.g. during a payment). */
 public final class ScreenState {
     private static boolean locked;
 

@@ -3,7 +3,6 @@ package theme;
 
 import android.graphics.Color;
 
-/** The bank's colours. */
 public final class ThemeColors {
     private ThemeColors() {
     }

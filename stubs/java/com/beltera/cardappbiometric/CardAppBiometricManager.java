@@ -6,21 +6,13 @@ import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 
-/**
- * Shows the system biometric prompt and reports its answer; also tells whether the device can authenticate.
- */
 public class CardAppBiometricManager {
 
-    /** Too many failed attempts: biometrics are locked out for a while. */
     public static final int ERROR_LOCKOUT = 101;
-    /** The user cancelled the prompt. */
     public static final int ERROR_USER_CANCELED = 105;
-    /** The system cancelled the prompt, e.g. because the app went to the background. */
     public static final int ERROR_CANCELED = 106;
-    /** The sensor could not read the biometric; the prompt can be shown again. */
     public static final int ERROR_RETRY = 108;
 
-    /** Receives the answer of the biometric prompt. */
     public interface BiometricCallback {
         void onBiometricSuccess();
 
@@ -55,7 +47,6 @@ public class CardAppBiometricManager {
         return getStatus() != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED;
     }
 
-    /** True when the device has biometric hardware with an enrolled biometric. */
     public boolean canAuthenticate() {
         return getStatus() == BiometricManager.BIOMETRIC_SUCCESS;
     }
@@ -72,7 +63,6 @@ public class CardAppBiometricManager {
         return canAuthenticate();
     }
 
-    /** Shows the prompt; the callback gets the success or the error, with the error codes of this class where they apply. */
     public void authenticate(BiometricCallback callback) {
         BiometricPrompt prompt = new BiometricPrompt.Builder(activity)
                 .setTitle(title)
@@ -110,7 +100,6 @@ public class CardAppBiometricManager {
         }
     }
 
-    /** Builds a manager whose prompt shows the given texts. */
     public static class BiometricPromptBuilder {
         private final Activity activity;
         private String title;

@@ -3,6 +3,5 @@ package com.banking.bankinglibrary.activities;
 
 import com.banking.bankinglibrary.controller.IFSActivityController;
 
-/** The host app's cross-sell offers screen. */
 public class XSellActivity extends IFSActivityController {
 }

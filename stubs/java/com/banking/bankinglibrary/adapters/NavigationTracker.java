@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.bankinglibrary.adapters;
 
-/** The host app's navigation drawer selection. */
 public final class NavigationTracker {
     private static int selectedPosition = -1;
 

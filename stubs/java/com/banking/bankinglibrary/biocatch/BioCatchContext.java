@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.bankinglibrary.biocatch;
 
-/** The BioCatch contexts the screens report. */
 public enum BioCatchContext {
     LOGIN("login"),
     ZELLE("zelle"),

@@ -4,7 +4,6 @@ package com.banking.bankinglibrary.components;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Counts the app's launches, for asking the user to rate it. */
 public class AppRatingManager {
     private final SharedPreferences preferences;
 

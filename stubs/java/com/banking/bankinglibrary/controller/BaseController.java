@@ -13,10 +13,6 @@ import androidx.fragment.app.Fragment;
 import helpers.DialogFactory;
 import session.AppSession;
 
-/**
- * A screen of the host app: a Fragment with the Activity-style calls its screens make, and the
- * dialogs it shows by id.
- */
 public class BaseController extends Fragment implements ControlledFragment, DialogFactory.DialogListener {
     private final SparseArray<Dialog> dialogs = new SparseArray<>();
 

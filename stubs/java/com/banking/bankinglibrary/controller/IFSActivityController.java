@@ -12,9 +12,6 @@ import com.banking.bankinglibrary.components.errorhandler.ErrorStatus;
 import app.ApplicationProvider;
 import callbacks.ActivityStartListener;
 
-/**
- * The host app's activity that shows its screens (BaseController fragments).
- */
 public class IFSActivityController extends AppCompatActivity implements ActivityStartListener {
     private final SparseArray<ControlledFragment> tabFragments = new SparseArray<>();
     private boolean inBackground = true;

@@ -10,7 +10,6 @@ public final class IntentFactory {
     private IntentFactory() {
     }
 
-    /** Where a signed-out user goes back to: the sign-in screen. */
     public static Intent createIntent(Context context) {
         return new Intent(context, LoginActivity.class);
     }

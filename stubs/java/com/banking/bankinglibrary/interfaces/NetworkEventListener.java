@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.interfaces;
 
 import android.os.Message;
 
-/** Gets the answers of the requests a screen sent through the NetworkService. */
 public interface NetworkEventListener {
     void dispatchMessage(Message msg);
 

@@ -7,7 +7,6 @@ import android.os.IBinder;
 
 import session.AppSession;
 
-/** Ends the user's session. */
 public class LogoutService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -9,7 +9,6 @@ import android.view.Window;
 
 import com.banking.bankinglibrary.model.JSON.LocalizationLabel;
 
-/** The host app's helpers. */
 public final class Utils {
     private static Context appContext;
     private static boolean statsEnabled;

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.core.commands;
 
-/** A request to the host's backend. */
 public interface Command {
     void execute();
 }

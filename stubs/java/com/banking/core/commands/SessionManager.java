@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.core.commands;
 
-/** The user's session with the host's backend. */
 public class SessionManager {
     private String sessionToken;
 

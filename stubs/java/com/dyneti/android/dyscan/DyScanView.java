@@ -57,7 +57,6 @@ public class DyScanView extends FrameLayout {
         resultListener = null;
     }
 
-    /** Hands a read card to the listener while the view is scanning. */
     public void deliverResult(CreditCard card) {
         if (scanning && resultListener != null) {
             resultListener.onSuccess(card);

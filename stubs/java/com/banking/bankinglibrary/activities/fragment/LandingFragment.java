@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
-/** The host app's landing screen; its BioCatch context depends on the page it shows. */
 public class LandingFragment extends BaseBankingFragment {
     private String bioCatchContext;
 

@@ -3,6 +3,5 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
-/** The host app's sign-in screen. */
 public class LoginFragment extends BaseBankingFragment {
 }

@@ -3,7 +3,6 @@ package com.banking.bankinglibrary.activities.fragment;
 
 import com.banking.bankinglibrary.controller.BaseBankingFragment;
 
-/** The host app's session screen: knows whether a sign-in is under way. */
 public class SessionFragment extends BaseBankingFragment {
     private static boolean loginPending;
 

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.bankinglibrary.components.errorhandler;
 
-/** An error to show the user. */
 public class ErrorStatus {
     private final String title;
     private final String message;

@@ -4,7 +4,6 @@ package com.banking.bankinglibrary.components.errorhandler;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** The error a screen shows next, kept across its re-creation. */
 public class ErrorStatusContainer implements Parcelable {
     private String message;
     private int titleId;

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.bankinglibrary.model.JSON;
 
-/** A text of the server's localization file. */
 public class LocalizationLabel {
     private final String string;
 

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.bankinglibrary.model.datacontainer;
 
-/** An error a request came back with. */
 public class ErrorDataContainer {
     private String errorType;
     private String errorCode;

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.core.models.response;
 
-/** BioCatch's answer: the action its policy asks for ("ALLOW", ...). */
 public class BioCatchResponseModel {
     private final String policyAction;
 

@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library and the crypto presenters call, no more.
 package com.banking.core.models.response;
 
-/** A failed request of the banking server: its status, the server's error code and message. */
 public class ErrorResponse extends Exception {
 
     private final Integer code;
@@ -15,7 +14,6 @@ public class ErrorResponse extends Exception {
         this.errorCode = errorCode;
     }
 
-    /** The server's numeric status for the failure, or null when no answer came. */
     public Integer getCode() {
         return code;
     }

@@ -3,10 +3,8 @@ package com.google.android.gms.tapandpay;
 
 import android.app.Activity;
 
-/** Entry point of the Google Pay issuer API. */
 public final class TapAndPay {
 
-    /** Told when the tokens or the wallet on the device change. */
     public interface DataChangedListener {
         void onDataChanged();
     }

@@ -21,9 +21,7 @@ import java.util.List;
  */
 public class TapAndPayClient {
 
-    /** Status code of a call made while the device has no active wallet. */
     public static final int TAP_AND_PAY_NO_ACTIVE_WALLET = 15002;
-    /** Status code of a token that the wallet does not hold. */
     public static final int TAP_AND_PAY_TOKEN_NOT_FOUND = 15003;
 
     private final List<TapAndPay.DataChangedListener> listeners = new ArrayList<>();
@@ -48,22 +46,18 @@ public class TapAndPayClient {
         listeners.remove(listener);
     }
 
-    /** Would open Google Pay to set up a wallet; without Google Pay the request ends cancelled. */
     public void createWallet(Activity activity, int requestCode) {
         answerCanceled(activity, requestCode);
     }
 
-    /** Would ask Google Pay to make the token the default one; an unprovisioned wallet holds no token to select. */
     public void requestSelectToken(Activity activity, String issuerTokenId, int tokenServiceProvider, int requestCode) {
         answerCanceled(activity, requestCode);
     }
 
-    /** The id of the device's secure hardware; without an active wallet there is none. */
     public Task<String> getStableHardwareId() {
         return Tasks.forException(new ApiException(new Status(TAP_AND_PAY_NO_ACTIVE_WALLET)));
     }
 
-    /** Would open Google Pay to add the card; without Google Pay the request ends cancelled. */
     public void pushTokenize(Activity activity, com.google.android.gms.tapandpay.issuer.PushTokenizeRequest request,
                              int requestCode) {
         answerCanceled(activity, requestCode);

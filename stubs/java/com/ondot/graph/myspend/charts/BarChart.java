@@ -21,10 +21,6 @@ import com.ondot.graph.myspend.formatter.ValueFormatter;
 import com.ondot.graph.myspend.model.GradientColor;
 import com.ondot.graph.myspend.utils.SelectedBar;
 
-/**
- * Bar chart showing a window of visible x steps that can be dragged sideways. The bar and label
- * held by SelectedBar are drawn highlighted.
- */
 public class BarChart extends Chart<BarData> {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -96,13 +92,11 @@ public class BarChart extends Chart<BarData> {
         this.barRadius = barRadius;
     }
 
-    /** Value text color of the bars, and of the selected bar. */
     public void setSelectedBarTextColor(int textColor, int selectedColor) {
         this.barTextColor = textColor;
         this.selectedBarTextColor = selectedColor;
     }
 
-    /** Values are drawn only while at most this many bars are visible. */
     public void setMaxVisibleValueCount(int count) {
         this.maxVisibleValueCount = count;
     }
@@ -115,13 +109,11 @@ public class BarChart extends Chart<BarData> {
         this.visibleRangeMinimum = range;
     }
 
-    /** Scrolls so that x is the last visible step, or as far as the data goes. */
     public void moveViewToX(float x) {
         viewX = clampViewX(x - visibleRange());
         invalidate();
     }
 
-    /** Shows the bar at index as selected without telling the listener. */
     public void highlightBarAt(int index) {
         highlightValue(index, 0, false);
         Entry entry = findEntry(index, 0);

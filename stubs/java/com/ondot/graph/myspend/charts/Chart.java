@@ -15,7 +15,6 @@ import com.ondot.graph.myspend.data.Entry;
 import com.ondot.graph.myspend.highlight.Highlight;
 import com.ondot.graph.myspend.listener.OnChartValueSelectedListener;
 
-/** Base of the charts: holds the data, the selected value and the listener, and runs the grow animation. */
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends View {
     protected T data;
     protected Highlight highlight;
@@ -48,14 +47,12 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return data;
     }
 
-    /** Removes the data and the selection. */
     public void clear() {
         data = null;
         highlight = null;
         invalidate();
     }
 
-    /** Removes the data sets but keeps the data object. */
     public void clearValues() {
         if (data != null) {
             data.getDataSets().clear();
@@ -126,7 +123,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return legend;
     }
 
-    /** Grows the values from 0 to full size over the duration. */
     public void animateY(int durationMillis, Easing.EasingFunction easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);

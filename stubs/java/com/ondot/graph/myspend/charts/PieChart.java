@@ -18,7 +18,6 @@ import com.ondot.graph.myspend.data.PieEntry;
 import com.ondot.graph.myspend.listener.PieChartClickListener;
 import com.ondot.graph.myspend.model.GradientColor;
 
-/** Donut chart: one slice per entry, a hole in the middle, the selected slice pushed out. */
 public class PieChart extends Chart<PieData> {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -82,12 +81,10 @@ public class PieChart extends Chart<PieData> {
         this.enableGradient = enableGradient;
     }
 
-    /** Whether a tap outside the pie clears the selection. */
     public void setOutSideTouchEnabled(boolean enabled) {
         this.outSideTouchEnabled = enabled;
     }
 
-    /** Whether a tap in the hole clears the selection. */
     public void setEnableHoleTouch(boolean enabled) {
         this.holeTouchEnabled = enabled;
     }
@@ -96,7 +93,6 @@ public class PieChart extends Chart<PieData> {
         this.clickListener = listener;
     }
 
-    /** Whether a pointer is drawn below the selected slice. */
     public void setDrawTriangle(boolean drawTriangle) {
         this.drawTriangle = drawTriangle;
     }
@@ -180,7 +176,6 @@ public class PieChart extends Chart<PieData> {
         canvas.drawPath(path, paint);
     }
 
-    /** Index of the slice at the angle (degrees clockwise from 3 o'clock), or -1. */
     private int sliceAt(float touchAngle) {
         PieDataSet set = dataSet();
         if (set == null || set.getEntryCount() == 0) {

@@ -33,7 +33,6 @@ public class AxisBase extends ComponentBase {
         this.axisMaximum = axisMaximum;
     }
 
-    /** The set maximum, or null to fit the data. */
     public Float getAxisMaximum() {
         return axisMaximum;
     }
@@ -71,7 +70,6 @@ public class AxisBase extends ComponentBase {
         this.valueFormatter = valueFormatter;
     }
 
-    /** The set formatter, or one printing the value with no decimals. */
     public ValueFormatter getValueFormatter() {
         if (valueFormatter == null) {
             valueFormatter = new ValueFormatter() {

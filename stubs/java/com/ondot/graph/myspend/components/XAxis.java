@@ -3,7 +3,6 @@ package com.ondot.graph.myspend.components;
 
 import android.graphics.Color;
 
-/** X axis; the label of the selected bar is drawn on a highlight chip with its own colors. */
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {

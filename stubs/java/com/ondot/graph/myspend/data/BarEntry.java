@@ -3,7 +3,6 @@ package com.ondot.graph.myspend.data;
 
 import com.ondot.graph.myspend.model.GradientColor;
 
-/** A bar; future bars are drawn faded, negative bars stand for a negative amount drawn upwards. */
 public class BarEntry extends Entry {
     private final boolean future;
     private final boolean negative;

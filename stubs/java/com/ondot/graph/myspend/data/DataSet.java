@@ -7,7 +7,6 @@ import com.ondot.graph.myspend.model.GradientColor;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Entries of one series with their drawing settings. */
 public class DataSet<T extends Entry> {
     private final List<T> entries;
     private final String label;
@@ -48,7 +47,6 @@ public class DataSet<T extends Entry> {
         this.colors = colors == null ? new ArrayList<>() : colors;
     }
 
-    /** Color of entry index, repeating the color list; black without colors. */
     public int getColor(int index) {
         return colors.isEmpty() ? 0xFF000000 : colors.get(index % colors.size());
     }

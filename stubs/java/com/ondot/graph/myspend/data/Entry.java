@@ -1,7 +1,6 @@
 // Stand-in for the maker's own MySpend chart library (com.ondot.graph.myspend), which is not on Maven Central.
 package com.ondot.graph.myspend.data;
 
-/** One chart value at position x, with the object it stands for. */
 public class Entry {
     private float x;
     private float y;

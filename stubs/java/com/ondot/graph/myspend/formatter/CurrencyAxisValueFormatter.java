@@ -1,7 +1,6 @@
 // Stand-in for the maker's own MySpend chart library (com.ondot.graph.myspend), which is not on Maven Central.
 package com.ondot.graph.myspend.formatter;
 
-/** Axis labels as the currency symbol and a whole amount, shortened with K above a thousand (e.g. $1.5K). */
 public class CurrencyAxisValueFormatter extends ValueFormatter {
     private final String currencySymbol;
 

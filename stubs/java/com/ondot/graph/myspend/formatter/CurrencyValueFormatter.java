@@ -3,7 +3,6 @@ package com.ondot.graph.myspend.formatter;
 
 import java.util.Locale;
 
-/** Bar values as the currency symbol and the amount with the given number of decimals. */
 public class CurrencyValueFormatter extends ValueFormatter {
     private final int digits;
     private final String title;

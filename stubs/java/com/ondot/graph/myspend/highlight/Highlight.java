@@ -1,7 +1,6 @@
 // Stand-in for the maker's own MySpend chart library (com.ondot.graph.myspend), which is not on Maven Central.
 package com.ondot.graph.myspend.highlight;
 
-/** The selected value: its x position (entry index for pie slices) and its data set. */
 public class Highlight {
     private final float x;
     private final int dataSetIndex;

@@ -3,7 +3,6 @@ package com.ondot.graph.myspend.utils;
 
 import com.ondot.graph.myspend.data.Entry;
 
-/** The bar and x-axis label shown as selected by the bar charts. */
 public final class SelectedBar {
     private static Entry entry;
     private static String label;

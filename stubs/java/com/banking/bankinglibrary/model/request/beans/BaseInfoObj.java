@@ -1,7 +1,6 @@
 // Stand-in for the host banking app's core (not in this repository): the members the banking library calls, no more.
 package com.banking.bankinglibrary.model.request.beans;
 
-/** A request a screen hands to the NetworkService. */
 public class BaseInfoObj {
     private final long requestId;
     private final int requestType;

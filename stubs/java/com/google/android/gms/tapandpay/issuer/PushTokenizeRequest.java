@@ -1,7 +1,6 @@
 // Stand-in for Google Pay's TapAndPay API (com.google.android.gms:play-services-tapandpay), which is not on Maven Central.
 package com.google.android.gms.tapandpay.issuer;
 
-/** The card that the issuer asks Google Pay to add to the wallet. */
 public final class PushTokenizeRequest {
 
     private final byte[] opaquePaymentCard;

@@ -1,7 +1,6 @@
 // Stand-in for Google Pay's TapAndPay API (com.google.android.gms:play-services-tapandpay), which is not on Maven Central.
 package com.google.android.gms.tapandpay.issuer;
 
-/** A card token held in the Google Pay wallet. */
 public class TokenInfo {
 
     private final String issuerTokenId;

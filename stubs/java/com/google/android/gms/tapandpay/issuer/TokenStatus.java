@@ -1,7 +1,6 @@
 // Stand-in for Google Pay's TapAndPay API (com.google.android.gms:play-services-tapandpay), which is not on Maven Central.
 package com.google.android.gms.tapandpay.issuer;
 
-/** The state of a token in the Google Pay wallet, and whether it is the default one. */
 public class TokenStatus {
 
     private final int tokenState;
