@@ -13,12 +13,11 @@ import com.beltera.mcs.sdk.internal.CardAppLauncher;
 import com.beltera.mcs.sdk.internal.CardAppSession;
 
 /**
- * Example host: the host screen's part of running the Card App. It configures and initializes the SDK, hands over
- * its signed-in user, launches the Card App and is told when the Card App exits (Activity's own onUserInteraction answers the SDK's user-activity call).
+ * Example host screen: runs the Card App as an SDK (Activity's own onUserInteraction answers the SDK's
+ * user-activity call).
  */
 public class SdkHostActivity extends Activity implements CardAppSDK.LaunchListener {
 
-    /** The host's server for the Card App: this machine. */
     static final String CARD_APP_SERVER = "http://localhost:8080/mcs";
 
     boolean cardAppExited;

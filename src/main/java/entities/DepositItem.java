@@ -3,9 +3,6 @@ package entities;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * One deposit of the history list, as the deposit server sends it.
- */
 public class DepositItem {
     public int id;
     /** "Accepted", "Held for Review" or "Deleted". */

@@ -7,10 +7,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * The threads of the deposit framework: network requests run on networkIO, and their results
- * reach the views through mainThread.
- */
 public class AppExecutors {
     private static AppExecutors instance;
 

@@ -5,7 +5,6 @@ import app.contact.ContactDetailsAdapter
 import com.pridalia.dps.mobile.sdk.activity.ContactDetailActivity
 import org.json.JSONObject
 
-/** A tapped number or address of the contact [name] ends the contact screen with it as the result. */
 class ContactItemListener(private val name: String, private val activity: ContactDetailActivity) :
     ContactDetailsAdapter.ItemClickListener {
 

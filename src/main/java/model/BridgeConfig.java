@@ -2,10 +2,6 @@ package model;
 
 import java.util.Map;
 
-/**
- * What a host hands to BridgeFragment: the page to load, its colours, the title of the permission
- * dialogs, and per permission group the texts ("title", "message"...) of those dialogs.
- */
 public class BridgeConfig {
 
     private final String url;

@@ -9,10 +9,6 @@ import com.alvetec.rdcframework.R;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-/**
- * The look of the deposit screens. A host may set its own theme resource and currency format on
- * the shared instance before it starts them.
- */
 public class RdcTheme {
     private static final RdcTheme theme = new RdcTheme();
 

@@ -18,7 +18,6 @@ public final class RdcUtils {
     private RdcUtils() {
     }
 
-    /** Colours the toolbar the activity uses as its action bar. */
     public static void applyToolbar(Activity activity, Toolbar toolbar) {
         toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.rdc_toolbar));
         int textColor = ContextCompat.getColor(activity, R.color.rdc_toolbar_text);

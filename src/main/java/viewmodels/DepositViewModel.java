@@ -16,10 +16,6 @@ import executors.AppExecutors;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The deposit history screen's data: the list is loaded when the screen opens, again on pull to
- * refresh and after each delete.
- */
 public class DepositViewModel extends ViewModel {
 
     private final DepositModel model = DepositModel.getInstance();

@@ -4,7 +4,6 @@ import com.banking.nydig.flow.registration.models.CreateCryptoUserResponse
 import com.banking.nydig.flow.registration.models.RegistrationWidgetModel
 import com.banking.nydig.flow.registration.models.UserEligibilityResponse
 
-/** The crypto registration screen (the host app's), as RegistrationPresenter drives it. */
 interface RegistrationView {
     fun showLoadError()
     fun onEligibilityReceived(response: UserEligibilityResponse)

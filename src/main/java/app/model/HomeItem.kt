@@ -1,4 +1,3 @@
 package app.model
 
-/** One entry of the home page (HomeView.showItems). */
 data class HomeItem(val title: String, val subtitle: String)

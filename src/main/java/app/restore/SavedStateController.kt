@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Controller for a [SavedStateRegistry], over androidx's SavedStateRegistryController.
+ * Controller for a [SavedStateRegistry].
  */
 class SavedStateController private constructor(private val owner: SavedStateOwner) {
 

@@ -8,13 +8,11 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
-/** A contact's round avatar: from its photo, or drawn from the name's initial. */
 object AvatarRenderer {
 
     fun renderAvatar(resources: Resources, bitmap: Bitmap): Drawable =
         RoundedBitmapDrawableFactory.create(resources, bitmap).apply { isCircular = true }
 
-    /** A square bitmap [size] pixels wide showing [initials] in white on grey. */
     fun createInitialsBitmap(size: Float, initials: String): Bitmap? {
         val side = size.toInt()
         if (side <= 0) return null

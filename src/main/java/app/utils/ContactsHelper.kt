@@ -10,13 +10,11 @@ import android.net.Uri
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 
-/** Reads one contact's name, numbers, addresses and photo from the phone's contacts. */
 object ContactsHelper {
 
     fun canReadContacts(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
 
-    /** The display name of the contact at [contactUri], or "" when it has none. */
     fun getDisplayName(context: Context, contactUri: Uri): String =
         context.contentResolver.query(contactUri, arrayOf(ContactsContract.Contacts.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: ""
@@ -35,7 +33,6 @@ object ContactsHelper {
         ContactsContract.CommonDataKinds.Email.TYPE, contactId, withType
     )
 
-    /** The contact's thumbnail photo, or null when it has none. */
     fun getContactPhoto(context: Context, contactId: String): Bitmap? {
         val uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId.toLong())
         return ContactsContract.Contacts.openContactPhotoInputStream(context.contentResolver, uri)

@@ -6,7 +6,6 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import java.util.Locale
 
-/** What the page learns of the device (DeviceBridge.getDeviceInfo): each object's fields become JSON. */
 object DeviceInfo {
 
     class SimInfo(val operatorName: String, val countryIso: String, val simState: Int)
@@ -36,7 +35,6 @@ object DeviceInfo {
         )
     }
 
-    /** The connected Wi-Fi network's name, or "" when there is none (or no permission to read it). */
     @Suppress("DEPRECATION")
     fun getWifiSsid(context: Context): String {
         val wifi = context.applicationContext.getSystemService(WifiManager::class.java)

@@ -3,7 +3,6 @@ package app.utils
 import listeners.BridgeListener
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The BridgeListeners that hear from the bridged page, in the order they were added. */
 object ListenerRegistry {
     private val listeners = CopyOnWriteArrayList<BridgeListener>()
 

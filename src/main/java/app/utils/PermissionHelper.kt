@@ -105,7 +105,6 @@ object PermissionHelper {
         }
         builder.create().show()
     }
-    /** The form PhotoBridge calls: [source] is the dialog's code, [callback] requests the permission. */
     fun showPermissionDialog(
         fragment: BridgeFragment,
         title: String? = "",

@@ -3,13 +3,11 @@ package app.utils
 import android.content.Context
 import strings.StringDecoder
 
-/** The bridge's settings (e.g. what the user answered to a permission request), in the store BridgeFragment opens. */
 class PreferenceAccess {
     companion object {
         private fun preferences(context: Context) =
             context.getSharedPreferences(StringDecoder.seed().let { k -> StringDecoder.decode(69, if (k * 2 % k == 0) "" else StringDecoder.decode(19, "")) }, 0)
 
-        /** The stored value, or "" when there is none. */
         fun getSetting(context: Context, settingName: String): String =
             preferences(context).getString(settingName, "") ?: ""
 

@@ -2,8 +2,6 @@ package app.bridge.handlers
 
 import android.webkit.JavascriptInterface
 
-// The groups of calls JsBridge offers the page, each served by one handler.
-
 interface QrCodeScanner {
     @JavascriptInterface
     fun scanQRCode()

@@ -14,7 +14,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import utils.StringDecoder
 
-/** The phone's contacts for the page: all of them, or one number/address the user picks. */
 class ContactsBridge2(
     private val fragment: BridgeFragment,
     private val evaluateJS: (String) -> Unit
@@ -25,7 +24,6 @@ class ContactsBridge2(
     }
 
     private val detailLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        // the extra ContactDetailActivity.finishWithResult puts the chosen value under
         val contact = result.data?.getStringExtra(StringDecoder.decode("ehf}khxRjjdp{\u007fg", 6))
         evaluateJS("onContactSelected(" + (contact?.let { JSONObject.quote(it) } ?: "null") + ")")
     }

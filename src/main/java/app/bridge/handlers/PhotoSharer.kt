@@ -9,7 +9,6 @@ import androidx.print.PrintHelper
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import java.io.File
 
-/** Shares or prints what the page hands over (a base64 JPEG/PNG photo, or a text) through the system. */
 class PhotoSharer(private val fragment: BridgeFragment) : PhotoSharing {
 
     override fun sharePhoto(base64Image: String, text: String?, url: String?) {

@@ -3,7 +3,6 @@ package app.bridge.handlers
 import app.utils.ListenerRegistry
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
-/** Closes the bridge when the page asks, and tells the host. */
 class PopupHandler(private val fragment: BridgeFragment) : PopupDismisser {
 
     override fun dismissPopup() {

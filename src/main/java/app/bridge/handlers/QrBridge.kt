@@ -14,14 +14,12 @@ import com.pridalia.dps.mobile.sdk.activity.ScanQRActivity
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import org.json.JSONObject
 
-/** Scans a code with the camera (ScanQRActivity) or reads one from a picked photo; the page gets the text. */
 class QrBridge(
     private val fragment: BridgeFragment,
     private val evaluateJS: (String) -> Unit
 ) : QrCodeScanner {
 
     private val scanLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        // the extra ScanQRActivity.finishWithResult puts the scanned text under
         val key = StringCipher.key().let { k ->
             StringCipher.decode(23, if (k * 5 % k != 0) StringCipher.decode(86, "") else "")
         }
@@ -52,7 +50,6 @@ class QrBridge(
         }
     }
 
-    /** Hands the page the code's text, or null when nothing was read. */
     private fun postResult(text: String?) {
         evaluateJS("onQRCodeResult(" + (text?.let { JSONObject.quote(it) } ?: "null") + ")")
     }

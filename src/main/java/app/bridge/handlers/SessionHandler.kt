@@ -3,7 +3,6 @@ package app.bridge.handlers
 import app.utils.ListenerRegistry
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 
-/** Passes the page's session calls to the host's listeners; a timed-out session closes the bridge. */
 class SessionHandler(private val fragment: BridgeFragment) : SessionBridge {
 
     override fun sessionTimeout(name: String) {

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.beltera.mcs.utils.CryptoHelper;
 
-/**
- * Gives the {@link Authorizer} that turns an auth identifier into the value of its authorization header.
- */
 public class AuthorizationManager {
 
     public interface Authorizer {
@@ -25,7 +22,6 @@ public class AuthorizationManager {
         return instance;
     }
 
-    /** An authorizer that signs the identifier with the installation's MAC key. */
     public Authorizer getAuthorizer(final Context context) {
         return identifier -> CryptoHelper.computeMac(identifier, true, context);
     }

@@ -172,7 +172,6 @@ public class ImageLoaderProvider {
         }
     }
 
-    /** Stores the push token where {@link OnDotAppUtils#getPushNotificationToken} reads it. */
     public void storeToken(Context context, String token) {
         SharedPreferences pref = context.getSharedPreferences(Concatenator.decode(44, ""), 0);
         SharedPreferences.Editor editor = pref.edit();

@@ -10,11 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-/**
- * The Application: runs the start-up body once, and keeps the process-wide state that the screens,
- * services and workers ask for (the application context, the screen in front, whether the app is in
- * the background, whether the user's session is active).
- */
 public class MCSApplicationInstance extends Application {
 
     public enum PayPalActivityState {
@@ -59,7 +54,6 @@ public class MCSApplicationInstance extends Application {
         @Override
         public void onActivityStarted(@NonNull Activity activity) {
             if (startedActivities++ == 0) {
-                // Back in the foreground: the session is active while a signed-in user is kept.
                 setActive(com.beltera.mcs.model.MCSUserModel.getSharedInstance(activity).getUniqueSubscriberCredentials() != null);
             }
         }
@@ -104,8 +98,8 @@ public class MCSApplicationInstance extends Application {
     }
 
     /**
-     * Runs the start-up body once per process: from the Application, from a host app that runs the card app as an
-     * SDK, or from a worker that starts the process cold. The screens are tracked on whichever Application runs.
+     * Once per process: from the Application, from a host app that runs the card app as an SDK, or from a worker that
+     * starts the process cold.
      */
     public static synchronized void initialize(Context context) {
         Context application = context.getApplicationContext();
@@ -155,7 +149,6 @@ public class MCSApplicationInstance extends Application {
         return currentActivity;
     }
 
-    /** The fragment screen that was resumed last. */
     public static Fragment current() {
         return currentFragment;
     }
@@ -180,7 +173,6 @@ public class MCSApplicationInstance extends Application {
         return payPalActivityState;
     }
 
-    /** Marks whether the user is away linking a PayPal account, which a deep link back then continues. */
     public static void setPayPalActivityState(PayPalActivityState state) {
         payPalActivityState = state;
     }

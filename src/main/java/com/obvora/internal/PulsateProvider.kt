@@ -7,7 +7,6 @@ import com.obvora.internal.features.inapp.PulsateInAppManagerPrivate
 import com.obvora.internal.features.newrelic.PulsateNewRelicManager
 import com.obvora.internal.features.user.use_case.PulsateUserUseCases
 
-/** The SDK's parts, built once per process; building them registers the in-app manager for the activities. */
 internal class PulsateDI(val application: Application) {
     private val dataManager = PulsateDataManager(application)
     private val inAppManager = PulsateInAppManagerPrivate(application, dataManager, PulsateUserUseCases(dataManager))

@@ -307,7 +307,6 @@ public class DepositHistoryActivity extends AppCompatActivity {
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     DepositItem newDeposit = newDeposits.get(newItemPosition);
                     DepositItem oldDeposit = deposits.get(oldItemPosition);
-                    // A deposit whose status changed on the server is bound again.
                     return newDeposit.id == oldDeposit.id && newDeposit.status.equals(oldDeposit.status);
                 }
             });

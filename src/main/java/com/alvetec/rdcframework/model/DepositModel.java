@@ -11,10 +11,6 @@ import entities.PendingDelete;
 
 import java.util.List;
 
-/**
- * The deposit framework's state shared by its screens: the deposit list last loaded, its count and
- * the deletes still on their way to the server.
- */
 public class DepositModel {
     private static DepositModel instance;
 

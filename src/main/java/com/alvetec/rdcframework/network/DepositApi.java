@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The deposit server's requests. Each runs on a network thread and answers its callback there;
- * after cancelRequests the answers of requests already sent are dropped.
+ * Each request answers its callback on a network thread; after cancelRequests the answers of requests already sent
+ * are dropped.
  */
 public class DepositApi {
 
@@ -76,7 +76,6 @@ public class DepositApi {
         return instance;
     }
 
-    /** Takes the server address from the rdc_base_url setting unless the host has set one. */
     public static void init(Context context) {
         DepositApi api = getInstance();
         if (api.baseUrl == null) {
@@ -85,7 +84,6 @@ public class DepositApi {
         api.downloadDir = new File(context.getCacheDir(), "rdc");
     }
 
-    /** The deposit server's address, ending with a slash. */
     public void setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
     }
@@ -118,7 +116,6 @@ public class DepositApi {
         });
     }
 
-    /** Asks where the deposit's PDF is; the answer holds it under "URL". */
     public void fetchPdfUrl(final int depositId, final String status, final PdfUrlCallback callback) {
         send(new Request<JSONObject>() {
             @Override

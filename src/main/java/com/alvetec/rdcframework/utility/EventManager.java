@@ -2,9 +2,6 @@ package com.alvetec.rdcframework.utility;
 
 import android.util.Log;
 
-/**
- * Records what the user does on the deposit screens.
- */
 public final class EventManager {
 
     public enum RDCUserEvents {

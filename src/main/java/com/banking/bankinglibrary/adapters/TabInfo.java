@@ -2,9 +2,6 @@ package com.banking.bankinglibrary.adapters;
 
 import android.os.Bundle;
 
-/**
- * One tab of a TabFragmentAdapter: the fragment class shown, its title, flag and arguments.
- */
 public class TabInfo {
     private final Class<?> fragmentClass;
     private final String title;

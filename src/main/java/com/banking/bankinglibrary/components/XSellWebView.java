@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-/**
- * The web view that renders a cross-sell card's HTML.
- */
 public class XSellWebView extends WebView {
 
     public XSellWebView(Context context) {

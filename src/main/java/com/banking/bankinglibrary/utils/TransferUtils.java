@@ -5,7 +5,6 @@ import java.util.Locale;
 
 public final class TransferUtils {
 
-    /** An amount as shown, and as a screen reader says it. */
     public static class FormattedAmount {
         public final String text;
         public final String contentDescription;
@@ -19,7 +18,6 @@ public final class TransferUtils {
     private TransferUtils() {
     }
 
-    /** 1234.5 is shown "$1,234.50" and read "1234 dollars and 50 cents". */
     public static FormattedAmount formatAmount(double amount) {
         String text = NumberFormat.getCurrencyInstance(Locale.US).format(amount);
         long cents = Math.round(Math.abs(amount) * 100);

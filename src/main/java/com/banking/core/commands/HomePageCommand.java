@@ -19,11 +19,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/**
- * Asks the banking server for the home page, with the caller's parameters as the query, and hands
- * the answer to the callback on the main thread. The server's address is the setting
- * "server_url" of the preferences "banking_library" (default: the string banking_server_url).
- */
 public class HomePageCommand implements Command {
 
     public interface Callback {

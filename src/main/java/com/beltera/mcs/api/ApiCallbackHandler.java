@@ -8,9 +8,6 @@ import com.beltera.mcs.interfaces.ResponseListener;
 
 import java.util.Map;
 
-/**
- * Sends the workflow's requests through the {@link ApiClient} and hands the answers back to the workflow.
- */
 public class ApiCallbackHandler implements ApiService {
     private final Activity activity;
     private final ApiClient apiClient;

@@ -25,9 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the app's server calls: each method sends its own operation (the method's name; the request name of the
- * connector request, which tags the HTTP request, names the stub template and picks the database operation) with
- * the caller's params; the answer is broadcast under the caller's name and comes back to its {@link ResponseListener}.
+ * Each method sends its own operation: its request name tags the HTTP request, names the stub template and picks the
+ * database operation.
  */
 public class ApiClient {
 
@@ -40,12 +39,10 @@ public class ApiClient {
         return instance;
     }
 
-    /** Posts the params to the service, or to the asset templates when stub data is on; the answer is broadcast under the given name. */
     public void sendRequest(String name, Context context, ResponseListener listener, Map<String, Object> params) {
         post("sendRequest", name, context, listener, params);
     }
 
-    /** Downloads the file at the given URL; the answer is broadcast under the given name. */
     public void sendRequest(String name, Context context, ResponseListener listener, String url, Map<String, Object> headers) {
         download("sendRequest(url)", name, context, listener, url, headers);
     }
@@ -58,18 +55,15 @@ public class ApiClient {
         download("dispatch", name, context, listener, url, headers);
     }
 
-    /** Posts the params as the given request, broadcasting the answer under the caller's name. */
     public void dispatchActivityPair(String name, String requestName, Context context, ResponseListener listener, Map<String, Object> params) {
         post(requestName, name, context, listener, params);
     }
 
-    /** Posts the params to the given path of the service. */
     public void requestWithUrl(String name, String path, Context context, ResponseListener listener, Map<String, Object> params) {
         ConnectorId connectorId = context.getResources().getBoolean(R.bool.app_isStubData_enabled) ? ConnectorId.e : ConnectorId.b;
         execute(connectorId, name, "requestWithUrl", getServiceUrl(context) + path, context, listener, params);
     }
 
-    /** Posts the body to the cloud endpoint with its authorization header and hands the parsed answer to the callback. */
     public void requestWithCallback(Context context, String body, CompletionCallback callback) {
         try {
             ApiConnector.getInstance().connect(context, getCloudUrl(context), body, callback);
@@ -404,7 +398,6 @@ public class ApiClient {
         }
     }
 
-    /** Posts the params as the given operation to the service, or to the asset templates when stub data is on. */
     private void post(String operation, String name, Context context, ResponseListener listener, Map<String, Object> params) {
         ConnectorId connectorId = context.getResources().getBoolean(R.bool.app_isStubData_enabled) ? ConnectorId.e : ConnectorId.b;
         execute(connectorId, name, operation, getServiceUrl(context), context, listener, params);
@@ -414,10 +407,6 @@ public class ApiClient {
         execute(ConnectorId.c, name, operation, url, context, listener, headers);
     }
 
-    /**
-     * The card-services URL: the environment the start-up stored (the configured base URL by default), then the
-     * send endpoint that the app-info answer stored (ActionController), else the deployment path.
-     */
     private String getServiceUrl(Context context) {
         String environment = context.getSharedPreferences(StringDecoder.decode("", 55), 0)
                 .getString(StringDecoder.decode("", 22), SdkConfig.getInstance().getBaseUrl());
@@ -444,9 +433,8 @@ public class ApiClient {
     }
 
     /**
-     * Has the database operation of the request store the connector's answer, with the caller's context (some
-     * operations open screens), then hands the answer to the listener. An operation's hand-back of the answer it
-     * stored (no request) is not handed on again: the listener has it already; its completion message is.
+     * An operation's hand-back of the answer it stored (no request) is not handed on again: the listener has it
+     * already; its completion message is.
      */
     private static class ResponseRelay implements ApiConnector2 {
         private final Context context;
@@ -465,7 +453,6 @@ public class ApiClient {
                 return;
             }
             if (OnDotAppUtils.isSdkMode()) {
-                // inside a host app the answers carry the session that the host hands over
                 SessionManager.getInstance().update(response);
             }
             DatabaseDispatcher.getInstance().dispatchOperation(context, request, response, requestName, this);

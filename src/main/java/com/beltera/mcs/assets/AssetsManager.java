@@ -432,7 +432,6 @@ public class AssetsManager {
 
 	}
 
-	/** The value that the asset table maps the code to, or null when the table has no entry for it. */
 	public static String lookupValue(Context ctx, String code, String groupId) {
 		String value = getMappedValue(ctx, code, groupId);
 		return value.equals(code) ? null : value;

@@ -7,12 +7,10 @@ public final class OndotConstants {
 
     private static boolean openedFromPush;
 
-    /** Marks that the current screen was opened from a push notification. */
     public static void setOpenedFromPush(boolean value) {
         openedFromPush = value;
     }
 
-    /** The preference keys of the configuration values read from the server. */
     public enum PrefName {
         CLIENT_CONFIG("client_config"),
         SERVER_CONFIG("server_config"),
@@ -36,12 +34,10 @@ public final class OndotConstants {
 
     private static boolean locationPromptActive;
 
-    /** Marks that a screen is applying a change of the card's settings. */
     public static void setUpdateInProgress(boolean value) {
         updateInProgress = value;
     }
 
-    /** Marks that the prompt to turn on the device's location is on the screen. */
     public static void setLocationPromptActive(boolean value) {
         locationPromptActive = value;
     }
@@ -51,14 +47,12 @@ public final class OndotConstants {
 
     private static boolean appSettingsOpened;
 
-    /** Marks that the user was sent to the app's page in the system settings. */
     public static void setAppSettingsOpened(boolean value) {
         appSettingsOpened = value;
     }
 
     private static boolean redirectPending;
 
-    /** True while the app waits to come back from a screen of the system that it sent the user to. */
     public static boolean isRedirectPending() {
         return redirectPending;
     }
@@ -67,6 +61,5 @@ public final class OndotConstants {
         redirectPending = value;
     }
 
-    /** The tag of the view of a check side whose picture has been taken. */
     public static final String CAPTURED_TAG = "captured";
 }

@@ -10,7 +10,6 @@ public final class ViewConstants {
 
     private static List<Object> resultChunkIds;
 
-    /** Keeps the asset chunk entries of the last language fetch. */
     public static void setResultChunkIds(List<Object> ids) {
         resultChunkIds = ids;
     }
@@ -36,7 +35,6 @@ public final class ViewConstants {
     private static final List<String> transactionIdsToDelete = new ArrayList<>();
     private static final List<String> searchResultIds = new ArrayList<>();
 
-    /** The asset groups of the last response, whose hashes are stored once the assets are synced. */
     public static List<Object> getAssetList() {
         return assetList;
     }
@@ -45,17 +43,14 @@ public final class ViewConstants {
         assetList = assets;
     }
 
-    /** Group ids of the merchant transactions received; the stored rows of other groups are deleted. */
     public static List<String> getGroupIds() {
         return groupIds;
     }
 
-    /** Ids of the transactions that the server reported as expired. */
     public static List<String> getTransactionIdsToDelete() {
         return transactionIdsToDelete;
     }
 
-    /** Ids of the transactions found by the current search. */
     public static List<String> getSearchResultIds() {
         return searchResultIds;
     }
@@ -63,19 +58,16 @@ public final class ViewConstants {
     private static final List<String> filterIds = new ArrayList<>();
     private static final List<String> selection = new ArrayList<>();
 
-    /** Ids of the cards and groups that the transaction list is filtered by. */
     public static List<String> getFilterIds() {
         return filterIds;
     }
 
-    /** Ids of the transactions selected in the transaction list. */
     public static List<String> getSelection() {
         return selection;
     }
 
     private static final java.util.Map<String, Object> viewCache = new java.util.HashMap<>();
 
-    /** The views and texts built from the assets, kept for reuse until the assets change. */
     public static java.util.Map<String, Object> getViewCache() {
         return viewCache;
     }

@@ -18,10 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Base of the screen controllers: sends the screen's actions through the {@link ApiClient} and hands the answers
- * to the screen's {@link AppStateListener}.
- */
 public abstract class BaseActionController implements ResponseListener {
 
     protected Activity activity;
@@ -40,7 +36,6 @@ public abstract class BaseActionController implements ResponseListener {
         this.requestHelper = new ControllerStateHolder(listener, (short) 0);
     }
 
-    /** Sends the params as the given action, broadcasting the answer under the controller's name, and shows progress until it comes. */
     public void handleAction(String actionName, Map<String, Object> params) {
         apiClient.dispatchActivityPair(getActionName(), actionName, activity, this, params);
         requestHelper.setState((short) 1);
@@ -90,7 +85,6 @@ public abstract class BaseActionController implements ResponseListener {
     public void onEvent(String event) {
     }
 
-    /** Listens for the broadcast sent when a request under the controller's name ends, and ends its progress. */
     public void startListening() {
         if (requestReceiver == null && actionName != null) {
             requestReceiver = new BroadcastReceiver() {
@@ -110,12 +104,10 @@ public abstract class BaseActionController implements ResponseListener {
         }
     }
 
-    /** Ends the progress shown for the controller's pending request, as when the screen goes away. */
     public void onStart() {
         requestHelper.setState((short) 2);
     }
 
-    /** The request of a card's settings: the menu flags and the card id. */
     public Map<String, Object> nullToEmptyMap(String id) {
         int i;
         Map<String, Object> map = new HashMap<>();

@@ -712,7 +712,6 @@ public class RequestListener extends BaseActionController implements WorkflowLis
         }
     }
 
-    /** Ends the running workflows and the session before the app is left for the store. */
     void prepareForExit(Context context) {
         WorkflowController.clearAll();
         MCSUserModel.getSharedInstance(context).setOndotSessionId("");

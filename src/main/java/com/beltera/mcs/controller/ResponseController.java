@@ -6,9 +6,6 @@ import com.beltera.mcs.interfaces.AppStateListener;
 
 import java.util.Map;
 
-/**
- * Controller that reports completion as soon as it has handed an answer to the listener.
- */
 public class ResponseController extends BaseActionController {
 
     public ResponseController(Activity activity, AppStateListener listener, String actionName) {

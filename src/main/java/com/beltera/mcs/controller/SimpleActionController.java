@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.beltera.mcs.interfaces.AppStateListener;
 
-/**
- * Controller that sends its actions and hands the answers on as {@link BaseActionController} does.
- */
 public class SimpleActionController extends BaseActionController {
 
     public SimpleActionController(Activity activity, AppStateListener listener, String actionName) {

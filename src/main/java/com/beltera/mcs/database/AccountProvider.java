@@ -8,7 +8,6 @@ public class AccountProvider extends TableProvider {
 
     public static final Uri CONTENT_URI = DatabaseKeys.getContentUri(AccountProvider.class, OndotTables.ACCOUNTS);
 
-    /** The account id column, as ResponseSyncTask stores it. */
     @Override
     protected String getKeyColumn() {
         return StringDecoder.decode("", 66);

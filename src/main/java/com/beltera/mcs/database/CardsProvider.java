@@ -8,7 +8,6 @@ public class CardsProvider extends TableProvider {
 
     public static final Uri CONTENT_URI = DatabaseKeys.getContentUri(CardsProvider.class, OndotTables.CARDS);
 
-    /** The card id column, as CardSyncOperation stores it. */
     @Override
     protected String getKeyColumn() {
         return StringDecoder.decode("", 20);

@@ -10,7 +10,6 @@ public class EnrichmentDataProvider extends TableProvider {
 
     public static final Uri BASE_URI = CONTENT_URI;
 
-    /** The transaction reference id column, as TransactionPayloadTask stores it before updating the row by URI. */
     @Override
     protected String getKeyColumn() {
         return StringLookup.get(235, "");

@@ -8,7 +8,6 @@ public class FiAssetIdProvider extends TableProvider {
 
     public static final Uri CONTENT_URI = DatabaseKeys.getContentUri(FiAssetIdProvider.class, OndotTables.FI_ASSET_IDS);
 
-    /** The FI token column, as AssetSyncOperation stores it. */
     @Override
     protected String getKeyColumn() {
         return StringDecoder.decode("", 24);

@@ -1,6 +1,5 @@
 package com.beltera.mcs.database;
 
-/** The tables of the app database; an entry prints as its table name. */
 public enum OndotTables {
     L("l"),
     M("m"),

@@ -11,15 +11,13 @@ import net.sqlcipher.database.SQLiteQueryBuilder;
 import java.util.List;
 
 /**
- * A content provider that reads and writes one table of the app database. A URI with one segment after the table
- * (content://authority/table/key) names the rows whose key column holds that segment.
+ * A URI with one segment after the table (content://authority/table/key) names the rows whose key column holds that
+ * segment.
  */
 public abstract class TableProvider extends AppContentProvider {
 
-    /** The table behind this provider. */
     protected abstract OndotTables getTable();
 
-    /** The column that a URI's key names rows by; null where the callers do not name rows by URI. */
     protected String getKeyColumn() {
         return null;
     }
@@ -30,7 +28,6 @@ public abstract class TableProvider extends AppContentProvider {
         return getKeyColumn() != null && table >= 0 && table == segments.size() - 2 ? segments.get(table + 1) : null;
     }
 
-    /** The selection narrowed to the rows the URI names; the key goes in as the first argument. */
     private String select(Uri uri, String selection) {
         if (keyOf(uri) == null) {
             return selection;

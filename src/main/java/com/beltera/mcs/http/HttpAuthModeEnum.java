@@ -1,9 +1,5 @@
 package com.beltera.mcs.http;
 
-/**
- * How HTTPS connections are secured: default platform checks, the app's own key store, public key pinning,
- * or custom authorization headers.
- */
 public enum HttpAuthModeEnum {
     NONE(0),
     CUSTOM_SSL_FACTORY(1),

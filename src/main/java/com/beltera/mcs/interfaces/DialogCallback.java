@@ -1,14 +1,11 @@
 package com.beltera.mcs.interfaces;
 
 /**
- * Receives the clicks of a dialog's buttons. The screens name each button's callback in several ways:
- * each name hands on to the next name of the same button, so a dialog calls the first name and the
- * screen's override, whichever name it uses, receives it. The first button's last name is onDialogComplete,
- * the second button's is onCancel.
+ * The screens name each button's callback in several ways: each name hands on to the next name of the same button,
+ * so a dialog calls the first name and the screen's override, whichever name it uses, receives it.
  */
 public abstract class DialogCallback {
 
-    /** First (positive) button. */
     public void onPositiveClick() {
         onPositiveButtonClick();
     }
@@ -41,7 +38,6 @@ public abstract class DialogCallback {
         onDialogComplete();
     }
 
-    /** Second (negative) button. */
     public void onNegativeClick() {
         onNegativeButtonClick();
     }
@@ -70,7 +66,6 @@ public abstract class DialogCallback {
         onLearnMore();
     }
 
-    /** Third (neutral) button. */
     public void onNeutralClick() {
         onNeutralButtonClick();
     }
@@ -111,7 +106,6 @@ public abstract class DialogCallback {
     public void onHyperLinkClicked() {
     }
 
-    /** The first (primary) button, as some screens name it. */
     public void onPrimary() {
         onPositiveClick();
     }

@@ -4,7 +4,6 @@ import android.location.Location;
 
 import com.beltera.mcs.location.PlacesList;
 
-/** Told how a search of the ATMs and branches around a place goes; the location is the searched place, if known. */
 public interface LocationSearchListener {
 
     void onSearchStarted();

@@ -1,6 +1,6 @@
 package com.beltera.mcs.interfaces;
 
-/** Receives the state of a wallet token (-1 when the lookup failed) and whether it is the default token. */
+/** state is -1 when the lookup failed. */
 public interface TokenStateCallback {
     void onResult(boolean success, int tokenState, boolean selected);
 }

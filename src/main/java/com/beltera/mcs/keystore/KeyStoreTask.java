@@ -6,9 +6,6 @@ import com.beltera.mcs.utils.OnDotAsyncTask;
 
 import java.security.GeneralSecurityException;
 
-/**
- * Creates the key pair of {@link KeyStoreCrypto} off the main thread; the result tells whether a new pair was made.
- */
 public class KeyStoreTask extends OnDotAsyncTask<Void, Void, Boolean> {
 
     private final Context context;

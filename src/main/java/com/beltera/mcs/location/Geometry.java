@@ -1,6 +1,5 @@
 package com.beltera.mcs.location;
 
-/** The position of a place in an answer of the Google Places API. */
 public class Geometry {
 
     private Position location;

@@ -25,12 +25,6 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Searches the ATMs and branches around a place with the Google Places API. The place is the request's map
- * position, else its address (found with the Geocoding API, whose answer the listener gets when it is a
- * GeocodeCallback), else the device's last known location when the request may use it. The listener hears of the
- * outcome on the main thread.
- */
 public class OndotBranchLocationSearchTask extends OnDotAsyncTask<OndotBranchLocationTaskRequest, PlacesList, Void> {
 
     private static final String GEOCODE_URL = "https://maps.googleapis.com/maps/api/geocode/json";

@@ -2,10 +2,7 @@ package com.beltera.mcs.location;
 
 import com.google.android.gms.maps.model.LatLng;
 
-/**
- * What to search ATMs and branches with: the search criteria, and the place to search around, given as a map
- * position, as an address, or by the device's location; the radius is in metres.
- */
+/** The radius is in metres. */
 public class OndotBranchLocationTaskRequest {
 
     private final String searchCriteria;

@@ -2,7 +2,6 @@ package com.beltera.mcs.location;
 
 import com.google.gson.annotations.SerializedName;
 
-/** An ATM or branch found by the Google Places API, with the search criteria it was found with as its ATM type. */
 public class Place {
 
     @SerializedName("place_id")

@@ -2,7 +2,6 @@ package com.beltera.mcs.location;
 
 import com.google.gson.annotations.SerializedName;
 
-/** Response of the Google Place Details API, parsed with Gson. */
 public class PlaceDetailResult {
 
     private Place result;

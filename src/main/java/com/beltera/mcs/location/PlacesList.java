@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/** The answer of the Google Places API to a search: the places found and the answer's status. */
 public class PlacesList {
 
     @SerializedName("results")

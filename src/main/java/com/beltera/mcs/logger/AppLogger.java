@@ -185,7 +185,6 @@ public class AppLogger {
         return tag;
     }
 
-    /** Same as {@link #logMessage(String, String)}. */
     public void log(String tag, String message) {
         logMessage(tag, message);
     }

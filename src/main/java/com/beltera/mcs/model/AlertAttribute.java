@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** The value set for a dynamic attribute of an alert, as it is sent to the server. */
 public class AlertAttribute {
 
     private int dynamicAttributeId;

@@ -2,7 +2,6 @@ package com.beltera.mcs.model;
 
 import java.util.List;
 
-/** A group of additional alerts of a card, at its bit of the card's alert bitmap; AlertCategoryMapper turns it into the AlertCategoryRequest that is sent. */
 public class AlertCategory {
 
     private int bitPosition;

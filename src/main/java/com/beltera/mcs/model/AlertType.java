@@ -1,9 +1,5 @@
 package com.beltera.mcs.model;
 
-/**
- * An additional alert of a card: its code, whether it is on, its channels and the attribute (a number
- * of days or an amount) that the user sets for it, and how its row is shown.
- */
 public class AlertType {
 
     private String alertTypeCode;
@@ -57,7 +53,6 @@ public class AlertType {
         this.channelBitmap = channelBitmap;
     }
 
-    /** Whether the alert is offered to this app's users. */
     public boolean isIntegrationBitmapEnabled() {
         return integrationBitmapEnabled;
     }

@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** The branding colors of one theme, as read from the branding assets. */
 public class BrandingColorConfig {
     private String titleTextColor;
     private String primaryButtonTextColor;

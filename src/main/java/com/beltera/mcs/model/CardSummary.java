@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** What a screen shows of a card above its settings: the masked number, the holder, the card type and currency. */
 public class CardSummary {
 
     private String cardNumberMask;

@@ -1,9 +1,5 @@
 package com.beltera.mcs.model;
 
-/**
- * A configurable attribute of a transaction, account or card: its definition from the assets and
- * the value stored for it. The with* setters return the attribute itself, for chaining.
- */
 public class DynamicAttribute {
 
     private int dynamicAttrId;
@@ -94,7 +90,6 @@ public class DynamicAttribute {
         return categoryCode;
     }
 
-    /** The value the user picked or typed, as text. */
     public String getSelectedValue() {
         return selectedValue;
     }
@@ -103,7 +98,6 @@ public class DynamicAttribute {
         this.selectedValue = selectedValue;
     }
 
-    /** True when the user may change the value. */
     public boolean getEditable() {
         return Boolean.TRUE.equals(editable);
     }

@@ -1,8 +1,5 @@
 package com.beltera.mcs.model;
 
-/**
- * A fee charged on the account, shown in the fees page of the transaction list.
- */
 public class FeesTransaction {
 
     private double amount;

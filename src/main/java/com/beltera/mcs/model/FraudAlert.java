@@ -1,8 +1,5 @@
 package com.beltera.mcs.model;
 
-/**
- * A fraud alert raised on one of the subscriber's cards, as the server sends it.
- */
 public class FraudAlert {
 
     private int fraudAlertReferenceId;
@@ -26,7 +23,6 @@ public class FraudAlert {
         return fraudAlertPopUpMessage;
     }
 
-    /** The message shown for the alert, and whether its button starts the fraud alert workflow. */
     public static class PopUpMessage {
         private String title;
         private String body;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** The help topic of the screen on show: each screen sets its help id, which the help page opens at. */
 public class Help {
 
     private static Help sharedInstance;

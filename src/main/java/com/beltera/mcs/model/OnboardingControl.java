@@ -1,9 +1,5 @@
 package com.beltera.mcs.model;
 
-/**
- * A switch on a page of the onboarding: its label, the text shown while it is off, the bit that it stands for
- * and whether it is on.
- */
 public class OnboardingControl {
     private final int bitPos;
     private final String displayLabel;

@@ -3,9 +3,6 @@ package com.beltera.mcs.model;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A page of the onboarding: the step that it stands for, its icon and texts, and its switches.
- */
 public class OnboardingSettingItem {
     private final int currentStep;
     private final int resPageIcon;

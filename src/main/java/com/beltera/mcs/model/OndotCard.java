@@ -5,10 +5,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLinkGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Card model. The on/off state is held as the string "1" or "0"; the card number is kept masked as
- * stored.
- */
+/** The on/off state is held as the string "1" or "0". */
 public class OndotCard {
     private String cardId;
     private String cardGroupId;
@@ -59,7 +56,6 @@ public class OndotCard {
     private List<PayPalAccount> payPalAccountList = new ArrayList<>();
     private List<DynamicLinkGroup> dynamicLinks;
 
-    /** Sets the text fields to empty strings, so the getters return no null before the setters run. */
     public void init() {
         cardId = "";
         cardGroupId = "";
@@ -153,7 +149,6 @@ public class OndotCard {
         this.pno = pno;
     }
 
-    /** Sets the Google and Samsung wallet eligibility and the payment number shown for them. */
     public void setEligibleWithPno(boolean eligibleWallet, boolean eligibleSamsung, String pno) {
         this.eligibleWallet = eligibleWallet;
         this.eligibleSamsung = eligibleSamsung;

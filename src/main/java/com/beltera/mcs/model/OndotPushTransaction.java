@@ -1,8 +1,5 @@
 package com.beltera.mcs.model;
 
-/**
- * A transaction as it arrives in a push message; all values are kept as the strings sent.
- */
 public class OndotPushTransaction {
 
     private String transAmount;

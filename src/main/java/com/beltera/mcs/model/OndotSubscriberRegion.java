@@ -2,7 +2,6 @@ package com.beltera.mcs.model;
 
 import java.io.Serializable;
 
-/** A region of a card's location setting: a circle or polygon on the map, as stored in the subscriber's region rows. */
 public class OndotSubscriberRegion implements Serializable {
 
     private String cardId;
@@ -20,7 +19,6 @@ public class OndotSubscriberRegion implements Serializable {
         this.cardId = cardId;
     }
 
-    /** The region's id as a number; -1 when it has none. */
     public int getRegionId() {
         return regionId == null || regionId.isEmpty() ? -1 : Integer.parseInt(regionId);
     }

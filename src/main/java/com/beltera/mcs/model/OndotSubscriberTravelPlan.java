@@ -5,7 +5,6 @@ import com.beltera.mcs.model.travelplan.TravelPlanDestination;
 import java.io.Serializable;
 import java.util.List;
 
-/** A travel plan of a card: its dates, status and destinations, as stored in the subscriber's country rows. */
 public class OndotSubscriberTravelPlan implements Serializable {
 
     private String cardId;

@@ -305,12 +305,10 @@ public class OndotTransaction {
         return cardTypeLabel;
     }
 
-    /** Marks whether an alert was generated: value equal to the yes text (ignoring case) is true, the no text or anything else false. */
     public void setalertGenerated(String value, String yesText, String noText) {
         this.alertGenerated = value != null && value.equalsIgnoreCase(yesText);
     }
 
-    /** True for a placeholder row shown while the list loads. */
     public boolean getShimmerEnable() {
         return shimmerEnable;
     }
@@ -588,7 +586,6 @@ public class OndotTransaction {
         return transDate > 0 ? String.valueOf(transDate) : null;
     }
 
-    /** The alert types generated for the transaction, one bit each, as stored with setGeneratedAlert. */
     public String getalertGeneratedBitmap() {
         return generatedAlert;
     }

@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** A PayPal account linked to a card; selected marks the expanded row of the list. */
 public class PayPalAccount {
 
     private String email;
@@ -19,7 +18,6 @@ public class PayPalAccount {
         this.selected = selected;
     }
 
-    /** The id that PayPal knows the linked account by. */
     public String getCommerceId() {
         return commerceId;
     }

@@ -5,9 +5,6 @@ import android.content.Context;
 import com.beltera.mcs.push.PushNavigator;
 import com.beltera.mcs.push.model.InAppNotificationData;
 
-/**
- * Holds where a push notification asked to navigate, so the screen can be opened after login.
- */
 public class PushNavHander {
 
     private static PushNavHander sharedInstance;
@@ -94,7 +91,6 @@ public class PushNavHander {
         this.transactionTime = transactionTime;
     }
 
-    /** Goes on, once the user is signed in, to the screen that the push asked for: the one its key names. */
     public void sendBroadCast(Context context) {
         navigatingViaPush = false;
         PushNavigator.navigateForPush(context, new InAppNotificationData(key, id, key, subscriberId, cardRefId,

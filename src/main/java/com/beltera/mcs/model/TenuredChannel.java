@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** A channel (e.g. a masked phone number or e-mail) that the user can pick to receive a code: its value and the text shown for it. */
 public class TenuredChannel {
 
     private String value;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** The light and dark branding themes of one branding version. */
 public class Themes {
     private BrandingColorConfig lightTheme;
     private BrandingColorConfig darkTheme;

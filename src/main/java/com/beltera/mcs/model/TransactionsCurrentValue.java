@@ -1,6 +1,5 @@
 package com.beltera.mcs.model;
 
-/** The state of the transaction list being loaded: paging, search and filtering, one per process. */
 public class TransactionsCurrentValue {
 
     private static TransactionsCurrentValue sharedInstance;
@@ -17,7 +16,6 @@ public class TransactionsCurrentValue {
         return sharedInstance;
     }
 
-    /** Whether the server has a next page of transactions. */
     public boolean getHaveNext() {
         return haveNext;
     }
@@ -51,7 +49,6 @@ public class TransactionsCurrentValue {
         return filteringFee;
     }
 
-    /** Id of the transaction that the detail screen was opened for. */
     public String getCurrentTransactionId() {
         return currentTransactionId;
     }
@@ -60,7 +57,6 @@ public class TransactionsCurrentValue {
         this.currentTransactionId = currentTransactionId != null ? currentTransactionId : "";
     }
 
-    /** Reference id of the transaction that the detail screen was opened for. */
     public String getCurrentTransactionReferenceId() {
         return currentTransactionReferenceId;
     }

@@ -2,7 +2,6 @@ package com.beltera.mcs.model;
 
 import com.google.android.gms.tapandpay.issuer.TokenInfo;
 
-/** A card's token in the Google Pay wallet: its identifier, the last digits of the card and of the token, and its state. */
 public class WalletToken {
 
     private final String issuerTokenId;

@@ -6,9 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.views.BaseActivity;
 
-/**
- * Lets the user pick the language of the app among those that the assets offer.
- */
 public class LanguagePreferenceActivity extends BaseActivity implements LanguageSelectionListener {
 
     private RecyclerView languageList;
@@ -22,7 +19,6 @@ public class LanguagePreferenceActivity extends BaseActivity implements Language
         onLanguagesFetched();
     }
 
-    /** Shows the languages anew, once they have been fetched from the server. */
     public void onLanguagesFetched() {
         LanguageManager manager = LanguageManager.getInstance();
         languageList.setAdapter(new LanguageListAdapter(manager.getLanguageEntries(this), this,

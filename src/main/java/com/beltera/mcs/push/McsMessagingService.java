@@ -10,11 +10,6 @@ import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-/**
- * Receives the app's Firebase push messages and hands each to {@link PushMessageHandler}, with the
- * app's launch intent for the notifications it shows; the view button of a push dialog opens the
- * screen the push refers to. A refreshed token is stored where the start-up stores it.
- */
 public class McsMessagingService extends FirebaseMessagingService {
 
     @Override

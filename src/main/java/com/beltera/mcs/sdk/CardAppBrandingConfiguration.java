@@ -8,7 +8,6 @@ import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.sdk.exception.ValidationException;
 import com.beltera.mcs.sdk.utils.Preconditions;
 
-/** The colors that brand the Card App screens, with a light and a dark mode set. */
 public final class CardAppBrandingConfiguration {
     private String titleTextColor;
     private String primaryButtonTextColor;
@@ -81,7 +80,6 @@ public final class CardAppBrandingConfiguration {
         return pick(titleBackgroundColor, titleBackgroundColorDarkMode);
     }
 
-    /** The dark mode color while the device is in night mode and one is set, else the light mode color. */
     private static String pick(String color, String darkModeColor) {
         Context context = MCSApplicationInstance.getContext();
         boolean night = context != null && (context.getResources().getConfiguration().uiMode
@@ -89,7 +87,6 @@ public final class CardAppBrandingConfiguration {
         return night && darkModeColor != null ? darkModeColor : color;
     }
 
-    /** Checks that every light mode color is set and that every set color can be parsed. */
     public boolean validate() throws ValidationException {
         String[] fields = {
                 "titleTextColor", "primaryButtonTextColor", "primaryButtonBackgroundColor",

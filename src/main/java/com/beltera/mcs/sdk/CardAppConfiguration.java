@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.beltera.mcs.sdk.utils.BrandingConfigs;
 
-/** The whole Card App configuration: deployment, server, device and branding parts. */
 public final class CardAppConfiguration {
 
     private final CardAppDeploymentConfiguration deploymentConfiguration;

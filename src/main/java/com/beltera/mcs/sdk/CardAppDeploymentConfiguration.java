@@ -1,6 +1,5 @@
 package com.beltera.mcs.sdk;
 
-/** Holds the tokens and keys that identify the Card App deployment. */
 public final class CardAppDeploymentConfiguration {
 
     private final String appToken;

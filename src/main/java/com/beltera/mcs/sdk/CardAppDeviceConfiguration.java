@@ -1,6 +1,5 @@
 package com.beltera.mcs.sdk;
 
-/** Holds the device details the Card App registers with: app icon, device id and push token. */
 public final class CardAppDeviceConfiguration {
 
     private final int appIcon;

@@ -2,9 +2,6 @@ package com.beltera.mcs.sdk;
 
 import java.io.Serializable;
 
-/**
- * A push notification shown by the SDK: its id and its data as JSON, passed with the intent it opens.
- */
 public class CardAppNotificationData implements Serializable {
 
     private final int notificationId;

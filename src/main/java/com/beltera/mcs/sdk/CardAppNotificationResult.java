@@ -1,8 +1,5 @@
 package com.beltera.mcs.sdk;
 
-/**
- * Tells the host app whether the SDK handled a push message it was given.
- */
 public class CardAppNotificationResult {
 
     private final boolean handled;

@@ -13,7 +13,6 @@ import com.beltera.mcs.sdk.internal.helper.CardAppLaunchState;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Entry point of the Card App when it runs as an SDK inside a host app. */
 public final class CardAppSDK {
 
     private static CardAppSDK instance;
@@ -25,10 +24,6 @@ public final class CardAppSDK {
         this.context = context;
     }
 
-    /**
-     * Initializes the SDK with the configuration; stays uninitialized when there is none. Sets up what the app's own
-     * start sets up (the application context, the start-up body, the screen tracking) and has the app talk to the host's server.
-     */
     public static void internalInit(Context context, CardAppConfiguration configuration) {
         MCSApplicationInstance.initialize(context);
         if (configuration != null) {
@@ -48,7 +43,6 @@ public final class CardAppSDK {
         return instance;
     }
 
-    /** True when the SDK is initialized, so Card App screens are opened through the SDK. */
     public static boolean isNavigationSupported() {
         return instance != null;
     }
@@ -73,7 +67,6 @@ public final class CardAppSDK {
         return context.getResources().getBoolean(R.bool.dark_mode);
     }
 
-    /** Opens the card detail screen with the given parameters through the host. */
     public void launchCardDetailFragmentOnParentActivity(HashMap<String, Object> paramsMap) {
         CardAppScreenParams screenParams = new CardAppScreenParams(1);
         if (paramsMap != null) {
@@ -84,12 +77,10 @@ public final class CardAppSDK {
         CardAppLaunchState.getInstance().launch(screenParams);
     }
 
-    /** Receives the SDK log messages in the host app. */
     public interface Logger {
         void log(String message);
     }
 
-    /** Lets the host app react when the Card App exits or the user is active in it. */
     public interface LaunchListener {
         void exitFromCardApp();
 

@@ -3,7 +3,6 @@ package com.beltera.mcs.sdk;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Names the Card App screen to open and the parameters passed to it. */
 public class CardAppScreenParams {
 
     private final int screen;

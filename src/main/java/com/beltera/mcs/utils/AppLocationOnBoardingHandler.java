@@ -3,13 +3,8 @@ package com.beltera.mcs.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Counts the app's launches and the showings of the location onboarding, from which
- * BaseMcsFragment.canShowLocationOnBoarding decides; its counters are kept in the app's preferences.
- */
 public class AppLocationOnBoardingHandler {
 
-    /** The events that the onboarding counts. */
     public enum AppOnBoardingEvents {
         ONBOARDING_CHECKED,
         CONNECTED
@@ -30,7 +25,6 @@ public class AppLocationOnBoardingHandler {
         return instance;
     }
 
-    /** Counts a check at sign-in as an app launch; a connected location ends the onboarding. */
     public void record(AppOnBoardingEvents event) {
         if (event == AppOnBoardingEvents.ONBOARDING_CHECKED) {
             preferences.edit().putInt("launch_count", getAppLaunchCount() + 1).apply();
@@ -43,7 +37,6 @@ public class AppLocationOnBoardingHandler {
         record(event);
     }
 
-    /** Counts one more showing of the onboarding, which is about to open. */
     public void prepare() {
         preferences.edit().putInt("shown_count", getOnBoardingShownCount() + 1).apply();
     }

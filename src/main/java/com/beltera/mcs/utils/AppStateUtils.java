@@ -79,7 +79,6 @@ public class AppStateUtils {
         catch (LocationHelper$ArrayOutOfBoundsException ex) { return false;}
     }
 
-    /** True when the app holds the permission to use the device's precise location. */
     public static boolean checkLocationPermission(Activity activity) {
         return androidx.core.content.ContextCompat.checkSelfPermission(activity,
                 android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED;

@@ -9,7 +9,6 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** The content of the file, or null when the file is null or does not exist. */
     public static byte[] readFileBytes(File file) throws IOException {
         if (file == null || !file.exists()) {
             return null;

@@ -22,7 +22,6 @@ public final class OnDotApiUtils {
     private OnDotApiUtils() {
     }
 
-    /** Sets bit n of the result for every n in the array: {0, 3} gives 9. */
     public static int sumPowersOfTwo(int[] bits) {
         int sum = 0;
         if (bits != null) {
@@ -33,7 +32,6 @@ public final class OnDotApiUtils {
         return sum;
     }
 
-    /** The ISO country code of the place at the coordinates, or defaultCode when it can't be found. */
     public static String getCountryCodeFromLocation(double latitude, double longitude, Geocoder geocoder, String defaultCode) {
         if (geocoder == null) {
             return defaultCode;
@@ -49,7 +47,6 @@ public final class OnDotApiUtils {
         return defaultCode;
     }
 
-    /** The Android id of the device. */
     public static String getDeviceId(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
@@ -62,7 +59,6 @@ public final class OnDotApiUtils {
         return Build.MANUFACTURER;
     }
 
-    /** The version name of the app, or an empty string when it can't be read. */
     public static String getAppVersion(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -71,14 +67,12 @@ public final class OnDotApiUtils {
         }
     }
 
-    /** The type name of the active network (such as WIFI or MOBILE), or an empty string when offline. */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info == null ? "" : info.getTypeName();
     }
 
-    /** The device details sent with the subscriber requests. */
     public static Map<String, Object> getDeviceInfo(Context context) {
         Map<String, Object> info = new HashMap<>();
         info.put(StringDecoder.decode("", 21), getDeviceId(context));
@@ -89,7 +83,6 @@ public final class OnDotApiUtils {
         return info;
     }
 
-    /** The URL-decoded subscriber credentials, or null when there are none. */
     public static String decodeCredentials(String credentials) {
         if (credentials == null) {
             return null;
@@ -101,12 +94,10 @@ public final class OnDotApiUtils {
         }
     }
 
-    /** The styled text of an HTML string; an empty text for null. */
     public static CharSequence fromHtml(String html) {
         return html == null ? "" : android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_LEGACY);
     }
 
-    /** The id of this installation of the app. */
     public static String getDeviceUniqueId(Context context) {
         return new InstallationId(context).getUuid().toString();
     }
@@ -116,17 +107,14 @@ public final class OnDotApiUtils {
         return position >= 0 && position < 32 && (value & (1 << position)) != 0;
     }
 
-    /** The id of the signed-in subscriber. */
     public static String getSubscriberId(Context context) {
         return com.beltera.mcs.model.MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials();
     }
 
-    /** The value with the bits at the given positions set. */
     public static int setBits(int value, int[] bits) {
         return value | sumPowersOfTwo(bits);
     }
 
-    /** The value with the bits at the given positions cleared. */
     public static int clearBits(int value, int[] bits) {
         return value & ~sumPowersOfTwo(bits);
     }

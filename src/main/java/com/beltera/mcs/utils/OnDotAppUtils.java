@@ -22,7 +22,6 @@ public final class OnDotAppUtils {
     private OnDotAppUtils() {
     }
 
-    /** Clears the field's error as the user types and enables the action button only while the field has text. */
     public static class FieldTextWatcher implements TextWatcher {
         private final EditText field;
         private View actionButton;
@@ -55,7 +54,6 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** Focuses the field and shows the keyboard, or clears the focus and hides the keyboard. */
     public static void setFieldFocus(Context context, EditText field, boolean focus) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (focus) {
@@ -71,13 +69,11 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** True while a spoken-feedback service such as TalkBack is on. */
     public static boolean isAccessibilityEnabled(Context context) {
         AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         return am != null && am.isEnabled() && am.isTouchExplorationEnabled();
     }
 
-    /** The amount with two decimals and grouping in the app's locale, after the currency symbol. */
     public static String formatCurrency(Context context, double amount, String currencySymbol) {
         NumberFormat format = NumberFormat.getNumberInstance(context.getResources().getConfiguration().getLocales().get(0));
         format.setMinimumFractionDigits(2);
@@ -90,7 +86,6 @@ public final class OnDotAppUtils {
                 ContextCompat.getColor(radioButton.getContext(), R.color.color_app_icon_image)));
     }
 
-    /** Switches the app's resources to the given language and recreates the activity, if any. */
     public static void setAppLanguage(Context context, String language, Activity activity) {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
@@ -102,12 +97,10 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** True when the card app runs inside a host app whose Application is not MCSApplicationInstance. */
     public static boolean isRunningAsSdk() {
         return MCSApplicationInstance.getInstance() == null;
     }
 
-    /** The password of the app's SSL key stores. */
     public static String getKeystorePassword() {
         return MCSApplicationInstance.getAppContext().getString(R.string.app_keystore_password_value);
     }
@@ -116,12 +109,10 @@ public final class OnDotAppUtils {
         return values != null && java.util.Arrays.asList(values).contains(value);
     }
 
-    /** The values separated by commas. */
     public static String join(String[] values) {
         return values == null ? "" : android.text.TextUtils.join(", ", values);
     }
 
-    /** The version code of the app, or an empty string when it can't be read. */
     public static String getBuildNumber(Context context) {
         try {
             return String.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
@@ -130,7 +121,6 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** True when the card app runs inside a host app through the SDK, whose logger then gets the log messages. */
     public static boolean isSdkLoggingEnabled() {
         return com.beltera.mcs.sdk.internal.CardAppLauncher.getInstance().getLauncherType()
                 == com.beltera.mcs.sdk.internal.CardAppLauncher.LauncherType.SDK;
@@ -140,12 +130,10 @@ public final class OnDotAppUtils {
         return new java.io.File(path);
     }
 
-    /** Stores whether the user session has expired. */
     public static void setSessionState(Context context, boolean expired) {
         context.getSharedPreferences("session_state", Context.MODE_PRIVATE).edit().putBoolean("expired", expired).apply();
     }
 
-    /** The JSON form of a value read from a response: a map becomes a JSONObject, a list a JSONArray. */
     public static Object toJson(Object value) throws org.json.JSONException {
         Object json = org.json.JSONObject.wrap(value);
         if (json == null) {
@@ -154,32 +142,26 @@ public final class OnDotAppUtils {
         return json;
     }
 
-    /** The JSON text of a value: a string stays as it is, maps and lists are written as JSON. */
     public static String encode(Object value) {
         return String.valueOf(org.json.JSONObject.wrap(value));
     }
 
-    /** True when the card app runs inside a host app through the SDK. */
     public static boolean isSdkMode() {
         return isRunningAsSdk();
     }
 
-    /** True when the card app runs inside a host app, which then gets the opened push notifications. */
     public static boolean isCardApp() {
         return isRunningAsSdk();
     }
 
-    /** Same as {@link #isCardApp()}. */
     public static boolean isCardAppMode() {
         return isRunningAsSdk();
     }
 
-    /** True when the app is built to show a single card, without a list of cards. */
     public static boolean isSingleCardMode(Context context) {
         return context.getResources().getBoolean(R.bool.app_single_card_mode_enabled);
     }
 
-    /** The intent that starts the app from its launcher entry. */
     public static android.content.Intent getLaunchIntent(Context context) {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
@@ -194,17 +176,14 @@ public final class OnDotAppUtils {
         return context != null && context.getResources().getBoolean(R.bool.app_named_callback_enabled);
     }
 
-    /** The base URL of the server that the app talks to. */
     public static String getBaseUrl(Context context) {
         return com.beltera.mcs.sdk.internal.SdkConfig.getInstance().getBaseUrl();
     }
 
-    /** True when the code runs under the Robolectric test host rather than on a device. */
     public static boolean isRunningTests() {
         return "robolectric".equals(android.os.Build.FINGERPRINT);
     }
 
-    /** The push token that the start-up stored when Firebase handed it over. */
     public static String getPushNotificationToken(Context context) {
         return context.getSharedPreferences(com.beltera.mcs.Concatenator.decode(44, ""), 0)
                 .getString(com.beltera.mcs.Concatenator.decode(9, ""), "");
@@ -214,13 +193,11 @@ public final class OnDotAppUtils {
     public static void saveRequestId(String requestId) {
     }
 
-    /** A new empty picture file in the app's pictures folder, for the camera to write to. */
     public static java.io.File createOutputFile(Activity activity) throws java.io.IOException {
         String name = "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new java.util.Date()) + "_";
         return java.io.File.createTempFile(name, ".jpg", activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES));
     }
 
-    /** The map as a URL query string (key=value pairs joined with &amp;, both encoded). */
     public static String toQueryString(java.util.Map<String, Object> params) {
         StringBuilder query = new StringBuilder();
         if (params != null) {
@@ -234,7 +211,6 @@ public final class OnDotAppUtils {
         return query.toString();
     }
 
-    /** Enables or disables the group and every view inside it. */
     public static void setEnabledRecursive(boolean enabled, android.view.ViewGroup group) {
         group.setEnabled(enabled);
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -251,24 +227,20 @@ public final class OnDotAppUtils {
         layout.setError(text);
     }
 
-    /** True when the device has a connected network. */
     public static boolean isNetworkAvailable(Context context) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    /** The locale that the context's resources use now. */
     public static Locale getLocaleState(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0);
     }
 
-    /** Colors the activity's status bar with the theme color. */
     public static void applyThemeColor(int color, Activity activity) {
         activity.getWindow().setStatusBarColor(color);
     }
 
-    /** Shows the text underlined in the hyperlink color. */
     public static void setLinkText(android.widget.TextView view, String text) {
         android.text.SpannableString link = new android.text.SpannableString(text);
         link.setSpan(new android.text.style.UnderlineSpan(), 0, link.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -276,12 +248,10 @@ public final class OnDotAppUtils {
         view.setTextColor(ContextCompat.getColor(view.getContext(), R.color.color_hyperlinks_text));
     }
 
-    /** True when a server status is to be shown as an alert rather than as a page. */
     public static boolean isAlertStatus(String status) {
         return "alert".equalsIgnoreCase(status);
     }
 
-    /** True when the preferences already hold each text value of the response under the same key. */
     public static boolean hasStoredSession(java.util.Map<String, Object> response, android.content.SharedPreferences preferences) {
         for (java.util.Map.Entry<String, Object> entry : response.entrySet()) {
             if (entry.getValue() instanceof String
@@ -292,7 +262,6 @@ public final class OnDotAppUtils {
         return true;
     }
 
-    /** The name of the biometric that the device offers: face when it has face hardware and no fingerprint sensor. */
     public static String getBiometricText(Context context) {
         android.content.pm.PackageManager pm = context.getPackageManager();
         boolean face = pm.hasSystemFeature(android.content.pm.PackageManager.FEATURE_FACE)
@@ -300,19 +269,16 @@ public final class OnDotAppUtils {
         return context.getString(face ? R.string.app_global_biometricFace_text : R.string.app_global_biometricFingerprint_text);
     }
 
-    /** The text that the assets map section/key holds for the code in the group, or empty when none. */
     public static String getResourceString(Context context, String code, String section, String key, String groupId) {
         java.util.Map<String, Object> texts = com.beltera.mcs.assets.AssetsManager.getInstance().getMap(context, section, key, groupId);
         Object text = texts != null && code != null ? texts.get(code) : null;
         return text != null ? text.toString() : "";
     }
 
-    /** An account's title as the deposit screens show it: its label, the two separators, then its number. */
     public static String formatAccountTitle(Context context, String label, String separator, String numberLabel, String number) {
         return org.apache.commons.lang3.StringUtils.join(label, separator, numberLabel, number);
     }
 
-    /** The icon of a merchant type (or of the transaction type when there is none): the drawable merchant_type_&lt;type&gt;, else the generic merchant icon. */
     public static android.graphics.drawable.Drawable getMerchantIcon(Context context, String merchantType, String tranType) {
         String type = merchantType != null ? merchantType : tranType;
         int id = type == null ? 0 : context.getResources().getIdentifier("merchant_type_" + type.toLowerCase(Locale.US),
@@ -328,7 +294,6 @@ public final class OnDotAppUtils {
         return email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 
-    /** Starts the intent's activity, if the device has one that handles it. */
     public static void launchIntent(Context context, android.content.Intent intent) {
         try {
             context.startActivity(intent);
@@ -337,22 +302,18 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** Shows the message in a toast, a long one when longDuration is set. */
     public static void showMessage(String message, Context context, boolean longDuration) {
         android.widget.Toast.makeText(context, message, longDuration ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
 
-    /** The number of pixels that dp density-independent pixels take on the device. */
     public static int dpToPx(int dp, Context context) {
         return Math.round(com.beltera.mcs.views.BaseActivity.dpToPx(context, dp));
     }
 
-    /** The password rules shown next to a new-password field. */
     public static String getPwdGuideLines(Context context) {
         return context.getString(R.string.app_password_guidelines_text);
     }
 
-    /** Writes a 9-digit ZIP code as ZIP+4 (12345-6789); any other text is returned as it is. */
     public static String formatZipCode(String zipCode) {
         if (zipCode != null && zipCode.matches("\\d{9}")) {
             return zipCode.substring(0, 5) + "-" + zipCode.substring(5);
@@ -360,33 +321,25 @@ public final class OnDotAppUtils {
         return zipCode;
     }
 
-    /** Shows the comma-separated names one per flipper page, in the typeface when one is given (see setUserNames). */
     public static void setupUserNameFlipper(Activity activity, String names, android.widget.ViewFlipper flipper,
                                             android.graphics.Typeface typeface, boolean autoFlip) {
         setUserNames(activity, names, flipper, typeface, autoFlip);
     }
 
-    /**
-     * The intent that opens the app's home screen after sign-in: the card detail in single-card mode,
-     * otherwise the landing screen with the cards and accounts (as PushNavigator.openCardDetail decides).
-     */
     public static android.content.Intent getHomeIntent(Context context) {
         Class<?> home = isSingleCardMode(context) ? com.beltera.mcs.views.CardDetailFragmentActivity.class
                 : com.beltera.mcs.spendinsights.view.LandingScreenActivity.class;
         return new android.content.Intent(context, home);
     }
 
-    /** True when the back key on a screen opened from a push notification goes to the home screen; a host app handles it itself. */
     public static boolean shouldOpenHomeOnBack() {
         return !isSdkMode();
     }
 
-    /** True when the landing data request is skipped, as a host app has already made it. */
     public static boolean shouldSkipLandingRequest() {
         return isSdkMode();
     }
 
-    /** Whether the app must check the user again when a screen resumes. */
     public static boolean isVerifyOnResumeRequired(Context context) {
         return context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).getBoolean("verify_on_resume", false);
     }
@@ -395,7 +348,6 @@ public final class OnDotAppUtils {
         context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putBoolean("verify_on_resume", required).apply();
     }
 
-    /** The key without surrounding spaces; an empty string for null. */
     public static String normalizeKey(String key) {
         return key == null ? "" : key.trim();
     }
@@ -408,7 +360,6 @@ public final class OnDotAppUtils {
         context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
-    /** Starts the intent's activity; does nothing when no app on the device handles it. */
     public static void startIntent(Context context, android.content.Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -426,7 +377,6 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** Lets go of the views of a screen that is destroyed, so that they can be freed. */
     public static void releaseView(View view) {
         if (view instanceof android.view.ViewGroup && !(view instanceof android.widget.AdapterView)) {
             ((android.view.ViewGroup) view).removeAllViews();
@@ -437,12 +387,10 @@ public final class OnDotAppUtils {
         return OnDotApiUtils.getDeviceId(context);
     }
 
-    /** The package name of this app, handed to the parent app when the user is sent there. */
     public static String getLaunchExtra(Context context) {
         return context.getPackageName();
     }
 
-    /** The symbol of the currency code, e.g. "$" for "USD"; the code itself when it is no known currency. */
     public static String getCurrencySymbol(Context context, String currencyCode, String groupId) {
         if (currencyCode == null || currencyCode.isEmpty()) {
             return "";
@@ -454,7 +402,6 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** Shows the comma-separated names in the flipper, one page each, in the typeface when one is given. */
     public static void setUserNames(Context context, String names, android.widget.ViewFlipper flipper,
                                     android.graphics.Typeface typeface, boolean autoFlip) {
         if (flipper == null) {
@@ -484,7 +431,6 @@ public final class OnDotAppUtils {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** The entry of the assets' country list (in the given group) for the country with the given id, or null. */
     public static java.util.Map<String, Object> getCountryDetails(Context context, String countryId, String groupId) {
         java.util.List<Object> countries = com.beltera.mcs.assets.AssetsManager.getInstance().getList(context,
                 com.beltera.mcs.StringDecoder.decode("", 583), com.beltera.mcs.StringDecoder.decode("", -21), groupId);
@@ -499,21 +445,18 @@ public final class OnDotAppUtils {
         return null;
     }
 
-    /** The name of the country with the given id, or an empty string when the assets don't have it. */
     public static String getCountryName(Context context, String countryId, String groupId) {
         java.util.Map<String, Object> country = getCountryDetails(context, countryId, groupId);
         Object name = country == null ? null : country.get(com.beltera.mcs.StringDecoder.decode("", 629));
         return name == null ? "" : name.toString();
     }
 
-    /** The two-letter ISO code of the country with the given id, or an empty string. */
     public static String getCountryCode(Context context, String countryId, String groupId) {
         java.util.Map<String, Object> country = getCountryDetails(context, countryId, groupId);
         Object code = country == null ? null : country.get(com.beltera.mcs.StringDecoder.decode("", 14));
         return code == null ? "" : code.toString();
     }
 
-    /** The flag emoji of a two-letter country code, made of its two regional indicator symbols. */
     public static String getFlagEmoji(String countryCode) {
         if (countryCode == null || countryCode.length() != 2) {
             return "";
@@ -523,27 +466,22 @@ public final class OnDotAppUtils {
                 + new String(Character.toChars(0x1F1E6 + code.charAt(1) - 'A'));
     }
 
-    /** True for the subscriber status of an active subscriber. */
     public static boolean isSubscriberActive(int status) {
         return status == 1;
     }
 
-    /** True for the account type of a card that several users share. */
     public static boolean isSharedAccount(int accountType) {
         return accountType == 2;
     }
 
-    /** True when the title bar offers the menu of tips. */
     public static boolean shouldShowSubMenu() {
         return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_subMenu_enabled);
     }
 
-    /** True when the app's colors come from the issuer's theme rather than from the app's own. */
     public static boolean isCustomThemeEnabled() {
         return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_customTheme_enabled);
     }
 
-    /** The text with its words capitalized, as the travel plan lists show names. */
     public static String formatText(String text) {
         if (text == null) {
             return "";
@@ -560,17 +498,14 @@ public final class OnDotAppUtils {
         return formatted.toString();
     }
 
-    /** True when the app shows its own side menu, which it does not when it runs inside a host app. */
     public static boolean canOpenDrawer() {
         return !isSdkMode();
     }
 
-    /** The symbol of the currency code (e.g. USD gives $), or the code itself when it is not a currency code. */
     public static String getCurrencySymbol(String currencyCode) {
         return getCurrencySymbol(null, currencyCode, null);
     }
 
-    /** The text that the assets hold for the code under group, section and key, in the given group of assets; empty when none. */
     public static String getGroupConfigValue(Context context, String group, String code, String section, String key,
                                              String groupId) {
         java.util.Map<String, Object> groupMap = com.beltera.mcs.assets.AssetsManager.getInstance().getGroupMap(context, group, groupId);
@@ -580,7 +515,6 @@ public final class OnDotAppUtils {
         return text != null ? text.toString() : "";
     }
 
-    /** The amount with two decimals and grouping (e.g. "1234.5" gives "1,234.50"); a text that is not a number is returned as it is. */
     public static String formatAmount(String amount) {
         if (amount == null || amount.trim().isEmpty()) {
             return amount;
@@ -601,17 +535,12 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** Tints the drawable with the color. */
     public static void tintDrawable(android.graphics.drawable.Drawable drawable, int color) {
         if (drawable != null) {
             androidx.core.graphics.drawable.DrawableCompat.setTint(drawable.mutate(), color);
         }
     }
 
-    /**
-     * The location of a country given by its ISO numeric code (or by its name when given), found with
-     * the device geocoder; null when it cannot be found.
-     */
     public static com.google.android.gms.maps.model.LatLng getCountryLatLng(Context context, int countryCode, String countryName) {
         String name = countryName;
         if (name == null) {
@@ -637,7 +566,6 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** True when the spend map keeps its cluster markers hidden. */
     public static boolean shouldHideMarkers(Context context) {
         return context == null || context.getResources().getBoolean(R.bool.app_myspend_hideMapMarkers_enabled);
     }
@@ -648,7 +576,6 @@ public final class OnDotAppUtils {
         return content == null || content.getWidth() == 0 || content.getHeight() == 0;
     }
 
-    /** The phone number written the way of the device's country, or in the international form when international is set. */
     public static String formatPhoneNumber(String number, boolean international) {
         if (number == null) {
             return "";
@@ -663,12 +590,10 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** Called when the assets have been read anew: drops what was built from the old ones. */
     public static void onAssetsLoaded(Context context) {
         com.beltera.mcs.constants.ViewConstants.getViewCache().clear();
     }
 
-    /** Marks the field's value as not valid, and focuses the field when {@code focus} is set. */
     public static void showInvalidInputError(Activity activity, EditText field, boolean focus) {
         field.setError(activity.getString(R.string.app_field_invalid_text));
         if (focus) {
@@ -676,22 +601,18 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** True when the server's flag value is "true" or "1". */
     public static boolean isTrue(String value) {
         return value != null && (value.trim().equalsIgnoreCase("true") || value.trim().equals("1"));
     }
 
-    /** True when the card app is built as an SDK inside a host app; same as {@link #isSdkMode()}. */
     public static boolean isSdkBuild() {
         return isSdkMode();
     }
 
-    /** The amount that the user typed, without grouping commas; throws NumberFormatException when it is no number. */
     public static double parseAmount(String amount) {
         return Double.parseDouble(amount.replace(",", "").trim());
     }
 
-    /** Shows the message as the field's error, and focuses the field when {@code focus} is set. */
     public static void showFieldError(Activity activity, EditText field, String message, boolean focus) {
         field.setError(message);
         if (focus) {
@@ -699,7 +620,6 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** The last {@code count} characters of the text, or the whole text when it is shorter; empty for null. */
     public static String getLastCharacters(String text, int count) {
         if (text == null) {
             return "";
@@ -707,34 +627,28 @@ public final class OnDotAppUtils {
         return text.length() > count ? text.substring(text.length() - count) : text;
     }
 
-    /** True when the card app runs inside a host app, whose session is kept alive while a screen waits. */
     public static boolean isHostAppUpdateEnabled() {
         return isRunningAsSdk();
     }
 
-    /** True when the user's session has expired, as {@link #setSessionState} stored it. */
     public static boolean isAppLocked(Context context) {
         return context.getSharedPreferences("session_state", Context.MODE_PRIVATE).getBoolean("expired", false);
     }
 
-    /** True when the card app runs inside a host app, which then starts the session anew itself. */
     public static boolean isDeviceReady() {
         return isRunningAsSdk();
     }
 
-    /** True when new-password fields show the password rules under them. */
     public static boolean isPasswordVisualAidEnabled(Context context) {
         return context.getResources().getBoolean(R.bool.app_passwordVisualAid_enabled);
     }
 
-    /** Tints the field's text cursor with the color (the cursor can be reached from Android 10). */
     public static void applyTint(EditText field, int color) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             tintDrawable(field.getTextCursorDrawable(), color);
         }
     }
 
-    /** Moves the focus on to the next field once the field holds the given number of characters. */
     public static class LinkedLengthWatcher implements TextWatcher {
         private final int length;
         private final EditText next;
@@ -760,7 +674,6 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** True when the app of the package is installed on the device. */
     public static boolean isAppInstalled(String packageName, Context context) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
@@ -770,27 +683,22 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** The name of the app as the device shows it. */
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    /** True when the screens hand their navigation to the host app, as they do when the app runs as an SDK. */
     public static boolean isSdkNavigation(Context context) {
         return isSdkMode();
     }
 
-    /** True when the app is built in restricted mode, where the user can't unsubscribe from the portfolio screen. */
     public static boolean isRestrictedMode() {
         return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_restrictedMode_enabled);
     }
 
-    /** True when the app is built without the user's bank accounts, only cards. */
     public static boolean isAccountsDisabled(Context context) {
         return context.getResources().getBoolean(R.bool.app_accounts_disabled);
     }
 
-    /** The drawable drawn on a bitmap of its own size (24 by 24 pixels when it has none). */
     public static android.graphics.Bitmap toBitmap(android.graphics.drawable.Drawable drawable) {
         if (drawable instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap() != null) {
@@ -805,12 +713,10 @@ public final class OnDotAppUtils {
         return bitmap;
     }
 
-    /** The identifier by which a parent app knows this app: its package name. */
     public static String getAppIdentifier(Context context) {
         return context.getPackageName();
     }
 
-    /** Enables the button, or disables it and shows it faded. */
     public static void setViewEnabled(boolean enabled, android.widget.Button button) {
         if (button != null) {
             button.setEnabled(enabled);
@@ -818,12 +724,10 @@ public final class OnDotAppUtils {
         }
     }
 
-    /** True when the app is built with its card-app features on. */
     public static boolean isFeatureEnabled() {
         return MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_cardAppFeatures_enabled);
     }
 
-    /** True on a tablet: the smallest screen width is at least 600dp. */
     public static boolean isTablet() {
         return MCSApplicationInstance.getAppContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }

@@ -5,7 +5,6 @@ public final class OnDotDialogUtils {
     private OnDotDialogUtils() {
     }
 
-    /** The button of a dialog that the user pressed. */
     public enum DialogButtonType {
         POSITIVE,
         NEGATIVE
@@ -17,7 +16,6 @@ public final class OnDotDialogUtils {
         buildDialog(context, callback, title, message, positiveText, negativeText, neutralText).setCancelable(false).show();
     }
 
-    /** A dialog whose buttons hand their clicks to the callback's first, second and third button. */
     public static android.app.AlertDialog.Builder buildDialog(android.content.Context context, com.beltera.mcs.interfaces.DialogCallback callback, String title,
                                   String message, String positiveText, String negativeText, String neutralText) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context)
@@ -47,23 +45,19 @@ public final class OnDotDialogUtils {
         return builder;
     }
 
-    /** Shows a message with a single button that closes it. */
     public static void showAlertDialog(android.content.Context context, String title, String message, String buttonText) {
         showDialog(context, null, title, message, buttonText, null, null);
     }
 
-    /** Same as {@link #showDialog}. */
     public static void show(android.content.Context context, com.beltera.mcs.interfaces.DialogCallback callback, String title,
                             String message, String positiveText, String negativeText, String neutralText) {
         showDialog(context, callback, title, message, positiveText, negativeText, neutralText);
     }
 
-    /** Shows a message with an OK button. */
     public static void showAlertDialog(android.content.Context context, String title, String message) {
         showDialog(context, null, title, message, context.getString(com.beltera.mcs.R.string.app_global_ok_text), null, null);
     }
 
-    /** Tells the user when the device has lost its network connection. */
     public static void onConnectivityChanged(android.content.Context context) {
         android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
@@ -73,16 +67,11 @@ public final class OnDotDialogUtils {
         }
     }
 
-    /**
-     * Shows a push notification's message; its view button reports POSITIVE with the notification's data, and is
-     * offered only once the user's registration is complete; the close button reports NEGATIVE.
-     */
     public static void showNotificationDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
                                               org.json.JSONObject notification, boolean registered) {
         showNotification(context, listener, notification, registered, false);
     }
 
-    /** Same as {@link #showNotificationDialog}, with the close button first. */
     public static void showNotificationDialogInverse(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
                                                      org.json.JSONObject notification, boolean registered) {
         showNotification(context, listener, notification, registered, true);
@@ -114,7 +103,6 @@ public final class OnDotDialogUtils {
         builder.show();
     }
 
-    /** A dialog without a title bar whose content is the given layout. */
     public static android.app.Dialog createDialog(android.content.Context context, int layoutId) {
         android.app.Dialog dialog = new android.app.Dialog(context);
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
@@ -122,20 +110,17 @@ public final class OnDotDialogUtils {
         return dialog;
     }
 
-    /** Same as {@link #showDialog}: a dialog whose buttons (a null text leaves one out) report to the callback. */
     public static void showAlertDialog(android.content.Context context, com.beltera.mcs.interfaces.DialogCallback callback, String title,
                                        String message, String positiveText, String negativeText, String neutralText) {
         showDialog(context, callback, title, message, positiveText, negativeText, neutralText);
     }
 
-    /** Shows a question with OK and Cancel buttons that report their clicks to the callback. */
     public static void showConfirmDialog(android.content.Context context, String title, String message,
                                          com.beltera.mcs.interfaces.DialogCallback callback) {
         showDialog(context, callback, title, message, context.getString(com.beltera.mcs.R.string.app_global_ok_text),
                 context.getString(com.beltera.mcs.R.string.app_global_cancel_text), null);
     }
 
-    /** Shows the alert of a denied transaction; the OK button, when asked for, closes it, else a tap outside does. */
     public static void showDeniedTransactionAlert(android.app.Activity activity, String title, String body, boolean showOkayButton,
                                                   com.beltera.mcs.push.model.DeniedTransactionAlertModel model, String type) {
         new android.app.AlertDialog.Builder(activity).setTitle(title).setMessage(body).setCancelable(!showOkayButton)
@@ -143,11 +128,6 @@ public final class OnDotDialogUtils {
                 .show();
     }
 
-    /**
-     * Shows the alert of a denied transaction: the push's message and a button for each of its actions (at most
-     * the three a dialog holds), each opening the action screen as the notification's action buttons do; an OK
-     * button when the push has no actions.
-     */
     public static void showDeniedTransactionAlert(android.content.Context context,
                                                   com.beltera.mcs.push.model.DeniedTransactionAlertModel model) {
         CharSequence text = model.getMessageHtml() != null ? OnDotApiUtils.fromHtml(model.getMessageHtml())
@@ -175,16 +155,11 @@ public final class OnDotDialogUtils {
         builder.show();
     }
 
-    /**
-     * Shows a push message that arrives while the app is open, with its view and close buttons (the close button
-     * first when inverse is set).
-     */
     public static void showPushDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
                                       org.json.JSONObject notification, boolean inverse) throws org.json.JSONException {
         showNotification(context, listener, notification, true, inverse);
     }
 
-    /** Same as {@link #showPushDialog}. */
     public static void showPushNotificationDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
                                                   org.json.JSONObject notification, boolean registered) throws org.json.JSONException {
         showPushDialog(context, listener, notification, registered);

@@ -1,6 +1,5 @@
 package com.beltera.mcs.utils;
 
-/** Holds the exception that the form view helpers guard against. */
 public final class UIInterfaceUtil {
 
     private UIInterfaceUtil() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
 
-/** An edit text for an amount of money: it takes digits and a decimal point. */
 public class AmountEditText extends CustomEditText {
 
     public AmountEditText(Context context) {

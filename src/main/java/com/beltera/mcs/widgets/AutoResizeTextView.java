@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 
-/**
- * A text view that shrinks its text to fit its bounds.
- */
 public class AutoResizeTextView extends AppCompatTextView {
 
     public AutoResizeTextView(Context context) {

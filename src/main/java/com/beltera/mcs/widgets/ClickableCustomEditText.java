@@ -3,10 +3,6 @@ package com.beltera.mcs.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/**
- * An edit text that is tapped rather than typed in: a click tells the listener, which opens a picker
- * for the value.
- */
 public class ClickableCustomEditText extends CustomEditText {
 
     public interface OnEditTextClickListener {

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.SupportMapFragment;
 
-/** Map fragment that tells its listener when the user touches the map, so scrolling parents leave the gesture to it. */
 public class ClusterMapFragment extends SupportMapFragment {
 
     public interface ClusterMapListener {

@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * A section header that shows or hides its section's content when tapped.
- */
 public class CollapsibleHeaderView extends LinearLayout {
     private final TextView headerText;
     private View collapsibleContent;

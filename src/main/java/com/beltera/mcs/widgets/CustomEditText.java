@@ -6,9 +6,6 @@ import android.view.KeyEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/**
- * An edit text that gives up its focus when the back key closes the keyboard.
- */
 public class CustomEditText extends AppCompatEditText {
 
     public CustomEditText(Context context) {

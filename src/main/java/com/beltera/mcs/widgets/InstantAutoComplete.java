@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-/**
- * An auto-complete field that shows all its suggestions as soon as it gets the focus, before anything is typed.
- */
 public class InstantAutoComplete extends AppCompatAutoCompleteTextView {
 
     public InstantAutoComplete(Context context) {

@@ -8,9 +8,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/**
- * A password field whose text can't be selected, copied or cut.
- */
 public class PasswordEditText extends AppCompatEditText {
 
     public PasswordEditText(Context context) {

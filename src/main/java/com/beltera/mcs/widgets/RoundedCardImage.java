@@ -9,9 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.beltera.mcs.views.BaseActivity;
 
-/**
- * The image of a card, drawn with rounded corners.
- */
 public class RoundedCardImage extends AppCompatImageView {
 
     private static final float CORNER_RADIUS_DP = 12;
@@ -24,7 +21,6 @@ public class RoundedCardImage extends AppCompatImageView {
         super(context, attrs);
     }
 
-    /** Rounds the corners of the image and draws a thin grey border around it. */
     public void setBorderForImage(Context context) {
         GradientDrawable border = new GradientDrawable();
         border.setCornerRadius(BaseActivity.dpToPx(context, CORNER_RADIUS_DP));

@@ -6,10 +6,8 @@ import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The SDK's stored settings and user data (SharedPreferences), and the user actions it records. */
 class PulsateDataManager(context: Context) {
 
-    /** One thing the user did with a campaign, e.g. saw or dismissed its in-app message. */
     data class PulsateUserAction(val guid: String?, val action: String, val type: String, val sendNow: Boolean)
 
     private val preferences = context.getSharedPreferences("pulsate_sdk", Context.MODE_PRIVATE)

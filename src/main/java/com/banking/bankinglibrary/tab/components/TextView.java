@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/**
- * The text view of the banking library's rows.
- */
 public class TextView extends AppCompatTextView {
 
     public TextView(Context context) {

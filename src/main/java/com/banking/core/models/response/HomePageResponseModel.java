@@ -4,7 +4,6 @@ import com.banking.bankinglibrary.model.datacontainer.common.Account;
 
 import java.util.List;
 
-/** The home page the banking server sends: its title, subtitle and the user's accounts. */
 public class HomePageResponseModel {
 
     private String title;

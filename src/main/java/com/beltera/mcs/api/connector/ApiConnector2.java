@@ -2,10 +2,6 @@ package com.beltera.mcs.api.connector;
 
 import java.util.Map;
 
-/**
- * Receives what a connector produced: the request params with the parsed response, a completion message, or an
- * error.
- */
 public interface ApiConnector2 {
 
     void onSuccess(Map<String, Object> request, Map<String, Object> response);

@@ -2,10 +2,7 @@ package com.beltera.mcs.api.connector;
 
 import java.util.Map;
 
-/**
- * What {@link ApiConnector} needs to run one request: the connector, the params, the headers, the name the answer
- * is broadcast under (token) and the request name (secret).
- */
+/** token is the name the answer is broadcast under, secret the request name. */
 public class ConnectorRequest {
     private final ConnectorId connectorId;
     private final Map<String, Object> params;

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import java.util.Map;
 
-/**
- * Executor that runs the database operation named by the request on the given request and response maps.
- */
 public class DirectConnector implements ConnectorExecutor {
     private final Map<String, Object> params;
     private final Map<String, Object> data;

@@ -10,9 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base of the tasks that store an API response in the database; subclasses use several names for the same fields and
- * steps. Each step name below is overridden and called through super by a subclass (run: CardSyncOperation, execute:
- * AssetSyncOperation, storeInsights: SpendInsightsSaveTask, deliverResult: TransactionPayloadTask ...), so all stay.
+ * Subclasses use several names for the same fields and steps; each step name below is overridden and called through
+ * super by some subclass, so all stay.
  */
 public class BaseOperation extends OnDotAsyncTask {
 
@@ -42,12 +41,10 @@ public class BaseOperation extends OnDotAsyncTask {
     protected String endpoint;
     protected String operation;
 
-    /** Ids of the rows received in the response; the stored rows not among them are deleted. */
     protected List<String> ids = new ArrayList<>();
     protected List<String> cardIds = new ArrayList<>();
     protected List<String> accountIds = new ArrayList<>();
 
-    /** The name the operation was dispatched under, whichever field the subclass keeps it in. */
     private String operationName() {
         for (String value : new String[]{name, key, tag, uuid, requestTag, requestUri, url, userId, endpoint, operation}) {
             if (value != null) {
@@ -57,7 +54,6 @@ public class BaseOperation extends OnDotAsyncTask {
         return null;
     }
 
-    /** The background step once the subclass stored its data: returns the name of the operation. */
     public String run(Context... contexts) {
         return operationName();
     }
@@ -104,7 +100,6 @@ public class BaseOperation extends OnDotAsyncTask {
         onOperationFinished((String) result);
     }
 
-    /** Runs on the main thread once the operation is over; result is null when storing failed. */
     public void onOperationFinished(String result) {
     }
 

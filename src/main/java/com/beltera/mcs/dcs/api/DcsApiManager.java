@@ -12,9 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Builds the headers and body of one DCS request at a time and hands it to the Volley queue.
- */
 public class DcsApiManager {
 
     public enum RequestBodyType {
@@ -40,9 +37,6 @@ public class DcsApiManager {
         return instance;
     }
 
-    /**
-     * Drops the headers of the previous request.
-     */
     public void reset() {
         headers = new HashMap<>();
     }
@@ -55,22 +49,13 @@ public class DcsApiManager {
         return new RequestExecutor();
     }
 
-    /**
-     * Fills the headers of the next request.
-     */
     public class RequestBuilder {
 
-        /**
-         * Sets the content type the request is sent with.
-         */
         public RequestBuilder setBody(String contentType) {
             headers.put("Content-Type", contentType);
             return this;
         }
 
-        /**
-         * Adds the basic authorization header of the app, when it has one.
-         */
         public RequestBuilder withDefaults() {
             String authHeader = SessionCookieManager.getInstance().buildAuthHeader(context);
             if (!authHeader.isEmpty()) {
@@ -88,9 +73,6 @@ public class DcsApiManager {
         }
     }
 
-    /**
-     * Sends the request with the headers built so far.
-     */
     public class RequestExecutor {
 
         private RequestBodyType bodyType = RequestBodyType.NONE;
@@ -104,9 +86,6 @@ public class DcsApiManager {
             return this;
         }
 
-        /**
-         * Sets the content type of a form request.
-         */
         public RequestExecutor setUrl(String contentType) {
             this.contentType = contentType;
             return this;
@@ -129,9 +108,7 @@ public class DcsApiManager {
             return this;
         }
 
-        /**
-         * Sends the request; method is 0 for GET, 1 for POST and 2 for PUT.
-         */
+        /** method is 0 for GET, 1 for POST and 2 for PUT. */
         public <T> void execute(Class<T> type, int method, String url, ApiCallback<T> callback) {
             ResponseHolder holder = new ResponseHolder();
             holder.setCode(method);

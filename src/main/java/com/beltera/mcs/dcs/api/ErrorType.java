@@ -1,8 +1,5 @@
 package com.beltera.mcs.dcs.api;
 
-/**
- * Kind of failure reported to an {@link ApiCallback}.
- */
 public enum ErrorType {
     NETWORK,
     CONNECTION,

@@ -4,9 +4,6 @@ import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 
 import java.util.Map;
 
-/**
- * Receives the outcome of the steps of a server-driven workflow.
- */
 public interface WorkflowListener {
 
     void progressedToNextState(String stateName);

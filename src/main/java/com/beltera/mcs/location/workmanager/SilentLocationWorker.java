@@ -13,10 +13,6 @@ import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.push.actions.LocationFinder;
 
-/**
- * Work queued by LocationWorkScheduler.enqueueSilentWork for a silent location push: takes one location fix and
- * reports it to the server as the tracker reports its fixes, and starts location updates.
- */
 public class SilentLocationWorker extends Worker
 {
     private final AppLogger logger;

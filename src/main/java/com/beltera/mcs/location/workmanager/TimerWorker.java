@@ -8,7 +8,6 @@ import androidx.work.WorkerParameters;
 
 import com.beltera.mcs.MCSApplicationInstance;
 
-/** Runs when the interval of LocationWorkScheduler.scheduleTimer elapses and restarts location updates. */
 public class TimerWorker extends Worker
 {
     public TimerWorker(final Context context, final WorkerParameters workerParams) {

@@ -2,7 +2,6 @@ package com.beltera.mcs.model.cfc;
 
 import java.io.Serializable;
 
-/** The cardless cash code of a card: the access code for the ATM, its amount and how long it lasts. */
 public class CardFreeCashStatus implements Serializable {
 
     private String accessCode;

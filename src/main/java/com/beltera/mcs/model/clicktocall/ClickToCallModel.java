@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-/** The click to call details stored for a card (its key): the numbers the user can call, per feature or one for all. */
 public class ClickToCallModel implements Serializable {
     private final String key;
     private final String phoneNumber;
@@ -14,7 +13,6 @@ public class ClickToCallModel implements Serializable {
         this.phoneNumber = phoneNumber;
     }
 
-    /** The model of a stored key and number, or null when either is missing. */
     public static ClickToCallModel create(String key, String phoneNumber) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(phoneNumber)) {
             return null;

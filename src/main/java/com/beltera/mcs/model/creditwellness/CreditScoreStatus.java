@@ -2,7 +2,6 @@ package com.beltera.mcs.model.creditwellness;
 
 import java.io.Serializable;
 
-/** The user's credit score as the server sends it, with its rating and refresh dates. */
 public class CreditScoreStatus implements Serializable {
 
     private boolean userEnrolled;
@@ -21,12 +20,10 @@ public class CreditScoreStatus implements Serializable {
         return score;
     }
 
-    /** The rating of the score, e.g. good or fair. */
     public String getScoreRate() {
         return scoreRate;
     }
 
-    /** How the score moved since the last refresh. */
     public String getStatusSinceLastRefreshed() {
         return statusSinceLastRefreshed;
     }

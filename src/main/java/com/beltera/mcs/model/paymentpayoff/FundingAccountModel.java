@@ -1,6 +1,5 @@
 package com.beltera.mcs.model.paymentpayoff;
 
-/** An account that a payment can be drawn from. */
 public class FundingAccountModel {
 
     private String accountNickName;
@@ -24,7 +23,6 @@ public class FundingAccountModel {
     private String fundingAccountId;
     private java.util.List<FundingAccountModel> fundingAccountList;
 
-    /** The user's funding accounts, kept once per process. */
     public static synchronized FundingAccountModel getInstance() {
         if (instance == null) {
             instance = new FundingAccountModel();
@@ -36,7 +34,6 @@ public class FundingAccountModel {
         return fundingAccountId;
     }
 
-    /** The accounts that payments can be drawn from; null until they are loaded. */
     public java.util.List<FundingAccountModel> getFundingAccountList() {
         return fundingAccountList;
     }
@@ -45,7 +42,6 @@ public class FundingAccountModel {
         this.fundingAccountList = fundingAccountList;
     }
 
-    /** On the shared instance: the account that the user chose to pay from. */
     public void setFundingAccountId(String fundingAccountId) {
         this.fundingAccountId = fundingAccountId;
     }

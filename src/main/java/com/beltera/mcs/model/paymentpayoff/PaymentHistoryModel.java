@@ -1,6 +1,6 @@
 package com.beltera.mcs.model.paymentpayoff;
 
-/** One payment of the history; dates are epoch milliseconds, all values kept as strings. */
+/** Dates are epoch milliseconds. */
 public class PaymentHistoryModel {
 
     private String paymentScheduledDate;

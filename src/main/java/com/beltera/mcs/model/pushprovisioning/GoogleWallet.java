@@ -1,6 +1,5 @@
 package com.beltera.mcs.model.pushprovisioning;
 
-/** The Google Pay wallet that a card is pushed to: its open wallet token and the device it is on. */
 public class GoogleWallet {
 
     private final String openWalletToken;

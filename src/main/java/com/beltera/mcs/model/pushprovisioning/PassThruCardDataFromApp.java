@@ -1,6 +1,5 @@
 package com.beltera.mcs.model.pushprovisioning;
 
-/** The card data that the app passes through to the wallet: the raw card data, the secure wallet id and the key id. */
 public class PassThruCardDataFromApp {
 
     private final String rawCardData;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.model.pushprovisioning;
 
-/** The push provisioning request that the app passes through: its type, the wallet context and the card data (Base64). */
 public class PassThruFromApp {
 
     private final String type;

@@ -1,9 +1,5 @@
 package com.beltera.mcs.model.transactionenrichment;
 
-/**
- * Card-on-file status of a transaction's merchant: whether the card is stored there, and whether
- * the user is asked to confirm it.
- */
 public class CofStatus {
 
     private boolean active;

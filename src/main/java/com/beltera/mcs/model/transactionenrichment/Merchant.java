@@ -1,8 +1,5 @@
 package com.beltera.mcs.model.transactionenrichment;
 
-/**
- * Merchant part of a transaction's enrichment data.
- */
 public class Merchant {
 
     private String name;

@@ -2,7 +2,6 @@ package com.beltera.mcs.model.travelplan;
 
 import java.io.Serializable;
 
-/** A country (and state, where it has one) that a travel plan goes to. */
 public class TravelPlanDestination implements Serializable {
 
     private String travelPlanReferenceId;

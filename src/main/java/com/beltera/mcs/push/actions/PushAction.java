@@ -1,8 +1,5 @@
 package com.beltera.mcs.push.actions;
 
-/**
- * An action link of a push message.
- */
 public class PushAction {
 
     private final String type;

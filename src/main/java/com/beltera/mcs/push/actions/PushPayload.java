@@ -2,9 +2,6 @@ package com.beltera.mcs.push.actions;
 
 import org.json.JSONArray;
 
-/**
- * The part of a push message that carries its action links.
- */
 public class PushPayload {
 
     private final JSONArray actions;

@@ -2,9 +2,6 @@ package com.beltera.mcs.push.model;
 
 import java.io.Serializable;
 
-/**
- * An action button sent with a push message.
- */
 public class ButtonAction implements Serializable {
 
     private String buttonId;

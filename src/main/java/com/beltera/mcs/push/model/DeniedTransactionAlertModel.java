@@ -2,9 +2,6 @@ package com.beltera.mcs.push.model;
 
 import java.util.List;
 
-/**
- * Push message of a denied transaction alert, with the action buttons it offers.
- */
 public class DeniedTransactionAlertModel extends PushNotificationModel {
 
     private String tid;

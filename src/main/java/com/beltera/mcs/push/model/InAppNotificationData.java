@@ -2,9 +2,6 @@ package com.beltera.mcs.push.model;
 
 import java.io.Serializable;
 
-/**
- * The data of an in-app notification, used to navigate to the screen it refers to.
- */
 public class InAppNotificationData implements Serializable {
 
     private String pushType;

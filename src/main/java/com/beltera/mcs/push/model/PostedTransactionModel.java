@@ -1,7 +1,4 @@
 package com.beltera.mcs.push.model;
 
-/**
- * Push message of a posted transaction alert.
- */
 public class PostedTransactionModel extends PushNotificationModel {
 }

@@ -2,9 +2,6 @@ package com.beltera.mcs.push.model;
 
 import java.io.Serializable;
 
-/**
- * Fields shared by the push messages that are parsed from their data map with Gson.
- */
 public class PushNotificationModel implements Serializable {
 
     private String messageHtml;

@@ -211,10 +211,6 @@ public class PushNotificationHelper {
         }
     }
 
-    /**
-     * Shows the notification of the push being handled (the message {@link DynamicLinkHandler} keeps): its text,
-     * and a tap that opens the screen the push refers to; without a message, the app's name opening the app.
-     */
     public static void showNotification(Context context) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         RemoteMessage message = DynamicLinkHandler.getInstance().getRemoteMessage();

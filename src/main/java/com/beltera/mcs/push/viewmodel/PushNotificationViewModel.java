@@ -165,7 +165,6 @@ public class PushNotificationViewModel
         }
     }
 
-    /** Puts on an action button's intent the notification, the button's operation and the alert it belongs to. */
     public static Intent putButtonExtras(Intent intent, int notificationId, ButtonAction action, DeniedTransactionAlertModel model)
     {
         intent.putExtra(StringLookup.lookup(205, ""), notificationId);

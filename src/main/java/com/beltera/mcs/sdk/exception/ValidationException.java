@@ -1,6 +1,5 @@
 package com.beltera.mcs.sdk.exception;
 
-/** Thrown when an SDK configuration fails its validation. */
 public class ValidationException extends Exception {
 
     private ValidationException(String message) {

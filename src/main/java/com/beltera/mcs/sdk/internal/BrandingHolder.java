@@ -2,7 +2,6 @@ package com.beltera.mcs.sdk.internal;
 
 import com.beltera.mcs.sdk.CardAppBrandingConfiguration;
 
-/** Gives the branding of the running SDK session. */
 public final class BrandingHolder {
 
     private static final BrandingHolder INSTANCE = new BrandingHolder();

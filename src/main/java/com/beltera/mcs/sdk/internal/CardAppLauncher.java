@@ -41,7 +41,6 @@ public class CardAppLauncher {
         this.launcherType = launcherType;
     }
 
-    /** Opens the Card App at its first screen, from the host app's screen or context. */
     public void launch(Context context) {
         Intent intent = new Intent(context, LandingPageActivity.class);
         if (!(context instanceof Activity)) {
@@ -50,7 +49,6 @@ public class CardAppLauncher {
         context.startActivity(intent);
     }
 
-    /** Opens the card screen with the parameters of the launch that was asked for: the app's launch callback. */
     public void openLaunchedScreen() {
         Context context = MCSApplicationInstance.getContext();
         Intent intent = new Intent(context, CardDetailFragmentActivity.class);
@@ -69,7 +67,6 @@ public class CardAppLauncher {
         SDK
     }
 
-    /** Called when a Card App screen should be launched by the host. */
     public interface CardAppLaunchCallback {
         void onLaunch();
     }

@@ -2,7 +2,6 @@ package com.beltera.mcs.sdk.internal;
 
 import android.content.Context;
 
-/** Keeps the screen the SDK has to show to the host app next. */
 public final class CardAppSDKAPIManager {
 
     private static CardAppSDKAPIManager instance;

@@ -2,7 +2,6 @@ package com.beltera.mcs.sdk.internal;
 
 import com.beltera.mcs.sdk.CardAppDeviceConfiguration;
 
-/** Gives the device configuration of the running SDK session. */
 public final class SdkComponentHolder {
 
     private static final SdkComponentHolder INSTANCE = new SdkComponentHolder();

@@ -33,7 +33,6 @@ public final class SdkConfig {
         publicKeys = authMode == HttpAuthModeEnum.PUBLIC_KEY_PINNING ? context.getResources().getStringArray(R.array.pub_keys) : null;
     }
 
-    /** The host's server: its end point is the whole service address; SSL off, or its public keys pinned. */
     private SdkConfig(Context context, CardAppServerConfiguration server) {
         baseUrl = server.getEndPoint();
         urlSuffix = "";
@@ -46,7 +45,6 @@ public final class SdkConfig {
         authIdentifiers = context.getResources().getStringArray(R.array.app_authIdentifiers);
     }
 
-    /** Has the app talk to the host's server from now on. */
     public static synchronized void configure(Context context, CardAppServerConfiguration server) {
         instance = new SdkConfig(context, server);
     }
@@ -70,12 +68,10 @@ public final class SdkConfig {
         return authMode;
     }
 
-    /** The public keys of the server that connections pin in the pinning mode. */
     public String[] getPublicKeys() {
         return publicKeys;
     }
 
-    /** The identifiers the custom authorization headers are generated for. */
     public String[] getAuthIdentifiers() {
         return authIdentifiers;
     }

@@ -9,7 +9,6 @@ import com.beltera.mcs.sdk.CardAppConfiguration;
 import com.beltera.mcs.sdk.CardAppDeploymentConfiguration;
 import com.beltera.mcs.sdk.internal.utils.CardAppConfigStore;
 
-/** The running SDK session: the configuration it was started with. */
 public class SdkSession {
 
     private static SdkSession instance;
@@ -24,7 +23,6 @@ public class SdkSession {
         instance = new SdkSession(configuration);
     }
 
-    /** Returns the session, starting it from the stored configuration if none is running. */
     public static synchronized SdkSession getInstance() {
         Context context = MCSApplicationInstance.getContext();
         if (instance == null && context != null) {
@@ -64,7 +62,6 @@ public class SdkSession {
         return controller;
     }
 
-    /** Applies the session values read from the server to the user. */
     public static class Controller {
 
         public void setSubscriberReferenceId(String subscriberReferenceId) {

@@ -9,7 +9,6 @@ import com.beltera.mcs.sdk.CardAppSDK;
 import com.beltera.mcs.sdk.exception.CardAppNotInitializedException;
 import com.beltera.mcs.sdk.internal.utils.CardAppExitUtils;
 
-/** Tracks the user session of the Card App while it runs inside a host app. */
 public class SdkSessionManager {
 
     private static SdkSessionManager instance;
@@ -35,12 +34,10 @@ public class SdkSessionManager {
         active = false;
     }
 
-    /** Records user activity, which keeps the session alive. */
     public void refresh() {
         lastActivityTime = System.currentTimeMillis();
     }
 
-    /** Drops the session of the previous subscriber. */
     public void reset() {
         Context context = MCSApplicationInstance.getContext();
         if (context != null) {
@@ -49,7 +46,6 @@ public class SdkSessionManager {
         lastActivityTime = 0;
     }
 
-    /** Starts the session again with the user configuration it was opened with. */
     public void resumeSession(Activity activity) {
         start(activity);
         CardAppSession session = CardAppSession.getInstance();
@@ -58,14 +54,12 @@ public class SdkSessionManager {
         }
     }
 
-    /** Ends the invalid session and returns to the host app. */
     public void handleInvalidSession(Context context) {
         reset();
         stop();
         CardAppExitUtils.broadcastExit(context);
     }
 
-    /** Tells the host app the user is still active in the Card App. */
     public void updateHostApp() {
         refresh();
         try {

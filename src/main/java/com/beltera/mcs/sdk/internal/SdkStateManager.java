@@ -1,6 +1,5 @@
 package com.beltera.mcs.sdk.internal;
 
-/** Follows the Card App screens shown inside the host app. */
 public final class SdkStateManager {
 
     private static final SdkStateManager INSTANCE = new SdkStateManager();

@@ -68,7 +68,6 @@ public class InsightLoader implements LoaderManager.LoaderCallbacks {
         loading = true;
     }
 
-    /** Binds the running loader of the id to this instance, with the activity as the query listener when it is one. */
     public void registerCallback(int loaderId, FragmentActivity activity){
         this.activity = activity;
         if(activity instanceof QueryCompletionListener){

@@ -6,7 +6,6 @@ import com.beltera.mcs.spendinsights.model.PerCardInsight;
 
 import java.util.List;
 
-/** Receives the insights loaded by the landing screen, for all cards (aggregated) or for the selected card. */
 public interface LandingInsightListener {
     void onInsightsLoaded(boolean isAggregated, OndotCard selectedCard, List<OndotCard> cards,
                           List<PerCardInsight> perCardInsights, AggregatedInsights aggregatedInsights);

@@ -5,7 +5,6 @@ import com.beltera.mcs.spendinsights.model.MonthlyInsight;
 
 import java.util.List;
 
-/** Requests made by the location cluster screen to its activity. */
 public interface SpendInsightsCallback {
     void requestMonthTransactions(boolean load, MonthlyInsight monthlyInsight);
 

@@ -5,7 +5,6 @@ import com.beltera.mcs.spendinsights.model.LocationCluster;
 
 import java.util.List;
 
-/** Data delivered by the spend activity to its tabs; each tab handles the callbacks it needs. */
 public interface SpendInsightsCallbacks {
     default void onTransactionsLoaded(List<OndotTransaction> transactions, int monthNumber, String cardId) {
     }

@@ -43,7 +43,6 @@ public class Centroid {
         this.longitude = longitude;
     }
 
-    /** True when both coordinates are present and numeric. */
     public boolean hasCentroidData() {
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
             return false;

@@ -4,7 +4,6 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-/** One location to resolve; requests for the same city, postal code, state and country are equal. */
 public class CentroidRequest {
     private String id;
     private String city;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.spendinsights.model;
 
-/** A card row of the digital wallet list: its type with masked number and whether it can still be added to the wallet. */
 public class DigitalWalletModel {
     private String crdTypeWithNo;
     private boolean cardCanAddToPush;

@@ -20,7 +20,6 @@ public class Insights {
         this.totalSpend = totalSpend;
     }
 
-    /** Total spend as stored, used for chart values and sorting. */
     public float getTotalSpendNoFormat() {
         return totalSpend;
     }

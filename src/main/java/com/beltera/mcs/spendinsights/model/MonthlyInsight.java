@@ -90,7 +90,6 @@ public class MonthlyInsight {
         this.merchantTypeInsights = merchantTypeInsights;
     }
 
-    /** True for a placeholder month built locally, not received from the server. */
     public boolean isDefaultValue() {
         return defaultValue;
     }

@@ -4,10 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-/**
- * Group header of the spend transaction lists: a month, a merchant type or a region.
- * Equality uses only the values set before the header is put in a map.
- */
+/** Equality uses only the values set before the header is put in a map. */
 public class MySpendTransactionHeader {
     private String region;
     private boolean locationCluster;

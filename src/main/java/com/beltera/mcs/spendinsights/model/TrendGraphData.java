@@ -42,7 +42,6 @@ public class TrendGraphData {
         this.highestTotalSpend = highestTotalSpend;
     }
 
-    /** True when no month had insights and the graph shows placeholder months. */
     public boolean isDefaultValue() {
         return isDefaultValue;
     }

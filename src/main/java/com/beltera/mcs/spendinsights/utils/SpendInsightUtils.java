@@ -1024,7 +1024,6 @@ public class SpendInsightUtils {
         return (int) ((float) dp * density + 0.5f);
     }
 
-    /** The two-letter code of a country given by its ISO numeric code (e.g. 840 gives US), or the code itself in upper case. */
     public static String formatCountryCode(String countryCode) {
         if (TextUtils.isEmpty(countryCode)) {
             return "";
@@ -1040,7 +1039,6 @@ public class SpendInsightUtils {
         return code.toUpperCase(Locale.ENGLISH);
     }
 
-    /** The display text of a transaction status in the transaction's group. */
     public static String getTransactionStatusText(Context ctx, String status, String groupId) {
         return AssetsManager.getMappedValue(ctx, status, groupId);
     }
@@ -1049,7 +1047,6 @@ public class SpendInsightUtils {
         return OnDotAppUtils.formatAmount(amount);
     }
 
-    /** The text of a transaction status code in the assets of the group; the code itself when they have none. */
     public static String getStatusText(Context ctx, String status, String groupId) {
         return com.beltera.mcs.assets.AssetsManager.getLabelValue(ctx, status, groupId);
     }

@@ -2,7 +2,6 @@ package com.beltera.mcs.spendinsights.utils;
 
 import java.util.List;
 
-/** Holds the card and the transaction ids that the spend screens are showing in this session. */
 public final class SpendSessionUtils {
     private static String sessionCardId;
     private static List<String> sessionTransactionIds;

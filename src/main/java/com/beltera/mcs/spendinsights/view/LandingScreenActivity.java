@@ -42,18 +42,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * The home screen after sign-in: the user's cards and accounts, and below them the spend by
- * category of all cards, which opens the spend insights screen when tapped.
- */
 public class LandingScreenActivity extends BaseActivity implements SpendInsightsCallback2, QueryCompletionListener,
         SpendCategoryListener {
 
     private static final int INSIGHTS_REQUEST = 2;
 
-    /** Whether the embedded spend chart selects all categories when it is drawn. */
     public boolean shouldSelectAll = true;
-    /** True while the insights are reloaded; the embedded tabs show placeholders meanwhile. */
     public boolean reloadPending;
 
     private final SpendInsightsLoaderCallbacks summaryLoader = new SpendInsightsLoaderCallbacks();
@@ -89,11 +83,6 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
         summaryLoader.attach(this);
     }
 
-    /**
-     * Logs the user out, as BaseMcsFragment.handleLogout asks through the extras: clears the signed-in
-     * user and the session's values as handleLogout does on the pre-sign-in page, opens that page with the
-     * extras handed on for the next sign-in, and sends the logout request.
-     */
     private void logout() {
         Intent intent = getIntent();
         MCSUserModel.getSharedInstance(this).resetValues();
@@ -141,14 +130,12 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
         }
     }
 
-    /** Keeps the embedded fragment, so that it gets the insights when they are loaded. */
     public void registerFragment(Fragment fragment) {
         if (!fragments.contains(fragment)) {
             fragments.add(fragment);
         }
     }
 
-    /** Hides the section of the screen tagged with the label once its last item was removed. */
     public void onItemsCleared(String label) {
         View section = content == null ? null : content.findViewWithTag(label);
         if (section != null) {

@@ -47,11 +47,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The spend insights screen: what (categories), when (monthly trend) and where (map) tabs for all
- * cards or the card picked above them. It loads the stored insights, the cards and, per month, the
- * transactions, and hands them to the tabs.
- */
 public class MySpendActivity extends BaseActivity implements QueryCompletionListener, SpendInsightsCallback2,
         InsightSelectionListener, SpendInsightsCallback, SpendCategoryListener {
 
@@ -65,7 +60,6 @@ public class MySpendActivity extends BaseActivity implements QueryCompletionList
     private static final int TREND_LOADER = 104;
     private static final int LOCATION_LOADER = 105;
 
-    /** True while fresh insights are requested from the server; the tabs show placeholders meanwhile. */
     public boolean reloadPending;
 
     private MySpendViewPager viewPager;
@@ -121,7 +115,6 @@ public class MySpendActivity extends BaseActivity implements QueryCompletionList
         super.onDestroy();
     }
 
-    /** Reads the current row of a cursor into a map of column name to value. */
     public static Object fromCursor(Cursor cursor, Context context) {
         Map<String, String> row = new LinkedHashMap<>();
         for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -327,7 +320,6 @@ public class MySpendActivity extends BaseActivity implements QueryCompletionList
         }
     }
 
-    /** Asks the server where the requested places are; the answer comes back in onData. */
     @Override
     public void requestCentroids(boolean load, List<CentroidRequest> centroidRequests, int monthNumber) {
         if (!load || centroidRequests == null || centroidRequests.isEmpty()) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.spendinsights.model.MonthlyInsight;
 
-/** Shows the note of a spend tab that explains a negative spend (credits larger than purchases). */
 public class NegativeSpendManager {
 
     public enum SpendType {
@@ -20,7 +19,6 @@ public class NegativeSpendManager {
         this.infoView = infoView;
     }
 
-    /** Shows the note when the month's total spend is negative and hides it otherwise. */
     public void update(Context context, SpendType type, MonthlyInsight insight, String cardId) {
         if (infoView == null) {
             return;

@@ -7,13 +7,8 @@ import com.beltera.mcs.views.fragment.BaseMcsFragment;
 
 import java.util.Map;
 
-/**
- * Tells whether the location of the subscriber is known after sign-in, or whether the location onboarding should
- * be offered first.
- */
 public class SubscriberLocationHelper {
 
-    /** Receives the outcome of {@link #checkLocation}. */
     public interface LocationResultCallback {
         void onLocationReady();
 
@@ -32,7 +27,6 @@ public class SubscriberLocationHelper {
         return instance;
     }
 
-    /** The location is missing while the location onboarding is still to be offered; otherwise it is ready. */
     public void checkLocation(Activity activity, LocationResultCallback callback) {
         if (BaseMcsFragment.canShowLocationOnBoarding()) {
             callback.onLocationMissing();

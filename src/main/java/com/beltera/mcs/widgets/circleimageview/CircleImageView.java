@@ -7,9 +7,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-/**
- * ImageView that shows its image clipped to the largest circle that fits the view.
- */
 public class CircleImageView extends AppCompatImageView {
 
     private final Path clipPath = new Path();

@@ -3,7 +3,6 @@ package com.obvora.internal.features.newrelic
 import com.newrelic.agent.android.NewRelic
 import com.obvora.external.pulsate.common.PulsateError
 
-/** Reports the SDK's caught exceptions and errors to New Relic. */
 internal class PulsateNewRelicManager {
 
     fun caughtException(exception: Exception) {

@@ -1,10 +1,6 @@
 package com.banking.bankinglibrary.model.datacontainer.common;
 
-/**
- * One of the user's bank accounts as the banking server describes it and the banking library lists it.
- * A savings account may allow only a number of transfers a month (Regulation D): transferLimit is that
- * number, 0 when there is none.
- */
+/** transferLimit: the transfers a month a savings account allows (Regulation D), 0 when there is none. */
 public class Account {
     private String id;
     private String name;

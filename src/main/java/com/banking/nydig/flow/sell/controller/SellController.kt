@@ -2,7 +2,6 @@ package com.banking.nydig.flow.sell.controller
 
 import com.banking.nydig.network.models.response.UserTradeConfigsModel
 
-/** The crypto sell screen (the host app's), as SellPresenter drives it. */
 interface SellController {
     fun showLoading()
     fun hideLoading()

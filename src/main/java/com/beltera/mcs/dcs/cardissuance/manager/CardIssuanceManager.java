@@ -35,9 +35,6 @@ public class CardIssuanceManager implements
 
     private CardIssuanceManager() {}
 
-    /**
-     * Forgets the journey in progress and its screen callbacks.
-     */
     public void reset() {
         journeyName = null;
         callbacks = null;

@@ -18,9 +18,6 @@ import com.beltera.mcs.dcs.cardissuance.views.interfaces.PendingApplicationsList
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * State of the card issuance (DCS) journey of the current session.
- */
 public class DcsManager {
 
     public enum USER_TYPE {
@@ -54,9 +51,6 @@ public class DcsManager {
         return instance;
     }
 
-    /**
-     * Starts the card issuance journey from the given screen.
-     */
     public void startJourney(Activity activity, CardIssuanceListener listener, boolean isDeeplink) {
         CardIssuanceManager.getInstance().initialize(activity, listener, isDeeplink);
     }
@@ -65,16 +59,10 @@ public class DcsManager {
         new CheckPendingApplicationsController(activity, listener).checkPendingApplications();
     }
 
-    /**
-     * Card issuance is available once the DCS services have a base URL.
-     */
     public boolean isCardIssuanceAvailable(Context context) {
         return !TextUtils.isEmpty(DcsPreference.getStoredData(context));
     }
 
-    /**
-     * Clears the state of the previous journey.
-     */
     public void reset(Context context) {
         deviceRegistered = false;
         userType = null;
@@ -91,9 +79,6 @@ public class DcsManager {
         DcsPreference.putString(context, KEY_JOURNEY_NAME, null);
     }
 
-    /**
-     * Returns the application reference id the DCS requests are made for.
-     */
     public String getStoredToken(Context context) {
         return DcsPreference.getString(context, KEY_APPLICATION_REFERENCE_ID);
     }
@@ -138,9 +123,6 @@ public class DcsManager {
         this.location = location;
     }
 
-    /**
-     * Returns the coordinates of the location as "latitude,longitude", or null without one.
-     */
     public String getLocationData() {
         return location == null ? null : location.getLatitude() + "," + location.getLongitude();
     }
@@ -157,9 +139,6 @@ public class DcsManager {
         this.journeyExitMenuEnabled = journeyExitMenuEnabled;
     }
 
-    /**
-     * Returns the options of the journey exit menu.
-     */
     public List<String> getAllowedActions() {
         return journeyExitMenuOptions;
     }
@@ -204,7 +183,6 @@ public class DcsManager {
         return completionData;
     }
 
-    /** Keeps the content ids of the journey's last step, which the closing page shows. */
     public void setCompletionData(ArrayList<Integer> completionData) {
         this.completionData = completionData;
     }

@@ -1,8 +1,5 @@
 package com.beltera.mcs.dcs.cardissuance.manager;
 
-/**
- * Step of the card issuance journey, named as the server names its process types.
- */
 public enum JourneyType {
     INITIAL,
     CARD_REQUEST,
@@ -25,9 +22,6 @@ public enum JourneyType {
         return name();
     }
 
-    /**
-     * Returns the step with the given name, ignoring case, or INITIAL when none matches.
-     */
     public static JourneyType fromString(String name) {
         for (JourneyType type : values()) {
             if (type.name().equalsIgnoreCase(name)) {

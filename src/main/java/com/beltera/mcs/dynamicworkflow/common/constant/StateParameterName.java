@@ -1,8 +1,5 @@
 package com.beltera.mcs.dynamicworkflow.common.constant;
 
-/**
- * The keys of the workflow state parameters that the app treats specially.
- */
 public enum StateParameterName {
     ACCOUNT_NICK_NAME,
     ADDRESS_LINE1,
@@ -79,7 +76,6 @@ public enum StateParameterName {
         return name();
     }
 
-    /** The constant whose key matches the given one (ignoring case), or null. */
     public static StateParameterName get(String name) {
         for (StateParameterName parameterName : values()) {
             if (parameterName.getName().equalsIgnoreCase(name)) {

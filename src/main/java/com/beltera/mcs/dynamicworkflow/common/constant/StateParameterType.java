@@ -1,8 +1,5 @@
 package com.beltera.mcs.dynamicworkflow.common.constant;
 
-/**
- * The types of the workflow state parameters, each shown by its own kind of widget.
- */
 public enum StateParameterType {
     ADDRESS,
     BOLD_LABEL,
@@ -34,7 +31,6 @@ public enum StateParameterType {
         return name();
     }
 
-    /** The constant whose type matches the given one (ignoring case), or null. */
     public static StateParameterType get(String type) {
         for (StateParameterType parameterType : values()) {
             if (parameterType.getType().equalsIgnoreCase(type)) {

@@ -1,8 +1,5 @@
 package com.beltera.mcs.dynamicworkflow.core.model;
 
-/**
- * A page of the workflow page list asset: its name and the view (class and type) that shows it.
- */
 public class Page {
 
     private String pageName;

@@ -3,9 +3,6 @@ package com.beltera.mcs.dynamicworkflow.data.model;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * A server response: its operation id, its status and its list of data items.
- */
 public class McsApiResponse<T> implements Serializable {
 
     private String opId;

@@ -3,9 +3,7 @@ package com.beltera.mcs.dynamicworkflow.data.model;
 import java.io.Serializable;
 import java.util.Map;
 
-/**
- * Status part of a server response; a response code of 0 means success.
- */
+/** A response code of 0 means success. */
 public class McsResponseStatus implements Serializable {
 
     private int responseCode;

@@ -2,7 +2,6 @@ package com.beltera.mcs.dynamicworkflow.data.model;
 
 import java.io.Serializable;
 
-/** One statement of a year's list in Statement. */
 public class StatementList implements Serializable {
 
     private String statementTitle;
@@ -14,7 +13,6 @@ public class StatementList implements Serializable {
     private String statementIdentifier;
     private String statementType;
 
-    /** The id the server opens the statement's file by. */
     public String getStatementIdentifier() {
         return statementIdentifier;
     }

@@ -10,9 +10,6 @@ import com.beltera.mcs.dynamicworkflow.data.model.parameterValues.ValueItem;
 
 import java.util.List;
 
-/**
- * Spinner adapter that shows the display label of each possible value.
- */
 public class ValueItemAdapter extends ArrayAdapter<ValueItem> {
 
     public ValueItemAdapter(Context context, List<ValueItem> items) {

@@ -297,7 +297,6 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
         dismissLoading();
     }
 
-    /** Called instead of the usual navigation when the workflow response carries a new FI token. */
     public void onFiTokenUpdated(Map<String, Object> response) {
         dismissLoading();
         onData(response);
@@ -313,14 +312,11 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
         }
     }
 
-    /** Set once the user has confirmed the workflow's message. */
     protected boolean authenticated;
 
-    /** Called when the user cancels the workflow's prompt. */
     public void onCancelled() {
     }
 
-    /** Called with a new message of the workflow for the screen to show. */
     public void updateMessage(String msg) {
     }
 }

@@ -2,9 +2,6 @@ package com.beltera.mcs.dynamicworkflow.views.creator;
 
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 
-/**
- * Builds the widget that shows one model of a workflow form. Subclasses override create or createView.
- */
 public abstract class ViewCreator<V extends FormWidget, M> {
 
     public V create(M model) {

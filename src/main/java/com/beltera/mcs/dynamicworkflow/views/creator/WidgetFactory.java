@@ -26,9 +26,6 @@ import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.CustomTextInputEditText;
 
-/**
- * Picks the creator for the type of a state parameter and builds its widget; unknown types give null.
- */
 public class WidgetFactory {
 
     private final Context context;

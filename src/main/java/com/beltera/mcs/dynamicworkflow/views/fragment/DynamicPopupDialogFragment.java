@@ -5,9 +5,6 @@ import android.content.DialogInterface;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-/**
- * Base of the popup dialogs that a workflow step opens; tells its listener when the popup closes.
- */
 public class DynamicPopupDialogFragment extends DialogFragment {
 
     public interface PopupActionListener {

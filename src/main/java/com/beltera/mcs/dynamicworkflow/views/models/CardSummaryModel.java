@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-/**
- * The card shown at the top of a workflow page: its type with the last digits, the card holder and the currency.
- */
 public class CardSummaryModel implements Serializable {
 
     private String crdTypeWithNo;
@@ -46,7 +43,6 @@ public class CardSummaryModel implements Serializable {
         this.currencySymbol = currencySymbol;
     }
 
-    /** Whether the card type, number and holder name are all known. */
     public boolean validateCardInfo() {
         return !TextUtils.isEmpty(crdTypeWithNo) && !TextUtils.isEmpty(crdTypeWithNo1) && !TextUtils.isEmpty(username);
     }

@@ -4,10 +4,6 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A workflow state as the form screens use it; it is passed between screens and sent back to the server.
- * StateModelConverter makes it from the server's State (labels filled in, parameter order as one string).
- */
 public class StateModel implements Serializable {
 
     private Integer stateId;

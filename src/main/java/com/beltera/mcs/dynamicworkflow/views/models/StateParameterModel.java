@@ -2,9 +2,6 @@ package com.beltera.mcs.dynamicworkflow.views.models;
 
 import java.io.Serializable;
 
-/**
- * A state parameter as the form screens use it: how to show the field and the value the user gives it.
- */
 public class StateParameterModel implements Serializable {
 
     private int stateParamId;
@@ -78,7 +75,6 @@ public class StateParameterModel implements Serializable {
         this.maxLength = maxLength;
     }
 
-    /** Whether the field has a length limit to check (a maximum length is given). */
     public boolean shouldValidateLength() {
         return maxLength > 0;
     }

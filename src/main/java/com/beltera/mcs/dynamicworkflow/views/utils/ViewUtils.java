@@ -9,9 +9,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-/**
- * Formatting helpers for the texts of the workflow widgets.
- */
 public class ViewUtils {
 
     public enum formatterType {
@@ -27,7 +24,6 @@ public class ViewUtils {
         return instance;
     }
 
-    /** The label followed by its subtitle in a smaller size (for LABEL_WITH_SUBTITLE). */
     public CharSequence formatLabel(Context context, formatterType type, String label, String subTitle) {
         SpannableStringBuilder text = new SpannableStringBuilder(label != null ? label : "");
         if (type == formatterType.LABEL_WITH_SUBTITLE && !TextUtils.isEmpty(subTitle)) {
@@ -38,7 +34,6 @@ public class ViewUtils {
         return text;
     }
 
-    /** Turns on JavaScript, DOM storage and the application cache kept under cachePath for the web view, and returns it. */
     public WebView configureWebView(WebView webView, String cachePath) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -6,9 +6,6 @@ import android.widget.TextView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.dynamicworkflow.views.validators.core.FieldValidator;
 
-/**
- * Passes when the field (a picked date or any typed text) is not empty.
- */
 public class DatePickerValidator extends FieldValidator {
 
     public DatePickerValidator(TextView field) {

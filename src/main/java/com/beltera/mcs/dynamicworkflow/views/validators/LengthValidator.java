@@ -5,9 +5,7 @@ import android.widget.TextView;
 import com.beltera.mcs.R;
 import com.beltera.mcs.dynamicworkflow.views.validators.core.FieldValidator;
 
-/**
- * Passes when the text length is between the minimum and the maximum (a maximum of 0 means no maximum).
- */
+/** A maximum of 0 means no maximum. */
 public class LengthValidator extends FieldValidator {
 
     private final int minLength;

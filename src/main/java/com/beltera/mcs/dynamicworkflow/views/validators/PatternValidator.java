@@ -7,9 +7,6 @@ import com.beltera.mcs.dynamicworkflow.views.validators.core.FieldValidator;
 
 import java.util.regex.Pattern;
 
-/**
- * Passes when the whole text matches the regular expression.
- */
 public class PatternValidator extends FieldValidator {
 
     private final Pattern pattern;

@@ -4,9 +4,6 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 
-/**
- * Passes for a 5-digit ZIP code, optionally followed by a dash and 4 digits.
- */
 public class ZipCodeValidator extends PatternValidator {
 
     public ZipCodeValidator(TextView field) {

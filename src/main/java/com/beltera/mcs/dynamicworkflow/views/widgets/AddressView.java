@@ -12,9 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Shows an address, one line per part when the value is a map of address parts.
- */
 public class AddressView extends AppCompatTextView implements FormWidget {
 
     public AddressView(Context context) {

@@ -3,9 +3,6 @@ package com.beltera.mcs.dynamicworkflow.views.widgets;
 import android.content.Context;
 import android.graphics.Typeface;
 
-/**
- * A label with its value, both in bold.
- */
 public class BoldDataLabelField extends DataLabelFields {
 
     public BoldDataLabelField(Context context) {

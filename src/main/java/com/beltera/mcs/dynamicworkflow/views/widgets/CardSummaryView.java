@@ -6,9 +6,6 @@ import android.widget.TextView;
 
 import com.beltera.mcs.dynamicworkflow.views.models.CardSummaryModel;
 
-/**
- * Header showing the card of the workflow: its type with the last digits and the card holder.
- */
 public class CardSummaryView extends HeaderView {
 
     private final TextView cardView;

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 
-/**
- * Shows a parameter as a label with its value beside it.
- */
 public class DataLabelFields extends LinearLayout implements FormWidget {
 
     protected final TextView labelView;
@@ -21,7 +18,6 @@ public class DataLabelFields extends LinearLayout implements FormWidget {
         this(context, null);
     }
 
-    /** Built from a layout file. */
     public DataLabelFields(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -32,7 +28,6 @@ public class DataLabelFields extends LinearLayout implements FormWidget {
         addView(valueView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    /** Shows the display label and the value of the given StateParameterModel. */
     public void setValue(Object value) {
         if (value instanceof StateParameterModel) {
             StateParameterModel model = (StateParameterModel) value;

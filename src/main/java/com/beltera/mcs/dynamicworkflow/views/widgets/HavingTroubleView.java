@@ -12,9 +12,6 @@ import com.beltera.mcs.dynamicworkflow.views.widgets.clickableviews.LinkClickabl
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 import com.beltera.mcs.dynamicworkflow.views.widgets.listener.LinkClickListener;
 
-/**
- * Underlined link of a form: "having trouble" help, or (other link type) the screen named by its parameter key.
- */
 public class HavingTroubleView extends AppCompatTextView implements FormWidget, LinkClickableView {
 
     private LinkClickListener linkClickListener;

@@ -6,9 +6,6 @@ import android.widget.LinearLayout;
 
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 
-/**
- * The header block at the top of a workflow form.
- */
 public class HeaderView extends LinearLayout implements FormWidget {
 
     public HeaderView(Context context) {

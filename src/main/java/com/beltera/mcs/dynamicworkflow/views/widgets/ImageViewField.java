@@ -10,9 +10,6 @@ import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterName;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 
-/**
- * An icon of a workflow form, picked by the key of its parameter.
- */
 public class ImageViewField extends AppCompatImageView implements FormWidget {
 
     public ImageViewField(Context context) {

@@ -3,9 +3,6 @@ package com.beltera.mcs.dynamicworkflow.views.widgets;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-/**
- * An information text: the label with its value under it.
- */
 public class InfoLabelField extends DataLabelFields {
 
     public InfoLabelField(Context context) {
@@ -16,7 +13,6 @@ public class InfoLabelField extends DataLabelFields {
         valueView.setTextAlignment(TEXT_ALIGNMENT_VIEW_START);
     }
 
-    /** Built from a layout file. */
     public InfoLabelField(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);

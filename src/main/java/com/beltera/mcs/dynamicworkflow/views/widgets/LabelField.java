@@ -7,9 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 
-/**
- * A text of a workflow form; it also keeps the value of its parameter.
- */
 public class LabelField extends AppCompatTextView implements FormWidget {
 
     private Object value;

@@ -8,9 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltera.mcs.R;
 
-/**
- * One row of a single-choice list: selection icon, title, subtitle, value and an optional input field.
- */
 public class RadioListItem extends LinearLayout {
 
     public RadioListItem(Context context) {

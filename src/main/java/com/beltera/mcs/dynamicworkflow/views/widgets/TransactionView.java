@@ -7,10 +7,6 @@ import android.widget.LinearLayout;
 
 import com.beltera.mcs.R;
 
-/**
- * The row of a transaction or merchant in a list: the merchant's icon, its name and type, and the
- * amount, status and time, with an arrow on the right.
- */
 public class TransactionView extends LinearLayout {
 
     public TransactionView(Context context) {

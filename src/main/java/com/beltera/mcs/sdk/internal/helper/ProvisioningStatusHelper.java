@@ -11,14 +11,8 @@ import com.beltera.mcs.sdk.CardAppErrorConstant;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Asks the server for the user's cards under the card-list operation, whose answer the database stores (the name
- * DatabaseDispatcher starts CardSyncOperation for), so that cards provisioned since the last sign-in are known, and
- * reports whether that worked.
- */
 public class ProvisioningStatusHelper {
 
-    /** Receives the outcome of the provisioning check. */
     public interface ProvisioningCallback {
         void onSuccess();
 
@@ -35,7 +29,6 @@ public class ProvisioningStatusHelper {
         return new ProvisioningStatusHelper(apiClient);
     }
 
-    /** Starts the check; the callback gets its outcome. */
     public void setCallback(ProvisioningCallback callback) {
         Map<String, Object> params = new HashMap<>();
         String cardList = StringLookup.lookup(2, "");

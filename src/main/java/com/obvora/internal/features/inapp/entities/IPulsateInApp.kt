@@ -2,7 +2,6 @@ package com.obvora.internal.features.inapp.entities
 
 import android.app.Activity
 
-/** An in-app message view, built for one notification. */
 interface IPulsateInApp {
     fun showInApp(activity: Activity)
 

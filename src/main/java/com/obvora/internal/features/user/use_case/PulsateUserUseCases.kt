@@ -3,7 +3,6 @@ package com.obvora.internal.features.user.use_case
 import com.obvora.internal.data.PulsateDataManager
 import com.obvora.internal.data.room.user.models.PulsateUserDataDBO
 
-/** What the SDK's features do with the user's data. */
 class PulsateUserUseCases(private val dataManager: PulsateDataManager) {
 
     suspend fun getUserData(): PulsateUserDataDBO = dataManager.getUserData()

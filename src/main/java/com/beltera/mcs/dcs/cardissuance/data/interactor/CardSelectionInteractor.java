@@ -11,9 +11,6 @@ import com.beltera.mcs.dcs.cardissuance.data.model.ProductListResponse;
 
 public class CardSelectionInteractor {
 
-    /**
-     * Sends the selected products, given as a query string, for the journey.
-     */
     public void fetchProducts(Context context, String queryParams, final ProductListListener listener) {
         DcsApi.getInstance(context).requestBaseDcs(queryParams, new ApiCallback<BaseDcsResponse>() {
             @Override

@@ -23,9 +23,6 @@ import java.util.Map;
 
 public class DcsFlowInteractor {
 
-    /**
-     * Opens the DCS session, which gives the application reference id.
-     */
     public void startSession(Context context, Map<String, String> params, final CardIssuanceCallback callback) {
         DcsApi.getInstance(context).requestAppReferenceId(params, new ApiCallback<AppReferenceIdResponse>() {
             @Override
@@ -40,9 +37,6 @@ public class DcsFlowInteractor {
         });
     }
 
-    /**
-     * Sends the status of the device to register it for the DCS services.
-     */
     public void registerDevice(Context context, final CardIssuanceCallback callback) {
         DcsApi.getInstance(context).submitDetails(CardIssuanceRequestBuilder.buildDeviceStatusParams(context),
                 new ApiCallback<BaseDcsResponse>() {
@@ -62,9 +56,6 @@ public class DcsFlowInteractor {
         });
     }
 
-    /**
-     * Reports the most recent last known location; without one the flow goes on with onComplete.
-     */
     public void fetchLocation(Context context, CardIssuanceCallback callback) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

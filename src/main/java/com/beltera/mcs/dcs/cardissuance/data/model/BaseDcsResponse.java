@@ -1,8 +1,6 @@
 package com.beltera.mcs.dcs.cardissuance.data.model;
 
-/**
- * Common part of every DCS response; a response code of 0 means success.
- */
+/** A response code of 0 means success. */
 public class BaseDcsResponse {
     private ResponseStatus responseStatus;
 

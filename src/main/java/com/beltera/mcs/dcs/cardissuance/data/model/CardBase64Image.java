@@ -2,9 +2,6 @@ package com.beltera.mcs.dcs.cardissuance.data.model;
 
 import java.util.List;
 
-/**
- * Holds the cards of the product list, shared with the card selection pages.
- */
 public class CardBase64Image {
     private static CardBase64Image instance;
 

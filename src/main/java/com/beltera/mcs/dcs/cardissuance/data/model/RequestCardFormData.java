@@ -1,8 +1,5 @@
 package com.beltera.mcs.dcs.cardissuance.data.model;
 
-/**
- * Applicant details collected by the dynamic form, kept for the card request.
- */
 public class RequestCardFormData {
     private String firstName;
     private String lastName;

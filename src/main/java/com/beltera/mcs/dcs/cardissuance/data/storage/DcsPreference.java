@@ -10,10 +10,6 @@ import com.beltera.mcs.utils.InstallationId;
 import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
-/**
- * Values the card issuance (DCS) requests are built from; the DCS ones are kept in their own
- * preferences file.
- */
 public class DcsPreference {
 
     private static final String PREFERENCES_NAME = "dcs_preferences";
@@ -30,17 +26,10 @@ public class DcsPreference {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
-    /**
-     * Base URL of the DCS services: the server the app is set up to talk to (its own settings, or the
-     * host app's server configuration in SDK mode).
-     */
     public static String getStoredData(Context context) {
         return OnDotAppUtils.getBaseUrl(context) + SdkConfig.getInstance().getUrlSuffix();
     }
 
-    /**
-     * Configuration id the DCS journey is run with.
-     */
     public static String getStoredConfig(Context context) {
         return getPreferences(context).getString("config_id", "");
     }
@@ -49,7 +38,6 @@ public class DcsPreference {
         return getPreferences(context).getString("registration_id", "");
     }
 
-    /** The push token that the app's start-up (or the messaging service) stored. */
     public static String getPushToken(Context context) {
         return OnDotAppUtils.getPushNotificationToken(context);
     }

@@ -3,9 +3,6 @@ package com.beltera.mcs.dcs.cardissuance.views.interfaces;
 import android.app.Activity;
 import com.beltera.mcs.dcs.api.ErrorType;
 
-/**
- * Shows the loading view, errors and messages of the card issuance flow.
- */
 public interface CardIssuanceListener {
     void showDcsLoadingView(Activity activity);
     void dismissDcsLoadingView();

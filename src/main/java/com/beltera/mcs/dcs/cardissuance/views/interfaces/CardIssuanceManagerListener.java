@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.beltera.mcs.dcs.cardissuance.data.model.JourneyTypeResponse;
 
-/**
- * Moves the card issuance journey from one step to the next.
- */
 public interface CardIssuanceManagerListener {
     void startJourney(Activity activity, CardActivityListener callbacks);
 

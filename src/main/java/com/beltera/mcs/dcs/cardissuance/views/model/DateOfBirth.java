@@ -1,8 +1,5 @@
 package com.beltera.mcs.dcs.cardissuance.views.model;
 
-/**
- * A date of birth split into its year, month and day texts.
- */
 public class DateOfBirth {
     private final String year;
     private final String month;

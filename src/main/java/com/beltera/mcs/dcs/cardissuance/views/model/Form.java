@@ -1,8 +1,5 @@
 package com.beltera.mcs.dcs.cardissuance.views.model;
 
-/**
- * One filled field of the dynamic form.
- */
 public class Form {
     private int id;
     private String metaKey;

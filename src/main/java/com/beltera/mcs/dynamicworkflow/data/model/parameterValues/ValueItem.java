@@ -2,9 +2,6 @@ package com.beltera.mcs.dynamicworkflow.data.model.parameterValues;
 
 import java.io.Serializable;
 
-/**
- * One possible value of a state parameter (an option of a list, a radio group or a spinner).
- */
 public class ValueItem implements Serializable {
 
     private String key;
@@ -207,7 +204,6 @@ public class ValueItem implements Serializable {
         this.optionalValue = optionalValue;
     }
 
-    /** The error shown under the typed value of this item, or null. */
     public String getInputError() {
         return inputError;
     }

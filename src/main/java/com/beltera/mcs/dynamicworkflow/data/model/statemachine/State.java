@@ -7,10 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * A state (page) of a server-driven workflow with its parameters, as WorkflowModelMapper reads it from the
- * server; StateModelConverter makes the screens' StateModel from it.
- */
 public class State implements Serializable {
 
     private Integer stateId;
@@ -60,12 +56,10 @@ public class State implements Serializable {
         this.description = description;
     }
 
-    /** The parameter ids in display order. */
     public List<String> getParameterOrder() {
         return parameterOrder != null ? parameterOrder : new ArrayList<String>();
     }
 
-    /** Sets the display order from a comma-separated list of parameter ids. */
     public void setParameterOrder(String parameterOrder) {
         this.parameterOrder = WorkflowModelMapper.splitTokens(parameterOrder, ", ");
     }

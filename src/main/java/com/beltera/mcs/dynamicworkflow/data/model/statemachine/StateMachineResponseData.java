@@ -3,9 +3,6 @@ package com.beltera.mcs.dynamicworkflow.data.model.statemachine;
 import java.io.Serializable;
 import java.util.Map;
 
-/**
- * One item of a state machine response: the next state to show and its parameter values.
- */
 public class StateMachineResponseData implements Serializable {
 
     private boolean operationCompleted;

@@ -2,10 +2,6 @@ package com.beltera.mcs.dynamicworkflow.data.model.statemachine;
 
 import java.io.Serializable;
 
-/**
- * One parameter (form field) of a workflow state, as defined by the workflow assets and filled by the server;
- * StateModelConverter copies it into the screens' StateParameterModel.
- */
 public class StateParameter implements Serializable {
 
     private int stateParamId;

@@ -5,9 +5,6 @@ import com.beltera.mcs.dynamicworkflow.data.utils.MapValues;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Describes where the possible values of a state parameter come from and which parameter receives the choice.
- */
 public class StateParameterValuesInfo {
 
     public enum ValueType {

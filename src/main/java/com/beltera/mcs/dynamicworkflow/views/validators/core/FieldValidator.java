@@ -2,9 +2,6 @@ package com.beltera.mcs.dynamicworkflow.views.validators.core;
 
 import android.widget.TextView;
 
-/**
- * Checks the text of a form field and gives the message to show when the check fails.
- */
 public abstract class FieldValidator {
 
     protected final TextView field;

@@ -7,9 +7,6 @@ import com.beltera.mcs.dynamicworkflow.views.widgets.buttons.ActionButton;
 
 import java.util.List;
 
-/**
- * A built workflow form: its title, its widgets and its buttons.
- */
 public class FormLayoutModel {
 
     private String title;

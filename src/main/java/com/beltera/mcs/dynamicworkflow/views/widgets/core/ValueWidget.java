@@ -1,8 +1,5 @@
 package com.beltera.mcs.dynamicworkflow.views.widgets.core;
 
-/**
- * A form widget that holds a value the user enters or picks.
- */
 public interface ValueWidget extends FormWidget {
     Object getValue();
 

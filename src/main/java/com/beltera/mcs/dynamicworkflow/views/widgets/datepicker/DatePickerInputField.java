@@ -10,9 +10,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * Date field of a form: a tap opens a date picker within the min and max dates and writes the picked date.
- */
 public class DatePickerInputField extends CustomTextInputEditText {
 
     private String dateFormat = "MM/dd/yyyy";

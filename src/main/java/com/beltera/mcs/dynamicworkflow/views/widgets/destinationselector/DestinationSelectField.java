@@ -11,9 +11,6 @@ import com.beltera.mcs.dynamicworkflow.views.widgets.clickableviews.ItemClickabl
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ValueWidget;
 import com.beltera.mcs.dynamicworkflow.views.widgets.listener.NavigationClickListener;
 
-/**
- * Shows the account a payment goes to; a tap opens the list of funding accounts to change it.
- */
 public class DestinationSelectField extends AppCompatTextView implements ValueWidget, ItemClickableView {
 
     private Object value;

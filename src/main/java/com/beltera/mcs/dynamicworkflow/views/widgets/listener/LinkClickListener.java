@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.beltera.mcs.dynamicworkflow.common.constant.LinkType;
 
-/**
- * Receives the clicks on the links of a workflow page.
- */
 public interface LinkClickListener {
     void onLinkClicked(View view, LinkType linkType, Bundle data);
 }

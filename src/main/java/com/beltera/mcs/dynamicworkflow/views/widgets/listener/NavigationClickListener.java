@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.beltera.mcs.dynamicworkflow.common.constant.NavigationType;
 
-/**
- * Receives the clicks on the items of a workflow page that open another screen.
- */
 public interface NavigationClickListener {
     void onNavigationClicked(View view, NavigationType navigationType, Bundle data);
 }

@@ -31,7 +31,6 @@ public class CustomRecyclerView extends RecyclerView implements ValueWidget {
         return null;
     }
 
-    /** Selects the reason with the given key; null keeps the current choice. */
     @Override
     public void setValue(Object value) {
         if (value == null || !(getAdapter() instanceof ReasonListAdapter)) {

@@ -35,7 +35,6 @@ public class FraudAlertsRecyclerView extends RecyclerView implements ValueWidget
         return keys;
     }
 
-    /** Checks the rows whose keys the given list holds. */
     @Override
     public void setValue(Object value) {
         if (!(value instanceof List) || !(getAdapter() instanceof FraudAlertAdapter)) {

@@ -33,7 +33,6 @@ public class UserInputRecyclerView extends RecyclerView implements ValueWidget {
         return null;
     }
 
-    /** Copies the text typed in the row of the item into the item's optional value. */
     private void readTypedValue(ValueItem item) {
         for (int i = 0; i < getChildCount(); i++) {
             View row = getChildAt(i);
@@ -62,7 +61,6 @@ public class UserInputRecyclerView extends RecyclerView implements ValueWidget {
         return item.getKey();
     }
 
-    /** Selects the item with the given key; null keeps the current choice. */
     @Override
     public void setValue(Object value) {
         if (value == null || !(getAdapter() instanceof RadioListAdapter)) {
@@ -74,7 +72,6 @@ public class UserInputRecyclerView extends RecyclerView implements ValueWidget {
         getAdapter().notifyDataSetChanged();
     }
 
-    /** A choice must be made, and a choice that takes a typed value must have one (else the item shows an error). */
     @Override
     public boolean isValid() {
         ValueItem item = getSelectedItem();

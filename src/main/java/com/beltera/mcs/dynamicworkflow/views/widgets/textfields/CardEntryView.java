@@ -12,9 +12,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.dynamicworkflow.views.formatters.CardNumberFormatter;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ImeEditText;
 
-/**
- * Card number field: the digits are grouped by four while typing and the value is the digits alone.
- */
 public class CardEntryView extends LinearLayout implements ImeEditText {
 
     protected final TextInputLayout inputLayout;
@@ -37,7 +34,6 @@ public class CardEntryView extends LinearLayout implements ImeEditText {
         inputLayout.setHint(hint);
     }
 
-    /** Limits the field to maxLength digits plus the group separators and groups the digits while typing. */
     public void setFilterAndFormatter(int maxLength) {
         if (maxLength > 0) {
             input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength + (maxLength - 1) / 4)});

@@ -7,9 +7,6 @@ import android.widget.LinearLayout;
 import com.beltera.mcs.R;
 import com.beltera.mcs.views.scancard.ScanController;
 
-/**
- * Card number field with a camera button that scans the card; the screen puts the scanned number in with setValue.
- */
 public class CardNumberView extends CardEntryView {
 
     private final ScanController scanController;

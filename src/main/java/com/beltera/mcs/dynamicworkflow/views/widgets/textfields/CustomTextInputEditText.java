@@ -15,9 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Text field of a workflow form: checks its validators and gives its text (without formatting) as value.
- */
 public class CustomTextInputEditText extends TextInputEditText implements ImeEditText {
 
     private final List<FieldValidator> validators = new ArrayList<>();

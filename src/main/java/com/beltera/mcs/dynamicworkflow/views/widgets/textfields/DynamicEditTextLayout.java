@@ -7,9 +7,6 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ImeEditText;
 
-/**
- * Floating-hint layout around a workflow text field; value and checks are those of the field.
- */
 public class DynamicEditTextLayout extends TextInputLayout implements ImeEditText {
 
     private final CustomTextInputEditText input;
@@ -20,7 +17,6 @@ public class DynamicEditTextLayout extends TextInputLayout implements ImeEditTex
         addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
-    /** Whether this is the form's one-time-code field, the one that a code given by the screen fills. */
     public boolean isPrimary() {
         return input.isOTPView();
     }

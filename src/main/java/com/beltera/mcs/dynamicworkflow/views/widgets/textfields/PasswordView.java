@@ -11,9 +11,6 @@ import com.beltera.mcs.dynamicworkflow.views.validators.LengthValidator;
 import com.beltera.mcs.dynamicworkflow.views.validators.core.FieldValidator;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.ImeEditText;
 
-/**
- * Password field with a show/hide toggle; valid when its length is within the given range.
- */
 public class PasswordView extends LinearLayout implements ImeEditText {
 
     protected final TextInputLayout inputLayout;

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Password field with the password rules shown under it.
- */
 public class PasswordViewWithVisualAid extends PasswordView {
 
     private final TextView guideLinesView;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.sdk.internal.api.request;
 
-/** The credentials entered by the user for a login request. */
 public class ApiRequestParams {
 
 	private final String userName;

@@ -1,6 +1,5 @@
 package com.beltera.mcs.sdk.internal.api.response;
 
-/** The consent details read from the app settings of a server response. */
 public class ConsentResponse {
     private String text;
     private boolean enabled;

@@ -11,7 +11,6 @@ import com.beltera.mcs.R
 import com.obvora.internal.data.model.session.inappnotification.PulsateInAppNotification
 import com.obvora.internal.features.inapp.entities.IPulsateInApp
 
-/** Builds the view of an in-app message: its texts, its button, a close button and a timeout. */
 class PulsateInAppBuilder {
 
     interface IPulsateInAppListener {

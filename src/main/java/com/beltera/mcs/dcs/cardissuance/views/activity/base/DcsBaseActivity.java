@@ -13,13 +13,8 @@ import com.beltera.mcs.dcs.cardissuance.views.utils.DcsDialogUtils;
 import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.views.BaseActivity;
 
-/**
- * Base of the card issuance screens: a title bar whose top-right button leaves the journey, the
- * journey's loading view, its error and message dialogs, and the exit, discard and decline dialogs.
- */
 public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions {
 
-    /** Whether leaving from the title bar offers to save or discard the application. */
     public enum DCS_DISCARD_POPUP {
         SHOW,
         HIDE
@@ -61,7 +56,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         replaceContent(view);
     }
 
-    /** Sets the title and shows the top-right button with the given text and action, when a text is given. */
     public void setupToolbar(boolean showBack, boolean showLogo, String title, String actionText,
                              View.OnClickListener actionListener) {
         configureTitleBar(showBack, showLogo, true, title);
@@ -113,7 +107,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         actionButton.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    /** Shows the title bar's back image, which leaves the screen, or hides it. */
     public void setBackButtonEnabled(boolean enabled) {
         isBackEnabled = enabled;
         backImage.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -148,7 +141,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         DcsDialogUtils.showInfoDialog(this, message);
     }
 
-    /** Shows the error of a request; when the server could not be reached, offers to try again. */
     public void showError(Activity activity, ErrorType errorType, String message, boolean showTitle) {
         dismissDcsLoadingView();
         if (errorType == ErrorType.CONNECTION || errorType == ErrorType.NETWORK
@@ -171,7 +163,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         showError(activity, errorType, message, showTitle);
     }
 
-    /** Runs again what the screen loads, after a failed request. */
     public void retryLoad() {
         onRetry();
     }
@@ -184,7 +175,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         initScreen();
     }
 
-    /** Asks the server whether the user has an application in progress. */
     public void attachDcsCallback(Activity activity, PendingApplicationsListener listener) {
         DcsManager.getInstance().loadPendingApplications(activity, listener);
     }
@@ -197,7 +187,6 @@ public class DcsBaseActivity extends BaseActivity implements CardIssuanceActions
         finish();
     }
 
-    /** Asks the user whether to leave the screen while the card is being issued. */
     public void navigateBack(Activity activity) {
         DcsDialogUtils.showExitDialog(activity);
     }

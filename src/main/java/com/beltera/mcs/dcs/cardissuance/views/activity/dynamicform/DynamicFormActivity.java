@@ -20,10 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Journey step that asks the user for the fields of a form that the server describes, and sends
- * them once every field is valid.
- */
 public class DynamicFormActivity extends DcsBaseActivity
         implements DynamicFormView, FormFieldListener, CardActivityListener {
 
@@ -73,7 +69,6 @@ public class DynamicFormActivity extends DcsBaseActivity
         }
     }
 
-    /** Sends the entered fields, all on one page, once every field is valid. */
     public void onNextClicked() {
         if (formFragment != null && formFragment.validateFields(enteredFields)) {
             Map<Integer, Integer> pageIndexes = new HashMap<>();

@@ -9,9 +9,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.dcs.cardissuance.views.activity.base.DcsBaseActivity;
 
-/**
- * Tells the user that the application cannot go on, with the server's policy text when it gave one.
- */
 public class DcsInfoActivity extends DcsBaseActivity {
 
     @Override

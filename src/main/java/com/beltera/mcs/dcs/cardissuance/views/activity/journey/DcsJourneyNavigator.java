@@ -22,18 +22,13 @@ import com.beltera.mcs.dcs.cardissuance.views.constants.DcsUiConstants;
 
 import java.util.ArrayList;
 
-/**
- * Opens the screens of the card issuance journey.
- */
 public final class DcsJourneyNavigator {
 
-    /** The extra that holds the content ids of a journey step. */
     public static final String EXTRA_CONTENT_IDS = StringDecoder.decode("", 12);
 
     private DcsJourneyNavigator() {
     }
 
-    /** Opens the closing page of the journey for the given content ids. */
     public static void finishJourney(Context context, Activity activity, ArrayList<Integer> contentIds) {
         Intent intent = new Intent(context, JourneyCompletionActivity.class);
         intent.putExtra(StringDecoder.decode("", 4), contentIds);
@@ -41,11 +36,6 @@ public final class DcsJourneyNavigator {
         navigateNext(activity);
     }
 
-    /**
-     * Opens the screen of the given step with its content ids; the content ids of the last step are
-     * kept for the closing page. The initial step (and any step the manager does not run as a service
-     * request) opens the journey menu.
-     */
     public static void openJourneyScreen(Context appContext, Activity activity, JourneyType journeyType,
                                          ArrayList<Integer> contentIdList, boolean isLastProcess) {
         if (isLastProcess) {
@@ -85,14 +75,12 @@ public final class DcsJourneyNavigator {
         navigateNext(activity);
     }
 
-    /** Slides the screen that was just opened in over the current one. */
     public static void navigateNext(Activity activity) {
         if (activity != null) {
             activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         }
     }
 
-    /** Opens the card offer for the policy: two cards for a secondary card, else one; nothing without a policy. */
     public static void navigateForPolicy(Activity activity, DcsUiConstants.CARD_ISSUANCE_POLICY policy) {
         if (policy == null) {
             return;

@@ -4,9 +4,6 @@ import android.text.InputType;
 
 import com.beltera.mcs.R;
 
-/**
- * Verifies the user with the date of birth.
- */
 public class ConfirmDOBActivity extends VerificationTokenActivity {
 
     @Override

@@ -4,9 +4,6 @@ import android.text.InputType;
 
 import com.beltera.mcs.R;
 
-/**
- * Verifies the user with the last digits of the social security number.
- */
 public class ConfirmSSNActivity extends VerificationTokenActivity {
 
     @Override

@@ -14,10 +14,6 @@ import com.beltera.mcs.dcs.cardissuance.views.activity.base.DcsBaseActivity;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.CardActivityListener;
 import com.beltera.mcs.dcs.cardissuance.views.interfaces.UserVerificationView;
 
-/**
- * Asks for the code that was sent to the chosen channel and verifies the user with it; the code can
- * be sent again.
- */
 public class VerificationTokenActivity extends DcsBaseActivity implements UserVerificationView, CardActivityListener {
 
     protected UserVerificationPresenter presenter;
@@ -49,7 +45,6 @@ public class VerificationTokenActivity extends DcsBaseActivity implements UserVe
         return R.string.dcs_token_verification_title;
     }
 
-    /** Names the channel that the code was sent to. */
     protected String getMessage() {
         TenureChannel channel = (TenureChannel) getIntent().getSerializableExtra(StringDecoder.decode("", -22));
         if (channel == null) {

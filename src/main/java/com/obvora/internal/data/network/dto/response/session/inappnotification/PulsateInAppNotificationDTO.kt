@@ -2,7 +2,6 @@ package com.obvora.internal.data.network.dto.response.session.inappnotification
 
 import com.obvora.internal.data.model.session.inappnotification.PulsateInAppNotification
 
-/** An in-app message as JSON gives it (fields may be missing). */
 class PulsateInAppNotificationDTO(
     val campaignGuid: String?,
     val title: String?,
