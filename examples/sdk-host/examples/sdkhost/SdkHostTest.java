@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.sdk.CardAppSDK;
@@ -51,7 +52,8 @@ public class SdkHostTest {
 
         // Storing the configuration (CardAppConfigStore.saveConfiguration) stops on an emptied literal of the hidden
         // strings (Integer.parseInt("")), so the SDK stays uninitialized; what comes before it is set up.
-        assertThrows(NumberFormatException.class, host::initCardApp);
+        NumberFormatException saveStop = assertThrows(NumberFormatException.class, host::initCardApp);
+        assertTrue(Arrays.stream(saveStop.getStackTrace()).anyMatch(e -> e.getMethodName().equals("saveConfiguration")));
         assertTrue(MCSApplicationInstance.isInitialized());
         assertSame(RuntimeEnvironment.getApplication(), MCSApplicationInstance.getContext());
         assertEquals(SdkHostActivity.CARD_APP_SERVER, SdkConfig.getInstance().getBaseUrl() + SdkConfig.getInstance().getUrlSuffix());

@@ -2,6 +2,7 @@ package com.beltera.mcs.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -63,11 +64,12 @@ public class ServerOperationTest {
         assertSame(first, sent.get(0).getParams());
         assertSame(second, sent.get(1).getParams());
         assertEquals(controller.getActionName(), sent.get(0).getToken());
+        assertNotNull(sent.get(0).getConnectorId()); // ApiConnector.execute refuses a request without one
         assertEquals(List.of("http://localhost:8080/mcs", "http://localhost:8080/mcs"), ShadowApiConnector.urls);
     }
 
     @Test
-    public void answerIsStoredWithTheCallersContextThenReachesTheScreen() {
+    public void answerIsStoredWithTheCallersContextThenReachesTheScreenAsAFailureDoes() {
         AccountController controller = new AccountController(activity, screen());
         Map<String, Object> params = Map.of("first", 1);
         controller.handleAction(StringLookup.a(675, ""), params);
@@ -81,6 +83,10 @@ public class ServerOperationTest {
         assertSame(activity, ShadowDatabaseDispatcher.context);
         assertEquals(ShadowApiConnector.requests.get(0).getSecret(), ShadowDatabaseDispatcher.operation);
         assertEquals(List.of(answer), screenData);
+
+        // AccountController's failure ends the screen's progress and reports no error
+        controller.onError(500, "server down");
+        assertEquals(List.of(answer, "onUpdateComplete"), screenData);
     }
 
     @Test
@@ -127,6 +133,7 @@ public class ServerOperationTest {
 
             @Override
             public void onError() {
+                screenData.add("onError");
             }
 
             @Override
@@ -135,6 +142,7 @@ public class ServerOperationTest {
 
             @Override
             public void onUpdateComplete(String version) {
+                screenData.add("onUpdateComplete");
             }
 
             @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.beltera.mcs.utils.OnDotDialogUtils;
 import com.beltera.mcs.views.ResetPassStatusActivity;
 
 import org.junit.Test;
@@ -20,8 +19,8 @@ import java.util.List;
 
 /**
  * Screens that answer a dialog through onDialogComplete (first button) or onCancel (second button), as the travel
- * plan's home-country alert and the transaction controls' discard dialog do, receive the buttons of both the
- * screen's alert and the shared dialog helper.
+ * plan's home-country alert and the transaction controls' discard dialog do, receive its buttons. The screen's alert
+ * and OnDotDialogUtils.showDialog build it with the same OnDotDialogUtils.buildDialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogCallbackTest {
@@ -41,17 +40,13 @@ public class DialogCallbackTest {
     };
 
     @Test
-    public void bothDialogsReachOnDialogCompleteAndOnCancel() {
+    public void theDialogsButtonsReachOnDialogCompleteAndOnCancel() {
         ResetPassStatusActivity screen = Robolectric.buildActivity(ResetPassStatusActivity.class).setup().get();
         screen.showAlertDialog(callback, "Title", "Message", "Yes", "No", null);
         click(DialogInterface.BUTTON_POSITIVE);
         screen.showAlertDialog(callback, "Title", "Message", "Yes", "No", null);
         click(DialogInterface.BUTTON_NEGATIVE);
-        OnDotDialogUtils.showDialog(screen, callback, "Title", "Message", "Yes", "No", null);
-        click(DialogInterface.BUTTON_NEGATIVE);
-        OnDotDialogUtils.showDialog(screen, callback, "Title", "Message", "Yes", "No", null);
-        click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("complete", "cancel", "cancel", "complete"), answers);
+        assertEquals(List.of("complete", "cancel"), answers);
     }
 
     private static void click(int button) {

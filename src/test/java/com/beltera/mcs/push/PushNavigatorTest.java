@@ -32,27 +32,15 @@ public class PushNavigatorTest {
     }
 
     @Test
-    public void pushOpensLandingPageWhenSignedOutAndTheTransactionWhenSignedIn() {
+    public void pushOpensTheLandingPageWhenSignedOut() {
+        // Signed in, it opens the transaction (PushNotificationTapTest).
         Application app = RuntimeEnvironment.getApplication();
-        String transactionType = StringDecoder.decode("", 91);
-
-        PushNavigator.navigateForPush(app, data(transactionType, "tx-42", "key-7"));
+        PushNavigator.navigateForPush(app, data(StringDecoder.decode("", 91), "tx-42", "key-7"));
         Intent landing = shadowOf(app).getNextStartedActivity();
         assertEquals(LandingPageActivity.class.getName(), landing.getComponent().getClassName());
         assertEquals("key-7", landing.getStringExtra(StringLookup.lookup(195, "")));
         assertEquals("tx-42", landing.getStringExtra(StringLookup.lookup(3, "")));
         assertTrue((landing.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-
-        SessionCookieManager.saveSessionId("session-1", app);
-        Intent detail;
-        try {
-            PushNavigator.navigateForPush(app, data(transactionType, "tx-42", "key-7"));
-            detail = shadowOf(app).getNextStartedActivity();
-        } finally {
-            SessionCookieManager.saveSessionId("", app); // the session is process-wide
-        }
-        assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("tx-42", detail.getStringExtra(String.valueOf(102)));
     }
 
     /** BaseMcsFragment goes on with a kept push once the user is signed in; its start stops on hidden strings first. */
@@ -70,7 +58,7 @@ public class PushNavigatorTest {
         try {
             PushNavHander.getSharedInstance(app).sendBroadCast(landing);
         } finally {
-            SessionCookieManager.saveSessionId("", app);
+            SessionCookieManager.saveSessionId("", app); // the session is process-wide
         }
         Intent detail = shadowOf(landing).getNextStartedActivity();
         assertEquals(TransactionDetailActivity.class.getName(), detail.getComponent().getClassName());

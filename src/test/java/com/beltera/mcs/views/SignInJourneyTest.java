@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -39,8 +37,8 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Sign-in as a new user goes: the launcher, its sign-in action, the sign-in screen's submit, the
- * answer's passcode check, the landing page decision, the home screen.
+ * Sign-in as a new user goes: the sign-in screen's submit, the answer's passcode check, the landing page
+ * decision, the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJourneyTest {
@@ -53,17 +51,9 @@ public class SignInJourneyTest {
     }
 
     @Test
-    public void signInFromTheLauncherLeadsToTheHomeScreenNotBackToTheLauncher() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        // The launcher page is built in its create step; its start stops in BaseMcsFragment.onCreate
-        // at an emptied literal (see ProgramStartTest).
-        Activity landingPage = Robolectric.buildActivity(LandingPageActivity.class, launch).create().get();
-        landingPage.findViewById(R.id.button_landing_login).performClick();
-        Intent signInIntent = shadowOf(landingPage).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), signInIntent.getComponent().getClassName());
-
-        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class, signInIntent).create().start().get();
+    public void theSignInAnswerLeadsToTheHomeScreenNotBackToTheLauncher() {
+        // The launcher's sign-in action opens this screen with no extras (ProgramStartTest).
+        LoginActivity signIn = Robolectric.buildActivity(LoginActivity.class).create().start().get();
         // Stop 1: initLayout gets the layout inflater through a hidden service name, so the form and
         // its submit button (button_login_next -> validateAndSubmit) are never built.
         assertNull(signIn.findViewById(R.id.button_login_next));

@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The home card screen (CardDetailFragmentActivity): the stored cards in its pager, the switch (confirmed by the card
- * fragment) and the card fragment's rows, which follow the pager. The hosted fragment stops in BaseMcsFragment.onCreate
- * at a hidden literal (see HomeCardScreenTest); the screen's card part is built before that.
+ * fragment) and the card fragment's rows, which follow the pager. Every BaseMcsFragment stops in BaseMcsFragment.onCreate
+ * on a hidden literal (Integer.parseInt("") before the theme is applied); the screen's card part is built before that.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowChannelController.class, ShadowDynamicLinkRequest.class})
@@ -62,9 +62,15 @@ public class HomeCardPagerTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailFragmentActivity.class);
         intent.putExtra(StringLookup.lookup(78, ""), "42");
         ActivityController<CardDetailFragmentActivity> controller = Robolectric.buildActivity(CardDetailFragmentActivity.class, intent);
-        assertThrows(NumberFormatException.class, controller::setup);
+        assertStoppedIn(BaseMcsFragment.class.getName() + ".onCreate", assertThrows(NumberFormatException.class, controller::setup));
         home = controller.get();
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertStoppedIn(String method, Throwable stop) {
+        StackTraceElement where = java.util.Arrays.stream(stop.getStackTrace())
+                .filter(e -> e.getClassName().startsWith("com.beltera")).findFirst().get();
+        assertEquals(method, where.getClassName() + "." + where.getMethodName());
     }
 
     private <T extends View> T find(ViewGroup group, Class<T> type) {
@@ -127,11 +133,8 @@ public class HomeCardPagerTest {
         assertEquals("42", manage.getStringExtra(StringLookup.decode(-69, "")));
         // ManageCardActivity asks for its inflater under a hidden service name (Integer.parseInt("") in initViews), and
         // the lost, activate and reissue flows start with the same emptied literal: no workflow request is sent.
-        NumberFormatException stop = assertThrows(NumberFormatException.class,
-                () -> Robolectric.buildActivity(ManageCardActivity.class, manage).setup());
-        StackTraceElement where = java.util.Arrays.stream(stop.getStackTrace())
-                .filter(e -> e.getClassName().startsWith("com.beltera")).findFirst().get();
-        assertEquals(ManageCardActivity.class.getName() + ".initViews", where.getClassName() + "." + where.getMethodName());
+        assertStoppedIn(ManageCardActivity.class.getName() + ".initViews", assertThrows(NumberFormatException.class,
+                () -> Robolectric.buildActivity(ManageCardActivity.class, manage).setup()));
     }
 
     @Test
@@ -144,11 +147,8 @@ public class HomeCardPagerTest {
         // (CardControlHelper.bindDynamicLinkSection) stops on an emptied literal in SupportedFeatureStore; the
         // credit score row's gate (CreditWellnessPresenter.isCreditWellnessEnabled) and the travel plan row's
         // binding (TravelPlanManager.queryTravelRecords) after it would stop the same way.
-        NumberFormatException stop = assertThrows(NumberFormatException.class, () -> pager.setCurrentItem(1));
-        StackTraceElement where = java.util.Arrays.stream(stop.getStackTrace())
-                .filter(e -> e.getClassName().startsWith("com.beltera")).findFirst().get();
-        assertEquals(SupportedFeatureStore.class.getName() + ".initSupportedValues",
-                where.getClassName() + "." + where.getMethodName());
+        assertStoppedIn(SupportedFeatureStore.class.getName() + ".initSupportedValues",
+                assertThrows(NumberFormatException.class, () -> pager.setCurrentItem(1)));
         Field container = CardDetailFragment.class.getDeclaredField("cardContainer");
         container.setAccessible(true);
         ViewGroup rows = (ViewGroup) container.get(fragment);

@@ -44,10 +44,6 @@ public class StoredRowProvider extends ContentProvider {
 
     private final List<Map<String, Object>> rows;
 
-    public StoredRowProvider() {
-        this(CARD);
-    }
-
     @SafeVarargs
     protected StoredRowProvider(Map<String, Object>... rows) {
         this.rows = Arrays.asList(rows);

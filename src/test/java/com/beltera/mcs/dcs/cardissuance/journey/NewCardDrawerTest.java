@@ -1,7 +1,6 @@
 package com.beltera.mcs.dcs.cardissuance.journey;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +35,8 @@ public class NewCardDrawerTest {
         assertEquals("http://localhost:8080/mcs", DcsPreference.getStoredData(activity));
         assertTrue(DcsManager.getInstance().isCardIssuanceAvailable(activity));
 
-        // The home screen's menu starts the journey (DrawerAndSignOutTest), as here; its first request stops on
-        // hidden strings (CardIssuanceRequestBuilder.buildDeviceStatusParams). Its steps open their screens.
-        assertThrows(NumberFormatException.class, () -> DcsManager.getInstance().startJourney(activity, activity, false));
+        // The home screen's menu starts the journey, whose first request stops on hidden strings
+        // (DrawerAndSignOutTest). Its steps open their screens.
         CardIssuanceManager.getInstance().navigateToContent(activity, step("SIGNATURE_AGREEMENT"));
         assertEquals(SignatureAgreementDetailsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
