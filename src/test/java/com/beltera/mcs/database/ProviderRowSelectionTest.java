@@ -25,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 public class ProviderRowSelectionTest {
 
     private static class RecordedAttributes extends AccountAttributeProvider {
+        String table;
         String selection;
         String[] selectionArgs;
 
         @Override
         public Cursor queryDatabase(SQLiteQueryBuilder queryBuilder, Uri uri, String[] projection, String selection,
                                     String[] selectionArgs, String sortOrder) {
+            this.table = queryBuilder.getTables();
             this.selection = selection;
             this.selectionArgs = selectionArgs;
             return null;
@@ -43,6 +45,7 @@ public class ProviderRowSelectionTest {
         String accountId = StringLookup.lookup(945, "");
 
         attributes.query(Uri.withAppendedPath(AccountAttributeProvider.CONTENT_URI, "ACC-7"), null, "state = ?", new String[]{"1"}, null);
+        assertEquals(OndotTables.ACCOUNT_ATTRIBUTES.getName(), attributes.table);
         assertEquals(accountId + " = ? AND (state = ?)", attributes.selection);
         assertArrayEquals(new String[]{"ACC-7", "1"}, attributes.selectionArgs);
 

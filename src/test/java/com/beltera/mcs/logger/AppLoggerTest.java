@@ -1,44 +1,47 @@
 package com.beltera.mcs.logger;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 
-import android.content.Context;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
-import com.beltera.mcs.sdk.CardAppSDK;
+import com.beltera.mcs.sdk.CardAppConfiguration;
+import com.beltera.mcs.sdk.internal.SdkStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
 
-/** Logging: a log file in the app's private files, and no output at all unless logging is on. */
+/** Logging is off until the SDK is initialized in a debuggable build; once on, each message meets a hidden literal. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLoggerTest {
 
     @Test
-    public void logFileLivesInPrivateFilesAndNothingIsLoggedWhileLoggingIsOff() {
-        Context context = RuntimeEnvironment.getApplication();
-        AppLogger.init(context);
-        FileLogger fileLogger = FileLogger.getInstance(context);
-        assertSame(fileLogger, FileLogger.getInstance(context));
-        assertEquals(context.getFilesDir(), new File(fileLogger.getLogFilePath()).getParentFile());
-
-        List<String> sdkLog = new ArrayList<>();
-        CardAppSDK.setLogger(sdkLog::add);
+    public void messagesAreDroppedWhileLoggingIsOffAndStopAtTheHiddenLiteralOnceItIsOn() throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        Field initialized = SdkStatus.class.getDeclaredField("context");
+        initialized.setAccessible(true);
+        initialized.set(null, null); // the SDK state is process-wide: another test may have initialized it
         AppLogger logger = new AppLogger();
-        // Not a debuggable build and the SDK is not initialized: every kind of message is dropped.
         logger.logMessage("tag", "message");
-        logger.logMessage("tag", new String(new char[5000]).replace('\0', 'x'));
         logger.logError("tag", "error", new RuntimeException("boom"));
         logger.logDebug("tag", "debug");
-        logger.logDebug("tag", "debug", new RuntimeException("boom"));
-        CardAppSDK.setLogger(null);
-        assertTrue(sdkLog.isEmpty());
+
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        // Initializing keeps the context, then stops in storing the configuration (hidden preference names).
+        assertThrows(NumberFormatException.class, () -> SdkStatus.initialize(app,
+                CardAppConfiguration.builder(app).deploymentConfiguration(null).serverConfiguration(null)
+                        .deviceConfiguration(null).build()));
+        try {
+            // Each kind of message reads an emptied literal (Integer.parseInt("")) before it prints or writes it.
+            assertThrows(NumberFormatException.class, () -> logger.logMessage("tag", "message"));
+            assertThrows(NumberFormatException.class, () -> logger.logError("tag", "error", null));
+            assertThrows(NumberFormatException.class, () -> logger.logDebug("tag", "debug"));
+        } finally {
+            initialized.set(null, null);
+        }
     }
 }

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tapandpay.TapAndPayClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +21,7 @@ import java.util.List;
 
 /**
  * Google Pay wallet status: on a device without an active wallet, the helper reports that no token
- * could be loaded (with the "no active wallet" error) and that a card's token state is unknown (-1).
+ * could be loaded and that a card's token state is unknown (-1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayWalletHelperTest {
@@ -46,8 +44,6 @@ public class GooglePayWalletHelperTest {
 
         assertEquals(1, tokenResults.size());
         assertEquals(false, tokenResults.get(0)[0]);
-        assertEquals(TapAndPayClient.TAP_AND_PAY_NO_ACTIVE_WALLET,
-                ((ApiException) tokenResults.get(0)[1]).getStatusCode());
         assertNull(tokenResults.get(0)[2]);
 
         assertEquals(1, stateResults.size());

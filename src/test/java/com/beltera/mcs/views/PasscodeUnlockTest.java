@@ -16,7 +16,6 @@ import android.widget.EditText;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.KeyDecoder;
-import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.database.PasscodeProvider;
 
@@ -33,23 +32,6 @@ import org.robolectric.shadows.ShadowContentResolver;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeUnlockTest {
-
-    @Test
-    public void aCodeOtherThanTheStoredOneDoesNotUnlock() {
-        Intent unlock = new Intent(RuntimeEnvironment.getApplication(), PasscodeActivity.class)
-                .putExtra(StringDecoder.decode("", 19 * 5), 0);
-        PasscodeActivity screen = Robolectric.buildActivity(PasscodeActivity.class, unlock).setup().get();
-        EditText code = screen.findViewById(R.id.passcode_input);
-        // No passcode can be stored here: the encrypted database does not open on the JVM, so the
-        // stored one reads as none, and every code is a wrong one.
-        code.setText("1234");
-        screen.findViewById(R.id.passcode_submit).performClick();
-
-        assertFalse(screen.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
-        assertNotNull(code.getError());
-        assertEquals("", code.getText().toString());
-    }
 
     /** Stands in for the encrypted passcode table: keeps the last row inserted and answers queries with it. */
     public static class StoredPasscode extends ContentProvider {
@@ -73,7 +55,7 @@ public class PasscodeUnlockTest {
     }
 
     @Test
-    public void aPasscodeSetAtSignInTurnsTheLockOnAndUnlocksTheApp() {
+    public void aPasscodeSetAtSignInTurnsTheLockOnAndOnlyItUnlocksTheApp() {
         ShadowContentResolver.registerProviderInternal(PasscodeProvider.CONTENT_URI.getAuthority(),
                 Robolectric.setupContentProvider(StoredPasscode.class));
         Intent set = new Intent(RuntimeEnvironment.getApplication(), PasscodeActivity.class)
@@ -89,7 +71,14 @@ public class PasscodeUnlockTest {
         Intent unlock = new Intent(RuntimeEnvironment.getApplication(), PasscodeActivity.class)
                 .putExtra(StringLookup.lookup(93, ""), 0);
         PasscodeActivity unlocking = Robolectric.buildActivity(PasscodeActivity.class, unlock).setup().get();
-        ((EditText) unlocking.findViewById(R.id.passcode_input)).setText("2468");
+        EditText code = unlocking.findViewById(R.id.passcode_input);
+        code.setText("1234");
+        unlocking.findViewById(R.id.passcode_submit).performClick();
+        assertFalse(unlocking.isFinishing());
+        assertNotNull(code.getError());
+        assertEquals("", code.getText().toString());
+
+        code.setText("2468");
         unlocking.findViewById(R.id.passcode_submit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(unlocking).getResultCode());
     }

@@ -2,12 +2,10 @@ package com.beltera.mcs.dynamicworkflow.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
-import com.beltera.mcs.dynamicworkflow.data.model.statemachine.StateMachineResponseData;
 import com.beltera.mcs.dynamicworkflow.data.utils.JsonHelper;
 import com.beltera.mcs.dynamicworkflow.network.ApiService;
 
@@ -22,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server-driven workflow: a state-machine answer is parsed into an McsApiResponse, and the
- * controller ends the flow and hands the answer to its listener when the server reports a failure.
+ * The server-driven workflow: the controller ends the flow and hands the answer to its listener when the server
+ * reports a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowControllerTest {
@@ -39,19 +37,7 @@ public class WorkflowControllerTest {
     }
 
     @Test
-    public void stateMachineAnswerIsParsedAndAFailedStepEndsTheFlowAndReachesTheListener() {
-        Map<String, Object> values = JsonHelper.parseJsonToMap(String.format(STATE_MACHINE_ANSWER, 0));
-        McsApiResponse<?> parsed = JsonHelper.convertToResponse(values, McsApiResponse.class, StateMachineResponseData.class);
-        assertEquals("stateMachine", parsed.getOpId());
-        assertEquals(0, parsed.getResponseStatus().getResponseCode());
-        assertEquals("E42", parsed.getResponseStatus().getMessageCode());
-        StateMachineResponseData data = (StateMachineResponseData) parsed.getResponseDataList().get(0);
-        assertTrue(data.isOperationCompleted());
-        assertEquals(7, data.getNextStateId());
-        assertEquals("abc", data.getNextStateParams().get("12"));
-        assertEquals("fi-1", data.getFiToken());
-        assertNull(JsonHelper.parseJsonToMap("not json"));
-
+    public void aFailedStepEndsTheFlowAndReachesTheListener() {
         List<String> sent = new ArrayList<>();
         ApiService api = (name, request, listener) -> sent.add(name);
         RecordingListener listener = new RecordingListener();

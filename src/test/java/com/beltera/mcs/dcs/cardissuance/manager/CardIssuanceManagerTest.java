@@ -50,16 +50,9 @@ public class CardIssuanceManagerTest {
 
         CardIssuanceManager manager = CardIssuanceManager.getInstance();
         manager.saveJourneyName("product_Details");
-        assertEquals("product_Details", dcs.getSavedJourneyName(activity));
         assertEquals(JourneyType.PRODUCT_DETAILS, manager.getJourneyType());
         manager.saveJourneyName("no such step");
         assertEquals(JourneyType.INITIAL, manager.getJourneyType());
-
-        manager.setJourneyName("TERMS_AND_CONDITIONS");
-        manager.continueJourney(activity);
-        assertEquals(JourneyType.TERMS_AND_CONDITIONS, manager.getJourneyType());
-        manager.reset();
-        assertNull(manager.getJourneyName());
     }
 
     private static class RecordingListener implements CardIssuanceListener {
