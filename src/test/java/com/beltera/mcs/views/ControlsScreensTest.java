@@ -16,6 +16,7 @@ import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.controller.ApiRequestController2;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
 import com.beltera.mcs.views.cardonfile.COFMerchantActivity;
@@ -24,6 +25,7 @@ import com.beltera.mcs.views.fragment.StoredRowProvider;
 import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +38,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Controls and alerts screens: the spend limits start from the card's stored ones, are sent as the card's
- * preference and a successful answer gives RESULT_OK; the card-on-file merchants show their two tabs; the additional alerts and the fraud alert
- * status stop where their first-commit loaders and intents meet hidden strings.
+ * Controls and alerts screens: the spend limits start from the card's stored ones, are handed to the controller as
+ * the card's preference and a successful answer gives RESULT_OK; the card-on-file merchants show their two tabs; the
+ * additional alerts and the fraud alert status stop where their loaders and intents meet hidden strings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsScreensTest {
+
+    @Rule
+    public final RecordingApiClient api = new RecordingApiClient();
 
     /** The card's row with a per-transaction limit of 250 switched on (bit 6 of the controls' enabled bitmap). */
     public static class LimitedCard extends StoredRowProvider {
@@ -60,7 +65,8 @@ public class ControlsScreensTest {
                 .putExtra(StringLookup.lookup(95, ""), "card-5")
                 .putExtra(StringDecoder.decode("", 6), "**** 1881");
         ActivityController<ThresholdAlertActivity> built = Robolectric.buildActivity(ThresholdAlertActivity.class, intent);
-        RecordingController controller = RecordingController.install(built.get());
+        RecordingController controller = RecordingController.install(built.get(),
+                new ApiRequestController2(built.get(), built.get()));
         ThresholdAlertActivity screen = built.setup().get();
         assertTrue(((CheckBox) screen.findViewById(R.id.threshold_transaction_enabled)).isChecked());
         assertEquals("250.0", ((EditText) screen.findViewById(R.id.threshold_transaction_amount)).getText().toString());
@@ -78,6 +84,9 @@ public class ControlsScreensTest {
         assertEquals(64 + 512, settings.get(KeyDecoder.decode(-42, "")));
         assertEquals(250.0, settings.get(StringLookup.lookup(53, "")));
         assertEquals(900.0, settings.get(StringLookup.lookup(97, "")));
+        // The screen's own ApiRequestController2 compares the action with its hidden action names and matches none:
+        // the spend limits stop there, unsent.
+        assertTrue(api.calls.isEmpty());
 
         // an error answer shows its message and keeps the screen; success closes it with RESULT_OK
         screen.onData(Map.of(StringDecoder.decode("", 5), Map.of(StringDecoder.decode("", 10), 2,

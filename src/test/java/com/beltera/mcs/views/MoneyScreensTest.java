@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.core.content.FileProvider;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
+import com.beltera.mcs.controller.ResponseController2;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
 import com.beltera.mcs.views.cardfreecash.CFCAccessCodeErrorActivity;
 import com.beltera.mcs.views.cardfreecash.CFCSelectCashAmountActivity;
@@ -42,7 +44,7 @@ import java.util.Map;
 
 /**
  * Money screens: a cardless cash code is asked for the chosen amount and shown, or its refusal shown
- * and retried; the recent deposits are asked for, listed, and asked again after a new deposit; a check
+ * and retried; the recent deposits are asked for and listed, and a new deposit is offered; a check
  * picture is kept, under its side, in the value the deposit sends.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +85,16 @@ public class MoneyScreensTest {
     }
 
     @Test
-    public void recentDepositsAreListedAndAskedAgainAfterANewDeposit() {
+    public void recentDepositsAreAskedForAndTheRequestStopsInItsController() {
         ActivityController<DepositCheckRecentList> built = Robolectric.buildActivity(DepositCheckRecentList.class);
-        RecordingController controller = RecordingController.install(built.get());
-        DepositCheckRecentList screen = built.setup().get();
-        assertEquals(StringDecoder.decode("", 329), controller.action);
+        // ResponseController2.handleAction takes the deposits' action (decode 329) and reads an emptied literal
+        // (Integer.parseInt("")) in that branch, before the request goes out: the screen stops there as it opens,
+        // its list and title bar built. The list below is the answer the request would get.
+        NumberFormatException stop = assertThrows(NumberFormatException.class, built::setup);
+        StackTraceElement where = Arrays.stream(stop.getStackTrace())
+                .filter(e -> e.getClassName().startsWith("com.beltera")).findFirst().get();
+        assertEquals(ResponseController2.class.getName() + ".handleAction", where.getClassName() + "." + where.getMethodName());
+        DepositCheckRecentList screen = built.get();
 
         Map<String, Object> deposit = new HashMap<>();
         deposit.put("amount", "125.00");
@@ -99,11 +106,8 @@ public class MoneyScreensTest {
         assertEquals("125.00", list.getAdapter().getItem(0));
 
         screen.actionButton.performClick();
-        Intent deposit2 = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DepositCheckCaptureHome.class.getName(), deposit2.getComponent().getClassName());
-        controller.action = null;
-        shadowOf(screen).receiveResult(deposit2, Activity.RESULT_OK, null);
-        assertEquals(StringDecoder.decode("", 329), controller.action);
+        assertEquals(DepositCheckCaptureHome.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.controller.PaymentController;
 import com.beltera.mcs.model.cfc.CardFreeCashStatus;
 import com.beltera.mcs.model.paymentpayoff.FundingAccountModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -22,6 +23,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLink;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkDetailWebView;
 import com.beltera.mcs.views.paymentpayoff.PaymentFundingAccountListActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,9 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndPaymentScreensTest {
+
+    @Rule
+    public final RecordingApiClient api = new RecordingApiClient();
 
     @Test
     public void termsPageOfCardFreeCashIsAcceptedWithResultOk() {
@@ -89,10 +94,14 @@ public class WebAndPaymentScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentFundingAccountListActivity.class)
                 .putExtra(StringDecoder.decode("", 77), "ref-9");
         ActivityController<PaymentFundingAccountListActivity> built = Robolectric.buildActivity(PaymentFundingAccountListActivity.class, intent);
-        RecordingController controller = RecordingController.install(built.get());
+        RecordingController controller = RecordingController.install(built.get(),
+                new PaymentController(built.get(), built.get()));
         PaymentFundingAccountListActivity screen = built.setup().get();
         assertEquals(StringDecoder.decode("", 89), controller.action);
         assertEquals("ref-9", controller.params.get(StringDecoder.decode("", 1155)));
+        // The screen's own PaymentController compares the action with its hidden action names and matches none: the
+        // request stops there, unsent. The list below is the answer the request would get.
+        assertTrue(api.calls.isEmpty());
 
         Map<String, Object> checking = new HashMap<>();
         checking.put("fundingAccountId", "fa-1");
