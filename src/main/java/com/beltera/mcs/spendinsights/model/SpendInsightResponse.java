@@ -15,4 +15,9 @@ public class SpendInsightResponse {
     public void setResponseDataList(List<SpendInsightsResponseDataList> responseDataList) {
         this.responseDataList = responseDataList;
     }
+
+    public SpendInsightsResponseDataList firstEntryOr(SpendInsightsResponseDataList kept) {
+        return responseDataList != null && !responseDataList.isEmpty() && responseDataList.get(0) != null
+                ? responseDataList.get(0) : kept;
+    }
 }

@@ -27,10 +27,8 @@ import com.beltera.mcs.spendinsights.interfaces.QueryCompletionListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendCategoryListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback2;
 import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallbacks;
-import com.beltera.mcs.spendinsights.model.AggregatedInsights;
 import com.beltera.mcs.spendinsights.model.MerchantTypeInsight;
 import com.beltera.mcs.spendinsights.model.MonthlyInsight;
-import com.beltera.mcs.spendinsights.model.PerCardInsight;
 import com.beltera.mcs.spendinsights.model.SpendInsightResponse;
 import com.beltera.mcs.spendinsights.model.SpendInsightsResponseDataList;
 import com.beltera.mcs.views.BaseActivity;
@@ -66,8 +64,7 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
     private List<OndotCard> cards = new ArrayList<>();
     private List<OndotAccount> accounts = new ArrayList<>();
     private List<ClickToCallModel> clickToCallNumbers = new ArrayList<>();
-    private AggregatedInsights aggregatedInsights;
-    private List<PerCardInsight> perCardInsights;
+    private SpendInsightsResponseDataList insights = new SpendInsightsResponseDataList();
     private boolean insightsLoaded;
 
     @Override
@@ -161,17 +158,19 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
             return;
         }
         if (landingInsightListener != null) {
-            landingInsightListener.onInsightsLoaded(true, null, cards, perCardInsights, aggregatedInsights);
+            landingInsightListener.onInsightsLoaded(true, null, cards, insights.getPerCardInsights(),
+                    insights.getAggregatedInsights());
         }
         for (MySpendActivity.MySpendActivityListener listener : new ArrayList<>(listeners)) {
             if (listener != landingInsightListener) {
-                listener.onInsightsLoaded(true, null, cards, perCardInsights, aggregatedInsights);
+                listener.onInsightsLoaded(true, null, cards, insights.getPerCardInsights(),
+                        insights.getAggregatedInsights());
             }
         }
         for (Fragment fragment : new ArrayList<>(fragments)) {
             if (fragment instanceof MySpendActivity.MySpendActivityListener && !listeners.contains(fragment)) {
-                ((MySpendActivity.MySpendActivityListener) fragment).onInsightsLoaded(true, null, cards, perCardInsights,
-                        aggregatedInsights);
+                ((MySpendActivity.MySpendActivityListener) fragment).onInsightsLoaded(true, null, cards,
+                        insights.getPerCardInsights(), insights.getAggregatedInsights());
             }
         }
     }
@@ -179,11 +178,7 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
     @Override
     public void onQueryComplete(int queryType, Object result, int requestId, String filterKey) {
         if (result instanceof SpendInsightResponse) {
-            List<SpendInsightsResponseDataList> dataList = ((SpendInsightResponse) result).getResponseDataList();
-            if (dataList != null && !dataList.isEmpty() && dataList.get(0) != null) {
-                aggregatedInsights = dataList.get(0).getAggregatedInsights();
-                perCardInsights = dataList.get(0).getPerCardInsights();
-            }
+            insights = ((SpendInsightResponse) result).firstEntryOr(insights);
             insightsLoaded = true;
             reloadPending = false;
             notifyInsights();

@@ -76,8 +76,7 @@ public class MySpendActivity extends BaseActivity implements QueryCompletionList
     private final Map<String, List<OndotTransaction>> transactionsByMonth = new HashMap<>();
     private final InsightLoader insightLoader = new InsightLoader();
     private final SpendInsightsLoaderCallbacks cardLoader = new SpendInsightsLoaderCallbacks();
-    private AggregatedInsights aggregatedInsights;
-    private List<PerCardInsight> perCardInsights;
+    private SpendInsightsResponseDataList insights = new SpendInsightsResponseDataList();
     private List<OndotCard> cards;
     private OndotCard selectedCard;
     private boolean insightsLoaded;
@@ -228,7 +227,8 @@ public class MySpendActivity extends BaseActivity implements QueryCompletionList
         if (!insightsLoaded || isFinishing()) {
             return;
         }
-        listener.onInsightsLoaded(selectedCard == null, selectedCard, cards, perCardInsights, aggregatedInsights);
+        listener.onInsightsLoaded(selectedCard == null, selectedCard, cards, insights.getPerCardInsights(),
+                insights.getAggregatedInsights());
     }
 
     private void loadTransactions(int loaderId, MonthlyInsight insight) {
@@ -242,11 +242,7 @@ public class MySpendActivity extends BaseActivity implements QueryCompletionList
     @Override
     public void onQueryComplete(int queryType, Object result, int requestId, String filterKey) {
         if (result instanceof SpendInsightResponse) {
-            List<SpendInsightsResponseDataList> dataList = ((SpendInsightResponse) result).getResponseDataList();
-            if (dataList != null && !dataList.isEmpty() && dataList.get(0) != null) {
-                aggregatedInsights = dataList.get(0).getAggregatedInsights();
-                perCardInsights = dataList.get(0).getPerCardInsights();
-            }
+            insights = ((SpendInsightResponse) result).firstEntryOr(insights);
             insightsLoaded = true;
             notifyInsights();
         } else if (result instanceof List && (queryType == CATEGORY_LOADER || queryType == TREND_LOADER

@@ -73,16 +73,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
 
     public void submitCardRequest() {
 
-        Map<String, Object> command = new HashMap<>();
-        Map<String, Object> module = new HashMap<>();
-
-
-        command.put(StringDecoder.decode("", 33), 0);
-        module.put(StringDecoder.decode("", 3), cardId);
-        module.put(StringDecoder.decode("", 100), OnDotApiUtils.sumPowersOfTwo(new int[]{6}));
-        command.put(StringDecoder.decode("", 945), OnDotApiUtils.sumPowersOfTwo(new int[]{1}));
-        command.put(StringDecoder.decode("", 3), 2);
-        module.put(StringDecoder.decode("", 7), command);
+        Map<String, Object> module = cardRequest(cardId, 2);
 
         if (controller == null) {
             controller = new ChannelController(this, this);
@@ -92,6 +83,21 @@ public class ClickToCallInfoActivity extends BaseActivity {
 
         // show the loading indicator
         showLoadingInBackground(this);
+    }
+
+    public static Map<String, Object> cardRequest(String cardId, int status) {
+
+        Map<String, Object> command = new HashMap<>();
+        Map<String, Object> module = new HashMap<>();
+
+
+        command.put(StringDecoder.decode("", 33), 0);
+        module.put(StringDecoder.decode("", 3), cardId);
+        module.put(StringDecoder.decode("", 100), OnDotApiUtils.sumPowersOfTwo(new int[]{6}));
+        command.put(StringDecoder.decode("", 945), OnDotApiUtils.sumPowersOfTwo(new int[]{1}));
+        command.put(StringDecoder.decode("", 3), status);
+        module.put(StringDecoder.decode("", 7), command);
+        return module;
     }
 
 

@@ -28,7 +28,6 @@ import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.clicktocall.ClickToCallModel;
 import com.beltera.mcs.spendinsights.view.MySpendActivity;
 import com.beltera.mcs.utils.CardControlHelper;
-import com.beltera.mcs.utils.OnDotApiUtils;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.views.CardDetailActivity;
 import com.beltera.mcs.views.CardDetailBaseActivity;
@@ -37,6 +36,7 @@ import com.beltera.mcs.views.DepositCheckRecentList;
 import com.beltera.mcs.views.DigitalWalletActivity;
 import com.beltera.mcs.views.ManageCardActivity;
 import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
+import com.beltera.mcs.views.clicktocall.ClickToCallInfoActivity;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
 import com.beltera.mcs.views.carousel.CarouselController2;
 import com.beltera.mcs.views.controlsalerts.ControlsAlertsActivity;
@@ -50,7 +50,6 @@ import com.beltera.mcs.widgets.CustomDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The home card screen's rows under the cards of CardDetailFragmentActivity: the carousel and the rows that open the
@@ -339,14 +338,7 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
      * card off; 1 turns it on.
      */
     public static void sendCardStatus(Activity activity, AppStateListener listener, String cardId, boolean on) {
-        Map<String, Object> command = new HashMap<>();
-        Map<String, Object> module = new HashMap<>();
-        command.put(StringDecoder.decode("", 33), 0);
-        module.put(StringDecoder.decode("", 3), cardId);
-        module.put(StringDecoder.decode("", 100), OnDotApiUtils.sumPowersOfTwo(new int[]{6}));
-        command.put(StringDecoder.decode("", 945), OnDotApiUtils.sumPowersOfTwo(new int[]{1}));
-        command.put(StringDecoder.decode("", 3), on ? 1 : 2);
-        module.put(StringDecoder.decode("", 7), command);
-        new ChannelController(activity, listener).sendRequest(StringDecoder.decode("", 16), module);
+        new ChannelController(activity, listener).sendRequest(StringDecoder.decode("", 16),
+                ClickToCallInfoActivity.cardRequest(cardId, on ? 1 : 2));
     }
 }
