@@ -50,7 +50,8 @@ public class ThresholdAlertActivity extends BaseActivity {
         content.findViewById(R.id.threshold_save).setOnClickListener(v -> save());
         transactionAmountKey = StringLookup.lookup(type == 6 ? 53 : 3, "");
         monthlyAmountKey = StringLookup.lookup(type == 6 ? 97 : 120, "");
-        Cursor card = getContentResolver().query(CardsProvider.CONTENT_URI, null, StringDecoder.decode("", 989) + cardId, null, null);
+        Cursor card = getContentResolver().query(CardsProvider.CONTENT_URI, null, StringDecoder.decode("", 989) + "?",
+                new String[]{cardId}, null);
         if (card != null) {
             if (card.moveToFirst()) {
                 int enabled = card.getInt(card.getColumnIndex(StringLookup.lookup(type == 6 ? -83 : 31, "")));
