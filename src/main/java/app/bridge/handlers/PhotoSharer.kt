@@ -13,8 +13,9 @@ class PhotoSharer(private val fragment: BridgeFragment) : PhotoSharing {
 
     override fun sharePhoto(base64Image: String, text: String?, url: String?) {
         val context = fragment.requireContext()
+        val bitmap = try { decodePhoto(base64Image) } catch (e: IllegalArgumentException) { return }
         val file = File(context.cacheDir, "bridge_shared_photo.jpg")
-        file.outputStream().use { decodePhoto(base64Image).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val uri = FileProvider.getUriForFile(context, context.packageName + ".bridge.fileprovider", file)
         val intent = Intent(Intent.ACTION_SEND)
             .setType("image/jpeg")
@@ -32,11 +33,13 @@ class PhotoSharer(private val fragment: BridgeFragment) : PhotoSharing {
     }
 
     override fun printPhoto(base64Image: String, text: String?, url: String?) {
-        PrintHelper(fragment.requireActivity()).printBitmap(text ?: url ?: "photo", decodePhoto(base64Image))
+        val bitmap = try { decodePhoto(base64Image) } catch (e: IllegalArgumentException) { return }
+        PrintHelper(fragment.requireActivity()).printBitmap(text ?: url ?: "photo", bitmap)
     }
 
     private fun decodePhoto(base64Image: String): Bitmap {
         val bytes = Base64.decode(base64Image.substringAfter("base64,"), Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            ?: throw IllegalArgumentException("Image data could not be decoded")
     }
 }
