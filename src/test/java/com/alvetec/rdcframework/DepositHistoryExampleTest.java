@@ -86,6 +86,19 @@ public class DepositHistoryExampleTest {
     }
 
     @Test
+    public void heldDepositDeletedAfterTheRowAboveWasSwipedAwayIsTheOneRemoved() throws Exception {
+        // as the swipe callback does for the first row
+        ((DepositHistoryActivity.DepositAdapter) list().getAdapter())
+                .deleteWithUndo(list().findViewHolderForAdapterPosition(0), 0);
+        waitFor(() -> titles().equals(List.of("Held for Review #102", "Deleted #103")));
+
+        list().getChildAt(0).performLongClick();
+        PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        shadowOf(findListView(menu.getContentView())).performItemClick(0);
+        waitFor(() -> titles().equals(List.of("Deleted #103")));
+    }
+
+    @Test
     public void pullToRefreshShowsAStatusChangedOnTheServer() throws Exception {
         server.deposits.get(1).put("status", "Accepted");
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);

@@ -197,8 +197,12 @@ public class DepositHistoryActivity extends AppCompatActivity {
                                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                     @Override
                                     public boolean onMenuItemClick(MenuItem item) {
-                                        // Uses the position captured when this row was bound.
-                                        deleteWithUndo(depositHolder, position);
+                                        // Uses the holder's current position, not the one from bind time.
+                                        int currentPosition = depositHolder.getBindingAdapterPosition();
+                                        if (currentPosition == RecyclerView.NO_POSITION) {
+                                            return false;
+                                        }
+                                        deleteWithUndo(depositHolder, currentPosition);
                                         return false;
                                     }
                                 });
