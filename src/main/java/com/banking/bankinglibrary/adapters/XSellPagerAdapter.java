@@ -47,8 +47,8 @@ public class XSellPagerAdapter<T extends HtmlContainer> extends PagerAdapter {
         this.context = contextIn;
 
         this.listener = listener;
-        // The view models are built once here. onDeleteClicked removes only from items, so items
-        // and pageItems no longer share indices after a delete.
+        // The view models are built once here. onDeleteClicked removes from both items and
+        // pageItems, so they keep sharing indices after a delete.
         pageItems = itemsIn.stream().map(XSellCardViewModel::new).collect(Collectors.toList());
     }
 
@@ -59,6 +59,7 @@ public class XSellPagerAdapter<T extends HtmlContainer> extends PagerAdapter {
      */
     private void onDeleteClicked(final int position, final View view) {
         items.remove(position);
+        pageItems.remove(position);
         if (items.size() == 1) {
             listener.onSingleCardLeft();
         }
@@ -112,7 +113,7 @@ public class XSellPagerAdapter<T extends HtmlContainer> extends PagerAdapter {
 
     @Override
     public int getItemPosition(final Object object) {
-        return super.getItemPosition(object);
+        return POSITION_NONE;
     }
 
     @Override
