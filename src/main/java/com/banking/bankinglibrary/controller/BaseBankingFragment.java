@@ -854,6 +854,9 @@ public class BaseBankingFragment extends BaseController implements View.OnClickL
 			if (savedInstanceState.containsKey("errorData")) {
 				errorStatus = savedInstanceState.getParcelable("errorData");
 			}
+			if (errorStatus == null) {
+				errorStatus = new ErrorStatusContainer();
+			}
 
 		} else {
 			listenerId = -1;
@@ -1028,7 +1031,9 @@ public class BaseBankingFragment extends BaseController implements View.OnClickL
 
 	public void performLogoutCleanup(boolean redirectToLogin) {
 
-		AppInitializer.reset(getActivity().getApplication());
+		if (getActivity() != null) {
+			AppInitializer.reset(getActivity().getApplication());
+		}
 
 		Utils.setStatsEnabled(false);
 		CacheManager.setEnabled(false);
