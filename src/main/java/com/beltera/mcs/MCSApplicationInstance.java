@@ -40,6 +40,13 @@ public class MCSApplicationInstance extends Application {
         public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
             currentFragment = f;
         }
+
+        @Override
+        public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+            if (currentFragment == f) {
+                currentFragment = null;
+            }
+        }
     };
 
     private static final Application.ActivityLifecycleCallbacks screenTracking = new Application.ActivityLifecycleCallbacks() {
