@@ -53,6 +53,7 @@ public class AccountSpinnerAdapter extends ArrayAdapter<String> {
 
 		View itemView = ((Integer.parseInt("0")!=0) ? null : inflater.inflate(R.layout.app_dropdown_text, parent, false));
 		View txtItemText = (itemView.findViewById(R.id.text1));
-        return txtItemText;
+		((TextView) txtItemText).setText(this.accounts.get(position).getactType() + StringLookup.decode(45*49,"=>") + this.accounts.get(position).getactNumber());
+        return itemView;
     }
 }
