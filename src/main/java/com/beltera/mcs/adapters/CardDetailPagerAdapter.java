@@ -89,6 +89,11 @@ public class CardDetailPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(final Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(final View view, final Object object) {
         // Each page's object is its root view, so identity comparison is enough.
         return view == object;
