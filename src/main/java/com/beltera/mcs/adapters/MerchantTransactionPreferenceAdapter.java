@@ -95,6 +95,7 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
             holder.toggleDescription.setVisibility(8);
             holder.descriptionLabel.setVisibility(8);
         } else {
+            holder.toggleDescription.setVisibility(0);
             bindToggle(holder, position);
             bindDescription(holder, position);
         }
