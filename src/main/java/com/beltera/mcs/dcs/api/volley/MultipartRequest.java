@@ -202,7 +202,8 @@ public class MultipartRequest extends RawResponseRequest {
             dos.writeBytes(dataConverted);
         }
 
-        dos.writeBytes(value + StringDecoder.decode("\u0010\u0014", 29));
+        dos.write(value.getBytes(getParamsEncoding()));
+        dos.writeBytes(StringDecoder.decode("\u0010\u0014", 29));
     }
 
     private void writeFilePart(DataOutputStream dos, MultipartRequest.FilePart part, String key)
@@ -329,9 +330,11 @@ public class MultipartRequest extends RawResponseRequest {
                 this.writeParams(dos, params, this.getParamsEncoding());
             }
 
-            for (Map<String, FilePart> parts : this.getFileParts()) {
-                if (parts != null && parts.size() > 0) {
-                    this.writeFileParts(dos, parts);
+            if (this.getFileParts() != null) {
+                for (Map<String, FilePart> parts : this.getFileParts()) {
+                    if (parts != null && parts.size() > 0) {
+                        this.writeFileParts(dos, parts);
+                    }
                 }
             }
 
