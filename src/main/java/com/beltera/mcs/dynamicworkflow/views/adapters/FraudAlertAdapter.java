@@ -118,6 +118,7 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 headerItem = null;
             } else {
                 headerItem.setHeader(true);
+                headerItem.setDate(date);
                 step += 7;
                 nextGuard = "24";
             }
@@ -396,6 +397,7 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (!TextUtils.isEmpty(iconSource.getItem(i).getIconUrl())) {
                 ShimmerFrameLayout shimmerLayout = AlertViewHolder.getShimmerIconContainer(holder);
+                shimmerLayout.setVisibility(0);
                 ImageView iconView;
                 FraudAlertAdapter urlSource;
                 if (Integer.parseInt("0") != 0) {
