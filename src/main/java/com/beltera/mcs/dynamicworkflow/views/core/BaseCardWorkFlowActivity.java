@@ -223,6 +223,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
                     } catch (Exception e) {
 
                     }
+                    responseReceiver = null;
                 }
             };
 
