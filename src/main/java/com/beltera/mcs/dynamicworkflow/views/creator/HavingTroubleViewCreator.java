@@ -25,7 +25,7 @@ public class HavingTroubleViewCreator extends ViewCreator<HavingTroubleView, Sta
 
         StateParameterName linkType = StateParameterName.get(model.getStateParamKey());
         // Any key other than HAVING_TROUBLE is shown as another link type.
-        if (linkType.equals(StateParameterName.HAVING_TROUBLE)){
+        if (StateParameterName.HAVING_TROUBLE.equals(linkType)){
             havingTroubleView.setValue(model.getDisplayLabel());
         }else{
             havingTroubleView.setOtherLinkType(true);
