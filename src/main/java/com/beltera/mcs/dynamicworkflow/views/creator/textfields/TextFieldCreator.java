@@ -79,7 +79,7 @@ public class TextFieldCreator extends ViewCreator<CustomTextInputEditText, State
             case FULL_NAME:
             case CARD_LOST_REASONS:
             case LOGIN_NAME:
-                customTextInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                customTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 return customTextInputEditText;
             case ADDRESS_LINE1:
             case ADDRESS_LINE2:
@@ -90,7 +90,7 @@ public class TextFieldCreator extends ViewCreator<CustomTextInputEditText, State
             case LAST_NAME:
             case USER_NAME:
             case FORGOT_USERNAME_INPUT:
-                customTextInputEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                customTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 // Length is only checked and capped when the model asks for it. Otherwise any
                 // length is accepted.
                 if (model.shouldValidateLength()) {
