@@ -19,10 +19,11 @@ public class CustomActionButton extends AppCompatButton implements ActionButton,
 
     public CustomActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initClickListener();
     }
     /**
-     * Only this constructor registers the button as its own click listener. The attribute-based
-     * constructors do not.
+     * This constructor and the two-argument attribute-based constructor register the button as its
+     * own click listener. The three-argument constructor does not.
      */
     public CustomActionButton(Context context, int styleRes) {
         // The style resource takes effect by wrapping the context in a theme.
