@@ -3,6 +3,7 @@ package com.beltera.mcs.sdk.internal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcelable;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.sdk.CardAppScreenParams;
@@ -56,7 +57,12 @@ public class CardAppLauncher {
         CardAppScreenParams screenParams = CardAppLaunchState.getInstance().getScreenParams();
         if (screenParams != null) {
             for (Map.Entry<String, Object> param : screenParams.getIntentParams().entrySet()) {
-                intent.putExtra(param.getKey(), (Serializable) param.getValue());
+                Object value = param.getValue();
+                if (value instanceof Parcelable) {
+                    intent.putExtra(param.getKey(), (Parcelable) value);
+                } else if (value == null || value instanceof Serializable) {
+                    intent.putExtra(param.getKey(), (Serializable) value);
+                }
             }
         }
         context.startActivity(intent);
