@@ -230,7 +230,7 @@ public class TrendMySpendGraphBuilder implements OnChartValueSelectedListener {
             entries.add(entry);
 
             // With six or more values, the last entry and its label are passed on. With fewer than
-            // six, index i - 1 is used instead, which needs at least two values.
+            // six, index i - 1 is used instead, or index 0 when there is only one value.
             if (i == this.graphData.getYAxisGraphValues().size() - 1 && this.graphData.getYAxisGraphValues().size() >= 6) {
 
                 SelectedBar.setEntry(entry);
@@ -238,11 +238,12 @@ public class TrendMySpendGraphBuilder implements OnChartValueSelectedListener {
 
             } else if (i == this.graphData.getYAxisGraphValues().size() - 1 && this.graphData.getYAxisGraphValues().size() < 6) {
 
-                if (entries.size() > i - 1) {
+                int selectedIndex = Math.max(i - 1, 0);
+                if (entries.size() > selectedIndex) {
 
-                    SelectedBar.setEntry(entries.get(i - 1));
+                    SelectedBar.setEntry(entries.get(selectedIndex));
                 }
-                SelectedBar.setLabel(this.graphData.getXAxisLabelValues().get(i - 1));
+                SelectedBar.setLabel(this.graphData.getXAxisLabelValues().get(selectedIndex));
             }
         }
 
