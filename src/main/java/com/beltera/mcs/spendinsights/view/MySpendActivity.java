@@ -266,7 +266,7 @@ public class MySpendActivity extends BaseActivity implements QueryCompletionList
 
     @Override
     public void onData(Map<String, Object> data) {
-        if (clusterRequestPending) {
+        if (clusterRequestPending && !reloadPending) {
             clusterRequestPending = false;
             final ClusterSession session = ClusterSession.getInstance();
             final List<CentroidRequest> requests = session.getRequests();
