@@ -24,7 +24,7 @@ public class MySpendViewPager extends ViewPager {
         // If the base pager throws a MySpendViewPager$ArrayOutOfBoundsException, the event is
         // reported as not intercepted and the view does not crash.
         try {
-            return !pagingEnabled && super.onInterceptTouchEvent(motionEvent);
+            return pagingEnabled && super.onInterceptTouchEvent(motionEvent);
 
         } catch (MySpendViewPager$ArrayOutOfBoundsException e) {
             return false;
@@ -37,7 +37,7 @@ public class MySpendViewPager extends ViewPager {
         // A MySpendViewPager$ArrayOutOfBoundsException from the base pager is treated as an
         // unhandled touch.
         try {
-            return !pagingEnabled && super.onTouchEvent(motionEvent);
+            return pagingEnabled && super.onTouchEvent(motionEvent);
 
         } catch (MySpendViewPager$ArrayOutOfBoundsException e) {
             return false;
