@@ -162,6 +162,6 @@ public final class OnDotDialogUtils {
 
     public static void showPushNotificationDialog(android.content.Context context, com.beltera.mcs.push.PushNotificationDialogButtonListener listener,
                                                   org.json.JSONObject notification, boolean registered) throws org.json.JSONException {
-        showPushDialog(context, listener, notification, registered);
+        showNotification(context, listener, notification, registered, false);
     }
 }
