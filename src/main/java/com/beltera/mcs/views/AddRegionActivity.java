@@ -104,7 +104,7 @@ public class AddRegionActivity extends BaseActivity {
                 logger.logDebug(getClass().getSimpleName(), e.getMessage());
             }
         }
-        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!TextUtils.isEmpty(place) || !hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             return null;
         }
         LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
