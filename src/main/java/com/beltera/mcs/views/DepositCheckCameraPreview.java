@@ -1,6 +1,7 @@
 package com.beltera.mcs.views;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -25,6 +26,25 @@ public class DepositCheckCameraPreview extends BaseActivity {
 
     private String side;
     private File pictureFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            String path = savedInstanceState.getString("pictureFile");
+            if (path != null) {
+                pictureFile = new File(path);
+            }
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pictureFile != null) {
+            outState.putString("pictureFile", pictureFile.getAbsolutePath());
+        }
+    }
 
     @Override
     public void initViews() {
