@@ -39,6 +39,9 @@ public class ShareCardUsersListActivity extends BaseActivity {
     public void onCursorLoaded(Loader<Cursor> loader, Cursor data) {
         ViewGroup list = findViewById(R.id.screen_list);
         list.removeAllViews();
+        if (data != null) {
+            data.moveToPosition(-1);
+        }
         while (data != null && data.moveToNext()) {
             TextView row = (TextView) getLayoutInflater().inflate(android.R.layout.simple_list_item_1, list, false);
             row.setText(data.getString(data.getColumnIndex(COLUMN_NAME)));
