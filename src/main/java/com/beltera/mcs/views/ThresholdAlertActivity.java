@@ -109,8 +109,14 @@ public class ThresholdAlertActivity extends BaseActivity {
         if (TextUtils.isEmpty(value)) {
             return false;
         }
+        double parsed;
+        try {
+            parsed = Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         bits.add(bit);
-        settings.put(key, Double.parseDouble(value));
+        settings.put(key, parsed);
         return true;
     }
 

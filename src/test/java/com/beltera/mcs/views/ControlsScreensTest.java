@@ -75,6 +75,10 @@ public class ControlsScreensTest {
         screen.findViewById(R.id.threshold_save).performClick();
         assertEquals(null, controller.action); // a limit switched on needs its amount
 
+        ((EditText) screen.findViewById(R.id.threshold_monthly_amount)).setText(".");
+        screen.findViewById(R.id.threshold_save).performClick();
+        assertEquals(null, controller.action); // an amount that is no number is not sent
+
         ((EditText) screen.findViewById(R.id.threshold_monthly_amount)).setText("900");
         screen.findViewById(R.id.threshold_save).performClick();
         assertEquals(KeyDecoder.decode(-48, ""), controller.action);
