@@ -37,7 +37,7 @@ class MerchantParentViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Child rows are appended to childContainer on every call, and the container is hidden first,
+     * Child rows in childContainer are rebuilt on every call, and the container is hidden first,
      * so new rows stay invisible until something else shows the container.
      */
     public void bind(List<COFMerchant> recurringTransactionGroups, View.OnClickListener listener) {
@@ -53,6 +53,7 @@ class MerchantParentViewHolder extends RecyclerView.ViewHolder {
         alertIcon = itemView.findViewById(R.id.merchant_alert_icon);
         childContainer = itemView.findViewById(R.id.ll_recurring_transactions_items);
         this.childContainer.setVisibility(View.GONE);
+        this.childContainer.removeAllViews();
 
         // Groups with at least two transactions get one child row per transaction.
         for (int j = 0; j < recurringTransactionGroups.size(); j++) {
