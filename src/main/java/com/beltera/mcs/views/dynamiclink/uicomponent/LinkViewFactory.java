@@ -431,7 +431,7 @@ public class LinkViewFactory {
         // Detaching stores the child's index in its tag, which replaces any earlier tag such as a
         // display key. Reattaching needs an Integer tag. A tag of another type throws
         // ClassCastException, which is swallowed and leaves the tag in place. A stored index of 0
-        // is cleared without re-adding the view.
+        // re-adds the view as the first child.
         try {
 
             if (!attach) { //Remove the view from the parent
@@ -447,7 +447,7 @@ public class LinkViewFactory {
                         // The tag is cleared before addView. If that index is past the current
                         // child count, the view stays detached and its index is lost.
                         child.setTag(null);
-                        if (positionIndex > 0) {
+                        if (positionIndex >= 0) {
                             parent.addView(child, positionIndex);
                         }
                     }
