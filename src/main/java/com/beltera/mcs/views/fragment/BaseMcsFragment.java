@@ -5091,7 +5091,10 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         if (controller == null) {
             controller = new com.beltera.mcs.controller.RequestListener(getActivity(), this);
         }
-        ((com.beltera.mcs.controller.RequestListener) controller).openForgotUsernameStatus();
+        com.beltera.mcs.controller.RequestListener forgotController = controller instanceof com.beltera.mcs.controller.RequestListener
+                ? (com.beltera.mcs.controller.RequestListener) controller
+                : new com.beltera.mcs.controller.RequestListener(getActivity(), this);
+        forgotController.openForgotUsernameStatus();
         showLoadingDialog(getActivity());
     }
 
