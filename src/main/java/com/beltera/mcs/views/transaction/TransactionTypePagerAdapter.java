@@ -46,9 +46,9 @@ public class TransactionTypePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public void updateFragmentData(int i, ArrayList<ViewComponent> list) {
-        // i is the 1-based page type from getItem, so type 2 uses fragments.get(1). The list is in
-        // the order getItem created the fragments.
-        if (fragments.size() >= i) {
+        // i is the 1-based page type from getItem, so type 2 uses fragments.get(1). The list holds
+        // the latest fragment getItem created for each page.
+        if (fragments.size() >= i && fragments.get(i - 1) != null) {
             fragments.get(i - 1).setTransactions(list);
         }
     }
@@ -85,9 +85,12 @@ public class TransactionTypePagerAdapter extends FragmentStatePagerAdapter {
         // Only fragments created after setListener get the listener. Existing fragments keep the
         // one they were given.
         fragment.setListener(listener);
-        // Every created fragment is appended, including recreated pages, so the list can grow past
-        // getCount.
-        fragments.add(fragment);
+        // Each created fragment replaces the one stored for its page, so recreated pages take the
+        // place of the old ones.
+        while (fragments.size() < i) {
+            fragments.add(null);
+        }
+        fragments.set(i - 1, fragment);
         return fragment;
     }
 
