@@ -118,6 +118,7 @@ public class CustomDialog extends Dialog {
 	public void setIcon(int iconId) {
 		try {
 			this.icon.setImageResource(iconId);
+			this.icon.setVisibility(View.VISIBLE);
 			return;
 		} catch (MCSCustomDialog$Exception err) {
 			
