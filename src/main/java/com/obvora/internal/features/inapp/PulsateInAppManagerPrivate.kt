@@ -26,6 +26,7 @@ import com.obvora.internal.util.PulsateUtils
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -399,6 +400,7 @@ internal class PulsateInAppManagerPrivate(
                         mPopupVisible = true
                         sendInAppEvent(inAppNotification.campaignGuid, "in_app_impression")
                     } catch (error: Exception) {
+                        if (error is CancellationException) throw error
                         log("tryToShowInAppMessage() - mShowInAppJob - catch - error: $error")
                         handleInAppError(
                             inAppNotification, retry, force, PulsateInAppError.InAppBuildException(error)
