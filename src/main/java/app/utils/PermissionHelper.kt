@@ -14,8 +14,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import compat.ColorResolver
 import org.json.JSONException
 import org.json.JSONObject
 import strings.StringCipher
@@ -239,20 +239,20 @@ object PermissionHelper {
 
 
     fun hasLocationPermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(3, "")) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(3, "")) == PackageManager.PERMISSION_GRANTED
 
     fun hasStoragePermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(-34, "")) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(-34, "")) == PackageManager.PERMISSION_GRANTED
 
     fun hasCameraPermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(1521, "")) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(1521, "")) == PackageManager.PERMISSION_GRANTED
 
     fun hasBackgroundLocationPermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(9, "")) ==
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(9, "")) ==
                 PackageManager.PERMISSION_GRANTED
 
     fun hasPhoneStatePermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringDecoder.decode("", 561)) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringDecoder.decode("", 561)) == PackageManager.PERMISSION_GRANTED
 
     fun requestLocationPermission(
         fragment: BridgeFragment,
