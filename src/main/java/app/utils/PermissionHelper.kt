@@ -15,11 +15,11 @@ import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import org.json.JSONException
 import org.json.JSONObject
 import strings.StringCipher
-import text.HtmlParser
 
 object PermissionHelper {
 
@@ -92,9 +92,9 @@ object PermissionHelper {
             builder.setMessage(message)
         } else {
             when (code) {
-                3 -> builder.setMessage(HtmlParser.parse(StringDecoder.decode("", 6), 63))
-                4 -> builder.setMessage(HtmlParser.parse(StringDecoder.decode("", 5), 63))
-                5, 6 -> builder.setMessage(HtmlParser.parse(StringDecoder.decode("", 142), 63))
+                3 -> builder.setMessage(HtmlCompat.fromHtml(StringDecoder.decode("", 6), HtmlCompat.FROM_HTML_MODE_COMPACT))
+                4 -> builder.setMessage(HtmlCompat.fromHtml(StringDecoder.decode("", 5), HtmlCompat.FROM_HTML_MODE_COMPACT))
+                5, 6 -> builder.setMessage(HtmlCompat.fromHtml(StringDecoder.decode("", 142), HtmlCompat.FROM_HTML_MODE_COMPACT))
             }
         }
         builder.setPositiveButton(positiveButton) { dialog, which ->
