@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import cipher.StringCipher
 import com.pridalia.dps.mobile.sdk.R
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import encoding.TextDecoder
-import geometry.ScanPoint
 import scanner.FormatDecoderFactory
 import scanner.ScanCallback
 import scanner.ScanResult
@@ -31,7 +31,7 @@ class ScanQRActivity : AppCompatActivity() {
             activity.finishWithResult(-1, result.text)
         }
 
-        override fun onResultPoints(resultPoints: List<ScanPoint>) {
+        override fun onResultPoints(resultPoints: List<ResultPoint>) {
             // Intermediate result points are not used.
         }
 
