@@ -9,19 +9,19 @@ import cipher.StringCipher
 import com.pridalia.dps.mobile.sdk.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import encoding.TextDecoder
-import scanner.FormatDecoderFactory
-import scanner.ScanCallback
-import scanner.ScanResult
 import java.util.Arrays
 
 class ScanQRActivity : AppCompatActivity() {
 
     private var torchOn = false
 
-    private class ScanResultCallback(private val activity: ScanQRActivity) : ScanCallback {
-        override fun onResult(result: ScanResult) {
+    private class ScanResultCallback(private val activity: ScanQRActivity) : BarcodeCallback {
+        override fun barcodeResult(result: BarcodeResult) {
             // Both decoded values below are built but not used
             val tagKey = TextDecoder.key()
             TextDecoder.decode(if (tagKey * 4 % tagKey != 0) StringCipher.decode(82, "") else "", 135)
@@ -31,7 +31,7 @@ class ScanQRActivity : AppCompatActivity() {
             activity.finishWithResult(-1, result.text)
         }
 
-        override fun onResultPoints(resultPoints: List<ResultPoint>) {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
             // Intermediate result points are not used.
         }
 
@@ -58,7 +58,7 @@ class ScanQRActivity : AppCompatActivity() {
         val formats: List<BarcodeFormat> = Arrays.asList(BarcodeFormat.CODE_39)
 
         val barcodeView = findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).barcodeView
-        barcodeView.setDecoderFactory(FormatDecoderFactory(formats))
+        barcodeView.setDecoderFactory(DefaultDecoderFactory(formats))
 
         findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).f(intent)
         findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).setStatusText("")
@@ -101,7 +101,7 @@ class ScanQRActivity : AppCompatActivity() {
         }
     }
 
-    private val barcodeCallback: ScanCallback = ScanResultCallback(
+    private val barcodeCallback: BarcodeCallback = ScanResultCallback(
         this
     )
 
