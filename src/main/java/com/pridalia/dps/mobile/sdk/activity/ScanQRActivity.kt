@@ -60,9 +60,9 @@ class ScanQRActivity : AppCompatActivity() {
         val barcodeView = findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).barcodeView
         barcodeView.setDecoderFactory(DefaultDecoderFactory(formats))
 
-        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).f(intent)
+        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).initializeFromIntent(intent)
         findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).setStatusText("")
-        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).b(barcodeCallback)
+        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).decodeSingle(barcodeCallback)
 
         if (!applicationContext.packageManager
                 .hasSystemFeature(
@@ -83,12 +83,12 @@ class ScanQRActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).g()
+        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).pause()
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).i()
+        findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).resume()
     }
 
     fun toggleTorch() {
