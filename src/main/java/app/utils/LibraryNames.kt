@@ -1,17 +1,8 @@
 package app.utils
 
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentTransaction
 
-// PermissionHelper calls these library members by their shrunk (R8) names.
-
-internal fun FragmentManager.q(): FragmentTransaction = beginTransaction()
-
-internal fun FragmentTransaction.r(fragment: Fragment): FragmentTransaction = remove(fragment)
-
-internal fun FragmentTransaction.j(): Int = commit()
+// PermissionHelper calls this library member by its shrunk (R8) name.
 
 /**
  * Which Builder member b() stands for is not derivable: PermissionHelper calls create() by its own

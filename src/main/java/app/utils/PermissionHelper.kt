@@ -178,9 +178,9 @@ object PermissionHelper {
                 val activity = fragment.requireActivity()
                 val fragmentManager = activity.supportFragmentManager
                 fragmentManager
-                    .q()
-                    .r(fragment)
-                    .j()
+                    .beginTransaction()
+                    .remove(fragment)
+                    .commit()
             }
             else -> {
                 builder.b()
