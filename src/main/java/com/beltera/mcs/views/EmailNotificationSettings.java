@@ -18,7 +18,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.controller.ProfileController;
 import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.utils.OnDotApiUtils;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

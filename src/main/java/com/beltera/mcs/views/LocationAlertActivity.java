@@ -100,7 +100,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class LocationAlertActivity extends BaseActivity
         implements View.OnClickListener, LocationToggleListener {
@@ -457,7 +457,7 @@ public class LocationAlertActivity extends BaseActivity
                     txt_subtitle.setVisibility(View.VISIBLE);
                 }
                 }
-                if(!util.StringUtils.isEmpty(start)&&!util.StringUtils.isEmpty(endDate)){
+                if(!StringUtils.isEmpty(start)&&!StringUtils.isEmpty(endDate)){
                     mTravelDateText.setText(start+StringDecoder.decode("", 206)+endDate);
                     dateDescription=new StringBuilder().append(_start_date).append(StringDecoder.decode("", 2135)).append(_end_date).toString();
                 mTravelDateText.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormLayoutModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffView;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

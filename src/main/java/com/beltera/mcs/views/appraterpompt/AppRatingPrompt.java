@@ -27,7 +27,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.google.gson.reflect.TypeToken;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class AppRatingPrompt implements AppRatingPromptListener {
     private static AppRatingPrompt instance;

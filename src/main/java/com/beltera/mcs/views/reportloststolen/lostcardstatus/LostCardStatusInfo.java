@@ -1,7 +1,7 @@
 package com.beltera.mcs.views.reportloststolen.lostcardstatus;
 
 import com.beltera.mcs.StringLookup;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds the fields of a lost card status record, plus flags for confirmed, blocked and pending.

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class TravelPlanHelper {
 
