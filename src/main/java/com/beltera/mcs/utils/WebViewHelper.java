@@ -18,13 +18,12 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.dynamicworkflow.views.utils.ViewUtils;
-import com.beltera.mcs.interfaces.Runnable2;
 import com.beltera.mcs.interfaces.StatusListener;
 import com.beltera.mcs.sdk.internal.SdkConfig;
 
 import java.io.File;
 
-public class WebViewHelper implements Runnable2 {
+public class WebViewHelper implements Runnable {
     private Activity activity;
     private boolean forceLoad;
     private WebView loadedWebView;
@@ -49,10 +48,10 @@ public class WebViewHelper implements Runnable2 {
     }
 
     public class CustomWebViewClient extends WebViewClient {
-        private Runnable2 listener;
+        private Runnable listener;
         private int authAttempts = 0;
         private boolean titleMatched = false;
-        public CustomWebViewClient(Runnable2 listener) {
+        public CustomWebViewClient(Runnable listener) {
             this.listener = listener;
         }
         @TargetApi(24)
@@ -114,7 +113,7 @@ public class WebViewHelper implements Runnable2 {
 
                     incrementRetryCount();
 
-                    Runnable2 listener = this.listener;
+                    Runnable listener = this.listener;
                     if (listener != null)
                         listener.run();
                 }
