@@ -32,7 +32,6 @@ class DeviceBridge (private val fragment: BridgeFragment, private val evaluateJS
     }
 
     override fun checkNetworkStatus() {
-        val status = JSONObject()
         val networkRequest = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
