@@ -14,12 +14,12 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
-import compat.ColorResolver
 import org.json.JSONException
 import org.json.JSONObject
 import strings.StringCipher
-import text.HtmlParser
 
 object PermissionHelper {
 
@@ -92,9 +92,9 @@ object PermissionHelper {
             builder.setMessage(message)
         } else {
             when (code) {
-                3 -> builder.setMessage(HtmlParser.parse(StringDecoder.decode("", 6), 63))
-                4 -> builder.setMessage(HtmlParser.parse(StringDecoder.decode("", 5), 63))
-                5, 6 -> builder.setMessage(HtmlParser.parse(StringDecoder.decode("", 142), 63))
+                3 -> builder.setMessage(HtmlCompat.fromHtml(StringDecoder.decode("", 6), HtmlCompat.FROM_HTML_MODE_COMPACT))
+                4 -> builder.setMessage(HtmlCompat.fromHtml(StringDecoder.decode("", 5), HtmlCompat.FROM_HTML_MODE_COMPACT))
+                5, 6 -> builder.setMessage(HtmlCompat.fromHtml(StringDecoder.decode("", 142), HtmlCompat.FROM_HTML_MODE_COMPACT))
             }
         }
         builder.setPositiveButton(positiveButton) { dialog, which ->
@@ -178,9 +178,9 @@ object PermissionHelper {
                 val activity = fragment.requireActivity()
                 val fragmentManager = activity.supportFragmentManager
                 fragmentManager
-                    .q()
-                    .r(fragment)
-                    .j()
+                    .beginTransaction()
+                    .remove(fragment)
+                    .commit()
             }
             else -> {
                 builder.b()
@@ -239,20 +239,20 @@ object PermissionHelper {
 
 
     fun hasLocationPermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(3, "")) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(3, "")) == PackageManager.PERMISSION_GRANTED
 
     fun hasStoragePermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(-34, "")) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(-34, "")) == PackageManager.PERMISSION_GRANTED
 
     fun hasCameraPermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(1521, "")) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(1521, "")) == PackageManager.PERMISSION_GRANTED
 
     fun hasBackgroundLocationPermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringCipher.decode(9, "")) ==
+        ContextCompat.checkSelfPermission(context, StringCipher.decode(9, "")) ==
                 PackageManager.PERMISSION_GRANTED
 
     fun hasPhoneStatePermission(context: Context): Boolean =
-        ColorResolver.checkSelfPermission(context, StringDecoder.decode("", 561)) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, StringDecoder.decode("", 561)) == PackageManager.PERMISSION_GRANTED
 
     fun requestLocationPermission(
         fragment: BridgeFragment,
