@@ -39,5 +39,3 @@ interface NetworkInfo {
 
     fun getDeviceInfo()
 }
-
-typealias GeolocationBridge = LocationBridge2

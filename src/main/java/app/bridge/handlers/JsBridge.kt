@@ -10,7 +10,7 @@ import org.json.JSONException
  *
  */
 class JsBridge (activity: Activity, fragment: BridgeFragment, evaluateJS: (String) -> Unit) :
-    PermissionsBridge, ContactsBridge, LocationBridge2, QrCodeScanner, PhotoPicker, PhotoSharing,
+    PermissionsBridge, ContactsBridge, GeolocationBridge, QrCodeScanner, PhotoPicker, PhotoSharing,
 PopupDismisser, SessionBridge, NetworkInfo {
 
     private val deviceBridge: DeviceBridge = DeviceBridge(fragment,evaluateJS)

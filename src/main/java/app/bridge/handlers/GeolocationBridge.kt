@@ -2,7 +2,7 @@ package app.bridge.handlers
 
 import android.webkit.JavascriptInterface
 
-interface LocationBridge2 {
+interface GeolocationBridge {
     @JavascriptInterface
     fun getLocation()
 }
