@@ -15,7 +15,7 @@ PopupDismisser, SessionBridge, NetworkInfo {
 
     private val deviceBridge: DeviceBridge = DeviceBridge(fragment,evaluateJS)
     private val permissionsBridge: PermissionsBridgeImpl = PermissionsBridgeImpl(fragment, evaluateJS)
-    private val contactsBridge: ContactsBridge2 = ContactsBridge2(fragment,evaluateJS)
+    private val contactsBridge: ContactsBridgeImpl = ContactsBridgeImpl(fragment,evaluateJS)
     private val locationBridge: LocationBridge = LocationBridge(fragment,evaluateJS)
     private val qrCode: QrBridge = QrBridge(fragment, evaluateJS)
     private val photoBridge: PhotoBridge = PhotoBridge(fragment, evaluateJS)

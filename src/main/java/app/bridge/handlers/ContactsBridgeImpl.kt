@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import utils.StringDecoder
 
-class ContactsBridge2(
+class ContactsBridgeImpl(
     private val fragment: BridgeFragment,
     private val evaluateJS: (String) -> Unit
 ) : ContactsBridge {
