@@ -7,7 +7,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.connector.ApiConnector;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.api.connector.ConnectorId;
 import com.beltera.mcs.api.connector.ConnectorRequest;
 import com.beltera.mcs.api.connector.DatabaseDispatcher;
@@ -436,7 +436,7 @@ public class ApiClient {
      * An operation's hand-back of the answer it stored (no request) is not handed on again: the listener has it
      * already; its completion message is.
      */
-    private static class ResponseRelay implements ApiConnector2 {
+    private static class ResponseRelay implements ApiResponseCallback {
         private final Context context;
         private final String requestName;
         private final ResponseListener listener;

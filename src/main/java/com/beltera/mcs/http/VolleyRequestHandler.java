@@ -167,7 +167,7 @@ public class VolleyRequestHandler {
         return cacheQueue;
     }
 
-    public void sendGetRequest(Context context, Map<String, Object> headers, String url, String actionString, com.beltera.mcs.api.connector.ApiConnector2 callback) {
+    public void sendGetRequest(Context context, Map<String, Object> headers, String url, String actionString, com.beltera.mcs.api.connector.ApiResponseCallback callback) {
         com.beltera.mcs.http.VolleyRequestHandler.FileDownloadListener dlListener = new com.beltera.mcs.http.VolleyRequestHandler.FileDownloadListener(context, url, headers);
         BroadcastErrorListener errListener = (Integer.parseInt("") != 0 ? null : new BroadcastErrorListener(context, actionString, callback));
         com.beltera.mcs.http.CookieBytesRequest request = new com.beltera.mcs.http.CookieBytesRequest(Request.Method.GET, url, context, null, dlListener, errListener);
@@ -179,7 +179,7 @@ public class VolleyRequestHandler {
         backupQueue = null;
     }
 
-    public void sendRequestWithBroadcast(Context context, Map<String, Object> params, String url, String requestTag, String actionString, com.beltera.mcs.api.connector.ApiConnector2 callback) {
+    public void sendRequestWithBroadcast(Context context, Map<String, Object> params, String url, String requestTag, String actionString, com.beltera.mcs.api.connector.ApiResponseCallback callback) {
         JsonBroadcastListener jsonListener = new JsonBroadcastListener(context, actionString, callback, params);
         BroadcastErrorListener errorListener = (Integer.parseInt("") != 0 ? null : new BroadcastErrorListener(context, actionString, callback));
 
@@ -346,10 +346,10 @@ public class VolleyRequestHandler {
     public static class JsonBroadcastListener implements com.android.volley.Response.Listener<JsonNode> {
         private Context context;
         private String action;
-        private com.beltera.mcs.api.connector.ApiConnector2 connector;
+        private com.beltera.mcs.api.connector.ApiResponseCallback connector;
         private Map<String, Object> params = new HashMap<>();
 
-        public JsonBroadcastListener(Context context, String action, com.beltera.mcs.api.connector.ApiConnector2 connector, Map<String, Object> params) {
+        public JsonBroadcastListener(Context context, String action, com.beltera.mcs.api.connector.ApiResponseCallback connector, Map<String, Object> params) {
             this.context = context;
             this.action = action;
             this.connector = connector;
@@ -377,9 +377,9 @@ public class VolleyRequestHandler {
     public static class BroadcastErrorListener implements com.android.volley.Response.ErrorListener {
         private Context context;
         private String action;
-        private com.beltera.mcs.api.connector.ApiConnector2 connector;
+        private com.beltera.mcs.api.connector.ApiResponseCallback connector;
 
-        public BroadcastErrorListener(Context context, String action, com.beltera.mcs.api.connector.ApiConnector2 connector) {
+        public BroadcastErrorListener(Context context, String action, com.beltera.mcs.api.connector.ApiResponseCallback connector) {
             this.context = context;
             this.action = action;
             this.connector = connector;

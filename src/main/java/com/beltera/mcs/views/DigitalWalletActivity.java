@@ -28,7 +28,7 @@ import com.beltera.mcs.utils.AppPreferences;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.adapters.PayPalAccountAdapter;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.controller.ApiRequestController2;
 import com.beltera.mcs.database.CardsProvider;
@@ -54,7 +54,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DigitalWalletActivity extends BaseActivity implements ApiConnector2, ProgressListener {
+public class DigitalWalletActivity extends BaseActivity implements ApiResponseCallback, ProgressListener {
     private List<PayPalAccount> paypalAccounts = new ArrayList<>();
     static final String[] lookupKeys = {
             StringDecoder.decode("", 110),

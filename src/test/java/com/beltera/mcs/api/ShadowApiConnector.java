@@ -3,7 +3,7 @@ package com.beltera.mcs.api;
 import android.content.Context;
 
 import com.beltera.mcs.api.connector.ApiConnector;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.api.connector.ConnectorRequest;
 
 import org.robolectric.annotation.Implementation;
@@ -20,10 +20,10 @@ import java.util.List;
 public class ShadowApiConnector {
     static final List<ConnectorRequest> requests = new ArrayList<>();
     static final List<String> urls = new ArrayList<>();
-    static final List<ApiConnector2> relays = new ArrayList<>();
+    static final List<ApiResponseCallback> relays = new ArrayList<>();
 
     @Implementation
-    protected void execute(ConnectorRequest connectorRequest, String serviceURL, Context applicationContext, String deploymentUrl, ApiConnector2 iApiResponse) {
+    protected void execute(ConnectorRequest connectorRequest, String serviceURL, Context applicationContext, String deploymentUrl, ApiResponseCallback iApiResponse) {
         requests.add(connectorRequest);
         urls.add(serviceURL);
         relays.add(iApiResponse);

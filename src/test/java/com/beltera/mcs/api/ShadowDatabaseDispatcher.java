@@ -2,7 +2,7 @@ package com.beltera.mcs.api;
 
 import android.content.Context;
 
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.api.connector.DatabaseDispatcher;
 
 import org.robolectric.annotation.Implementation;
@@ -21,7 +21,7 @@ public class ShadowDatabaseDispatcher {
     static String operation;
 
     @Implementation
-    protected String dispatchOperation(Context context, Map<String, Object> map, Map<String, Object> map2, String str, ApiConnector2 iApiResponse) {
+    protected String dispatchOperation(Context context, Map<String, Object> map, Map<String, Object> map2, String str, ApiResponseCallback iApiResponse) {
         ShadowDatabaseDispatcher.context = context;
         response = map2;
         operation = str;

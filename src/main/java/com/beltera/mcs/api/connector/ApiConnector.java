@@ -25,7 +25,7 @@ public class ApiConnector {
     private ApiConnector() {
     }
 
-    public void execute(ConnectorRequest connectorRequest, String serviceURL, Context applicationContext, String deploymentUrl, ApiConnector2 iApiResponse) throws OndotConnectorIdNullException {
+    public void execute(ConnectorRequest connectorRequest, String serviceURL, Context applicationContext, String deploymentUrl, ApiResponseCallback iApiResponse) throws OndotConnectorIdNullException {
         String token;
         if (connectorRequest.getConnectorId() == null) {
             {

@@ -4,5 +4,5 @@ import android.content.Context;
 
 public interface ConnectorExecutor {
 
-    void execute(Context context, ApiConnector2 connector);
+    void execute(Context context, ApiResponseCallback connector);
 }

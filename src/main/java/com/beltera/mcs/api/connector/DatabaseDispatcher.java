@@ -40,7 +40,7 @@ public class DatabaseDispatcher {
     }
 
     // Starts the database task whose operation key matches the given name
-    public String dispatchOperation(Context context, Map<String, Object> map, Map<String, Object> map2, String str, ApiConnector2 iApiResponse) {
+    public String dispatchOperation(Context context, Map<String, Object> map, Map<String, Object> map2, String str, ApiResponseCallback iApiResponse) {
         if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(69, "")).equals(str)) {
             OnDotAsyncTask<Context, Integer, String> task = new ResponseSyncTask(str, map, map2, iApiResponse);
             Context[] contexts;

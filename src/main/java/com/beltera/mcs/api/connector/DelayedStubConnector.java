@@ -16,7 +16,7 @@ public class DelayedStubConnector implements ConnectorExecutor {
 
     // Delivers the stub response on the main thread after a short delay
     @Override
-    public void execute(Context context, final ApiConnector2 connector) {
+    public void execute(Context context, final ApiResponseCallback connector) {
         handler.postDelayed(Integer.parseInt("0") != 0 ? null : () -> sendStubRequest(context, connector), 200);
     }
 
@@ -26,7 +26,7 @@ public class DelayedStubConnector implements ConnectorExecutor {
         this.action = activity;
     }
 
-    private void sendStubRequest(Context context, ApiConnector2 connector) {
+    private void sendStubRequest(Context context, ApiResponseCallback connector) {
         try {
             TemplateStub.getInstance().sendTemplatedResponse(context, params, null, action, token, connector);
         } catch (Exception e) {

@@ -16,7 +16,7 @@ public class DirectConnector implements ConnectorExecutor {
     }
 
     @Override
-    public void execute(Context context, ApiConnector2 connector) {
+    public void execute(Context context, ApiResponseCallback connector) {
         DatabaseDispatcher.getInstance().dispatchOperation(context, params, data, operation, connector);
     }
 }

@@ -39,7 +39,7 @@ public class PrimaryHttpConnector implements ConnectorExecutor {
      * @see VolleyRequestHandler#sendRequestWithBroadcast
      */
     @Override
-    public void execute(Context context, ApiConnector2 connector) {
+    public void execute(Context context, ApiResponseCallback connector) {
         if (action != null) {
             if (action.equals(StringDecoder.decode(Integer.parseInt("") != 0 ? null : "", Integer.parseInt("") != 0 ? 0 : 11))) {
                 try {

@@ -36,7 +36,7 @@ public class SecondaryHttpConnector implements ConnectorExecutor {
      * @see VolleyRequestHandler#sendGetRequest
      */
     @Override
-    public void execute(Context context, final ApiConnector2 connector) {
+    public void execute(Context context, final ApiResponseCallback connector) {
         if (action != null) {
             if (action.equals(StringLookup.decode((Integer.parseInt("") != 0 ? 1 : 5), ""))) {
                 try {

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.JsonUtils;
@@ -50,7 +50,7 @@ public class TemplateStub {
         return instance;
     }
 
-    public void sendTemplatedResponse(Context context, Map<String, Object> params, Object listener, String activity, String token, ApiConnector2 connector) throws IOException {
+    public void sendTemplatedResponse(Context context, Map<String, Object> params, Object listener, String activity, String token, ApiResponseCallback connector) throws IOException {
         String file = activity;
         if (activity.equalsIgnoreCase(StringLookup.decode(-68, "")) || activity.equalsIgnoreCase(StringLookup.decode(68, ""))
                 || activity.equalsIgnoreCase(StringLookup.decode(158, "")) || activity.equalsIgnoreCase(StringLookup.decode(1015, ""))) {

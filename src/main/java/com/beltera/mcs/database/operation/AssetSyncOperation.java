@@ -9,7 +9,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.assets.AssetSyncHelper;
 import com.beltera.mcs.constants.ViewConstants;
 import com.beltera.mcs.database.FiAssetIdProvider;
@@ -38,7 +38,7 @@ public class AssetSyncOperation extends BaseOperation {
      *
      * @category Constructors
      */
-    public AssetSyncOperation(String name, Map<String, Object> params, ApiConnector2 apiConnector) {
+    public AssetSyncOperation(String name, Map<String, Object> params, ApiResponseCallback apiConnector) {
         this.params = params;
         this.connector = apiConnector;
         this.name = name;

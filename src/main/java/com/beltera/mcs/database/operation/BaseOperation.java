@@ -2,7 +2,7 @@ package com.beltera.mcs.database.operation;
 
 import android.content.Context;
 
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.utils.OnDotAsyncTask;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class BaseOperation extends OnDotAsyncTask {
     protected Map<String, Object> parameters;
     protected Map<String, Object> paging;
 
-    protected ApiConnector2 connector;
-    protected ApiConnector2 apiConnector;
+    protected ApiResponseCallback connector;
+    protected ApiResponseCallback apiConnector;
 
     protected String name;
     protected String key;

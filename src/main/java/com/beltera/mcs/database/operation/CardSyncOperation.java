@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.AccountProvider;
 import com.beltera.mcs.database.AlertChannelMappingProvider;
 import com.beltera.mcs.database.AlertGroupMappingProvider;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 public class CardSyncOperation extends BaseOperation
 {
-    public CardSyncOperation(String tag, Map<String, Object> settings, Map<String, Object> response, ApiConnector2 connector)
+    public CardSyncOperation(String tag, Map<String, Object> settings, Map<String, Object> response, ApiResponseCallback connector)
     {
         this.settings = settings;
         this.response = response;

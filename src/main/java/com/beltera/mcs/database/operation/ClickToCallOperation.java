@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.ClickToCallProvider;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.model.MCSUserModel;
@@ -29,7 +29,7 @@ public class ClickToCallOperation extends BaseOperation {
      *
      * @category Constructors
      */
-    public ClickToCallOperation(String name, Map<String, Object> params, ApiConnector2 apiConnector) {
+    public ClickToCallOperation(String name, Map<String, Object> params, ApiResponseCallback apiConnector) {
         this.params = params;
         this.connector = apiConnector;
         this.name = name;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.CustomerInfoChannelProvider;
 import com.beltera.mcs.model.MCSUserModel;
 
@@ -17,7 +17,7 @@ public class CustomerInfoSyncOperation extends BaseOperation {
 
 
 
-    public CustomerInfoSyncOperation(String name, Map<String, Object> params, Map<String, Object> data, ApiConnector2 connector) {
+    public CustomerInfoSyncOperation(String name, Map<String, Object> params, Map<String, Object> data, ApiResponseCallback connector) {
     	super();
     	this.params = params;
     	this.data = data;

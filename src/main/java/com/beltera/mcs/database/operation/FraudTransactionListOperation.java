@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.database.FraudTransactionsProvider;
 import com.beltera.mcs.model.MCSUserModel;
@@ -139,7 +139,7 @@ public class FraudTransactionListOperation extends BaseOperation {
         }
     }
 
-	public FraudTransactionListOperation(String requestUri, Map<String, Object> responseDictionary, ApiConnector2 connector) {
+	public FraudTransactionListOperation(String requestUri, Map<String, Object> responseDictionary, ApiResponseCallback connector) {
 		this.responseDictionary = responseDictionary;
 		this.connector = connector;
 		this.requestUri = requestUri;

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.MyMerchantProvider;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -173,7 +173,7 @@ public class MerchantSyncTask extends BaseOperation {
         return null;
     }
 
-    public MerchantSyncTask(String name, Map<String,Object> dict, ApiConnector2 connector) {
+    public MerchantSyncTask(String name, Map<String,Object> dict, ApiResponseCallback connector) {
         super();
         this.name = name;
         this.connector = connector;

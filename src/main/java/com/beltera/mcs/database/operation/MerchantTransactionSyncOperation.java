@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.constants.ViewConstants;
 import com.beltera.mcs.database.MerchantRecentTransactionsProvider;
 import com.beltera.mcs.model.MCSUserModel;
@@ -197,7 +197,7 @@ public class MerchantTransactionSyncOperation extends BaseOperation {
      * @param response parsed API response
      * @param oppCon connector of the call
      */
-    public MerchantTransactionSyncOperation(String opName, Map<String, Object> pageNext, Map<String, Object> response, ApiConnector2 oppCon) {
+    public MerchantTransactionSyncOperation(String opName, Map<String, Object> pageNext, Map<String, Object> response, ApiResponseCallback oppCon) {
         this.response = response;
         this.paging = pageNext;
         this.connector = oppCon;

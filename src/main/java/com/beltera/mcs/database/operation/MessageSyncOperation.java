@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.MessageProvider;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.SqlPlaceholders;
@@ -23,7 +23,7 @@ import java.util.Map;
 public class MessageSyncOperation extends BaseOperation {
 
     public MessageSyncOperation(String operation, Map<String, Object> params,
-                                ApiConnector2 connector) {
+                                ApiResponseCallback connector) {
         this.params = params;
         this.connector = connector;
         this.operation = operation;

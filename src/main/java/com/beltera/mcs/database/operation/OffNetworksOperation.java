@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.OffNetworksProvider;
 import com.beltera.mcs.utils.DateUtils;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class OffNetworksOperation extends BaseOperation {
 
-    public OffNetworksOperation(final String tag, final Map<String, Object> params, final Map<String, Object> response, final ApiConnector2 connector) {
+    public OffNetworksOperation(final String tag, final Map<String, Object> params, final Map<String, Object> response, final ApiResponseCallback connector) {
         this.params = params;
         this.response = response;
         this.connector = connector;

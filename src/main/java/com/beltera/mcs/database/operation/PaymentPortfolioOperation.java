@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.PaymentPortfolioProvider;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -19,7 +19,7 @@ public class PaymentPortfolioOperation extends BaseOperation {
 
     private String userId;
 
-    public PaymentPortfolioOperation(String tag, Map<String, Object> params, Map<String, Object> response, ApiConnector2 connector) {
+    public PaymentPortfolioOperation(String tag, Map<String, Object> params, Map<String, Object> response, ApiResponseCallback connector) {
         this.params = params;
         this.response = response;
         this.connector = connector;

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.AccountAttributeProvider;
 import com.beltera.mcs.database.AccountProvider;
 import com.beltera.mcs.database.CardAccountMappingProvider;
@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class ResponseSyncTask extends BaseOperation {
 
-    public ResponseSyncTask(String userId, Map<String, Object> requestParams, Map<String, Object> responseMap, ApiConnector2 apiConnector) {
+    public ResponseSyncTask(String userId, Map<String, Object> requestParams, Map<String, Object> responseMap, ApiResponseCallback apiConnector) {
         this.requestParams = requestParams;
         this.responseMap = responseMap;
         this.apiConnector = apiConnector;

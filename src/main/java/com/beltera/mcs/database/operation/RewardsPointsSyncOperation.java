@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.RewardsPointsProvider;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class RewardsPointsSyncOperation extends BaseOperation {
         return null;
     }
 
-    public RewardsPointsSyncOperation(String uuId, Map<String, Object> data, Map<String, Object> subscriber, ApiConnector2 apiClient) {
+    public RewardsPointsSyncOperation(String uuId, Map<String, Object> data, Map<String, Object> subscriber, ApiResponseCallback apiClient) {
         this.requestData = data;
         this.responseData = subscriber;
         this.apiConnector = apiClient;

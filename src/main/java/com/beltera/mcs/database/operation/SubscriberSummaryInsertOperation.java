@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.SubscribersSummary;
 import com.beltera.mcs.model.MCSUserModel;
 
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SubscriberSummaryInsertOperation extends BaseOperation {
-    public SubscriberSummaryInsertOperation(String sKey, Map<String, Object> dictSubscriberSummary, ApiConnector2 connector) {
+    public SubscriberSummaryInsertOperation(String sKey, Map<String, Object> dictSubscriberSummary, ApiResponseCallback connector) {
         this.responseData = dictSubscriberSummary;
         this.connector = connector;
         this.key = sKey;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.sdk.internal.api.response.ConsentResponseParser;
@@ -141,7 +141,7 @@ public class SubscriberSyncOperation extends BaseOperation {
         return null;
     }
 
-    public SubscriberSyncOperation(String uuId, Map<String, Object> subscriber, ApiConnector2 apiClient) {
+    public SubscriberSyncOperation(String uuId, Map<String, Object> subscriber, ApiResponseCallback apiClient) {
         this.responseData = subscriber;
         this.apiConnector = apiClient;
         this.uuid = uuId;

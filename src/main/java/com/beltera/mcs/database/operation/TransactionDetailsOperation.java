@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.AttachmentsProvider;
 import com.beltera.mcs.database.EnrichmentDataProvider;
 import com.beltera.mcs.database.TransactionAttributeProvider;
@@ -495,7 +495,7 @@ public class TransactionDetailsOperation extends BaseOperation {
         return values;
     }
 
-    public TransactionDetailsOperation(String key, Map<String, Object> data, ApiConnector2 connector) {
+    public TransactionDetailsOperation(String key, Map<String, Object> data, ApiResponseCallback connector) {
         this.data = data;
         this.connector = connector;
         this.key = key;

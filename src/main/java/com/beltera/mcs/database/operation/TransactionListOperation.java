@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.constants.ViewConstants;
 import com.beltera.mcs.controller.ActionDispatchController;
@@ -38,7 +38,7 @@ public class TransactionListOperation extends BaseOperation {
 
     private AppLogger logger = new AppLogger();
 
-    public TransactionListOperation(String endpoint, Map<String, Object> parameters, ApiConnector2 apiConnector) {
+    public TransactionListOperation(String endpoint, Map<String, Object> parameters, ApiResponseCallback apiConnector) {
         this.parameters = parameters;
         this.connector = apiConnector;
         this.endpoint = endpoint;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.OFWTransactionsProvider;
 import com.beltera.mcs.model.MCSUserModel;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 public class TransactionListSync extends BaseOperation {
 
     public TransactionListSync(String url, Map<String, Object> params,
-                               ApiConnector2 connector) {
+                               ApiResponseCallback connector) {
         this.params = params;
         this.connector = connector;
         this.url = url;

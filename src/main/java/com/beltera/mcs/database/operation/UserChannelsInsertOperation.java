@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.UserChannelsProvider;
 import com.beltera.mcs.model.MCSUserModel;
 
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class UserChannelsInsertOperation extends BaseOperation {
-    public UserChannelsInsertOperation(String sKey, Map<String, Object> dictUserChannel, Map<String, Object> dictUserChannelList, ApiConnector2 connector) {
+    public UserChannelsInsertOperation(String sKey, Map<String, Object> dictUserChannel, Map<String, Object> dictUserChannelList, ApiResponseCallback connector) {
         this.requestData = dictUserChannel;
         this.responseData = dictUserChannelList;
         this.connector = connector;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.database.InsertionCounter;
 import com.beltera.mcs.database.operation.BaseOperation;
 import com.beltera.mcs.model.MCSUserModel;
@@ -29,7 +29,7 @@ public class SpendInsightsSaveTask extends BaseOperation {
 	private int monthlyIdCounter = 1;
 	private int merchantIdCounter = 1;
 	final private Map<String, Object> responseData;
-	final private ApiConnector2 apiConnector;
+	final private ApiResponseCallback apiConnector;
 	final private String token;
 	
 	@Override
@@ -49,7 +49,7 @@ public class SpendInsightsSaveTask extends BaseOperation {
 	    	}
 	    	
 	    }
-	public SpendInsightsSaveTask(String token, Map<String, Object> responseData, ApiConnector2 apiConnector) {
+	public SpendInsightsSaveTask(String token, Map<String, Object> responseData, ApiResponseCallback apiConnector) {
         this.responseData = responseData;
         this.apiConnector = apiConnector;
         this.token = token;

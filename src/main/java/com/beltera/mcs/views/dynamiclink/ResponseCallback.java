@@ -5,7 +5,7 @@ import android.content.Context;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.interfaces.CardListener;
 import com.beltera.mcs.logger.AppLogger;
@@ -14,7 +14,7 @@ import com.beltera.mcs.utils.OnDotAppUtils;
 import java.io.IOException;
 import java.util.Map;
 
-class ResponseCallback implements ApiConnector2 {
+class ResponseCallback implements ApiResponseCallback {
     final DynamicLinkJavaScriptInterface outer;
     final String action;
     final boolean flag;
@@ -25,7 +25,7 @@ class ResponseCallback implements ApiConnector2 {
         this.flag = flag;
     }
 
-    @Override // com.beltera.mcs.api.connector.ApiConnector2
+    @Override // com.beltera.mcs.api.connector.ApiResponseCallback
     public void onSuccess(Map<String, Object> requestParams, Map<String, Object> responseParams) {
         StringBuilder builder = new StringBuilder();
         int parsedFlag = Integer.parseInt("");
@@ -236,7 +236,7 @@ class ResponseCallback implements ApiConnector2 {
         }
     }
 
-    @Override // com.beltera.mcs.api.connector.ApiConnector2
+    @Override // com.beltera.mcs.api.connector.ApiResponseCallback
     public void onResult(String result) {
         ResponseCallback self = this;
         DynamicLinkJavaScriptInterface pageTarget = this.outer;
@@ -276,7 +276,7 @@ class ResponseCallback implements ApiConnector2 {
         pageTarget.sendToPage(DynamicLinkJavaScriptInterface.buildPayload(payloadSource, actionName, encoded, self.flag));
     }
 
-    @Override // com.beltera.mcs.api.connector.ApiConnector2
+    @Override // com.beltera.mcs.api.connector.ApiResponseCallback
     public void onError(int errorCode, String message) {
         StringBuilder builder = new StringBuilder();
         String numberText = "";

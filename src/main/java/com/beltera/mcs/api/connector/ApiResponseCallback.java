@@ -2,7 +2,7 @@ package com.beltera.mcs.api.connector;
 
 import java.util.Map;
 
-public interface ApiConnector2 {
+public interface ApiResponseCallback {
 
     void onSuccess(Map<String, Object> request, Map<String, Object> response);
 
