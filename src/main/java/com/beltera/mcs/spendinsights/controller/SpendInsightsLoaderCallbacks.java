@@ -18,7 +18,7 @@ import com.beltera.mcs.database.SubscribersSummary;
 import com.beltera.mcs.model.OndotAccount;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.model.clicktocall.ClickToCallModel;
-import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback2;
+import com.beltera.mcs.spendinsights.interfaces.InsightDataListener;
 import com.beltera.mcs.spendinsights.utils.MapValueComparator;
 import com.beltera.mcs.utils.OnDotAppUtils;
 
@@ -36,7 +36,7 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 
 	private LoaderManager loaderManager;
 	private FragmentActivity activity;
-	private SpendInsightsCallback2 callback;
+	private InsightDataListener callback;
 	
 	static String[] accountProjection;
 	static String[] cardProjection;
@@ -55,8 +55,8 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 	public void attach(FragmentActivity activity) {
 		try{this.activity = activity;
 
-		if(activity instanceof SpendInsightsCallback2) {
-			this.callback = (SpendInsightsCallback2) activity;
+		if(activity instanceof InsightDataListener) {
+			this.callback = (InsightDataListener) activity;
 		}
 		
 		loaderManager = LoaderManager.getInstance(activity);

@@ -25,7 +25,7 @@ import com.beltera.mcs.spendinsights.database.SpendInsightsLoadTask;
 import com.beltera.mcs.spendinsights.interfaces.LandingInsightListener;
 import com.beltera.mcs.spendinsights.interfaces.QueryCompletionListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendCategoryListener;
-import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback2;
+import com.beltera.mcs.spendinsights.interfaces.InsightDataListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallbacks;
 import com.beltera.mcs.spendinsights.model.MerchantTypeInsight;
 import com.beltera.mcs.spendinsights.model.MonthlyInsight;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class LandingScreenActivity extends BaseActivity implements SpendInsightsCallback2, QueryCompletionListener,
+public class LandingScreenActivity extends BaseActivity implements InsightDataListener, QueryCompletionListener,
         SpendCategoryListener {
 
     private static final int INSIGHTS_REQUEST = 2;

@@ -28,7 +28,7 @@ import com.beltera.mcs.spendinsights.interfaces.InsightsCallback;
 import com.beltera.mcs.spendinsights.interfaces.QueryCompletionListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendCategoryListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback;
-import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback2;
+import com.beltera.mcs.spendinsights.interfaces.InsightDataListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallbacks;
 import com.beltera.mcs.spendinsights.model.AggregatedInsights;
 import com.beltera.mcs.spendinsights.model.CentroidRequest;
@@ -47,7 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MySpendActivity extends BaseActivity implements QueryCompletionListener, SpendInsightsCallback2,
+public class MySpendActivity extends BaseActivity implements QueryCompletionListener, InsightDataListener,
         InsightSelectionListener, SpendInsightsCallback, SpendCategoryListener {
 
     public interface MySpendActivityListener {
