@@ -15,7 +15,7 @@ import com.beltera.mcs.adapters.CardDetailPagerAdapter;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.model.OndotCard;
 import com.beltera.mcs.utils.OnDotDialogUtils;
-import com.beltera.mcs.views.carousel.CarouselController2;
+import com.beltera.mcs.views.carousel.CarouselManager;
 import com.beltera.mcs.views.cards.CardRepository;
 import com.beltera.mcs.views.fragment.CardDetailFragment;
 
@@ -109,7 +109,7 @@ public class CardDetailActivity extends BaseActivity {
     }
 
     public void notifyController() {
-        CarouselController2.get().applyCards(this, cards);
+        CarouselManager.get().applyCards(this, cards);
     }
 
     public void updateViews() {
@@ -122,7 +122,7 @@ public class CardDetailActivity extends BaseActivity {
 
     public void onPageChanged(int position) {
         if (position < cards.size()) {
-            CarouselController2.get().showCard(cards.get(position));
+            CarouselManager.get().showCard(cards.get(position));
         }
     }
 

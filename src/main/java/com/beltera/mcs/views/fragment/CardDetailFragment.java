@@ -38,7 +38,7 @@ import com.beltera.mcs.views.ManageCardActivity;
 import com.beltera.mcs.views.cardfreecash.CFCWelcomeActivity;
 import com.beltera.mcs.views.clicktocall.ClickToCallInfoActivity;
 import com.beltera.mcs.views.clicktocall.ClickToCallManager;
-import com.beltera.mcs.views.carousel.CarouselController2;
+import com.beltera.mcs.views.carousel.CarouselManager;
 import com.beltera.mcs.views.controlsalerts.ControlsAlertsActivity;
 import com.beltera.mcs.views.creditwellness.CreditWellnessPresenter;
 import com.beltera.mcs.views.creditwellness.viewcreditscore.ViewCreditScoreActivity;
@@ -112,8 +112,8 @@ public class CardDetailFragment extends BaseMcsFragment implements ClickToCallMa
         ((LinearLayout) carousel).addView(carouselPager, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         cardContainer.addView(carousel);
-        CarouselController2.get().attachView(getResources().getBoolean(R.bool.app_carousel_enable), getActivity(), carousel);
-        CarouselController2.get().setCards(getActivity(), cards);
+        CarouselManager.get().attachView(getResources().getBoolean(R.bool.app_carousel_enable), getActivity(), carousel);
+        CarouselManager.get().setCards(getActivity(), cards);
         for (OndotCard card : cards) {
             if (card.getcardId() != null && card.getcardId().equals(shownCardId)) {
                 addCardOptions(card);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.model.OndotCard;
-import com.beltera.mcs.views.carousel.CarouselController2;
+import com.beltera.mcs.views.carousel.CarouselManager;
 
 public class CarouselTiles {
     private final Context context;
@@ -57,9 +57,9 @@ public class CarouselTiles {
     }
 
     public void onTileClick(int position) {
-        OndotCard card = CarouselController2.get().getCard();
+        OndotCard card = CarouselManager.get().getCard();
         if (card != null) {
-            CarouselController2.get().openCardDetails(context, card);
+            CarouselManager.get().openCardDetails(context, card);
         }
     }
 

@@ -17,9 +17,9 @@ import com.beltera.mcs.views.carousel.tiles.CarouselTiles;
 
 import java.util.List;
 
-public class CarouselController2 extends BaseCarouselManager {
+public class CarouselManager extends BaseCarouselManager {
 
-    private static CarouselController2 instance;
+    private static CarouselManager instance;
 
     // ================= VIEW =================
     private ViewPager viewPager;
@@ -29,9 +29,9 @@ public class CarouselController2 extends BaseCarouselManager {
     // Root view of the carousel
     private View rootView;
 
-    public static CarouselController2 get() {
+    public static CarouselManager get() {
         if (instance == null) {
-            instance = new CarouselController2();
+            instance = new CarouselManager();
         }
         return instance;
     }
