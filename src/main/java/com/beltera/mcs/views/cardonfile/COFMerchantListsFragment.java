@@ -70,7 +70,7 @@ public class COFMerchantListsFragment extends Fragment {
                         setEmptyVisible(false);
                     } else {
                         setEmptyVisible(true);
-                        ((CardOnFileMerchantAdapter2) recurringAdapter).setItems(recurringMerchantList);
+                        ((RecurringMerchantAdapter) recurringAdapter).setItems(recurringMerchantList);
                     }
                 } else {
                     setEmptyVisible(false);
@@ -129,7 +129,7 @@ public class COFMerchantListsFragment extends Fragment {
         emptyView = view.findViewById(R.id.no_merchant_available);
 
         if (listType == 1) {
-            recurringAdapter = new CardOnFileMerchantAdapter2(recyclerView, cardType);
+            recurringAdapter = new RecurringMerchantAdapter(recyclerView, cardType);
             recyclerView.setAdapter(this.recurringAdapter);
         } else {
             merchantAdapter = new CardOnFileMerchantAdapter(cardType);

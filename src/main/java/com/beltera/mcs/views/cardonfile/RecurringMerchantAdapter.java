@@ -25,7 +25,7 @@ import com.beltera.mcs.views.transaction.TransactionDetailFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class RecurringMerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<COFMerchant> items = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -39,7 +39,7 @@ class CardOnFileMerchantAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     } catch(RecurringMerchantRecyclerAdapter$NullPointerException npe) {} }
 
-    public CardOnFileMerchantAdapter2(RecyclerView recyclerView, String sourceTag) {
+    public RecurringMerchantAdapter(RecyclerView recyclerView, String sourceTag) {
         this.recyclerView = recyclerView;
         this.sourceTag = sourceTag;
     }
