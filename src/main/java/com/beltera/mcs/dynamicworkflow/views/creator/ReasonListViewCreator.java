@@ -19,10 +19,10 @@ import java.util.List;
  * Builds a selectable reason list from the model's valid possible values, headed by the display
  * label.
  */
-public class CustomRecyclerViewCreator2 extends ViewCreator<CustomRecyclerView, StateParameterModel> {
+public class ReasonListViewCreator extends ViewCreator<CustomRecyclerView, StateParameterModel> {
     private Context context;
 
-    public CustomRecyclerViewCreator2(Context context){
+    public ReasonListViewCreator(Context context){
         super();
         this.context = context;
     }
