@@ -204,7 +204,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLinkLogger;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkShowDialog;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkViewHandler;
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener;
-import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkActionListener;
 import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
 import com.beltera.mcs.widgets.CustomDialog;
 import com.beltera.mcs.widgets.CustomInputDialog;
@@ -412,7 +412,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     private View rootView;
     Intent openApp;
     com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebViewLaunchListener dynamicLinkWebViewLaunchListener;
-    public DynamicLinkListener2 dynamicLinkListener;
+    public DynamicLinkActionListener dynamicLinkListener;
     com.beltera.mcs.views.dynamiclink.DynamicLinkViewHandler dynamicLinkBaseViewHandler;
     private ActivityNavigator startActivityForResultWrapper;
     private final ActivityResultLauncher<Intent> dynamicLinkWebViewResultLauncher;

@@ -20,11 +20,11 @@ public class ActivateCardOverlayView {
     RelativeLayout container;
     Context context;
     DynamicLink link;
-    DynamicLinkListener2 handler;
+    DynamicLinkActionListener handler;
 
     TextView statusText;
 
-    public ActivateCardOverlayView(Context context, DynamicLink link, DynamicLinkListener2 handler) {
+    public ActivateCardOverlayView(Context context, DynamicLink link, DynamicLinkActionListener handler) {
         this.context = context;
         this.link = link;
         this.handler = handler;

@@ -14,7 +14,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLink;
 
 public class ButtonLinkView {
     Context context;
-    DynamicLinkListener2 listener;
+    DynamicLinkActionListener listener;
     DynamicLink dynamicLink;
     RelativeLayout rootLayout;
     TextView label1,label2;
@@ -59,7 +59,7 @@ public class ButtonLinkView {
 
         }
     }
-    public ButtonLinkView(Context ctx, DynamicLink dlink, DynamicLinkListener2 listener){
+    public ButtonLinkView(Context ctx, DynamicLink dlink, DynamicLinkActionListener listener){
         this.context = ctx;
         this.dynamicLink = dlink;
         this.listener  = listener;

@@ -30,7 +30,7 @@ public class DynamicLinkActionRow {
 
     DynamicLink link;
     Context context;
-    DynamicLinkListener2 listener;
+    DynamicLinkActionListener listener;
 
     //view
     RelativeLayout rowLayout;
@@ -40,7 +40,7 @@ public class DynamicLinkActionRow {
     TextView quaternaryLabel;
     TextView badgeView;
 
-    public DynamicLinkActionRow(Context context, DynamicLink link, DynamicLinkListener2 listener) {
+    public DynamicLinkActionRow(Context context, DynamicLink link, DynamicLinkActionListener listener) {
         this.context = context;
         this.link = link;
         this.listener = listener;

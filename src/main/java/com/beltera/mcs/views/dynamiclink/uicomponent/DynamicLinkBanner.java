@@ -27,7 +27,7 @@ public class DynamicLinkBanner {
 
     DynamicLink link;
     Context context;
-    DynamicLinkListener2 listener;
+    DynamicLinkActionListener listener;
 
 
     //view
@@ -37,7 +37,7 @@ public class DynamicLinkBanner {
     TextView secondaryText;
 
 
-    public DynamicLinkBanner(Context context, DynamicLink link, DynamicLinkListener2 listener) {
+    public DynamicLinkBanner(Context context, DynamicLink link, DynamicLinkActionListener listener) {
         this.context = context;
         this.link = link;
         this.listener = listener;

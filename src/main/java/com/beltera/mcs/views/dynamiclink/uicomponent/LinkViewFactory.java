@@ -56,7 +56,7 @@ public class LinkViewFactory {
      * every other type goes to createLinkViewByType. A link with a null type throws
      * NullPointerException.
      */
-    public View buildLinkView(Context context, DynamicLink link, DynamicLinkListener2 onLinkActionListener) {
+    public View buildLinkView(Context context, DynamicLink link, DynamicLinkActionListener onLinkActionListener) {
         View linkView = null;
         if (link != null) {
             if (link.getLinkType()
@@ -93,7 +93,7 @@ public class LinkViewFactory {
         return comp;
     }
 
-    private View createLinkView(Context context, DynamicLinkListener2 onLinkActionListener, DynamicLink link) {
+    private View createLinkView(Context context, DynamicLinkActionListener onLinkActionListener, DynamicLink link) {
         // Callers must accept null when the banner cannot be built.
         try {
             return new DynamicLinkBanner(context, link, onLinkActionListener).inflateBanner();
@@ -153,7 +153,7 @@ public class LinkViewFactory {
     /*
      * Add Link to destination
      */
-    public View addLinkView(Context context, int position, LinearLayout container, DynamicLink link, DynamicLinkListener2 onLinkActionListener) {
+    public View addLinkView(Context context, int position, LinearLayout container, DynamicLink link, DynamicLinkActionListener onLinkActionListener) {
         // If the built view is null, setTag throws. If the position is outside the container's
         // range, addView throws. Both are swallowed, so a non-null return does not prove the view
         // was attached.
@@ -176,7 +176,7 @@ public class LinkViewFactory {
         return linkView;
     }
 
-    public void addLinkToRelativeLayout(Context context, int position, RelativeLayout rowLayout, DynamicLink dynamicLink, DynamicLinkListener2 dynamicListener) {
+    public void addLinkToRelativeLayout(Context context, int position, RelativeLayout rowLayout, DynamicLink dynamicLink, DynamicLinkActionListener dynamicListener) {
         View viewToAddAsOverlay = null;
 
         if (dynamicLink != null) {
@@ -200,7 +200,7 @@ public class LinkViewFactory {
      * Add Section to destination
      */
     public void addSection(Context context, int position, boolean isCollapsible, boolean needBottomPadding, LinearLayout container, DynamicLinkGroup
-            linkGroup, DynamicLinkListener2 onLinkClickListener) {
+            linkGroup, DynamicLinkActionListener onLinkClickListener) {
         // A null or disabled group adds nothing. Any exception abandons the section silently.
         try {
             if (linkGroup != null && linkGroup.isEnabled()) {
@@ -466,7 +466,7 @@ public class LinkViewFactory {
         } catch (NullPointerException | IndexOutOfBoundsException e) {}
     }
 
-    private View createLinkViewByType(Context context, DynamicLinkListener2 onLinkActionListener, DynamicLink link) {
+    private View createLinkViewByType(Context context, DynamicLinkActionListener onLinkActionListener, DynamicLink link) {
         // One link type, matched ignoring case, builds DynamicLinkActionRowView. Every other type
         // builds DynamicLinkActionRow.
         if (link.getLinkType().equalsIgnoreCase(StringLookup.lookup(4, "Hlhl{Vhd`i"))) {
@@ -476,7 +476,7 @@ public class LinkViewFactory {
         }
     }
 
-    private View createOverlayView(Context context, DynamicLinkListener2 onLinkActionListener, DynamicLink link) {
+    private View createOverlayView(Context context, DynamicLinkActionListener onLinkActionListener, DynamicLink link) {
         // Returns null on failure. addLinkToRelativeLayout then fails at setTag inside its catch.
         try {
             return new ActivateCardOverlayView(context, link, onLinkActionListener).createView();

@@ -5,7 +5,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLink;
 /**
  * A listener to capture generic actions from the dynamic link components.
  */
-public interface DynamicLinkListener2 {
+public interface DynamicLinkActionListener {
     /**
      * Called when a dynamic link component in the UI is clicked.
      *
