@@ -46,7 +46,7 @@ public class DynamicLinkJavaScriptInterface {
 
     @JavascriptInterface
     public void postMessage(String action, String value) {
-        mainHandler.post(new DynamicLinkAction2(this, action, value));
+        mainHandler.post(new JsActionRunnable(this, action, value));
     }
 
     @JavascriptInterface

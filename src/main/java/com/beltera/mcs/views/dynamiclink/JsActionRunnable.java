@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.beltera.mcs.StringLookup;
 
-class DynamicLinkAction2 implements Runnable {
+class JsActionRunnable implements Runnable {
     final DynamicLinkJavaScriptInterface outer;
     final String action;
     final String value;
 
-    public DynamicLinkAction2(DynamicLinkJavaScriptInterface dynamicLinkJavaScriptInterface, String action, String value) {
+    public JsActionRunnable(DynamicLinkJavaScriptInterface dynamicLinkJavaScriptInterface, String action, String value) {
         this.outer = dynamicLinkJavaScriptInterface;
         this.action = action;
         this.value = value;
@@ -29,7 +29,7 @@ class DynamicLinkAction2 implements Runnable {
             String resultKey = null;
             if (secondAction != null && secondAction.equalsIgnoreCase(StringLookup.lookup(Integer.parseInt("") != 0 ? 1 : -52, ""))) {
                 DynamicLinkHandler handler = DynamicLinkHandler.getInstance();
-                DynamicLinkAction2 self;
+                JsActionRunnable self;
                 if (Integer.parseInt("") != 0) {
                     self = null;
                 } else {
