@@ -77,7 +77,7 @@ public class DynamicLinkJavaScriptInterface {
 
     @JavascriptInterface
     public void requestLocation() {
-        mainHandler.post(() -> new LocationFinder(context, new LocationCallback2(this)).requestLocation());
+        mainHandler.post(() -> new LocationFinder(context, new JsLocationListener(this)).requestLocation());
     }
 
     @JavascriptInterface

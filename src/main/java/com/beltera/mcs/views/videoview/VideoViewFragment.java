@@ -256,7 +256,7 @@ public class VideoViewFragment extends BaseMcsFragment {
     }
 
     private void checkLocationThenNavigate(LandingPageDecider.NextPage nextPage, boolean forward) {
-        SubscriberLocationHelper.getInstance(ApiClient.getInstance()).checkLocation(getActivity(), new LocationCallback2(this, nextPage, forward));
+        SubscriberLocationHelper.getInstance(ApiClient.getInstance()).checkLocation(getActivity(), new NextScreenLocationCallback(this, nextPage, forward));
     }
 
     private void updateStatusUi(VideoFlags flags) {

@@ -10,12 +10,12 @@ import com.beltera.mcs.views.LoginFingerprint;
 
 import java.util.Map;
 
-class LocationCallback2 implements SubscriberLocationHelper.LocationResultCallback {
+class NextScreenLocationCallback implements SubscriberLocationHelper.LocationResultCallback {
     final VideoViewFragment fragment;
     final LandingPageDecider.NextPage page;
     final boolean forward;
 
-    LocationCallback2(VideoViewFragment fragment, LandingPageDecider.NextPage nextPage, boolean forward) {
+    NextScreenLocationCallback(VideoViewFragment fragment, LandingPageDecider.NextPage nextPage, boolean forward) {
         this.fragment = fragment;
         this.page = nextPage;
         this.forward = forward;

@@ -5,10 +5,10 @@ import android.location.Location;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.push.actions.LocationFinder;
 
-class LocationCallback2 implements LocationFinder.LocationSearchListener {
+class JsLocationListener implements LocationFinder.LocationSearchListener {
     final DynamicLinkJavaScriptInterface outer;
 
-    public LocationCallback2(DynamicLinkJavaScriptInterface dynamicLinkJavaScriptInterface) {
+    public JsLocationListener(DynamicLinkJavaScriptInterface dynamicLinkJavaScriptInterface) {
         this.outer = dynamicLinkJavaScriptInterface;
     }
 
@@ -72,7 +72,7 @@ class LocationCallback2 implements LocationFinder.LocationSearchListener {
             finalStage += 12;
         }
         DynamicLinkJavaScriptInterface pageTarget;
-        LocationCallback2 self;
+        JsLocationListener self;
         if (finalStage != 0) {
             pageTarget = this.outer;
             self = this;
@@ -123,7 +123,7 @@ class LocationCallback2 implements LocationFinder.LocationSearchListener {
             numberText = stageText;
         }
         String formatted;
-        LocationCallback2 self;
+        JsLocationListener self;
         if (Integer.parseInt(numberText) != 0) {
             counter += 8;
             formatted = null;
