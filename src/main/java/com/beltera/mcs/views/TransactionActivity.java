@@ -22,7 +22,7 @@ import com.beltera.mcs.database.TransactionsProvider;
 import com.beltera.mcs.model.FeesTransaction;
 import com.beltera.mcs.model.OndotTransaction;
 import com.beltera.mcs.model.TransactionsCurrentValue;
-import com.beltera.mcs.views.transaction.TransactionListTask2;
+import com.beltera.mcs.views.transaction.TransactionRowsTask;
 import com.beltera.mcs.views.transaction.TransactionTypePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,13 +31,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TransactionActivity extends BaseActivity implements TransactionTypePagerAdapter.TransactionTypeListener,
-        TransactionListTask2.ResultListener {
+        TransactionRowsTask.ResultListener {
 
     static final int REQUEST_SEARCH = 1;
 
     private TransactionTypePagerAdapter adapter;
     private Cursor cursor;
-    private TransactionListTask2 loadTask;
+    private TransactionRowsTask loadTask;
     private String cardId;
     private String cardNumber;
     private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -112,7 +112,7 @@ public class TransactionActivity extends BaseActivity implements TransactionType
             return;
         }
         cursor = getContentResolver().query(TransactionsProvider.CONTENT_URI, null, null, null, null);
-        loadTask = new TransactionListTask2(this, cursor, this);
+        loadTask = new TransactionRowsTask(this, cursor, this);
         loadTask.execute();
     }
 

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
-public class TransactionListTask2 extends OnDotAsyncTask<Void, Void, ArrayList<ViewComponent>> {
+public class TransactionRowsTask extends OnDotAsyncTask<Void, Void, ArrayList<ViewComponent>> {
 
 	// Projection used when querying the enrichment data provider.
 	private static final String[] PROJECTION = new String[] {
@@ -43,7 +43,7 @@ public class TransactionListTask2 extends OnDotAsyncTask<Void, Void, ArrayList<V
 	ArrayList<OndotTransaction> transactions;
 	com.beltera.mcs.logger.AppLogger logger = new AppLogger();
 
-	public TransactionListTask2(Context context, Cursor cursor, ResultListener listener) {
+	public TransactionRowsTask(Context context, Cursor cursor, ResultListener listener) {
 		this.context = context;
 		this.cursor = cursor;
 		this.listener = listener;
