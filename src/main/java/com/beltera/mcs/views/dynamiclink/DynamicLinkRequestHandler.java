@@ -40,19 +40,19 @@ import java.util.Locale;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
-public class DynamicLinkHandler2
+public class DynamicLinkRequestHandler
 {
-    private final String logTag = DynamicLinkHandler2.class.getName();
+    private final String logTag = DynamicLinkRequestHandler.class.getName();
     private AppLogger logger = new AppLogger();
 
-    static DynamicLinkHandler2 instance;
+    static DynamicLinkRequestHandler instance;
 
-    public static DynamicLinkHandler2 getInstance()
+    public static DynamicLinkRequestHandler getInstance()
     {
-        synchronized (DynamicLinkHandler2.class)
+        synchronized (DynamicLinkRequestHandler.class)
         {
             if (instance == null)
-                instance = new DynamicLinkHandler2();
+                instance = new DynamicLinkRequestHandler();
         }
         return instance;
     }
@@ -342,7 +342,7 @@ public class DynamicLinkHandler2
     }
 
     @SuppressLint("Range")
-    public void fetchContacts(Activity activity, HashMap<String,Object> data, DynamicLinkHandler2.DynamicLinkCallback callback) {
+    public void fetchContacts(Activity activity, HashMap<String,Object> data, DynamicLinkRequestHandler.DynamicLinkCallback callback) {
 
         if (activity.checkSelfPermission(StringDecoder.decode("",109)) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[] { StringDecoder.decode("",2475)}, 10006);
