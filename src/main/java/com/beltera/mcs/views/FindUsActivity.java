@@ -665,7 +665,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         urlBuilder.addQueryParameter(StringDecoder.decode("", 6), StringDecoder.decode("", 3));
         HttpUrl url = urlBuilder.build();
         Request req = new Request.Builder().url(url.toString()).build();
-        client.newCall(req).enqueue(new FindUsActivity$PlaceDetailCallback(this));
+        client.newCall(req).enqueue(new PlaceDetailCallback(this));
     }
 
     @Override

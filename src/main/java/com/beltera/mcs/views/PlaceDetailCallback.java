@@ -11,7 +11,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-class FindUsActivity$PlaceDetailCallback implements Callback {
+class PlaceDetailCallback implements Callback {
    final FindUsActivity activity;
 
    /**
@@ -23,7 +23,7 @@ class FindUsActivity$PlaceDetailCallback implements Callback {
       FindUsActivity.showPlaceDetail(this.activity, result);
    }
 
-   public FindUsActivity$PlaceDetailCallback(FindUsActivity activity) {
+   public PlaceDetailCallback(FindUsActivity activity) {
       this.activity = activity;
    }
 
