@@ -11,10 +11,10 @@ import com.beltera.mcs.views.CardDetailFragmentActivity;
 import com.beltera.mcs.views.LoginActivity;
 
 class UpgradeDialogListener extends DialogCallback {
-    final RequestListener outer;
+    final ApiResponseController outer;
     final Context context;
 
-    public UpgradeDialogListener(RequestListener outer, Context context) {
+    public UpgradeDialogListener(ApiResponseController outer, Context context) {
         super();
         this.outer = outer;
         this.context = context;

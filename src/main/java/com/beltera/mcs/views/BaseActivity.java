@@ -1071,7 +1071,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
 
     private void ensureRequestController() {
         if (controller == null) {
-            controller = new com.beltera.mcs.controller.RequestListener(this, this);
+            controller = new com.beltera.mcs.controller.ApiResponseController(this, this);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.beltera.mcs.views;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 
 public class ForgotLoginId extends BaseActivity {
 
     @Override
     public void setupContent() {
         configureTitleBar(true, false, true, getString(R.string.app_login_forgotUsername_text));
-        controller = new RequestListener(this, this);
-        ((RequestListener) controller).openForgotUsernameStatus();
+        controller = new ApiResponseController(this, this);
+        ((ApiResponseController) controller).openForgotUsernameStatus();
     }
 
     @Override

@@ -57,7 +57,7 @@ import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.assets.AssetsManager;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.controller.BaseActionController;
 import com.beltera.mcs.database.SubscriberProvider;
 import com.beltera.mcs.http.SessionCookieManager;
@@ -217,9 +217,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void startLoginController() {
         if (controller == null) {
-            controller = new RequestListener(this, this);
+            controller = new ApiResponseController(this, this);
         }
-        ((RequestListener) controller).openForgotPasswordStatus();
+        ((ApiResponseController) controller).openForgotPasswordStatus();
 
         showLoadingInBackground((Activity) this);
     }
@@ -925,7 +925,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        ((RequestListener) controller).performRequest(apiAction, keyValues);
+        ((ApiResponseController) controller).performRequest(apiAction, keyValues);
         showLoadingInBackground(LoginActivity.this);
         if (passwordField != null) {
             passwordField.setText("");
@@ -1935,7 +1935,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void sendFingerprintAuth() {
         if (controller == null)
 
-            controller = new RequestListener(this, this);
+            controller = new ApiResponseController(this, this);
 
         if (!TextUtils.isEmpty(MCSUserModel.getSharedInstance(getApplicationContext()).getFingerprintAuthToken())) {
             Map<String, Object> params = new HashMap<>();
@@ -1992,7 +1992,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void requestStatusUpdate() {
         if (controller == null)
 
-            controller = new RequestListener(this, this);
+            controller = new ApiResponseController(this, this);
         controller.sendRequest(TextDecoder.decode("", 1739), null);
 
     }
@@ -2005,7 +2005,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         if (controller == null)
 
-            controller = new RequestListener(this, this);
+            controller = new ApiResponseController(this, this);
 
         Map<String, Object> params = new HashMap<>();
         int[] i = new int[1];
@@ -2343,7 +2343,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         try {
 
             if (controller == null) {
-                controller = new RequestListener(this, this);
+                controller = new ApiResponseController(this, this);
             }
 
             errorMessage = null;
@@ -2473,7 +2473,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (response.containsKey(com.beltera.mcs.StringDecoder.decode("",37))) {
             response.remove(com.beltera.mcs.StringDecoder.decode("",135));
             if (controller == null) {
-                controller = new RequestListener(this, this);
+                controller = new ApiResponseController(this, this);
             }
 
 
@@ -2541,7 +2541,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         || status.get(com.beltera.mcs.StringDecoder.decode("",231)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",26))) {
                     if (fingerprintEnabled3) {
                         if (controller == null) {
-                            controller = new RequestListener(
+                            controller = new ApiResponseController(
                                     this,
                                     this
                             );
@@ -2868,7 +2868,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public boolean validateAndSubmit() {
         if (controller == null) {
-            controller = new RequestListener(this, this);
+            controller = new ApiResponseController(this, this);
         }
         fingerprintEnabled3 = false;
         fingerprintDisallowed = false;
@@ -2980,9 +2980,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void showForgotUsername() {
         if (controller == null) {
-            controller = new RequestListener(this, this);
+            controller = new ApiResponseController(this, this);
         }
-        ((RequestListener) controller).openForgotUsernameStatus();
+        ((ApiResponseController) controller).openForgotUsernameStatus();
         showLoadingInBackground(this);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
 import com.beltera.mcs.dynamicworkflow.views.FormStateCollector;
 import com.beltera.mcs.dynamicworkflow.views.FormWidgetBuilder;
@@ -121,10 +121,10 @@ public class PassExpiredInfoActivity extends BaseCardWorkFlowActivity implements
                 hideKeyboard();
                 FormStateCollector.collectParameters(this.formWidget, this.stateModel);
                 if (controller == null){
-                    controller = new RequestListener(this, this);
+                    controller = new ApiResponseController(this, this);
                 }
                 showLoadingInBackground(this);
-                ((RequestListener) controller).forwardState(this.stateModel);
+                ((ApiResponseController) controller).forwardState(this.stateModel);
             }
         }
     }

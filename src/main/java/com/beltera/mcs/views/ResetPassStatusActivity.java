@@ -18,7 +18,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.assets.AssetsManager;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
@@ -183,7 +183,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements B
 
 	private void ensureController() {
 		if (controller == null) {
-			controller = new RequestListener(this, this);
+			controller = new ApiResponseController(this, this);
 		}
 	}
 	private void showDataMessage(Map<String, Object> data) {
@@ -244,7 +244,7 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements B
 		hideKeyboard();
 		ensureController();
 		showLoadingInBackground(this);
-		((RequestListener) controller).forwardState(currentStateModel);
+		((ApiResponseController) controller).forwardState(currentStateModel);
 	}
 
 	private void updateTitle() {

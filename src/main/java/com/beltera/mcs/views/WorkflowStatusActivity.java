@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.beltera.mcs.R;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.dynamicworkflow.common.constant.StateParameterType;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
@@ -61,10 +61,10 @@ public abstract class WorkflowStatusActivity extends BaseActivity implements Vie
         }
         if (stateModel != null && !stateModel.isOperationCompleted()) {
             if (controller == null) {
-                controller = new RequestListener(this, this);
+                controller = new ApiResponseController(this, this);
             }
             showLoadingInBackground(this);
-            ((RequestListener) controller).forwardState(stateModel);
+            ((ApiResponseController) controller).forwardState(stateModel);
         } else {
             setResult(RESULT_OK);
             finish();

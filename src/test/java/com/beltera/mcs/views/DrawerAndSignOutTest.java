@@ -104,7 +104,7 @@ public class DrawerAndSignOutTest {
         assertEquals(LandingScreenActivity.class.getName(), logout.getComponent().getClassName());
 
         ActivityController<LandingScreenActivity> loggingOut = Robolectric.buildActivity(LandingScreenActivity.class, logout);
-        // The logout request goes through RequestListener.handleAction, which matches its action
+        // The logout request goes through ApiResponseController.handleAction, which matches its action
         // against hidden names and stops at the first one; it is sent after the local sign-out.
         assertThrows(NumberFormatException.class, loggingOut::create);
         assertTrue(loggingOut.get().isFinishing());

@@ -89,7 +89,7 @@ public class WorkflowStatusScreensTest {
         ForgotUsernameStatusActivity screen = Robolectric.buildActivity(ForgotUsernameStatusActivity.class,
                 stateIntent(ForgotUsernameStatusActivity.class, false)).setup().get();
         screen.findViewById(R.id.back_to_sign_btn).performClick();
-        // the state goes back to the running workflow (RequestListener.forwardState) while the loading shows
+        // the state goes back to the running workflow (ApiResponseController.forwardState) while the loading shows
         assertTrue(screen.getDialog().isShowing());
         assertFalse(screen.isFinishing());
     }

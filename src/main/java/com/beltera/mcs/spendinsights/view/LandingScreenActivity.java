@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.model.OndotAccount;
@@ -91,7 +91,7 @@ public class LandingScreenActivity extends BaseActivity implements InsightDataLi
         landingPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(landingPage);
         finish();
-        controller = new RequestListener(this, this);
+        controller = new ApiResponseController(this, this);
         controller.handleAction(StringLookup.lookup(6, ""), new HashMap<>());
     }
 

@@ -5089,11 +5089,11 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     public void startForgotUserName() {
         logger.log(StringLookup.lookup(5, "vrfz}Ld~ja{EbwaZt{r"), StringLookup.lookup(24, "^VH\\SI>JSDPMEHC'[]KYX"));
         if (controller == null) {
-            controller = new com.beltera.mcs.controller.RequestListener(getActivity(), this);
+            controller = new com.beltera.mcs.controller.ApiResponseController(getActivity(), this);
         }
-        com.beltera.mcs.controller.RequestListener forgotController = controller instanceof com.beltera.mcs.controller.RequestListener
-                ? (com.beltera.mcs.controller.RequestListener) controller
-                : new com.beltera.mcs.controller.RequestListener(getActivity(), this);
+        com.beltera.mcs.controller.ApiResponseController forgotController = controller instanceof com.beltera.mcs.controller.ApiResponseController
+                ? (com.beltera.mcs.controller.ApiResponseController) controller
+                : new com.beltera.mcs.controller.ApiResponseController(getActivity(), this);
         forgotController.openForgotUsernameStatus();
         showLoadingDialog(getActivity());
     }

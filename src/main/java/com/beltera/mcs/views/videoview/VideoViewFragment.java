@@ -26,7 +26,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.login.LoginStateHelper;
@@ -232,7 +232,7 @@ public class VideoViewFragment extends BaseMcsFragment {
 
     private void launchLoginFlow(State state) {
         logger.logMessage("", StringLookup.decode(3, ""));
-        controller = new RequestListener(getActivity(), this);
+        controller = new ApiResponseController(getActivity(), this);
 
         controller.handleAction(StringLookup.decode(1215, ""), LoginStateHelper.buildStateRequest(getActivity(), state, null));
     }

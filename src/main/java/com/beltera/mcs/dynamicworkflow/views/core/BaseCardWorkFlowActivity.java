@@ -15,7 +15,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.assets.CardSummaryRepository;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowController;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowListener;
@@ -56,7 +56,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
     protected boolean releaseOnStop = true;
     private BroadcastReceiver responseReceiver;
     private Map<String, Object> requestParams;
-    private RequestListener requestController;
+    private ApiResponseController requestController;
 
     /**
      * The form builder is rebuilt on every call, but the payoff handler is created only once, so
@@ -206,7 +206,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
         // latest call.
         requestParams = params;
         if (requestController == null) {
-            requestController = new RequestListener(this, this);
+            requestController = new ApiResponseController(this, this);
         }
         requestController.handleAction(StringDecoder.decode("bcs}zoyech`", 5), null);
         // The receiver is built and registered only while the field is null.

@@ -45,7 +45,7 @@ import org.json.JSONException;
  * This class is the connection between our user interface components and our
  * API client.
  */
-public class RequestListener extends BaseActionController implements WorkflowListener {
+public class ApiResponseController extends BaseActionController implements WorkflowListener {
 
     /**
      * Forwards the state model to the running workflow
@@ -717,7 +717,7 @@ public class RequestListener extends BaseActionController implements WorkflowLis
         MCSUserModel.getSharedInstance(context).setOndotSessionId("");
     }
 
-    public RequestListener(Activity at, AppStateListener list) {
+    public ApiResponseController(Activity at, AppStateListener list) {
         super(at,
                 list,
                 StringLookup.lookup(99,
