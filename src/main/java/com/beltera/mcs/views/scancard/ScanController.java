@@ -40,7 +40,7 @@ public class ScanController implements ScanResultCallback {
     }
 
     @Override
-    public void onScanResult(LinkActionHandler result) {
+    public void onScanResult(CardScanResult result) {
         try {
             resultHandler.onScanResult(result);
         } catch (ScanCardManager$ArrayOutOfBoundsException e) { }

@@ -35,12 +35,12 @@ public class ScanNavigatorImpl implements ScanNavigator {
     @Override
     public void handleActivityResult(int resultCode, Intent data, ScanResultCallback dcsCallback) {
         if (resultCode == 1012 && data != null) {
-            LinkActionHandler decision = new LinkActionHandler();
+            CardScanResult scanResult = new CardScanResult();
 
-            decision.setCardNumber(data.getStringExtra(StringDecoder.decode("", -48)));
-            decision.setExpiryDate(data.getStringExtra(StringDecoder.decode("", 1075)));
+            scanResult.setCardNumber(data.getStringExtra(StringDecoder.decode("", -48)));
+            scanResult.setExpiryDate(data.getStringExtra(StringDecoder.decode("", 1075)));
 
-            dcsCallback.onScanResult(decision);
+            dcsCallback.onScanResult(scanResult);
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.beltera.mcs.views.scancard;
 
 public interface ScanResultHandler {
-    void onScanResult(LinkActionHandler result);
+    void onScanResult(CardScanResult result);
 }

@@ -18,7 +18,7 @@ import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.core.FormWidget;
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.CardNumberView;
 import com.beltera.mcs.dynamicworkflow.views.widgets.textfields.DynamicEditTextLayout;
-import com.beltera.mcs.views.scancard.LinkActionHandler;
+import com.beltera.mcs.views.scancard.CardScanResult;
 import com.beltera.mcs.views.scancard.ScanController;
 import com.beltera.mcs.views.scancard.ScanResultHandler;
 
@@ -92,7 +92,7 @@ public class DynamicFieldsFlowActivity extends BaseCardWorkFlowActivity implemen
 	}
 
 	@Override
-	public void onScanResult(LinkActionHandler cardScanResult) {
+	public void onScanResult(CardScanResult cardScanResult) {
 
 		try {
 

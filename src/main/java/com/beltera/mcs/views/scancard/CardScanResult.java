@@ -1,7 +1,7 @@
 package com.beltera.mcs.views.scancard;
 
-/** The card number and expiry date read by the card scanner (the scan screens' own class; not handlers.LinkActionHandler). */
-public class LinkActionHandler {
+/** The card number and expiry date read by the card scanner. */
+public class CardScanResult {
 
     private String cardNumber;
     private String expiryDate;
