@@ -897,7 +897,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
     {
         if (responseData == null)
             return;
-        Map<String, Object> data = extractNestedMap2 (responseData);
+        Map<String, Object> data = extractNestedMap (responseData);
         if (data == null)
             return;
         int errorCode = getIntValue (data);

@@ -325,7 +325,7 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
         if (rawData == null)
             return;
 
-        Map<String, Object> data = extractNestedMap2(rawData);
+        Map<String, Object> data = extractNestedMap(rawData);
         if (data == null)
             return;
 

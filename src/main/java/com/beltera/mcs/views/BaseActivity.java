@@ -1045,7 +1045,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
     }
 
-    public Map<String, Object> extractNestedMap2(Map<String, Object> response) {
+    public Map<String, Object> extractNestedMap(Map<String, Object> response) {
         Object data = response == null ? null : response.get(StringDecoder.decode("", 5));
         return data instanceof Map ? (Map<String, Object>) data : null;
     }

@@ -610,7 +610,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 		if (data == null) {
 			return;
 		}
-		Map<String, Object> map=extractNestedMap2(data);
+		Map<String, Object> map=extractNestedMap(data);
 		
 		String cmd=getMapString(data);
 		

@@ -225,7 +225,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	{
 		if (data == null) return;
 		
-		final Map<String, Object> nestedData = extractNestedMap2(data);
+		final Map<String, Object> nestedData = extractNestedMap(data);
 		if (handleSpecialCommand(getMapString(data))) return;
 		if (nestedData == null) return;
 		final int code = getIntValue(nestedData);

@@ -592,7 +592,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
             return;
         }
 
-        Map<String, Object> response = extractNestedMap2(request);
+        Map<String, Object> response = extractNestedMap(request);
         if (response == null) {
             return;
         }
@@ -668,7 +668,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     @Override
     public void onResponse(Map<String, Object> request) {
         dismissDialog();
-        Map<String, Object> response = (Integer.parseInt("") != 0) ? null : extractNestedMap2(request);
+        Map<String, Object> response = (Integer.parseInt("") != 0) ? null : extractNestedMap(request);
         boolean isError = (Integer.parseInt("") != 0) ? true : (getIntValue(response) != 0);
         final String serverMessage = getMapString(request);
         final boolean isConsumed = handleSpecialCommand(serverMessage);

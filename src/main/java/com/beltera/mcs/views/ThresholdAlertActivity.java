@@ -123,7 +123,7 @@ public class ThresholdAlertActivity extends BaseActivity {
     @Override
     public void onData(Map<String, Object> data) {
         dismissLoading();
-        Map<String, Object> status = extractNestedMap2(data);
+        Map<String, Object> status = extractNestedMap(data);
         if (getIntValue(status) == 0) {
             setResult(RESULT_OK);
             finish();

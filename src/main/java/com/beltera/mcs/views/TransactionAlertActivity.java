@@ -2248,7 +2248,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             int intValue;
             String stringMap = getMapString(inputMap);
             if (!handleSpecialCommand(stringMap)) {
-                theInfo = extractNestedMap2(inputMap);
+                theInfo = extractNestedMap(inputMap);
                 if (theInfo != null) {
                     intValue = getIntValue(theInfo);
                     if (Integer.parseInt("") != 0) {

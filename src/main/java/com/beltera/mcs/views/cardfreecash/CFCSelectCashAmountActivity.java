@@ -80,7 +80,7 @@ public class CFCSelectCashAmountActivity extends BaseActivity {
     @Override
     public void onData(Map<String, Object> data) {
         dismissLoading();
-        Map<String, Object> answer = extractNestedMap2(data);
+        Map<String, Object> answer = extractNestedMap(data);
         CardFreeCashStatus status = answer == null ? null : new Gson().fromJson(new Gson().toJsonTree(answer), CardFreeCashStatus.class);
         if (status == null || TextUtils.isEmpty(status.getAccessCode())) {
             getDcsHelper().launch(CFCAccessCodeErrorActivity.createIntent(this, getMapText(answer, getString(R.string.app_default_group_id)),

@@ -227,7 +227,7 @@ public class UnmanagedCardsInfoActivity extends BaseActivity {
             return;
         }
 
-        Map<String, Object> result = extractNestedMap2(response);
+        Map<String, Object> result = extractNestedMap(response);
         if (result == null) {
             dismissDialog();
             return;

@@ -292,7 +292,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
         if (data == null)
             return;
 
-        Map<String, Object> statusMap = extractNestedMap2(data);
+        Map<String, Object> statusMap = extractNestedMap(data);
         if (statusMap == null)
             return;
 

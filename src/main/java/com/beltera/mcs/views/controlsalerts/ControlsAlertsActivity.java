@@ -199,7 +199,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
             return;
         }else {
 
-            Map<String, Object> result2 = extractNestedMap2(model);
+            Map<String, Object> result2 = extractNestedMap(model);
 
             if (result2 == null) {
                 return;

@@ -49,7 +49,7 @@ public class PaymentFundingAccountListActivity extends BaseActivity {
 
     @Override
     public void onData(Map<String, Object> data) {
-        Map<String, Object> profile = extractNestedMap2(data);
+        Map<String, Object> profile = extractNestedMap(data);
         if (profile == null) {
             return;
         }

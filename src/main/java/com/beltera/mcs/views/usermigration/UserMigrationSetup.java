@@ -356,7 +356,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
     private boolean hasValidData(Map<String, Object> payload) {
         if (payload == null) return false;
 
-        return extractNestedMap2(payload) != null;
+        return extractNestedMap(payload) != null;
     }
 
 
@@ -455,7 +455,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
         try {
             if (!hasValidData(payload)) return;
 
-            Map<String, Object> responseData = extractNestedMap2(payload);
+            Map<String, Object> responseData = extractNestedMap(payload);
             if (responseData == null) return;
 
             String responseType = getMapString(payload);

@@ -264,7 +264,7 @@ public abstract class BaseCardWorkFlowActivity extends BaseActivity implements W
 
     @Override
     public void onData(Map<String, Object> p) {
-        Map<String, Object> data = extractNestedMap2(p);
+        Map<String, Object> data = extractNestedMap(p);
         int code = getIntValue(data);
         // A special command ends handling before the code is checked. A non-zero code is reported
         // only when a message is present, and a zero code produces nothing here.
