@@ -26,16 +26,16 @@ class LoginCallback implements LoginStateHelper.StateCallback {
     @Override
     public void onStateChanged(State state, McsResponseStatus status) {
         VideoViewFragment.getLogger(fragment).logMessage("", StringDecoder.decode("", 6));
-        VideoViewFragment.VideoFlags.setOnboarded(VideoViewFragment.getFlags2(fragment), true);
-        VideoViewFragment.VideoFlags.setSupported(VideoViewFragment.getFlags2(fragment), true);
-        VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags2(fragment), LoginIntentFactory.buildLoginIntent(fragment.getActivity(), state, null));
-        VideoViewFragment.applyFlags(fragment, VideoViewFragment.getFlags2(fragment));
+        VideoViewFragment.VideoFlags.setOnboarded(VideoViewFragment.getFlags(fragment), true);
+        VideoViewFragment.VideoFlags.setSupported(VideoViewFragment.getFlags(fragment), true);
+        VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags(fragment), LoginIntentFactory.buildLoginIntent(fragment.getActivity(), state, null));
+        VideoViewFragment.applyFlags(fragment, VideoViewFragment.getFlags(fragment));
     }
 
     @Override
     public void onFailure(McsResponseStatus status) {
         VideoViewFragment.getLogger(fragment).logMessage("", StringLookup.decode(162, ""));
-        VideoViewFragment.VideoFlags.setOnboarded(VideoViewFragment.getFlags2(fragment), true);
+        VideoViewFragment.VideoFlags.setOnboarded(VideoViewFragment.getFlags(fragment), true);
         if (OnDotAppUtils.isFeatureEnabled() && CardAppSDK.isNavigationSupported() && StringLookup.decode(1947, "").equalsIgnoreCase(status.getMessageCode())) {
             fragment.startActivity(AccountDisabledActivity.newIntent(fragment.getContext()));
             LandingPageDecider.reset();
@@ -52,8 +52,8 @@ class LoginCallback implements LoginStateHelper.StateCallback {
     @Override
     public void onCompleted() {
         VideoViewFragment.getLogger(fragment).logMessage("", StringLookup.decode(3, ""));
-        VideoViewFragment.VideoFlags.setOnboarded(VideoViewFragment.getFlags2(fragment), true);
-        VideoViewFragment.VideoFlags.setSupported(VideoViewFragment.getFlags2(fragment), false);
+        VideoViewFragment.VideoFlags.setOnboarded(VideoViewFragment.getFlags(fragment), true);
+        VideoViewFragment.VideoFlags.setSupported(VideoViewFragment.getFlags(fragment), false);
         if (ClickToCallManager.getInstance().isEnabled(fragment.getActivity())) {
             fragment.getClickToCallNumbers();
         } else {

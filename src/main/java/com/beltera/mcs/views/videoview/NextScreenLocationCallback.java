@@ -24,11 +24,11 @@ class NextScreenLocationCallback implements SubscriberLocationHelper.LocationRes
     @Override
     public void onLocationReady() {
         if (VideoViewFragment.isLaunchedFromIntent(fragment))
-            VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags2(fragment), new Intent(fragment.getActivity(), LoginFingerprint.class).putExtra(StringLookup.decode(851, ""), true).putExtra(StringLookup.decode(693, ""), true));
+            VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags(fragment), new Intent(fragment.getActivity(), LoginFingerprint.class).putExtra(StringLookup.decode(851, ""), true).putExtra(StringLookup.decode(693, ""), true));
         else
-            VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags2(fragment), VideoViewFragment.buildNextIntent(fragment, page, forward));
-        VideoViewFragment.VideoFlags.setPlayed(VideoViewFragment.getFlags2(fragment), true);
-        VideoViewFragment.applyFlags(fragment, VideoViewFragment.getFlags2(fragment));
+            VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags(fragment), VideoViewFragment.buildNextIntent(fragment, page, forward));
+        VideoViewFragment.VideoFlags.setPlayed(VideoViewFragment.getFlags(fragment), true);
+        VideoViewFragment.applyFlags(fragment, VideoViewFragment.getFlags(fragment));
     }
 
     @Override
@@ -39,8 +39,8 @@ class NextScreenLocationCallback implements SubscriberLocationHelper.LocationRes
     @Override
     public void onLocationMissing() {
         Intent intent = new Intent(fragment.getActivity(), OnboardingSetupScreeen.class).putExtra(StringLookup.decode(-81, ""), false);
-        VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags2(fragment), intent);
-        VideoViewFragment.VideoFlags.setPlayed(VideoViewFragment.getFlags2(fragment), true);
-        VideoViewFragment.applyFlags(fragment, VideoViewFragment.getFlags2(fragment));
+        VideoViewFragment.VideoFlags.setNextIntent(VideoViewFragment.getFlags(fragment), intent);
+        VideoViewFragment.VideoFlags.setPlayed(VideoViewFragment.getFlags(fragment), true);
+        VideoViewFragment.applyFlags(fragment, VideoViewFragment.getFlags(fragment));
     }
 }

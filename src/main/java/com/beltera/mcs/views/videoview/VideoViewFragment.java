@@ -146,7 +146,7 @@ public class VideoViewFragment extends BaseMcsFragment {
         return fragment.logger;
     }
 
-    public static VideoFlags getFlags2(VideoViewFragment fragment) {
+    public static VideoFlags getFlags(VideoViewFragment fragment) {
         return fragment.flags;
     }
 
