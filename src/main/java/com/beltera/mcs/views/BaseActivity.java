@@ -903,7 +903,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    public void toggleDrawer2() {
+    public void toggleDrawerOrGoBack() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else if (drawerLayout.getChildCount() > 1) {

@@ -781,7 +781,7 @@ public class LocationAlertActivity extends BaseActivity
                 @Override
                 public void onConfirm() {
                     if (closeDrawer) {
-                        toggleDrawer2();
+                        toggleDrawerOrGoBack();
                     } else {
                         handleBackPress(isBusy);
                     }
@@ -791,7 +791,7 @@ public class LocationAlertActivity extends BaseActivity
             OnDotDialogUtils.showDialog(this, callback, this.getString(R.string.app_appName_value), alertMsg, title, this.getString(R.string.app_global_ok_text), null);
         } else {
             if (closeDrawer) {
-                this.toggleDrawer2();
+                this.toggleDrawerOrGoBack();
             }
         }
     }
@@ -2622,7 +2622,7 @@ public class LocationAlertActivity extends BaseActivity
                     && (internationalEnabled) && (SupportedFeatureStore.getInstance(this).hasFeatureEntry(StringLookup.decode(14, ""))) && (!isCountryOptionEnabled())) {
                 showRequiredDialog(true, 1);
             } else {
-                toggleDrawer2();
+                toggleDrawerOrGoBack();
             }
         } else if (view == alertContainer) {
             //the open trip button was clicked

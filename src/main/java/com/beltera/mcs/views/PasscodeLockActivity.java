@@ -27,7 +27,7 @@ public class PasscodeLockActivity extends BaseActivity {
 		try {
 			if ("".equals("") && keyCode == ("".equals("") ? KeyEvent.KEYCODE_MENU : 0)) {
 				if (drawerEnabled) {
-					toggleDrawer2();
+					toggleDrawerOrGoBack();
 				}
 				return ("".equals("") ? true : false);
 			}

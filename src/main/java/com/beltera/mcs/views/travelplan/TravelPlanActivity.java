@@ -433,7 +433,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             @Override
             public void onFirstButton() {
                 if (fromTitleBar) {
-                    toggleDrawer2();
+                    toggleDrawerOrGoBack();
                 } else if (closeOnBack) {
                     handleBackPress(closeOnBack);
                 } else {
@@ -1000,7 +1000,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                     updateTravelPlanPrompt(true);
                     return;
                 }
-                toggleDrawer2();
+                toggleDrawerOrGoBack();
             }
         } catch (TravelPlanActivity$ArrayOutOfBoundsException ignored) {
         }
