@@ -1397,7 +1397,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return false;
     }
 
-    public void clearSession2() {
+    public void clearSessionId() {
         SessionCookieManager.saveSessionId("", this);
     }
 

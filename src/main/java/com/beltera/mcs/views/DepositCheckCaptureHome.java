@@ -1084,7 +1084,7 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 	public void navigateToLanding() {
 
 		MCSUserModel.getSharedInstance(this).resetValues();
-		clearSession2();
+		clearSessionId();
 		Intent intent = new Intent(this,
 				LandingPageActivity.class);
 		intent.putExtra(StringLookup.a(58,""),
