@@ -1261,7 +1261,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    public void setContentBackground2(int resId) {
+    public void setContentBackground(int resId) {
         contentFrame.setBackgroundResource(resId);
     }
 

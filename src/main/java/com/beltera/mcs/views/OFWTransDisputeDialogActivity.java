@@ -31,7 +31,7 @@ public class OFWTransDisputeDialogActivity extends BaseActivity
 
     @Override
     public void initialize() {
-        setContentBackground2(0);
+        setContentBackground(0);
         LayoutInflater inflater = ((LayoutInflater)(getSystemService(StringLookup.lookup(33, ""))));
         View contentView = inflater.inflate(R.layout.layout_transaction_dispute, null);
         replaceContent(contentView);
