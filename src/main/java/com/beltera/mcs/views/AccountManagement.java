@@ -492,9 +492,9 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         try {
-            super.onLoadFinished2(loader, cursor);
+            super.onCursorLoadFinished(loader, cursor);
             if (cursor != null) {
                 int loaderId = loader.getId();
                 if (loaderId == 0)
@@ -924,7 +924,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
     {
         try
         {
-            onLoadFinished2 (loader, (Cursor)obj);
+            onCursorLoadFinished (loader, (Cursor)obj);
         }
         catch (AccountManagementException e)
         {

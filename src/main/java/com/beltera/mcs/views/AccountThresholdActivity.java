@@ -379,14 +379,14 @@ public class AccountThresholdActivity extends BaseActivity implements View.OnCli
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorLoadFinished(loader, (Cursor) data);
         } catch (ArrayIndexOutOfBoundsException ex) {
         }
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorLoadFinished(loader, cursor);
         if (cursor != null) {
             if (loader.getId() == 0) {
                 while (cursor.moveToNext()) {

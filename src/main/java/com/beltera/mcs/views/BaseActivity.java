@@ -873,11 +873,11 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     }
 
     public void onLoadFinished(Loader loader, Object data) {
-        onLoadFinished2(loader, (Cursor) data);
+        onCursorLoadFinished(loader, (Cursor) data);
     }
 
     /** Screens name it in two ways; the first hands on to the second. */
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
         onCursorLoaded(loader, data);
     }
 

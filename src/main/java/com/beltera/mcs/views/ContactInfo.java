@@ -97,8 +97,8 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorLoadFinished(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
                 String value = cursor.getString(cursor.getColumnIndex(com.beltera.mcs.StringDecoder.decode("", -10)));
@@ -411,7 +411,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener{
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorLoadFinished(loader, (Cursor) data);
         } catch (ContactInfo$IOException e) {
         }
     }

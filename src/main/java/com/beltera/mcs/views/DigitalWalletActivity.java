@@ -383,12 +383,12 @@ public class DigitalWalletActivity extends BaseActivity implements ApiResponseCa
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        onLoadFinished2(loader, (Cursor) data);
+        onCursorLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorLoadFinished(loader, cursor);
         if (cursor == null || loader.getId() != 0) {
             return;
         }

@@ -105,8 +105,8 @@ public class DonotDisturbActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	@Override
-	public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-		super.onLoadFinished2(loader, cursor);
+	public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+		super.onCursorLoadFinished(loader, cursor);
 
 
 		if(cursor != null && loader.getId() == 0){

@@ -145,9 +145,9 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onLoadFinished2(final Loader<Cursor> loader, final Cursor data)
+	public void onCursorLoadFinished(final Loader<Cursor> loader, final Cursor data)
 	{
-		super.onLoadFinished2(loader, data);
+		super.onCursorLoadFinished(loader, data);
 		
 		if (data == null) return;
 		switch (loader.getId())
@@ -238,7 +238,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	{
 		try
 		{
-			onLoadFinished2(loader, (Cursor)data);
+			onCursorLoadFinished(loader, (Cursor)data);
 		}
 		catch (ParseException t) {}
 	}

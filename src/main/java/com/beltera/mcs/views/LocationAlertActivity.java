@@ -1460,8 +1460,8 @@ public class LocationAlertActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-        super.onLoadFinished2(loader, data);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
+        super.onCursorLoadFinished(loader, data);
         if (data != null) {
             switch (loader.getId()) {
                 case 0:
@@ -3112,7 +3112,7 @@ public class LocationAlertActivity extends BaseActivity
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            onLoadFinished2(loader, (Cursor)data );
+            onCursorLoadFinished(loader, (Cursor)data );
         } catch(IOException ex)
         {
             // ignored

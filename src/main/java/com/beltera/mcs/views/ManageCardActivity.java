@@ -133,8 +133,8 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-        super.onLoadFinished2(loader, data);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
+        super.onCursorLoadFinished(loader, data);
         if ((data == null) || (loader.getId() != 0)) {
             return;
         }
@@ -639,7 +639,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     @Override
     public void onLoadFinished(Loader loader, Object cursorObject) {
         try {
-            onLoadFinished2(loader, (Cursor) cursorObject);
+            onCursorLoadFinished(loader, (Cursor) cursorObject);
         } catch (java.lang.NullPointerException exception) {
         }
 

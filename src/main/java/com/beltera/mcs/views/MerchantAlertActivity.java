@@ -199,9 +199,9 @@ public class MerchantAlertActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        super.onLoadFinished2(loader, cursor);
+        super.onCursorLoadFinished(loader, cursor);
 
         if (cursor == null) return;
 
@@ -244,7 +244,7 @@ public class MerchantAlertActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorLoadFinished(loader, (Cursor) data);
         } catch (MerchantAlertActivityIOException e) {
         }
     }

@@ -177,8 +177,8 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	@Override
-	public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-		super.onLoadFinished2(loader, data);
+	public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
+		super.onCursorLoadFinished(loader, data);
 		if (data != null && !finished && loader.getId() == 0) {
 			if (cards == null) {
 				cards = new ArrayList<OnboardingCards>();
@@ -867,7 +867,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-		onLoadFinished2(loader, data);
+		onCursorLoadFinished(loader, data);
 	}
 
 	@Override

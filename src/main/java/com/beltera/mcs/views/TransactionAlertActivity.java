@@ -707,8 +707,8 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorLoadFinished(loader, cursor);
         if (cursor != null && loader.getId() == 0) {
             while (cursor.moveToNext()) {
                 // Columns are read one after another and shifted into place
@@ -2284,7 +2284,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
     @Override
     public void onLoadFinished(Loader loader, Object obj) {
         try {
-            onLoadFinished2(loader, (Cursor) obj);
+            onCursorLoadFinished(loader, (Cursor) obj);
         } catch (TransactionAlertActivity$ArrayOutOfBoundsException e) {
         }
     }

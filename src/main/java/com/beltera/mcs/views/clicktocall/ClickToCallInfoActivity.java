@@ -135,14 +135,14 @@ public class ClickToCallInfoActivity extends BaseActivity {
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorLoadFinished(loader, (Cursor) data);
         } catch (ClickToCallInfoActivity.ParseException e) {
         }
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorLoadFinished(loader, cursor);
 
         if (1 == loader.getId()) {
             if (null != cursor) {

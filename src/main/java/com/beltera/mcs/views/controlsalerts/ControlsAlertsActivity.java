@@ -236,7 +236,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
 
         if (data != null && loader.getId() == 0) {
             while (data.moveToNext()) {
@@ -515,7 +515,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            onLoadFinished2(loader, (Cursor) data);
+            onCursorLoadFinished(loader, (Cursor) data);
         } catch (ControlsAlertsActivity$Exception e) {
         }
     }

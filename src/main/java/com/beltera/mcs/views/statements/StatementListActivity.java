@@ -141,8 +141,8 @@ public class StatementListActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-        super.onLoadFinished2(loader, data);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
+        super.onCursorLoadFinished(loader, data);
         if (data != null && loader.getId() == 0) {
             while (data.moveToNext()) {
                 String cardNumber = data.getString(data.getColumnIndex(StringDecoder.decode("", 767)));
@@ -261,7 +261,7 @@ public class StatementListActivity extends BaseActivity {
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        onLoadFinished2(loader, (Cursor) data);
+        onCursorLoadFinished(loader, (Cursor) data);
     }
 
     private void openStatementFiles(Map<String, Object> fileMetaData) {
