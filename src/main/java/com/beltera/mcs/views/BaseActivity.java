@@ -603,10 +603,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     }
 
     public void setupContent() {
-        onCreate2();
+        onCreateContent();
     }
 
-    public void onCreate2() {
+    public void onCreateContent() {
         initScreen();
     }
 

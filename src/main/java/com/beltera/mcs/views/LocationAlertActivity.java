@@ -2336,7 +2336,7 @@ public class LocationAlertActivity extends BaseActivity
     }
 
     @Override
-    public void onCreate2() {
+    public void onCreateContent() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("",
                 73 + 115));
         View alertView = inflater.inflate(R.layout.layout_location_preference, null);
