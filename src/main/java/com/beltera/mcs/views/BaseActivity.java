@@ -1221,10 +1221,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     }
 
     public void initController() {
-        onInitController3();
+        onInitController();
     }
 
-    public void onInitController3() {
+    public void onInitController() {
         initPresenter();
     }
 

@@ -132,7 +132,7 @@ public class DigitalWalletActivity extends BaseActivity implements ApiResponseCa
         getDcsHelper().launch(intent, 200, this);
     }
     @Override
-    public void onInitController3() {
+    public void onInitController() {
         if (controller == null)
             controller = new ApiRequestController2(DigitalWalletActivity.this, DigitalWalletActivity.this);
     }
