@@ -1404,10 +1404,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     @Override
     protected void onResume() {
         super.onResume();
-        onResume2();
+        onResumeContent();
     }
 
-    public void onResume2() {
+    public void onResumeContent() {
     }
 
     public void showLoadingDialog(Activity activity) {

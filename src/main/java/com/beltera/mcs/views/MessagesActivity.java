@@ -41,7 +41,7 @@ public class MessagesActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume2() {
+    public void onResumeContent() {
         String cardRefId = getIntent().getStringExtra(StringLookup.lookup(16, ""));
         if (cardRefId == null) {
             cardRefId = getIntent().getStringExtra(StringDecoder.decode("", 3));

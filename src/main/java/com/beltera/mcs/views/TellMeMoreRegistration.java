@@ -200,7 +200,7 @@ public class TellMeMoreRegistration extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onResume2() {
+    public void onResumeContent() {
 
     }
 
