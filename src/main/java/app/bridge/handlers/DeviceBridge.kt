@@ -78,12 +78,12 @@ class DeviceBridge (private val fragment: BridgeFragment, private val evaluateJS
         if (!PermissionHelper.isNetworkConnected(fragment.requireContext())) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                checkNetworkStatus2()
+                notifyNotConnected()
             }, 1000) // 1-second delay
         }
 
     }
-    private fun checkNetworkStatus2()
+    private fun notifyNotConnected()
     {
         evaluateJS.invoke(b_2.b(242, ""))
     }
