@@ -603,10 +603,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     }
 
     public void setupContent() {
-        onCreate2();
+        onCreateContent();
     }
 
-    public void onCreate2() {
+    public void onCreateContent() {
         initScreen();
     }
 
@@ -873,11 +873,11 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     }
 
     public void onLoadFinished(Loader loader, Object data) {
-        onLoadFinished2(loader, (Cursor) data);
+        onCursorLoadFinished(loader, (Cursor) data);
     }
 
     /** Screens name it in two ways; the first hands on to the second. */
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
         onCursorLoaded(loader, data);
     }
 
@@ -903,7 +903,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    public void toggleDrawer2() {
+    public void toggleDrawerOrGoBack() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else if (drawerLayout.getChildCount() > 1) {
@@ -992,7 +992,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2 cardHubView = (dynamicLink, clickedView) -> {
+    public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkActionListener cardHubView = (dynamicLink, clickedView) -> {
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().setLink(dynamicLink, clickedView);
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().handleLinkAction(dynamicLink);
         if (!TextUtils.isEmpty(dynamicLink.getLinkUrl())) {
@@ -1045,7 +1045,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return file.exists() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
     }
 
-    public Map<String, Object> extractNestedMap2(Map<String, Object> response) {
+    public Map<String, Object> extractNestedMap(Map<String, Object> response) {
         Object data = response == null ? null : response.get(StringDecoder.decode("", 5));
         return data instanceof Map ? (Map<String, Object>) data : null;
     }
@@ -1071,7 +1071,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
 
     private void ensureRequestController() {
         if (controller == null) {
-            controller = new com.beltera.mcs.controller.RequestListener(this, this);
+            controller = new com.beltera.mcs.controller.ApiResponseController(this, this);
         }
     }
 
@@ -1221,10 +1221,10 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
     }
 
     public void initController() {
-        onInitController3();
+        onInitController();
     }
 
-    public void onInitController3() {
+    public void onInitController() {
         initPresenter();
     }
 
@@ -1261,7 +1261,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    public void setContentBackground2(int resId) {
+    public void setContentBackground(int resId) {
         contentFrame.setBackgroundResource(resId);
     }
 
@@ -1397,17 +1397,17 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         return false;
     }
 
-    public void clearSession2() {
+    public void clearSessionId() {
         SessionCookieManager.saveSessionId("", this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        onResume2();
+        onResumeContent();
     }
 
-    public void onResume2() {
+    public void onResumeContent() {
     }
 
     public void showLoadingDialog(Activity activity) {

@@ -28,7 +28,7 @@ import com.beltera.mcs.utils.AppPreferences;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.adapters.PayPalAccountAdapter;
-import com.beltera.mcs.api.connector.ApiConnector2;
+import com.beltera.mcs.api.connector.ApiResponseCallback;
 import com.beltera.mcs.assets.AssetsManager;
 import com.beltera.mcs.controller.ApiRequestController2;
 import com.beltera.mcs.database.CardsProvider;
@@ -54,7 +54,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DigitalWalletActivity extends BaseActivity implements ApiConnector2, ProgressListener {
+public class DigitalWalletActivity extends BaseActivity implements ApiResponseCallback, ProgressListener {
     private List<PayPalAccount> paypalAccounts = new ArrayList<>();
     static final String[] lookupKeys = {
             StringDecoder.decode("", 110),
@@ -132,7 +132,7 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
         getDcsHelper().launch(intent, 200, this);
     }
     @Override
-    public void onInitController3() {
+    public void onInitController() {
         if (controller == null)
             controller = new ApiRequestController2(DigitalWalletActivity.this, DigitalWalletActivity.this);
     }
@@ -383,12 +383,12 @@ public class DigitalWalletActivity extends BaseActivity implements ApiConnector2
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        onLoadFinished2(loader, (Cursor) data);
+        onCursorLoadFinished(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor cursor) {
-        super.onLoadFinished2(loader, cursor);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        super.onCursorLoadFinished(loader, cursor);
         if (cursor == null || loader.getId() != 0) {
             return;
         }

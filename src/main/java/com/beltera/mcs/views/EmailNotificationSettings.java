@@ -145,9 +145,9 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onLoadFinished2(final Loader<Cursor> loader, final Cursor data)
+	public void onCursorLoadFinished(final Loader<Cursor> loader, final Cursor data)
 	{
-		super.onLoadFinished2(loader, data);
+		super.onCursorLoadFinished(loader, data);
 		
 		if (data == null) return;
 		switch (loader.getId())
@@ -225,7 +225,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	{
 		if (data == null) return;
 		
-		final Map<String, Object> nestedData = extractNestedMap2(data);
+		final Map<String, Object> nestedData = extractNestedMap(data);
 		if (handleSpecialCommand(getMapString(data))) return;
 		if (nestedData == null) return;
 		final int code = getIntValue(nestedData);
@@ -238,7 +238,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 	{
 		try
 		{
-			onLoadFinished2(loader, (Cursor)data);
+			onCursorLoadFinished(loader, (Cursor)data);
 		}
 		catch (ParseException t) {}
 	}

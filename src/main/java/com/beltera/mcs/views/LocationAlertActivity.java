@@ -781,7 +781,7 @@ public class LocationAlertActivity extends BaseActivity
                 @Override
                 public void onConfirm() {
                     if (closeDrawer) {
-                        toggleDrawer2();
+                        toggleDrawerOrGoBack();
                     } else {
                         handleBackPress(isBusy);
                     }
@@ -791,7 +791,7 @@ public class LocationAlertActivity extends BaseActivity
             OnDotDialogUtils.showDialog(this, callback, this.getString(R.string.app_appName_value), alertMsg, title, this.getString(R.string.app_global_ok_text), null);
         } else {
             if (closeDrawer) {
-                this.toggleDrawer2();
+                this.toggleDrawerOrGoBack();
             }
         }
     }
@@ -1460,8 +1460,8 @@ public class LocationAlertActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-        super.onLoadFinished2(loader, data);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
+        super.onCursorLoadFinished(loader, data);
         if (data != null) {
             switch (loader.getId()) {
                 case 0:
@@ -2336,7 +2336,7 @@ public class LocationAlertActivity extends BaseActivity
     }
 
     @Override
-    public void onCreate2() {
+    public void onCreateContent() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(StringDecoder.decode("",
                 73 + 115));
         View alertView = inflater.inflate(R.layout.layout_location_preference, null);
@@ -2622,7 +2622,7 @@ public class LocationAlertActivity extends BaseActivity
                     && (internationalEnabled) && (SupportedFeatureStore.getInstance(this).hasFeatureEntry(StringLookup.decode(14, ""))) && (!isCountryOptionEnabled())) {
                 showRequiredDialog(true, 1);
             } else {
-                toggleDrawer2();
+                toggleDrawerOrGoBack();
             }
         } else if (view == alertContainer) {
             //the open trip button was clicked
@@ -3112,7 +3112,7 @@ public class LocationAlertActivity extends BaseActivity
     @Override
     public void onLoadFinished(Loader loader, Object data) {
         try {
-            onLoadFinished2(loader, (Cursor)data );
+            onCursorLoadFinished(loader, (Cursor)data );
         } catch(IOException ex)
         {
             // ignored

@@ -133,8 +133,8 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     }
 
     @Override
-    public void onLoadFinished2(Loader<Cursor> loader, Cursor data) {
-        super.onLoadFinished2(loader, data);
+    public void onCursorLoadFinished(Loader<Cursor> loader, Cursor data) {
+        super.onCursorLoadFinished(loader, data);
         if ((data == null) || (loader.getId() != 0)) {
             return;
         }
@@ -592,7 +592,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
             return;
         }
 
-        Map<String, Object> response = extractNestedMap2(request);
+        Map<String, Object> response = extractNestedMap(request);
         if (response == null) {
             return;
         }
@@ -639,7 +639,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     @Override
     public void onLoadFinished(Loader loader, Object cursorObject) {
         try {
-            onLoadFinished2(loader, (Cursor) cursorObject);
+            onCursorLoadFinished(loader, (Cursor) cursorObject);
         } catch (java.lang.NullPointerException exception) {
         }
 
@@ -668,7 +668,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     @Override
     public void onResponse(Map<String, Object> request) {
         dismissDialog();
-        Map<String, Object> response = (Integer.parseInt("") != 0) ? null : extractNestedMap2(request);
+        Map<String, Object> response = (Integer.parseInt("") != 0) ? null : extractNestedMap(request);
         boolean isError = (Integer.parseInt("") != 0) ? true : (getIntValue(response) != 0);
         final String serverMessage = getMapString(request);
         final boolean isConsumed = handleSpecialCommand(serverMessage);

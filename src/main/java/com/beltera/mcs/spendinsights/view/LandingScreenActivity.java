@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.model.OndotAccount;
@@ -25,7 +25,7 @@ import com.beltera.mcs.spendinsights.database.SpendInsightsLoadTask;
 import com.beltera.mcs.spendinsights.interfaces.LandingInsightListener;
 import com.beltera.mcs.spendinsights.interfaces.QueryCompletionListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendCategoryListener;
-import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallback2;
+import com.beltera.mcs.spendinsights.interfaces.InsightDataListener;
 import com.beltera.mcs.spendinsights.interfaces.SpendInsightsCallbacks;
 import com.beltera.mcs.spendinsights.model.MerchantTypeInsight;
 import com.beltera.mcs.spendinsights.model.MonthlyInsight;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class LandingScreenActivity extends BaseActivity implements SpendInsightsCallback2, QueryCompletionListener,
+public class LandingScreenActivity extends BaseActivity implements InsightDataListener, QueryCompletionListener,
         SpendCategoryListener {
 
     private static final int INSIGHTS_REQUEST = 2;
@@ -91,7 +91,7 @@ public class LandingScreenActivity extends BaseActivity implements SpendInsights
         landingPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(landingPage);
         finish();
-        controller = new RequestListener(this, this);
+        controller = new ApiResponseController(this, this);
         controller.handleAction(StringLookup.lookup(6, ""), new HashMap<>());
     }
 

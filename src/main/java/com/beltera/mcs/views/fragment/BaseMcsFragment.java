@@ -204,7 +204,7 @@ import com.beltera.mcs.views.dynamiclink.DynamicLinkLogger;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkShowDialog;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkViewHandler;
 import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener;
-import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkListener2;
+import com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkActionListener;
 import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
 import com.beltera.mcs.widgets.CustomDialog;
 import com.beltera.mcs.widgets.CustomInputDialog;
@@ -412,7 +412,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     private View rootView;
     Intent openApp;
     com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkWebViewLaunchListener dynamicLinkWebViewLaunchListener;
-    public DynamicLinkListener2 dynamicLinkListener;
+    public DynamicLinkActionListener dynamicLinkListener;
     com.beltera.mcs.views.dynamiclink.DynamicLinkViewHandler dynamicLinkBaseViewHandler;
     private ActivityNavigator startActivityForResultWrapper;
     private final ActivityResultLauncher<Intent> dynamicLinkWebViewResultLauncher;
@@ -5089,11 +5089,11 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     public void startForgotUserName() {
         logger.log(StringLookup.lookup(5, "vrfz}Ld~ja{EbwaZt{r"), StringLookup.lookup(24, "^VH\\SI>JSDPMEHC'[]KYX"));
         if (controller == null) {
-            controller = new com.beltera.mcs.controller.RequestListener(getActivity(), this);
+            controller = new com.beltera.mcs.controller.ApiResponseController(getActivity(), this);
         }
-        com.beltera.mcs.controller.RequestListener forgotController = controller instanceof com.beltera.mcs.controller.RequestListener
-                ? (com.beltera.mcs.controller.RequestListener) controller
-                : new com.beltera.mcs.controller.RequestListener(getActivity(), this);
+        com.beltera.mcs.controller.ApiResponseController forgotController = controller instanceof com.beltera.mcs.controller.ApiResponseController
+                ? (com.beltera.mcs.controller.ApiResponseController) controller
+                : new com.beltera.mcs.controller.ApiResponseController(getActivity(), this);
         forgotController.openForgotUsernameStatus();
         showLoadingDialog(getActivity());
     }

@@ -26,7 +26,7 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
-import com.beltera.mcs.controller.RequestListener;
+import com.beltera.mcs.controller.ApiResponseController;
 import com.beltera.mcs.dynamicworkflow.data.model.statemachine.State;
 import com.beltera.mcs.logger.AppLogger;
 import com.beltera.mcs.login.LoginStateHelper;
@@ -146,7 +146,7 @@ public class VideoViewFragment extends BaseMcsFragment {
         return fragment.logger;
     }
 
-    public static VideoFlags getFlags2(VideoViewFragment fragment) {
+    public static VideoFlags getFlags(VideoViewFragment fragment) {
         return fragment.flags;
     }
 
@@ -232,7 +232,7 @@ public class VideoViewFragment extends BaseMcsFragment {
 
     private void launchLoginFlow(State state) {
         logger.logMessage("", StringLookup.decode(3, ""));
-        controller = new RequestListener(getActivity(), this);
+        controller = new ApiResponseController(getActivity(), this);
 
         controller.handleAction(StringLookup.decode(1215, ""), LoginStateHelper.buildStateRequest(getActivity(), state, null));
     }
@@ -256,7 +256,7 @@ public class VideoViewFragment extends BaseMcsFragment {
     }
 
     private void checkLocationThenNavigate(LandingPageDecider.NextPage nextPage, boolean forward) {
-        SubscriberLocationHelper.getInstance(ApiClient.getInstance()).checkLocation(getActivity(), new LocationCallback2(this, nextPage, forward));
+        SubscriberLocationHelper.getInstance(ApiClient.getInstance()).checkLocation(getActivity(), new NextScreenLocationCallback(this, nextPage, forward));
     }
 
     private void updateStatusUi(VideoFlags flags) {
