@@ -1,12 +1,10 @@
 package com.beltera.mcs.controller;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.interfaces.AppStateListener;
-import com.beltera.mcs.interfaces.ResponseListener;
 
 import java.util.Map;
 
@@ -25,7 +23,7 @@ public class ActionDispatchController extends BaseActionController {
             apiClient.sendLogin(getActionName(), activity, this, data);
         }
         if(action.equals((StringLookup.lookup(10,"")))){
-            apiClient.sendEvent(getActionName(), (Context) activity, (ResponseListener) this, data);
+            apiClient.sendEvent(getActionName(), activity, this, data);
         }
 
         requestHelper.setState((short) 1);

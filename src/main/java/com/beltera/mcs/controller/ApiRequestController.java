@@ -1,11 +1,9 @@
 package com.beltera.mcs.controller;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.interfaces.AppStateListener;
-import com.beltera.mcs.interfaces.ResponseListener;
 
 import java.util.Map;
 
@@ -20,7 +18,7 @@ public class ApiRequestController extends BaseActionController {
         if(action.equalsIgnoreCase(StringLookup.lookup(4,""))){
             apiClient.sendStatusReport(getActionName(), activity, this, data);
         } else if(action.equalsIgnoreCase((StringLookup.lookup(6,"")))){
-            apiClient.sendEvent(getActionName(), (Context) activity, (ResponseListener) this, data);
+            apiClient.sendEvent(getActionName(), activity, this, data);
         } else if(action.equalsIgnoreCase((StringLookup.lookup(135,"")))){
             apiClient.sendActionRequest(getActionName(), activity, this, data);
         } else if(action.equalsIgnoreCase((StringLookup.lookup(65,"")))){

@@ -53,7 +53,7 @@ public class ApiRequestController2 extends RecentItemsController {
                 name = getActionName();
                 controller = this;
             }
-            apiClient.sendQuinary(name, controller.activity, this, (Map<String, Object>) null);
+            apiClient.sendQuinary(name, controller.activity, this, null);
         }
         if (actionName.equalsIgnoreCase(StringLookup.lookup(22, ""))) {
             this.apiClient.sendContextRequest(getActionName(), this.activity, this, parameters);
@@ -75,7 +75,7 @@ public class ApiRequestController2 extends RecentItemsController {
                 name = getActionName();
                 controller = this;
             }
-            apiClient2.sendTertiary(name, controller.activity, this, (Map<String, Object>) null);
+            apiClient2.sendTertiary(name, controller.activity, this, null);
         }
         if (actionName.equalsIgnoreCase(StringLookup.lookup(5, ""))) {
             this.apiClient.notifyActivity(getActionName(), this.activity, this, parameters);

@@ -1,6 +1,5 @@
 package com.beltera.mcs.multilingual;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -226,7 +225,7 @@ public class LanguageManager {
         String savedLanguage = getSavedLanguage(context);
         if (selectedLanguage.equalsIgnoreCase(savedLanguage))
             return false;
-        OnDotAppUtils.setAppLanguage(context, selectedLanguage, (Activity) null);
+        OnDotAppUtils.setAppLanguage(context, selectedLanguage, null);
         saveLanguage(context, selectedLanguage);
         setLanguageChanged(true);
         return true;

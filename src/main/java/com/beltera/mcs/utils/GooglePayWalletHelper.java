@@ -220,7 +220,7 @@ public class GooglePayWalletHelper {
     }
 
     private void requestTokenStatus(String walletId, String lastFour, String tokenType, TokenActiveCallback statusCallback) {
-        String identifier = this.queryTokenIdentifier(walletId,lastFourDigits(lastFour), (Context) this.activity);
+        String identifier = this.queryTokenIdentifier(walletId,lastFourDigits(lastFour), this.activity);
         String typeCode = "";
         int tCode = 0;
         if (Integer.parseInt(typeCode) != 0) {
@@ -328,7 +328,7 @@ public class GooglePayWalletHelper {
             if (Integer.parseInt(typeCo) != 0) {
                 tokenIdentifier = null;
             } else {
-                tokenIdentifier = this.queryTokenIdentifier(walletId,lastFourDigits(lastFour), (Context) this.activity);
+                tokenIdentifier = this.queryTokenIdentifier(walletId,lastFourDigits(lastFour), this.activity);
             }
             int typeCode = this.getTokenTypeCode(valueType);
 

@@ -2,7 +2,6 @@ package com.beltera.mcs.views;
 
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
-import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.views.dynamiclink.DynamicLink;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkHandler;
 import com.beltera.mcs.views.dynamiclink.DynamicLinkLoader;
@@ -58,13 +57,13 @@ class DynamicLinkCallback implements DynamicLinkLoader.LoadCallback {
 				.concat(String.valueOf(error)));
 
 		try {
-			activity.showAlertDialog((DialogCallback) null,
+			activity.showAlertDialog(null,
 					("".equals("") ? activity.getString(R.string.app_appName_value)
 							: null), error,
 					("".equals("") ? activity
 							.getString(R.string.app_global_ok_text) : null),
-					(String) null,
-					(String) null);
+					null,
+					null);
 		} catch (final Exception e) {
 			DynamicLinkLogger.logEvent(""
 					.concat(("".equals("") ? StringDecoder.decode("", "".equals("") ? 400 / 128 : 256 / 256) : null))

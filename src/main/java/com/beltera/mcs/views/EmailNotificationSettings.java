@@ -229,7 +229,7 @@ public class EmailNotificationSettings extends BaseActivity implements View.OnCl
 		if (handleSpecialCommand(getMapString(data))) return;
 		if (nestedData == null) return;
 		final int code = getIntValue(nestedData);
-		handleResponseCode(code, getMapText(nestedData, (String)null));
+		handleResponseCode(code, getMapText(nestedData, null));
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -11,7 +11,6 @@ import android.widget.Button;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
-import com.beltera.mcs.interfaces.DialogCallback;
 
 public class EulaActviity extends BaseActivity implements View.OnClickListener {
 
@@ -59,7 +58,7 @@ public class EulaActviity extends BaseActivity implements View.OnClickListener {
 
 	public void showCancelDialog() {
 		showAlertDialog(
-				(DialogCallback) null,
+				null,
 				getString(R.string.app_appName_value),
 				getString(R.string.eula_canclation_msg),
 				getString(R.string.eula_dialog_back), null, null);

@@ -19,7 +19,7 @@ class FindUsActivity$PlaceDetailCallback implements Callback {
     */
    private void handlePlaceDetail(PlaceDetailResult result) {
       BaseActivity baseActivity = this.activity;
-      baseActivity.setProgressVisibility(0, 8, 0, (String) null);
+      baseActivity.setProgressVisibility(0, 8, 0, null);
       FindUsActivity.showPlaceDetail(this.activity, result);
    }
 

@@ -50,7 +50,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api_utils.ApiClientHolder;
-import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.GeocodeCallback;
 import com.beltera.mcs.interfaces.LocationSearchListener;
 import com.beltera.mcs.location.Geometry;
@@ -491,8 +490,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
             if (!this.cameraMovedByUser) {
                 this.moveToCurrentLocation();
             }
-            this.showAlertDialog((DialogCallback) null, this.getString(R.string.app_appName_value), message,
-                    this.getString(R.string.app_global_ok_text), (String) null, (String) null);
+            this.showAlertDialog(null, this.getString(R.string.app_appName_value), message,
+                    this.getString(R.string.app_global_ok_text), null, null);
         }
     }
 

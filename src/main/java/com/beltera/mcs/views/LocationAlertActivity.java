@@ -3204,7 +3204,7 @@ public class LocationAlertActivity extends BaseActivity
                     submitTravelPlanRequest();
                     if(isWarningShown)
                     {
-                        AppRatingPrompt.getInstance((Context) this).trackEvent(AppRatingPromptEvent.LOCATION_CONTROL_SAVED, true);
+                        AppRatingPrompt.getInstance(this).trackEvent(AppRatingPromptEvent.LOCATION_CONTROL_SAVED, true);
                     }
                     isWarningShown = false;
                 }

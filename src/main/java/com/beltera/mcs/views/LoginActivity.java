@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         ((RequestListener) controller).openForgotPasswordStatus();
 
-        showLoadingInBackground((Activity) this);
+        showLoadingInBackground(this);
     }
 
     private void openTermsPage() {
@@ -502,8 +502,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     getString(R.string.app_loging_learnMore_text), null);
                         } else {
                             String string133 = getResources().getString(R.string.app_appName_value);
-                            showAlertDialog((DialogCallback) null, string133, message, getString(R.string.app_global_ok_text),
-                                    (String) null, (String) null);
+                            showAlertDialog(null, string133, message, getString(R.string.app_global_ok_text),
+                                    null, null);
                         }
                     }
                 }
@@ -1817,7 +1817,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 flag = marker;
             }
             if (Integer.parseInt(flag) == 0) {
-                showLoadingInBackground((Activity) this);
+                showLoadingInBackground(this);
             }
             prepareLanguageChange();
             languageManager.fetchLanguages(this, new ResponseListener() {
@@ -1925,7 +1925,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (Integer.parseInt("") != 0) {
             landingPage = null;
         } else {
-            showLoadingInBackground((Activity) this);
+            showLoadingInBackground(this);
             landingPage = LandingPageDecider.create(ApiClient.getInstance());
         }
         LoginActivity activity = this;
@@ -2589,12 +2589,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     if (OnDotAppUtils.isAlertStatus(status.get(com.beltera.mcs.StringDecoder.decode("",6)).toString())) {
-                        showAlertDialog((DialogCallback) null,
+                        showAlertDialog(null,
                                 Integer.parseInt("")!=0 ? null : getString(R.string.app_appName_value),
                                 remoteStatLang,
                                 getString(R.string.app_global_ok_text),
-                                (String) null,
-                                (String) null
+                                null,
+                                null
                         );
                     } else {
                         showPage(remoteStatLang,false);
@@ -2729,7 +2729,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 } else {
                                     if (languageManager.changeLanguage(this, langMap.get(com.beltera.mcs.StringDecoder.decode("",5)).toString())) {
                                         languageManager.setRestartPending(true);
-                                        languageManager.fetchLanguages(this, (ResponseListener) null);
+                                        languageManager.fetchLanguages(this, null);
                                     }
                                 }
                             }

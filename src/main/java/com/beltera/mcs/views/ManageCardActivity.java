@@ -426,7 +426,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
     private String getErrorMessage(Map<String, Object> data) {
         String errorMessage = null;
         try {
-            errorMessage = getMapText(data, (String) null);
+            errorMessage = getMapText(data, null);
         } catch (java.lang.NullPointerException exception) {
         }
         return errorMessage;

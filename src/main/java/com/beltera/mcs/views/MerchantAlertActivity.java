@@ -807,7 +807,7 @@ public class MerchantAlertActivity extends BaseActivity implements View.OnClickL
                     message = button1Text;
                 }
 
-                showAlertDialog((com.beltera.mcs.interfaces.DialogCallback) null, getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), (String) null, (String) null);
+                showAlertDialog(null, getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), null, null);
                 return;
             }
 

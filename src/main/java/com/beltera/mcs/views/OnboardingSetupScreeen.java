@@ -1,6 +1,5 @@
 package com.beltera.mcs.views;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -363,7 +362,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 			}
 		} else {
 			if (pendingStep == 0) {
-				enableLocationSettings((Activity) this);
+				enableLocationSettings(this);
 				pendingStep++;
 			} else if (pendingStep == 1) {
 				showPermissionDialog(step);
@@ -412,7 +411,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	private void submitSettings() {
-		enableLocationSettings((Activity) this);
+		enableLocationSettings(this);
 		Map<String, Object> data = new HashMap<String, Object>();
 		Map<String, Object> deviceSettings = new HashMap<String, Object>();
 		String subscriberId = OnDotApiUtils.getSubscriberId(this);
@@ -531,7 +530,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 
 	private void finishOrLaunchLanding() {
 		if (!launchedFromIntent) {
-			enableLocationSettings((Activity) this);
+			enableLocationSettings(this);
 			LandingPageDecider decider = LandingPageDecider.create(ApiClient.getInstance());
 			decider.decide(this, true, (destination, goToDashBoard) -> startNextPage(destination, goToDashBoard));
 		} else {
@@ -612,7 +611,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 
 	private void submitTransactionSettings() {
 		if (!settingItems.isEmpty() && hasTransactionsStepEnabled()) {
-			enableLocationSettings((Activity) this);
+			enableLocationSettings(this);
 			Map<String, Object> data = new HashMap<String, Object>();
 			data.put(StringDecoder.decode("", -45), cardRefId);
 			int deviceCapabilityBitmap = OnDotApiUtils.sumPowersOfTwo(new int[]{6});
@@ -704,7 +703,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 	}
 
 	public void sendCardRequest() {
-		enableLocationSettings((Activity) this);
+		enableLocationSettings(this);
 		if (controller == null) {
 			controller = new ApiRequestController2(this, this);
 		}
@@ -917,7 +916,7 @@ public class OnboardingSetupScreeen extends com.beltera.mcs.views.BaseActivity i
 					pagerAdapter.notifyDataSetChanged();
 				}
 			} else {
-				showGpsDisabledDialog((Activity) this);
+				showGpsDisabledDialog(this);
 			}
 		} else {
 			for (int x = 0; x < permissions.length; x++) {

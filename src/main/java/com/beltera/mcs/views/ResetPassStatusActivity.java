@@ -24,7 +24,6 @@ import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.http.SessionCookieManager;
-import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.PreferenceListStore;
@@ -198,8 +197,8 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements B
 
 			boolean displayOnlyMessage = OnDotAppUtils.isTrue(data.get(StringLookup.lookup(125, "")).toString());
 			if (displayOnlyMessage) {
-				showAlertDialog((DialogCallback) null, getString(R.string.app_appName_value), messageText,
-						getString(R.string.app_global_ok_text), (String) null, (String) null);
+				showAlertDialog(null, getString(R.string.app_appName_value), messageText,
+						getString(R.string.app_global_ok_text), null, null);
 			}
 			else {
 				showPage(messageText, false);
@@ -527,9 +526,9 @@ public class ResetPassStatusActivity extends CardDetailBaseActivity implements B
 		else if (requestCode == 102 && resultCode == 101) {
 			if (data != null && data.getExtras() != null && data.getExtras().containsKey(StringLookup.lookup(4, ""))) {
 				String title = getString(R.string.app_appName_value);
-				showAlertDialog((DialogCallback) null, title,
+				showAlertDialog(null, title,
 						data.getExtras().getString(StringLookup.lookup(513, ""))
-						, getString(R.string.app_global_ok_text), (String) null, (String) null);
+						, getString(R.string.app_global_ok_text), null, null);
 			}
 
 		} else if (requestCode == 102 && resultCode == 202) {

@@ -2562,9 +2562,9 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 String alertMessage = getString(R.string.app_alertpreferene_enableAtleastOneTransactionType_text);
                 String message = this.mode == 6 ? getString(R.string.app_controlpreferene_enableAtleastOneTransactionType_text)
                         : alertMessage;
-                showAlertDialog((DialogCallback) null,
+                showAlertDialog(null,
                         Integer.parseInt("") == 0 ? getString(R.string.app_appName_value) : str, message,
-                        getString(R.string.app_global_ok_text), (String) null, (String) null);
+                        getString(R.string.app_global_ok_text), null, null);
                 return;
             }
         } else {

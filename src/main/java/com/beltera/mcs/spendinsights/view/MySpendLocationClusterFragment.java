@@ -1517,7 +1517,7 @@ public class MySpendLocationClusterFragment extends Fragment implements GoogleMa
 
             groupByState(transactions);
         }
-        showLevelForTransactions(transactions, (View) null);
+        showLevelForTransactions(transactions, null);
     }
 
     private void showLevelForTransactions(List<OndotTransaction> transactions, View chipView) {

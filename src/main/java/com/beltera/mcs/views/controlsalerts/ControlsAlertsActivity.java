@@ -211,7 +211,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
                 code = 1;
                 statusMessage = null;
             }else {
-                statusMessage = getMapText(result2, (String) null);
+                statusMessage = getMapText(result2, null);
             }
             switch (code) {
                 case -1:

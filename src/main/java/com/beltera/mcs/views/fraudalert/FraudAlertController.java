@@ -1,7 +1,6 @@
 package com.beltera.mcs.views.fraudalert;
 
 import android.app.Activity;
-import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -12,7 +11,6 @@ import com.beltera.mcs.dynamicworkflow.core.WorkflowController;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowListener;
 import com.beltera.mcs.dynamicworkflow.data.model.McsApiResponse;
 import com.beltera.mcs.dynamicworkflow.views.models.StateModel;
-import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.views.paymentpayoff.support.PaymentPayoffView;
 
 import java.util.Map;
@@ -34,7 +32,7 @@ public class FraudAlertController extends BaseActionController implements Workfl
         }
 
         if (action.equalsIgnoreCase(StringDecoder.decode("", 4))) {
-            apiClient.sendContextRequest(getActionName(), (Context) activity, (ResponseListener) this, params);
+            apiClient.sendContextRequest(getActionName(), activity, this, params);
         }
     }
 

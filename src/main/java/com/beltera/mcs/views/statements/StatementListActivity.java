@@ -36,7 +36,6 @@ import com.beltera.mcs.dynamicworkflow.data.model.Statement;
 import com.beltera.mcs.dynamicworkflow.data.model.StatementList;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.InfoLabelField;
-import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.utils.CommaJoiner;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
@@ -440,7 +439,7 @@ public class StatementListActivity extends BaseActivity {
                 if (OnDotAppUtils.isTrue(workflowData
                         .get(StringDecoder.decode("", -67)).toString())) {
 
-                    showAlertDialog((DialogCallback) null, getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), (String) null, (String) null);
+                    showAlertDialog(null, getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), null, null);
 
                 } else {
 

@@ -544,7 +544,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                 title = getString(R.string.app_location_addTravelPlanErrorOnthreshold_text);
             }
 
-            showAlertDialog((DialogCallback) null, getString(R.string.app_appName_value), String.format(title, Integer.valueOf(maxCountries)), getString(R.string.app_global_ok_text), (String) null, (String) null);
+            showAlertDialog(null, getString(R.string.app_appName_value), String.format(title, Integer.valueOf(maxCountries)), getString(R.string.app_global_ok_text), null, null);
             return;
         }
         Intent intent = new Intent(this, InternationalTravelPlan.class);
@@ -1058,7 +1058,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             } else if (resultCode == 100) {
                 loadTravelPlans();
                 if (showRatingPrompt) {
-                    AppRatingPrompt.getInstance((Context) this).trackEvent(AppRatingPromptEvent.TRAVEL_PLAN_ADDED, true);
+                    AppRatingPrompt.getInstance(this).trackEvent(AppRatingPromptEvent.TRAVEL_PLAN_ADDED, true);
                 }
                 showRatingPrompt = false;
             }

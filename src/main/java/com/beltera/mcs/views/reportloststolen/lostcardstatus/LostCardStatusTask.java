@@ -1,13 +1,11 @@
 package com.beltera.mcs.views.reportloststolen.lostcardstatus;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api.ApiClient;
 import com.beltera.mcs.controller.BaseActionController;
 import com.beltera.mcs.interfaces.AppStateListener;
-import com.beltera.mcs.interfaces.ResponseListener;
 import com.beltera.mcs.views.BaseActivity;
 
 import java.util.Map;
@@ -66,7 +64,7 @@ public class LostCardStatusTask extends BaseActionController {
         } else if (action.equalsIgnoreCase(StringLookup.get(4, "c`rCmec}i\u007fwNtu`vgf"))) {
             this.apiClient.sendStatusUpdate(Integer.parseInt("0") != 0 ? null : getActionName(), this.activity, this, data);
         } else if (action.equalsIgnoreCase(StringLookup.get(8, "khxo\u007fAg|d"))) {
-            this.apiClient.sendContextUpdate(Integer.parseInt("0") != 0 ? null : getActionName(), (Context) this.activity, (ResponseListener) this, data);
+            this.apiClient.sendContextUpdate(Integer.parseInt("0") != 0 ? null : getActionName(), this.activity, this, data);
         } else if (action.equalsIgnoreCase(StringLookup.get(891, "6%\u0010;-cicmpv"))) {
             this.apiClient.sendActivityUpdate(getActionName(), this.activity, this, data);
         }

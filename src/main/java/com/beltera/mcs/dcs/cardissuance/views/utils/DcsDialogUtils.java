@@ -1,7 +1,6 @@
 package com.beltera.mcs.dcs.cardissuance.views.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.beltera.mcs.R;
@@ -19,7 +18,7 @@ public class DcsDialogUtils {
 
     public static void showDialog(Activity activity, String title, String message) {
         try {
-            OnDotDialogUtils.showAlertDialog((Context) activity, title, message);
+            OnDotDialogUtils.showAlertDialog(activity, title, message);
         } catch (DcsDialogUtils$Exception e) {
         }
     }

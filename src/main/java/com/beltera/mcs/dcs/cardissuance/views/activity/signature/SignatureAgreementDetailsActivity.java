@@ -1,6 +1,5 @@
 package com.beltera.mcs.dcs.cardissuance.views.activity.signature;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -54,7 +53,7 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
     {
         if (this.itemPosition == 0)
         {
-            OnDotDialogUtils.showAlertDialog((Context) this, getString(R.string.dcs_error_dialog_title), getString(R.string.dcs_content_list_is_empty));
+            OnDotDialogUtils.showAlertDialog(this, getString(R.string.dcs_error_dialog_title), getString(R.string.dcs_content_list_is_empty));
             return;
         }
 
