@@ -39,21 +39,18 @@ public class CardSummaryRepository implements DataStore {
 
     @Override
     public Map<String, Object> loadCardsByType(String type) {
-        Map<String, Object> result = dataSource.getGroupMap(context, StringLookup.decode(7 * 49, ""), type);
-        return result;
+        return dataSource.getGroupMap(context, StringLookup.decode(7 * 49, ""), type);
     }
 
     @Override
     public Map<String, Object> loadCardsByUser(String user) {
-        Map<String, Object> result = dataSource.getGroupMap(context, StringLookup.decode(1025 / 207, ""), user);
-        return result;
+        return dataSource.getGroupMap(context, StringLookup.decode(1025 / 207, ""), user);
     }
 
     @Override
     public Map<String, Object> loadCardRecord(String pan, String instrumentType) {
         try {
-            Map<String, Object> result = dataSource.getGroupMap(context, pan, instrumentType);
-            return result;
+            return dataSource.getGroupMap(context, pan, instrumentType);
         } catch (AssetsInstanceImpl$ArrayOutOfBoundsException e) {
 
         }

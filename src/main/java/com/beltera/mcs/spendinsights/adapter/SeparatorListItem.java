@@ -31,7 +31,6 @@ public class SeparatorListItem implements SummaryListAdapter.SummaryEntry {
     public View createView() {
         LayoutInflater inflater  = Integer.parseInt("") != 0 ? null
                 : (LayoutInflater) context.getSystemService(StringDecoder.decode("", 719 / 178));
-        View view  = inflater.inflate(R.layout.separator_list_views, null);
-        return view;
+        return inflater.inflate(R.layout.separator_list_views, null);
     }
 }

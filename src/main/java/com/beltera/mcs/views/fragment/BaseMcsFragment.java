@@ -3158,8 +3158,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         builder.append(PasscodeProvider.CONTENT_URI);
         builder.append(MCSUserModel.getSharedInstance(this.getContext()).getUniqueSubscriberCredentials());
         Uri lookupUri = Uri.parse(builder.toString());
-        Cursor result = cr.query(lookupUri, projection, null, null, null);
-        return result;
+        return cr.query(lookupUri, projection, null, null, null);
     }
 
     /**

@@ -51,9 +51,7 @@ public class TransactionListTask2 extends OnDotAsyncTask<Void, Void, ArrayList<V
 
 	@Override
 	public ArrayList<ViewComponent> doInBackground(Void... params) {
-		ArrayList<ViewComponent> result = loadTransactions();
-
-		return result;
+		return loadTransactions();
 	}
 
 	@SuppressLint("Range")
