@@ -197,8 +197,8 @@ public class ImageLoaderProvider {
         var8 = context.getString(R.string.app_server_deploymentType_value);
         String endPoint2 = endPoint1.append(var8).toString();
 
-        // Auth mode 0 turns SSL off; the pinned public keys are only used in the pinning mode
-        boolean disableSSLBool = Integer.parseInt(context.getString(R.string.app_connectionAuthMode_value)) == 0;
+        // Auth mode NONE turns SSL off; the pinned public keys are only used in the pinning mode
+        boolean disableSSLBool = Integer.parseInt(context.getString(R.string.app_connectionAuthMode_value)) == HttpAuthModeEnum.NONE.getValue();
         String[] publicKeys = Integer.parseInt(context.getString(R.string.app_connectionAuthMode_value)) == HttpAuthModeEnum.PUBLIC_KEY_PINNING.getValue()
                 ? context.getResources().getStringArray(R.array.pub_keys) : null;
 

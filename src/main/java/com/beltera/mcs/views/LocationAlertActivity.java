@@ -3156,7 +3156,7 @@ public class LocationAlertActivity extends BaseActivity
                 OndotConstants.setLocationPromptActive(false);
                 break;
             case 100:
-                if(resultCode == 111)
+                if(resultCode == AddRegionActivity.RESULT_REGION_SAVED)
                 {
                     if(data.getExtras() != null)
                     {
@@ -3198,7 +3198,7 @@ public class LocationAlertActivity extends BaseActivity
                 break;
 
             case 101:
-                if(resultCode == 100)
+                if(resultCode == InternationalTravelPlan.RESULT_PLAN_SAVED)
                 {
                     isNavigating = true;
                     submitTravelPlanRequest();

@@ -3354,7 +3354,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             requestData();
             Intent result = new Intent();
             result.putExtra(StringLookup.lookup(1881, ""), toastMessage);
-            setResult(10101, result);
+            setResult(RESULT_CODE_PRIMARY_DEVICE, result);
             finish();
 
         }
@@ -4127,7 +4127,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                     showBlockingMessage(null, getString(R.string.app_appName_value), msgString, getString(R.string.app_global_ok_text), null, null);
                 }
             }
-        } else if(resultCode==10101){
+        } else if(resultCode==RESULT_CODE_PRIMARY_DEVICE){
             // Switch to a new action dispatch controller and dispatch the follow-up action
             controller = new ActionDispatchController(getActivity(),this);
             controller.startListening();

@@ -1055,7 +1055,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                 } else {
                     loadTravelPlans();
                 }
-            } else if (resultCode == 100) {
+            } else if (resultCode == InternationalTravelPlan.RESULT_PLAN_SAVED) {
                 loadTravelPlans();
                 if (showRatingPrompt) {
                     AppRatingPrompt.getInstance(this).trackEvent(AppRatingPromptEvent.TRAVEL_PLAN_ADDED, true);

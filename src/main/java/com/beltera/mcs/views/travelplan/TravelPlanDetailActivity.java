@@ -368,7 +368,7 @@ public class TravelPlanDetailActivity extends BaseActivity implements View.OnCli
 		super.onReceiveActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 101
-				&& resultCode == 100) {
+				&& resultCode == InternationalTravelPlan.RESULT_PLAN_SAVED) {
 			setResult(Activity.RESULT_OK);
 			finish();
 		}
