@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -763,12 +764,12 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.startActivity(this.pendingIntent2);
             } else {
                 Toast.makeText(this, StringLookup.decode(3, ""), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
                 this.searchBranches(true);
             } catch (Exception e) {

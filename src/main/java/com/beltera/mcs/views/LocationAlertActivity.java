@@ -3144,7 +3144,7 @@ public class LocationAlertActivity extends BaseActivity
         switch(requestCode)
         {
             case 1234:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     showPage(getResources().getString(R.string.msg_google_play_service_required), false);
                 }
                 break;
@@ -3340,13 +3340,13 @@ public class LocationAlertActivity extends BaseActivity
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int requestCode = forProvider ? 1235 : 1234;
         android.app.Dialog dialog = availability.isUserResolvableError(errorCode)
-                ? availability.getErrorDialog(this, errorCode, requestCode, d -> onReceiveActivityResult(requestCode, 0, null))
+                ? availability.getErrorDialog(this, errorCode, requestCode, d -> onReceiveActivityResult(requestCode, Activity.RESULT_CANCELED, null))
                 : null;
         if (dialog != null) {
             dialog.setCancelable(cancelable);
             dialog.show();
         } else {
-            onReceiveActivityResult(requestCode, 0, null);
+            onReceiveActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         }
     }
 

@@ -4070,7 +4070,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         logger.logMessage(StringDecoder.decode("", 5), StringDecoder.decode("", 5));
         isAddCardClicked = false;
         if (requestCode == 1234) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 showToast(getResources().getString(R.string.msg_google_play_service_required), false);
                 String packageName = StringDecoder.decode("", 157);
                 try {
@@ -4082,7 +4082,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 }
             }
         } else if (requestCode == 1235) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 showToast(getResources().getString(R.string.msg_security_provider_not_uptodate), false);
             }
         } else if (requestCode == 1020) {

@@ -1049,7 +1049,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             super.onReceiveActivityResult(requestCode, resultCode, data);
             if (requestCode != 101) {
                 if (requestCode != 102) {
-                    if (requestCode == 4300 && resultCode == -1) {
+                    if (requestCode == 4300 && resultCode == RESULT_OK) {
                         loadTravelPlans();
                     }
                 } else {

@@ -81,13 +81,13 @@ class ContactDetailActivity : AppCompatActivity() {
        Back button click handler
        * */
     private fun handleBackPress(activity: ContactDetailActivity, view: View) {
-        // Same result as system back: code 0, and no contact extra because the string is empty.
-        activity.finishWithResult(0, "")
+        // Same result as system back, with no contact extra because the string is empty.
+        activity.finishWithResult(RESULT_CANCELED, "")
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        finishWithResult(0, "")
+        finishWithResult(RESULT_CANCELED, "")
     }
 
     /*

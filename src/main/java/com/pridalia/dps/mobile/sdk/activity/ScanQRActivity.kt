@@ -28,7 +28,7 @@ class ScanQRActivity : AppCompatActivity() {
             val messageKey = TextDecoder.key()
             TextDecoder.decode(if (messageKey * 5 % messageKey != 0) StringCipher.decode(44, "") else "", 11) + result.text
             val activity = this@ScanResultCallback.activity
-            activity.finishWithResult(-1, result.text)
+            activity.finishWithResult(RESULT_OK, result.text)
         }
 
         override fun onResultPoints(resultPoints: List<ScanPoint>) {
