@@ -89,13 +89,12 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
         TransactionControlSettings item = items.get(position);
         // An allowed item shows its description collapsed to one line.
         holder.descriptionLabel.setSingleLine(item.isAllowed());
-        // A null or empty description hides both the expand toggle and the description label (8 is
-        // GONE).
+        // A null or empty description hides both the expand toggle and the description label.
         if (TextUtils.isEmpty(item.getDescription())) {
-            holder.toggleDescription.setVisibility(8);
-            holder.descriptionLabel.setVisibility(8);
+            holder.toggleDescription.setVisibility(View.GONE);
+            holder.descriptionLabel.setVisibility(View.GONE);
         } else {
-            holder.toggleDescription.setVisibility(0);
+            holder.toggleDescription.setVisibility(View.VISIBLE);
             bindToggle(holder, position);
             bindDescription(holder, position);
         }
@@ -198,14 +197,14 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
      */
     private void bindDescription(RowHolder holder, int position) {
         if (!TextUtils.isEmpty(items.get(position).getDescription())) {
-            holder.descriptionLabel.setVisibility(0);
+            holder.descriptionLabel.setVisibility(View.VISIBLE);
             holder.descriptionLabel.setText(items.get(position).getDescription());
         }
         // Descriptions short enough for one line need no expand toggle
         if (holder.descriptionLabel.getText().length() < activity.getResources().getInteger(R.integer.number_of_caracters)) {
             holder.descriptionLabel.setSingleLine(true);
             items.get(position).setAllowed(true);
-            holder.toggleDescription.setVisibility(8);
+            holder.toggleDescription.setVisibility(View.GONE);
         }
     }
 }

@@ -139,7 +139,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener{
             if (name != null) {
                 this.nameEdit.setText(name);
             }
-            this.backImage.setVisibility(8);
+            this.backImage.setVisibility(View.GONE);
         } catch (ContactInfo$IOException e) {
         }
     }
@@ -307,7 +307,7 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener{
         }
         TextInputLayout textInputLayout3 = !(Integer.parseInt("") != 0) ? (TextInputLayout) findViewById(R.id.input_text_phone) : null;
         if (!(Integer.parseInt("") != 0)) {
-            this.actionButton.setVisibility(0);
+            this.actionButton.setVisibility(View.VISIBLE);
         }
         if (!(Integer.parseInt("") != 0)) {
             this.actionButton.setOnClickListener(this);
@@ -321,10 +321,10 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener{
             }
             EditText editText7 = !(Integer.parseInt("") != 0) ? this.phoneEdit : null;
             if (!(Integer.parseInt("") != 0)) {
-                editText7.setVisibility(0);
-                textInputLayout3.setVisibility(0);
+                editText7.setVisibility(View.VISIBLE);
+                textInputLayout3.setVisibility(View.VISIBLE);
             }
-            this.numberLayout.setVisibility(0);
+            this.numberLayout.setVisibility(View.VISIBLE);
         } else {
             EditText editText8 = !(Integer.parseInt("") != 0) ? this.contactEmail : null;
             if (!(Integer.parseInt("") != 0)) {
@@ -332,29 +332,29 @@ public class ContactInfo extends BaseActivity implements View.OnClickListener{
             }
             EditText editText9 = !(Integer.parseInt("") != 0) ? this.phoneEdit : null;
             if (!(Integer.parseInt("") != 0)) {
-                editText9.setVisibility(8);
+                editText9.setVisibility(View.GONE);
             }
             if (!(Integer.parseInt("") != 0)) {
-                textInputLayout3.setVisibility(8);
+                textInputLayout3.setVisibility(View.GONE);
             }
-            this.numberLayout.setVisibility(8);
+            this.numberLayout.setVisibility(View.GONE);
         }
         PreferenceListStore instance2 = !(Integer.parseInt("") != 0) ? PreferenceListStore.getInstance(getApplicationContext()) : null;
         this.emailEnabled = !(Integer.parseInt("") != 0) ? instance2.isFeatureSupported(com.beltera.mcs.StringDecoder.decode("", 7)) : false;
         if (this.emailEnabled) {
             EditText editText10 = !(Integer.parseInt("") != 0) ? this.contactEmail : null;
             if (!(Integer.parseInt("") != 0)) {
-                editText10.setVisibility(0);
-                this.emailInputLayout.setVisibility(0);
+                editText10.setVisibility(View.VISIBLE);
+                this.emailInputLayout.setVisibility(View.VISIBLE);
             }
-            this.emailLayout.setVisibility(0);
+            this.emailLayout.setVisibility(View.VISIBLE);
         } else {
             EditText editText11 = !(Integer.parseInt("") != 0) ? this.contactEmail : null;
             if (!(Integer.parseInt("") != 0)) {
-                editText11.setVisibility(8);
-                this.emailInputLayout.setVisibility(8);
+                editText11.setVisibility(View.GONE);
+                this.emailInputLayout.setVisibility(View.GONE);
             }
-            this.emailLayout.setVisibility(8);
+            this.emailLayout.setVisibility(View.GONE);
         }
         if (!this.phoneEnabled) {
             if (!this.emailEnabled) {

@@ -1,5 +1,7 @@
 package com.beltera.mcs.views;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.location.PlaceDetailResult;
@@ -19,7 +21,7 @@ class FindUsActivity$PlaceDetailCallback implements Callback {
     */
    private void handlePlaceDetail(PlaceDetailResult result) {
       BaseActivity baseActivity = this.activity;
-      baseActivity.setProgressVisibility(0, 8, 0, null);
+      baseActivity.setProgressVisibility(View.VISIBLE, View.GONE, 0, null);
       FindUsActivity.showPlaceDetail(this.activity, result);
    }
 

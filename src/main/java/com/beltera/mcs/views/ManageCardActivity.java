@@ -605,7 +605,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
         }
         if (isError) {
             if (serverMessage != null && (serverMessage.equalsIgnoreCase(StringDecoder.decode("", 5)))) {
-                setProgressVisibility(0, 8, 0, null);
+                setProgressVisibility(View.VISIBLE, View.GONE, 0, null);
                 ClickToCallManager.getInstance().onRequestFailed();
             } else {
 
@@ -628,7 +628,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
                     isCardUnset = false;
                     requestCardSummary();
 
-                    setProgressVisibility(0, 8, 0, null);
+                    setProgressVisibility(View.VISIBLE, View.GONE, 0, null);
                     ClickToCallManager.getInstance().onRequestSucceeded();
                     shouldFinishWithResult = true;
                 }

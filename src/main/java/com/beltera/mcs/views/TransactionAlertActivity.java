@@ -372,7 +372,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             step9 += 9;
             activity1 = null;
         } else {
-            introView.setVisibility(8);
+            introView.setVisibility(View.GONE);
             step9 += 7;
             activity1 = this;
             guard3 = "";
@@ -492,13 +492,13 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                     activity5 = null;
                     step = 15;
                 } else {
-                    intro.setVisibility(0);
+                    intro.setVisibility(View.VISIBLE);
                     activity5 = this;
                 }
-                (step != 0 ? activity5.findViewById(R.id.line_1) : null).setVisibility(0);
-                this.actionButton.setVisibility(8);
+                (step != 0 ? activity5.findViewById(R.id.line_1) : null).setVisibility(View.VISIBLE);
+                this.actionButton.setVisibility(View.GONE);
             } else {
-                this.restrictedAccessIntro.setVisibility(8);
+                this.restrictedAccessIntro.setVisibility(View.GONE);
             }
         }
     }
@@ -527,7 +527,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             actionButton = this.actionButton;
         }
         int step = 0;
-        actionButton.setVisibility(0);
+        actionButton.setVisibility(View.VISIBLE);
         String suffix = "";
         int step2 = 3;
         String flag = "";
@@ -1468,7 +1468,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             step20 = 10;
             baseActivity1 = null;
         } else {
-            logo.setVisibility(8);
+            logo.setVisibility(View.GONE);
             baseActivity1 = activity;
             guard3 = "";
             step20 = 2;
@@ -1640,7 +1640,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         BaseActivity baseActivity2;
         int step35;
         if (step34 != 0) {
-            fab.setVisibility(0);
+            fab.setVisibility(View.VISIBLE);
             baseActivity2 = activity;
             guard3 = "";
             step35 = 0;
@@ -2137,7 +2137,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         if (Integer.parseInt("") != 0) {
             step2 = 13;
         } else {
-            logo.setVisibility(8);
+            logo.setVisibility(View.GONE);
             step2 = 9;
             baseActivity = this;
         }
@@ -2670,7 +2670,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         if (Integer.parseInt("") != 0) {
             step = 6;
         } else {
-            logo.setVisibility(8);
+            logo.setVisibility(View.GONE);
             step = 15;
             baseActivity = this;
         }

@@ -313,7 +313,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
         } else if (null != platformError && platformError.equalsIgnoreCase(StringDecoder.decode(
                 "", 153))) {
 
-            setProgressVisibility(0, View.GONE, 0, null);
+            setProgressVisibility(View.VISIBLE, View.GONE, 0, null);
             finishFlow();
         }
 

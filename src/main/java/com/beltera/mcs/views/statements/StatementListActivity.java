@@ -185,7 +185,7 @@ public class StatementListActivity extends BaseActivity {
         StatementController controller = getCardsController();
         String action = StringLookup.lookup(209, "");
         controller.handleAction(action, args);
-        setProgressVisibility(8, 0, 0, null);
+        setProgressVisibility(View.GONE, View.VISIBLE, 0, null);
     }
 
     private void handleStatementData(Map<String, Object> dataArray, Map<String, Object> parameters) {
@@ -321,7 +321,7 @@ public class StatementListActivity extends BaseActivity {
     }
 
     private void openPaperlessSignup() {
-        setProgressVisibility(8, 0, 0, null);
+        setProgressVisibility(View.GONE, View.VISIBLE, 0, null);
         getCardsController().startWorkflow(this, cardId);
     }
 
@@ -418,7 +418,7 @@ public class StatementListActivity extends BaseActivity {
 
     @Override
     public void onData(Map<String, Object> results) {
-        setProgressVisibility(8, 8, 0, null);
+        setProgressVisibility(View.GONE, View.GONE, 0, null);
         String jobType = getMapString(results);
         if (handleSpecialCommand(jobType)) {
             return;

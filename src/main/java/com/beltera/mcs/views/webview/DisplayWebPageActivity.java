@@ -132,7 +132,7 @@ public class DisplayWebPageActivity extends BaseActivity implements WebViewFragm
     @Override
     public void onPageStarted2(String url) {
         try {
-            this.setProgressVisibility(View.GONE, 0, 0, null);
+            this.setProgressVisibility(View.GONE, View.VISIBLE, 0, null);
         }
         catch (DisplayWebPageActivity$ParseException ignore) {}
     }

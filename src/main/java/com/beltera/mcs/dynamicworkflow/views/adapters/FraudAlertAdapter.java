@@ -397,7 +397,7 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             if (!TextUtils.isEmpty(iconSource.getItem(i).getIconUrl())) {
                 ShimmerFrameLayout shimmerLayout = AlertViewHolder.getShimmerIconContainer(holder);
-                shimmerLayout.setVisibility(0);
+                shimmerLayout.setVisibility(View.VISIBLE);
                 ImageView iconView;
                 FraudAlertAdapter urlSource;
                 if (Integer.parseInt("0") != 0) {
@@ -409,13 +409,13 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 loadIcon(shimmerLayout, iconView, urlSource.getItem(i).getIconUrl(), null);
             } else {
-                AlertViewHolder.getShimmerIconContainer(holder).setVisibility(8);
+                AlertViewHolder.getShimmerIconContainer(holder).setVisibility(View.GONE);
             }
             if (!getItem(i).hasNoTime()) {
                 AlertViewHolder.getTimeView(holder).setText((Integer.parseInt("0") != 0 ? null : getItem(i)).getTime());
-                AlertViewHolder.getTimeView(holder).setVisibility(0);
+                AlertViewHolder.getTimeView(holder).setVisibility(View.VISIBLE);
             } else {
-                AlertViewHolder.getTimeView(holder).setVisibility(8);
+                AlertViewHolder.getTimeView(holder).setVisibility(View.GONE);
                 AlertViewHolder.getAmountView(holder).setGravity(16);
             }
             boolean selectable = getItem(i).isSelectable();
@@ -430,7 +430,7 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     arrowView = null;
                     selectStep = 14;
                 } else {
-                    checkBoxView.setVisibility(0);
+                    checkBoxView.setVisibility(View.VISIBLE);
                     arrowView = AlertViewHolder.getArrowIcon(holder);
                     selectGuard = "40";
                     selectStep = 15;
@@ -438,7 +438,7 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 View rowView;
                 int clickStep;
                 if (selectStep != 0) {
-                    arrowView.setVisibility(8);
+                    arrowView.setVisibility(View.GONE);
                     rowView = holder.itemView;
                     selectGuard = "0";
                     clickStep = 0;
@@ -650,15 +650,15 @@ public class FraudAlertAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (Integer.parseInt("0") != 0) {
                     clickSource = null;
                 } else {
-                    checkBoxView.setVisibility(8);
+                    checkBoxView.setVisibility(View.GONE);
                     clickSource = adapter;
                 }
                 if (!clickSource.getItem(i).hasNoTime()) {
                     holder.itemView.setClickable(false);
-                    AlertViewHolder.getArrowIcon(holder).setVisibility(8);
+                    AlertViewHolder.getArrowIcon(holder).setVisibility(View.GONE);
                 } else {
                     holder.itemView.setClickable(true);
-                    AlertViewHolder.getArrowIcon(holder).setVisibility(0);
+                    AlertViewHolder.getArrowIcon(holder).setVisibility(View.VISIBLE);
                 }
                 View descriptionView = AlertViewHolder.getParentLayout(holder);
                 StringBuilder builder;

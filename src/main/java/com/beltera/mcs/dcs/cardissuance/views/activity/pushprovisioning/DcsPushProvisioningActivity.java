@@ -182,7 +182,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
     }
 
     private void showEligibleOptions() {
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         if (currentCard.isEligibleWallet()) {
             statusFragment.setGooglePayVisibility(0);
         }
@@ -232,7 +232,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         provisioningController = new PushProvisioningPresenter(this, this);
         loadingView = getLayoutInflater().inflate(R.layout.activity_dcs_push_provisioning, null);
-        loadingView.setVisibility(4);
+        loadingView.setVisibility(View.INVISIBLE);
         replaceContent(loadingView);
         walletSession = new GooglePayWalletHelper(this);
         requestWalletId(false);
