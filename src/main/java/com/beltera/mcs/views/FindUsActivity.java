@@ -389,7 +389,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     private void dialPhone(String string) {
         Intent intent = new Intent(StringLookup.decode(55, ""), Uri.parse(StringLookup.decode(30, "") + string));
         this.pendingIntent2 = intent;
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != 0) {
             String permStr = StringLookup.decode(-36, "");
             ActivityCompat.requestPermissions(this, new String[]{permStr}, 1);

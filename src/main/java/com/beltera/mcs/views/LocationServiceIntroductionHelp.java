@@ -60,7 +60,7 @@ public class LocationServiceIntroductionHelp extends BaseActivity {
             if (Integer.parseInt("") != 0) {
                 intent = null;
             } else {
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
             startActivity(intent);
         }

@@ -58,7 +58,7 @@ public class NotificationIntentBuilder {
             lpIntent.putExtra(StringResolver.resolve("", 261), true);
             lpIntent.putExtra(StringResolver.resolve("", 6), 500);
         }
-        lpIntent.addFlags(67108864);
+        lpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (shouldAddExtras) {
             lpIntent.putExtra(StringResolver.resolve("", 173), true);
             if (data.containsKey(StringResolver.resolve("", 176))
@@ -148,7 +148,7 @@ public class NotificationIntentBuilder {
             intent.putExtra(StringDecoder.decode(103, ""), deniedTransactionAlertModel.getSid());
         }
 
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra(StringDecoder.decode(5, ""), title);
             if (!TextUtils.isEmpty(message))

@@ -1269,7 +1269,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                         && canShowPasscodePage()) { // checking if we can show passcode page or not
                                 Intent passcodeIntent = new Intent(getApplicationContext(), PasscodeActivity.class);
                             if (!(getActivity() instanceof PasscodeActivity)) {
-                                passcodeIntent.setFlags(0x20000);
+                                passcodeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             }
                             passcodeIntent
                                     .putExtra(
@@ -1425,7 +1425,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         if (Integer.parseInt("") != 0) {
             intent = null;
         } else {
-            intent.setFlags(0x20000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
         intent.putExtra(StringDecoder.decode("",
                 19 * 5), 0);
