@@ -3,6 +3,7 @@ package com.beltera.mcs.views.scancard;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -28,8 +29,8 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void initLayout() {
-        // FLAG_SECURE: keep the scanned card out of screenshots
-        getWindow().setFlags(8192, 8192);
+        // Keep the scanned card out of screenshots
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         LayoutInflater inflater = ((LayoutInflater) getSystemService(StringLookup.decode(103, "")));
         Objects.requireNonNull(inflater);
         View view = ((LayoutInflater) inflater).inflate(R.layout.app_scan_card, null);
