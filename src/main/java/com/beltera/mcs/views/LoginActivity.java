@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -307,7 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             usernameField.setFocusable(true);
             usernameField.setContentDescription(getString(R.string.username));
             usernameField.addTextChangedListener(new OnDotAppUtils.FieldTextWatcher(this, usernameField));
-            usernameField.setInputType(524432);
+            usernameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             usernameField.setOnFocusChangeListener((v, hasFocus) -> showKeyboardAlertIfNeeded(dialogCallback, v, hasFocus));
 
             passwordField = (CustomEditText) layout
