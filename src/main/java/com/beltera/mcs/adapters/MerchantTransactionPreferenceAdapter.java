@@ -127,13 +127,13 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
                     .append(item.getLabel())
                     .append(StringLookup.lookup(1375, "q`\"-/($64--dk\b\";-<4r'5%v#7y?#,<0; wkfs+"))
                     .toString());
-            holder.descriptionLabel.setImportantForAccessibility(0);
+            holder.descriptionLabel.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         } else {
             holder.label.setContentDescription(new StringBuilder()
                     .append(item.getLabel())
                     .append(StringLookup.lookup(4, "*%c\u007fxhdoii /T~gqxp6cyi:os=}plmcsw`&qal}%"))
                     .toString());
-            holder.descriptionLabel.setImportantForAccessibility(1);
+            holder.descriptionLabel.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
         // A disabled adapter draws rows at 40% opacity.
         rowView.setAlpha(enabled ? (float) 1.0 : (float) 0.4);

@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -170,8 +171,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.clearTextButton.setVisibility(View.GONE);
         this.zipCodeSearchEdit.requestFocus();
         this.zipCodeSearchEdit.setFocusable(true);
-        this.zipCodeSearchEdit.setImportantForAccessibility(1);
-        this.zipCodeSearchEdit.sendAccessibilityEvent(32768);
+        this.zipCodeSearchEdit.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.zipCodeSearchEdit.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
     }
 
     private void onDirectionsClicked(PlaceDetailResult placeDetailResult, View view) {
@@ -365,8 +366,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         stringBuilder.append(StringLookup.decode(1539, ""));
         stringBuilder.append((Object) this.atmDescriptionText.getText());
         this.popupLayout.setContentDescription(stringBuilder.toString());
-        this.popupLayout.sendAccessibilityEvent(65536);
-        this.popupLayout.sendAccessibilityEvent(128);
+        this.popupLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
+        this.popupLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 
     private void openDirections(PlaceDetailResult placeDetail) {

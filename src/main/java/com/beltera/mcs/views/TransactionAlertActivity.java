@@ -548,7 +548,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             }
             int checkedText = 1;
             if (step3 != 0) {
-                activity.itemList.setImportantForAccessibility(1);
+                activity.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 guard = "";
                 step3 = 0;
             } else {
@@ -640,7 +640,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 guard = "";
             }
             if (step2 != 0) {
-                activity.itemList.setImportantForAccessibility(2);
+                activity.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 guard = "";
                 step2 = 0;
             } else {
@@ -1504,7 +1504,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             step22 += 9;
             activity8 = null;
         } else {
-            logoView.setImportantForAccessibility(2);
+            logoView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             step22 += 5;
             activity8 = activity;
             guard3 = "";
@@ -1888,7 +1888,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 list.setAccessibilityTraversalAfter(R.id.transactionStatus);
                 activity1 = this;
             }
-            activity1.itemList.setImportantForAccessibility(1);
+            activity1.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             boolean focusable;
             View list1;
             String guard1;
@@ -1996,7 +1996,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 step3 = 7;
             }
             if (step3 != 0) {
-                activity1.itemList.setImportantForAccessibility(2);
+                activity1.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 step3 = 0;
                 guard1 = "";
             } else {
@@ -2144,7 +2144,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         if (step2 != 0) {
             baseActivity.logoImage.setFocusable(false);
         }
-        this.logoImage.setImportantForAccessibility(2);
+        this.logoImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override
@@ -2677,6 +2677,6 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         if (step != 0) {
             baseActivity.logoImage.setFocusable(false);
         }
-        this.logoImage.setImportantForAccessibility(2);
+        this.logoImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 }

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -704,8 +705,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         configureTitleBar(true, true, true, title);
         titleText.setFocusable(true);
         titleText.requestFocus();
-        // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED
-        titleText.sendAccessibilityEvent(8);
+        titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         titleText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         backImage.setFocusable(true);
 

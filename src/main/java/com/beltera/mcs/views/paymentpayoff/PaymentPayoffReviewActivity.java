@@ -3,6 +3,7 @@ package com.beltera.mcs.views.paymentpayoff;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -253,11 +254,11 @@ public class PaymentPayoffReviewActivity extends BaseCardWorkFlowActivity implem
 
             // announce the focused title to accessibility services
             if (Integer.parseInt("") == 0) {
-                titleText.sendAccessibilityEvent(8);
+                titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
             }
 
             if (Integer.parseInt("") == 0) {
-                titleText.setImportantForAccessibility(1);
+                titleText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
 
             backImage.setOnClickListener(null);
