@@ -114,7 +114,7 @@ public class ImageLoaderProvider {
     }
 
     private void saveAppConfig(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(StringDecoder.decode("", 55), 0);
+        SharedPreferences pref = context.getSharedPreferences(StringDecoder.decode("", 55), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         if (context.getResources().getBoolean(R.bool.app_allowConfigurationPage_enabled)) {
@@ -142,13 +142,13 @@ public class ImageLoaderProvider {
     }
 
     private void clearLegacyData(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(StringDecoder.decode("", 43), 0);
+        SharedPreferences pref = context.getSharedPreferences(StringDecoder.decode("", 43), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         // Runs only once: the flag is set after the legacy data has been removed
         if (!pref.getBoolean(StringDecoder.decode("", 6), false)) {
             context.deleteDatabase(StringDecoder.decode("", -38));
-            SharedPreferences legacyPref = context.getSharedPreferences(StringDecoder.decode("", 7), 0);
+            SharedPreferences legacyPref = context.getSharedPreferences(StringDecoder.decode("", 7), Context.MODE_PRIVATE);
             legacyPref.edit().clear().apply();
             editor.putBoolean(StringDecoder.decode("", 67), true).apply();
         }
@@ -173,7 +173,7 @@ public class ImageLoaderProvider {
     }
 
     public void storeToken(Context context, String token) {
-        SharedPreferences pref = context.getSharedPreferences(Concatenator.decode(44, ""), 0);
+        SharedPreferences pref = context.getSharedPreferences(Concatenator.decode(44, ""), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(Concatenator.decode(9, ""), token).apply();
     }
@@ -299,8 +299,8 @@ public class ImageLoaderProvider {
 
     private void migratePreferences(Context context) {
         try {
-            SharedPreferences pref = context.getSharedPreferences(Concatenator.decode(30, ""), 0);
-            SharedPreferences globalPrefs = context.getSharedPreferences(Concatenator.decode(423, ""), 0);
+            SharedPreferences pref = context.getSharedPreferences(Concatenator.decode(30, ""), Context.MODE_PRIVATE);
+            SharedPreferences globalPrefs = context.getSharedPreferences(Concatenator.decode(423, ""), Context.MODE_PRIVATE);
             String lastVer = globalPrefs.getString(Concatenator.decode(391, ""), "");
             if (lastVer.equalsIgnoreCase("")) {
                 String lastUserId = pref.getString(Concatenator.decode(33, ""), "");
@@ -315,13 +315,13 @@ public class ImageLoaderProvider {
                 }
                 SharedPreferences.Editor igs = pref.edit();
                 igs.clear().apply();
-                SharedPreferences pref2 = context.getSharedPreferences(Concatenator.decode(33, ""), 0);
+                SharedPreferences pref2 = context.getSharedPreferences(Concatenator.decode(33, ""), Context.MODE_PRIVATE);
                 pref2.edit().clear().apply();
-                context.getSharedPreferences(Concatenator.decode(43, ""), 0).edit().clear().apply();
+                context.getSharedPreferences(Concatenator.decode(43, ""), Context.MODE_PRIVATE).edit().clear().apply();
             }
 
             // Moves the stored per-user entries into the passcode content provider
-            SharedPreferences picassoprefs = context.getSharedPreferences(Concatenator.decode(245, ""), 0);
+            SharedPreferences picassoprefs = context.getSharedPreferences(Concatenator.decode(245, ""), Context.MODE_PRIVATE);
             List<String> userIds = new ArrayList<>();
             Map<String, ?> keys = picassoprefs.getAll();
 

@@ -408,7 +408,7 @@ public class ApiClient {
     }
 
     private String getServiceUrl(Context context) {
-        String environment = context.getSharedPreferences(StringDecoder.decode("", 55), 0)
+        String environment = context.getSharedPreferences(StringDecoder.decode("", 55), Context.MODE_PRIVATE)
                 .getString(StringDecoder.decode("", 22), SdkConfig.getInstance().getBaseUrl());
         String endpoint = context.getSharedPreferences(StringLookup.decode(1173, ""), Context.MODE_PRIVATE)
                 .getString(StringLookup.decode(185, ""), "");

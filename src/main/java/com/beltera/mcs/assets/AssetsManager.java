@@ -295,7 +295,7 @@ public class AssetsManager {
 		String fullkey = null;
 		if (Integer.parseInt("") == 0) {
 			mSharedPreferences = ctx.getSharedPreferences(
-					StringDecoder.decode("", 2623), 0);
+					StringDecoder.decode("", 2623), Context.MODE_PRIVATE);
 			fullkey = "";
 		}
 		String countryCallingCode = mSharedPreferences

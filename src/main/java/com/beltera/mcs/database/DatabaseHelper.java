@@ -131,7 +131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         /* Get the SharedPreferences handle and clear and commit the preferences */
         context.getSharedPreferences(StringDecoder.decode
-                ("", 61), 0x0).edit().clear().commit();
+                ("", 61), Context.MODE_PRIVATE).edit().clear().commit();
 
         /* Attempt to create tables again */
         try {

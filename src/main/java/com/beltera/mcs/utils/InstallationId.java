@@ -23,7 +23,7 @@ public class InstallationId {
     {
         if (!TextUtils.isEmpty(uuid1))
         {
-            this.context.getSharedPreferences(StringLookup.lookup(4, ""), 0).edit()
+            this.context.getSharedPreferences(StringLookup.lookup(4, ""), Context.MODE_PRIVATE).edit()
                     .putString(StringLookup.lookup(-105, ""), uuid1)
                     .apply();
             this.uuid= UUID.fromString(uuid1);

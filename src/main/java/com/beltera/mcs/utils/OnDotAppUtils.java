@@ -185,7 +185,7 @@ public final class OnDotAppUtils {
     }
 
     public static String getPushNotificationToken(Context context) {
-        return context.getSharedPreferences(com.beltera.mcs.Concatenator.decode(44, ""), 0)
+        return context.getSharedPreferences(com.beltera.mcs.Concatenator.decode(44, ""), Context.MODE_PRIVATE)
                 .getString(com.beltera.mcs.Concatenator.decode(9, ""), "");
     }
 

@@ -129,7 +129,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.proximityRange = resources.getInteger(R.integer.app_findus_proximityRange_value);
         setSuppressCameraSearch(false);
         this.cameraMovedByUser = false;
-        SharedPreferences sharedPreferences = this.getSharedPreferences(StringLookup.decode(42, ""), 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences(StringLookup.decode(42, ""), Context.MODE_PRIVATE);
         sharedPreferences.getInt(StringLookup.decode(33, ""), 0);
         this.zipCodeSearchEdit = (CustomEditText) this.findViewById(R.id.branch_location_search_edittext_zipcodesearch);
         this.clearTextButton = (ImageButton) this.findViewById(R.id.clear_text);

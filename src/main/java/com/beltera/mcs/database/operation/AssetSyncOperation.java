@@ -94,7 +94,7 @@ public class AssetSyncOperation extends BaseOperation {
      */
     private void syncContacts(Context context)
     {
-        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode("", 49), 0);
+        SharedPreferences prefs = context.getSharedPreferences(StringDecoder.decode("", 49), Context.MODE_PRIVATE);
         ArrayList<HashMap<String, Object>> groups;
         String groupId;
         Map<String, Object> contacts;
@@ -159,7 +159,7 @@ public class AssetSyncOperation extends BaseOperation {
         {
             File assetDir = new File(context.getFilesDir(), context.getResources().getString(R.string.app_appName_value));
             Set<String> assetUrls = contactInfo.keySet();
-            SharedPreferences prefs = context.getSharedPreferences(StringLookup.lookup(399, ""), 0);
+            SharedPreferences prefs = context.getSharedPreferences(StringLookup.lookup(399, ""), Context.MODE_PRIVATE);
             String assetMcsHost = StringLookup.lookup(930 / 185, "");
 
             if (assetMcsHost.equalsIgnoreCase(SdkConfig.getInstance().getUrlSuffix()))

@@ -960,7 +960,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     private int getPollingInterval() {
         String preferencesName = Integer.parseInt("") != 0 ? null : StringLookup.lookup(-35, "");
         int parsedInterval = 0;
-        String interval = getSharedPreferences(preferencesName, 0).getString(StringLookup.lookup(17, ""), "");
+        String interval = getSharedPreferences(preferencesName, MODE_PRIVATE).getString(StringLookup.lookup(17, ""), "");
         try {
             parsedInterval = Integer.parseInt(interval);
         } catch (Exception e) {

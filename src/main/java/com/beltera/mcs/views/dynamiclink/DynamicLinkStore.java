@@ -60,7 +60,7 @@ public class DynamicLinkStore {
         String json = stored != null && !stored.isEmpty() ? new Gson().toJson(stored)
                 : map != null && !map.isEmpty() ? new Gson().toJson(map) : null;
         SharedPreferences sharedPreferences = context.getSharedPreferences(StringLookup.lookup(91,
-                ""), 0);
+                ""), Context.MODE_PRIVATE);
         int step;
         String nextFlag;
         SharedPreferences.Editor editor;
@@ -143,7 +143,7 @@ public class DynamicLinkStore {
     public String getStoredDynamicLinkData(Context context) {
         String str = null;
         try {
-            str = context.getSharedPreferences(StringDecoder.decode("", 3233), 0)
+            str = context.getSharedPreferences(StringDecoder.decode("", 3233), Context.MODE_PRIVATE)
                     .getString(StringDecoder.decode("", 435), null);
         } catch (DynamicLinkAssetHandler$ParseException unused) {
         }

@@ -481,7 +481,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         NotificationManager manager = (NotificationManager) activity.getSystemService(StringDecoder.decode("mkqoaajk\u007feb`", 3));
         manager.cancelAll();
         // Mode 0 is MODE_PRIVATE; commit() writes the cleared file before returning.
-        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(";11=amrqacYw}zbTbbzfvxqr`|yy", -4), 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(";11=amrqacYw}zbTbbzfvxqr`|yy", -4), Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
     }
 
@@ -2547,11 +2547,11 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         getApplicationContext().deleteDatabase(com.beltera.mcs.StringDecoder.decode("",22));
         clearCacheFolder(getApplicationContext().getCacheDir(), 0);
         clearDatabase();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",3),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",71),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",56),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",119),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",170),0).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",3),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",71),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",56),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",119),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",170),Context.MODE_PRIVATE).edit().clear().commit();
         clearOndotNonPerisitentPref();
     }
 
@@ -2560,7 +2560,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public static void clearOndotNonPerisitentPref(Context context) {
-        context.getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),0).edit().clear().commit();
+        context.getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),Context.MODE_PRIVATE).edit().clear().commit();
         MCSUserModel.getSharedInstance(context).setOndotSessionId(null);
     }
 
@@ -5158,7 +5158,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
     public void stopLocationService() {
         LocationTracker.getInstance().stopUpdates();
-        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(", \",.<! 62\n=2=)\u000542118otv", 363),0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(", \",.<! 62\n=2=)\u000542118otv", 363),Context.MODE_PRIVATE);
         preferences.edit().remove(StringDecoder.decode("G\\O]]PUA_XVFI^NKW\\E^MM",14)).apply();
         updateMyLocationToggle(false);
     }

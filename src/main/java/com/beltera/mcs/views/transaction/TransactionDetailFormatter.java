@@ -174,7 +174,7 @@ public class TransactionDetailFormatter {
 
     public static int getIntPreference(Context context, String key, String defaultValue) {
         int value = 0;
-        String stored = context.getSharedPreferences(TextDecoder.decode(3, ""), 0).getString(key, defaultValue);
+        String stored = context.getSharedPreferences(TextDecoder.decode(3, ""), Context.MODE_PRIVATE).getString(key, defaultValue);
         try {
             value = Integer.parseInt(stored);
         } catch (Exception e) {

@@ -326,7 +326,7 @@ public class UserMigrationSetup extends BaseActivity implements View.OnClickList
     private void markMigrationShown() {
         try {
             String prefKey = StringLookup.a(8, "");
-            prefs = getSharedPreferences(prefKey, 0);
+            prefs = getSharedPreferences(prefKey, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             StringBuilder keyBuilder = new StringBuilder();
             String credentialKey = StringLookup.a(126, "");

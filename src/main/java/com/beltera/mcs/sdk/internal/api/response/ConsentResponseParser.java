@@ -27,7 +27,7 @@ public class ConsentResponseParser {
                         cr.setEnabled(((Boolean)m.get(StringDecoder.decode("", 527)))
                                 .booleanValue());
                         Context ctx = MCSApplicationInstance.d();
-                        SharedPreferences prefs = ctx.getSharedPreferences(StringDecoder.decode("", -100), 0);
+                        SharedPreferences prefs = ctx.getSharedPreferences(StringDecoder.decode("", -100), Context.MODE_PRIVATE);
                         SharedPreferences.Editor edits = prefs.edit();
                         edits.putBoolean(StringDecoder.decode("", 551 / 117), ((Boolean)m.get(StringDecoder.decode("", -18)))
                                 .booleanValue()).apply();
@@ -93,7 +93,7 @@ public class ConsentResponseParser {
                     ca.setToken(token);
 
                     Context ctx = MCSApplicationInstance.d();
-                    SharedPreferences prefs = ctx.getSharedPreferences(StringDecoder.decode("", 51 + 32), 0);
+                    SharedPreferences prefs = ctx.getSharedPreferences(StringDecoder.decode("", 51 + 32), Context.MODE_PRIVATE);
                     SharedPreferences.Editor edits = prefs.edit();
                     edits.putString(StringDecoder.decode("", 915 / 153), token).apply();
                 }
@@ -125,7 +125,7 @@ public class ConsentResponseParser {
 
     private static SharedPreferences getPreferences() {
         Context ctx = MCSApplicationInstance.d();
-        return ctx.getSharedPreferences(StringLookup.decode(113, ""), 0);
+        return ctx.getSharedPreferences(StringLookup.decode(113, ""), Context.MODE_PRIVATE);
     }
 
     public static boolean isStoredFlagSet() {

@@ -92,7 +92,7 @@ open class BridgeFragment : DialogFragment {
                     var width = Ref.IntRef()
                     var height = Ref.IntRef()
                     setBackgroundColor(Color.parseColor(config.backgroundColor))
-                    preferences = this@BridgeFragment.context?.getSharedPreferences(StringDecoder.seed().let { k -> StringDecoder.decode(69, if (k * 2 % k == 0) "" else StringDecoder.decode(19, "")) }, 0)
+                    preferences = this@BridgeFragment.context?.getSharedPreferences(StringDecoder.seed().let { k -> StringDecoder.decode(69, if (k * 2 % k == 0) "" else StringDecoder.decode(19, "")) }, Context.MODE_PRIVATE)
                     addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                         onWebViewLayoutChanged(width, height, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
                     }
