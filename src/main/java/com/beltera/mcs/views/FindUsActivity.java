@@ -149,7 +149,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         boolean showMenubarIcon = true;
         boolean showActionbar = this.getIntent().getIntExtra(StringLookup.decode(1113, ""), -1) == 1;
         this.configureTitleBar(showMenubarIcon, showActionbar, false, this.getString(R.string.app_findus_findUsTitle_text));
-        this.searchBranches(ContextCompat.checkSelfPermission(this, StringLookup.decode(1925, "")) == 0);
+        this.searchBranches(ContextCompat.checkSelfPermission(this, StringLookup.decode(1925, "")) == PackageManager.PERMISSION_GRANTED);
         this.titleText.requestFocus();
         if (this.logoImage.getVisibility() == View.VISIBLE) {
             this.logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
@@ -186,8 +186,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         LocationManager locationManager = (LocationManager) this.getSystemService(StringDecoder.decode("", 2107));
         Criteria criteria = new Criteria();
         if (locationManager != null) {
-            if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 190)) != 0
-                    && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 78)) != 0) {
+            if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 190)) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 78)) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             Location loc = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
@@ -227,8 +227,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.googleMap = gMap;
         this.googleMap.setOnMapClickListener(this);
         this.googleMap.setOnCameraIdleListener(this);
-        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != 0
-                && ContextCompat.checkSelfPermission(this, StringLookup.decode(30, "")) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, StringLookup.decode(30, "")) != PackageManager.PERMISSION_GRANTED) {
             String[] strArray = new String[1];
             strArray[0] = StringLookup.decode(2379, "");
             this.requestPermissionsCompat(101, strArray);
@@ -300,7 +300,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
 
     private void moveToCurrentLocation() {
         LatLng myLatLng = null;
-        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(3, "")) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(3, "")) == PackageManager.PERMISSION_GRANTED) {
             Location location = this.findLastKnownLocation();
             if (location != null) {
                 myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -391,7 +391,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         Intent intent = new Intent(StringLookup.decode(55, ""), Uri.parse(StringLookup.decode(30, "") + string));
         this.pendingIntent2 = intent;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != PackageManager.PERMISSION_GRANTED) {
             String permStr = StringLookup.decode(-36, "");
             ActivityCompat.requestPermissions(this, new String[]{permStr}, 1);
         } else {
@@ -732,7 +732,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         String query = this.zipCodeSearchEdit.getText().toString();
         boolean useCurrentLocation = !(query != null && query.length() > 0);
-        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 5)) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 5)) != PackageManager.PERMISSION_GRANTED) {
             useCurrentLocation = false;
         }
         if (actionId == 3) {
