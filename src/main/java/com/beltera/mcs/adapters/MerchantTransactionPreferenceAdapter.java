@@ -89,13 +89,12 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
         TransactionControlSettings item = items.get(position);
         // An allowed item shows its description collapsed to one line.
         holder.descriptionLabel.setSingleLine(item.isAllowed());
-        // A null or empty description hides both the expand toggle and the description label (8 is
-        // GONE).
+        // A null or empty description hides both the expand toggle and the description label.
         if (TextUtils.isEmpty(item.getDescription())) {
-            holder.toggleDescription.setVisibility(8);
-            holder.descriptionLabel.setVisibility(8);
+            holder.toggleDescription.setVisibility(View.GONE);
+            holder.descriptionLabel.setVisibility(View.GONE);
         } else {
-            holder.toggleDescription.setVisibility(0);
+            holder.toggleDescription.setVisibility(View.VISIBLE);
             bindToggle(holder, position);
             bindDescription(holder, position);
         }
@@ -128,13 +127,13 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
                     .append(item.getLabel())
                     .append(StringLookup.lookup(1375, "q`\"-/($64--dk\b\";-<4r'5%v#7y?#,<0; wkfs+"))
                     .toString());
-            holder.descriptionLabel.setImportantForAccessibility(0);
+            holder.descriptionLabel.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_AUTO);
         } else {
             holder.label.setContentDescription(new StringBuilder()
                     .append(item.getLabel())
                     .append(StringLookup.lookup(4, "*%c\u007fxhdoii /T~gqxp6cyi:os=}plmcsw`&qal}%"))
                     .toString());
-            holder.descriptionLabel.setImportantForAccessibility(1);
+            holder.descriptionLabel.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
         // A disabled adapter draws rows at 40% opacity.
         rowView.setAlpha(enabled ? (float) 1.0 : (float) 0.4);
@@ -198,14 +197,14 @@ public class MerchantTransactionPreferenceAdapter extends BaseAdapter {
      */
     private void bindDescription(RowHolder holder, int position) {
         if (!TextUtils.isEmpty(items.get(position).getDescription())) {
-            holder.descriptionLabel.setVisibility(0);
+            holder.descriptionLabel.setVisibility(View.VISIBLE);
             holder.descriptionLabel.setText(items.get(position).getDescription());
         }
         // Descriptions short enough for one line need no expand toggle
         if (holder.descriptionLabel.getText().length() < activity.getResources().getInteger(R.integer.number_of_caracters)) {
             holder.descriptionLabel.setSingleLine(true);
             items.get(position).setAllowed(true);
-            holder.toggleDescription.setVisibility(8);
+            holder.toggleDescription.setVisibility(View.GONE);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -50,7 +52,6 @@ import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.api_utils.ApiClientHolder;
-import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.interfaces.GeocodeCallback;
 import com.beltera.mcs.interfaces.LocationSearchListener;
 import com.beltera.mcs.location.Geometry;
@@ -128,7 +129,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.proximityRange = resources.getInteger(R.integer.app_findus_proximityRange_value);
         setSuppressCameraSearch(false);
         this.cameraMovedByUser = false;
-        SharedPreferences sharedPreferences = this.getSharedPreferences(StringLookup.decode(42, ""), 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences(StringLookup.decode(42, ""), Context.MODE_PRIVATE);
         sharedPreferences.getInt(StringLookup.decode(33, ""), 0);
         this.zipCodeSearchEdit = (CustomEditText) this.findViewById(R.id.branch_location_search_edittext_zipcodesearch);
         this.clearTextButton = (ImageButton) this.findViewById(R.id.clear_text);
@@ -148,7 +149,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         boolean showMenubarIcon = true;
         boolean showActionbar = this.getIntent().getIntExtra(StringLookup.decode(1113, ""), -1) == 1;
         this.configureTitleBar(showMenubarIcon, showActionbar, false, this.getString(R.string.app_findus_findUsTitle_text));
-        this.searchBranches(ContextCompat.checkSelfPermission(this, StringLookup.decode(1925, "")) == 0);
+        this.searchBranches(ContextCompat.checkSelfPermission(this, StringLookup.decode(1925, "")) == PackageManager.PERMISSION_GRANTED);
         this.titleText.requestFocus();
         if (this.logoImage.getVisibility() == View.VISIBLE) {
             this.logoImage.setAccessibilityTraversalAfter(R.id.titlebar_text);
@@ -170,8 +171,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.clearTextButton.setVisibility(View.GONE);
         this.zipCodeSearchEdit.requestFocus();
         this.zipCodeSearchEdit.setFocusable(true);
-        this.zipCodeSearchEdit.setImportantForAccessibility(1);
-        this.zipCodeSearchEdit.sendAccessibilityEvent(32768);
+        this.zipCodeSearchEdit.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        this.zipCodeSearchEdit.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED);
     }
 
     private void onDirectionsClicked(PlaceDetailResult placeDetailResult, View view) {
@@ -185,8 +186,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         LocationManager locationManager = (LocationManager) this.getSystemService(StringDecoder.decode("", 2107));
         Criteria criteria = new Criteria();
         if (locationManager != null) {
-            if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 190)) != 0
-                    && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 78)) != 0) {
+            if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 190)) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 78)) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
             Location loc = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, false));
@@ -226,8 +227,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         this.googleMap = gMap;
         this.googleMap.setOnMapClickListener(this);
         this.googleMap.setOnCameraIdleListener(this);
-        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != 0
-                && ContextCompat.checkSelfPermission(this, StringLookup.decode(30, "")) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, StringLookup.decode(30, "")) != PackageManager.PERMISSION_GRANTED) {
             String[] strArray = new String[1];
             strArray[0] = StringLookup.decode(2379, "");
             this.requestPermissionsCompat(101, strArray);
@@ -299,7 +300,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
 
     private void moveToCurrentLocation() {
         LatLng myLatLng = null;
-        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(3, "")) == 0) {
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(3, "")) == PackageManager.PERMISSION_GRANTED) {
             Location location = this.findLastKnownLocation();
             if (location != null) {
                 myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -365,8 +366,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         stringBuilder.append(StringLookup.decode(1539, ""));
         stringBuilder.append((Object) this.atmDescriptionText.getText());
         this.popupLayout.setContentDescription(stringBuilder.toString());
-        this.popupLayout.sendAccessibilityEvent(65536);
-        this.popupLayout.sendAccessibilityEvent(128);
+        this.popupLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED);
+        this.popupLayout.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
     }
 
     private void openDirections(PlaceDetailResult placeDetail) {
@@ -389,8 +390,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     private void dialPhone(String string) {
         Intent intent = new Intent(StringLookup.decode(55, ""), Uri.parse(StringLookup.decode(30, "") + string));
         this.pendingIntent2 = intent;
-        intent.addFlags(268435456);
-        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != 0) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != PackageManager.PERMISSION_GRANTED) {
             String permStr = StringLookup.decode(-36, "");
             ActivityCompat.requestPermissions(this, new String[]{permStr}, 1);
         } else {
@@ -491,8 +492,8 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
             if (!this.cameraMovedByUser) {
                 this.moveToCurrentLocation();
             }
-            this.showAlertDialog((DialogCallback) null, this.getString(R.string.app_appName_value), message,
-                    this.getString(R.string.app_global_ok_text), (String) null, (String) null);
+            this.showAlertDialog(null, this.getString(R.string.app_appName_value), message,
+                    this.getString(R.string.app_global_ok_text), null, null);
         }
     }
 
@@ -731,7 +732,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         String query = this.zipCodeSearchEdit.getText().toString();
         boolean useCurrentLocation = !(query != null && query.length() > 0);
-        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 5)) != 0) {
+        if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", 5)) != PackageManager.PERMISSION_GRANTED) {
             useCurrentLocation = false;
         }
         if (actionId == 3) {
@@ -764,12 +765,12 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.startActivity(this.pendingIntent2);
             } else {
                 Toast.makeText(this, StringLookup.decode(3, ""), Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             try {
                 this.searchBranches(true);
             } catch (Exception e) {

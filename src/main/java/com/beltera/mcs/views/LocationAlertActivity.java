@@ -3144,7 +3144,7 @@ public class LocationAlertActivity extends BaseActivity
         switch(requestCode)
         {
             case 1234:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     showPage(getResources().getString(R.string.msg_google_play_service_required), false);
                 }
                 break;
@@ -3156,7 +3156,7 @@ public class LocationAlertActivity extends BaseActivity
                 OndotConstants.setLocationPromptActive(false);
                 break;
             case 100:
-                if(resultCode == 111)
+                if(resultCode == AddRegionActivity.RESULT_REGION_SAVED)
                 {
                     if(data.getExtras() != null)
                     {
@@ -3198,13 +3198,13 @@ public class LocationAlertActivity extends BaseActivity
                 break;
 
             case 101:
-                if(resultCode == 100)
+                if(resultCode == InternationalTravelPlan.RESULT_PLAN_SAVED)
                 {
                     isNavigating = true;
                     submitTravelPlanRequest();
                     if(isWarningShown)
                     {
-                        AppRatingPrompt.getInstance((Context) this).trackEvent(AppRatingPromptEvent.LOCATION_CONTROL_SAVED, true);
+                        AppRatingPrompt.getInstance(this).trackEvent(AppRatingPromptEvent.LOCATION_CONTROL_SAVED, true);
                     }
                     isWarningShown = false;
                 }
@@ -3340,13 +3340,13 @@ public class LocationAlertActivity extends BaseActivity
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int requestCode = forProvider ? 1235 : 1234;
         android.app.Dialog dialog = availability.isUserResolvableError(errorCode)
-                ? availability.getErrorDialog(this, errorCode, requestCode, d -> onReceiveActivityResult(requestCode, 0, null))
+                ? availability.getErrorDialog(this, errorCode, requestCode, d -> onReceiveActivityResult(requestCode, Activity.RESULT_CANCELED, null))
                 : null;
         if (dialog != null) {
             dialog.setCancelable(cancelable);
             dialog.show();
         } else {
-            onReceiveActivityResult(requestCode, 0, null);
+            onReceiveActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         }
     }
 

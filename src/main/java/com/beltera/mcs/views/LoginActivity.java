@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -221,7 +222,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         ((ApiResponseController) controller).openForgotPasswordStatus();
 
-        showLoadingInBackground((Activity) this);
+        showLoadingInBackground(this);
     }
 
     private void openTermsPage() {
@@ -307,7 +308,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             usernameField.setFocusable(true);
             usernameField.setContentDescription(getString(R.string.username));
             usernameField.addTextChangedListener(new OnDotAppUtils.FieldTextWatcher(this, usernameField));
-            usernameField.setInputType(524432);
+            usernameField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             usernameField.setOnFocusChangeListener((v, hasFocus) -> showKeyboardAlertIfNeeded(dialogCallback, v, hasFocus));
 
             passwordField = (CustomEditText) layout
@@ -502,8 +503,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     getString(R.string.app_loging_learnMore_text), null);
                         } else {
                             String string133 = getResources().getString(R.string.app_appName_value);
-                            showAlertDialog((DialogCallback) null, string133, message, getString(R.string.app_global_ok_text),
-                                    (String) null, (String) null);
+                            showAlertDialog(null, string133, message, getString(R.string.app_global_ok_text),
+                                    null, null);
                         }
                     }
                 }
@@ -1817,7 +1818,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 flag = marker;
             }
             if (Integer.parseInt(flag) == 0) {
-                showLoadingInBackground((Activity) this);
+                showLoadingInBackground(this);
             }
             prepareLanguageChange();
             languageManager.fetchLanguages(this, new ResponseListener() {
@@ -1925,7 +1926,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (Integer.parseInt("") != 0) {
             landingPage = null;
         } else {
-            showLoadingInBackground((Activity) this);
+            showLoadingInBackground(this);
             landingPage = LandingPageDecider.create(ApiClient.getInstance());
         }
         LoginActivity activity = this;
@@ -2589,12 +2590,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     if (OnDotAppUtils.isAlertStatus(status.get(com.beltera.mcs.StringDecoder.decode("",6)).toString())) {
-                        showAlertDialog((DialogCallback) null,
+                        showAlertDialog(null,
                                 Integer.parseInt("")!=0 ? null : getString(R.string.app_appName_value),
                                 remoteStatLang,
                                 getString(R.string.app_global_ok_text),
-                                (String) null,
-                                (String) null
+                                null,
+                                null
                         );
                     } else {
                         showPage(remoteStatLang,false);
@@ -2729,7 +2730,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 } else {
                                     if (languageManager.changeLanguage(this, langMap.get(com.beltera.mcs.StringDecoder.decode("",5)).toString())) {
                                         languageManager.setRestartPending(true);
-                                        languageManager.fetchLanguages(this, (ResponseListener) null);
+                                        languageManager.fetchLanguages(this, null);
                                     }
                                 }
                             }

@@ -372,7 +372,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             step9 += 9;
             activity1 = null;
         } else {
-            introView.setVisibility(8);
+            introView.setVisibility(View.GONE);
             step9 += 7;
             activity1 = this;
             guard3 = "";
@@ -492,13 +492,13 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                     activity5 = null;
                     step = 15;
                 } else {
-                    intro.setVisibility(0);
+                    intro.setVisibility(View.VISIBLE);
                     activity5 = this;
                 }
-                (step != 0 ? activity5.findViewById(R.id.line_1) : null).setVisibility(0);
-                this.actionButton.setVisibility(8);
+                (step != 0 ? activity5.findViewById(R.id.line_1) : null).setVisibility(View.VISIBLE);
+                this.actionButton.setVisibility(View.GONE);
             } else {
-                this.restrictedAccessIntro.setVisibility(8);
+                this.restrictedAccessIntro.setVisibility(View.GONE);
             }
         }
     }
@@ -527,7 +527,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             actionButton = this.actionButton;
         }
         int step = 0;
-        actionButton.setVisibility(0);
+        actionButton.setVisibility(View.VISIBLE);
         String suffix = "";
         int step2 = 3;
         String flag = "";
@@ -548,7 +548,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             }
             int checkedText = 1;
             if (step3 != 0) {
-                activity.itemList.setImportantForAccessibility(1);
+                activity.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 guard = "";
                 step3 = 0;
             } else {
@@ -640,7 +640,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 guard = "";
             }
             if (step2 != 0) {
-                activity.itemList.setImportantForAccessibility(2);
+                activity.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 guard = "";
                 step2 = 0;
             } else {
@@ -1468,7 +1468,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             step20 = 10;
             baseActivity1 = null;
         } else {
-            logo.setVisibility(8);
+            logo.setVisibility(View.GONE);
             baseActivity1 = activity;
             guard3 = "";
             step20 = 2;
@@ -1504,7 +1504,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             step22 += 9;
             activity8 = null;
         } else {
-            logoView.setImportantForAccessibility(2);
+            logoView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             step22 += 5;
             activity8 = activity;
             guard3 = "";
@@ -1640,7 +1640,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         BaseActivity baseActivity2;
         int step35;
         if (step34 != 0) {
-            fab.setVisibility(0);
+            fab.setVisibility(View.VISIBLE);
             baseActivity2 = activity;
             guard3 = "";
             step35 = 0;
@@ -1888,7 +1888,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 list.setAccessibilityTraversalAfter(R.id.transactionStatus);
                 activity1 = this;
             }
-            activity1.itemList.setImportantForAccessibility(1);
+            activity1.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             boolean focusable;
             View list1;
             String guard1;
@@ -1996,7 +1996,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 step3 = 7;
             }
             if (step3 != 0) {
-                activity1.itemList.setImportantForAccessibility(2);
+                activity1.itemList.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 step3 = 0;
                 guard1 = "";
             } else {
@@ -2137,14 +2137,14 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         if (Integer.parseInt("") != 0) {
             step2 = 13;
         } else {
-            logo.setVisibility(8);
+            logo.setVisibility(View.GONE);
             step2 = 9;
             baseActivity = this;
         }
         if (step2 != 0) {
             baseActivity.logoImage.setFocusable(false);
         }
-        this.logoImage.setImportantForAccessibility(2);
+        this.logoImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override
@@ -2562,9 +2562,9 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
                 String alertMessage = getString(R.string.app_alertpreferene_enableAtleastOneTransactionType_text);
                 String message = this.mode == 6 ? getString(R.string.app_controlpreferene_enableAtleastOneTransactionType_text)
                         : alertMessage;
-                showAlertDialog((DialogCallback) null,
+                showAlertDialog(null,
                         Integer.parseInt("") == 0 ? getString(R.string.app_appName_value) : str, message,
-                        getString(R.string.app_global_ok_text), (String) null, (String) null);
+                        getString(R.string.app_global_ok_text), null, null);
                 return;
             }
         } else {
@@ -2670,13 +2670,13 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         if (Integer.parseInt("") != 0) {
             step = 6;
         } else {
-            logo.setVisibility(8);
+            logo.setVisibility(View.GONE);
             step = 15;
             baseActivity = this;
         }
         if (step != 0) {
             baseActivity.logoImage.setFocusable(false);
         }
-        this.logoImage.setImportantForAccessibility(2);
+        this.logoImage.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 }

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -211,7 +212,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
                 code = 1;
                 statusMessage = null;
             }else {
-                statusMessage = getMapText(result2, (String) null);
+                statusMessage = getMapText(result2, null);
             }
             switch (code) {
                 case -1:
@@ -704,8 +705,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
         configureTitleBar(true, true, true, title);
         titleText.setFocusable(true);
         titleText.requestFocus();
-        // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED
-        titleText.sendAccessibilityEvent(8);
+        titleText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         titleText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         backImage.setFocusable(true);
 
@@ -960,7 +960,7 @@ public class ControlsAlertsActivity extends BaseActivity implements ControlsAler
     private int getPollingInterval() {
         String preferencesName = Integer.parseInt("") != 0 ? null : StringLookup.lookup(-35, "");
         int parsedInterval = 0;
-        String interval = getSharedPreferences(preferencesName, 0).getString(StringLookup.lookup(17, ""), "");
+        String interval = getSharedPreferences(preferencesName, MODE_PRIVATE).getString(StringLookup.lookup(17, ""), "");
         try {
             parsedInterval = Integer.parseInt(interval);
         } catch (Exception e) {

@@ -481,7 +481,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         NotificationManager manager = (NotificationManager) activity.getSystemService(StringDecoder.decode("mkqoaajk\u007feb`", 3));
         manager.cancelAll();
         // Mode 0 is MODE_PRIVATE; commit() writes the cleared file before returning.
-        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(";11=amrqacYw}zbTbbzfvxqr`|yy", -4), 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(";11=amrqacYw}zbTbbzfvxqr`|yy", -4), Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
     }
 
@@ -1269,7 +1269,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                         && canShowPasscodePage()) { // checking if we can show passcode page or not
                                 Intent passcodeIntent = new Intent(getApplicationContext(), PasscodeActivity.class);
                             if (!(getActivity() instanceof PasscodeActivity)) {
-                                passcodeIntent.setFlags(0x20000);
+                                passcodeIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             }
                             passcodeIntent
                                     .putExtra(
@@ -1425,7 +1425,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         if (Integer.parseInt("") != 0) {
             intent = null;
         } else {
-            intent.setFlags(0x20000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
         intent.putExtra(StringDecoder.decode("",
                 19 * 5), 0);
@@ -2547,11 +2547,11 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         getApplicationContext().deleteDatabase(com.beltera.mcs.StringDecoder.decode("",22));
         clearCacheFolder(getApplicationContext().getCacheDir(), 0);
         clearDatabase();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",3),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",71),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",56),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",119),0).edit().clear().commit();
-        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",170),0).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",3),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",71),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",56),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",119),Context.MODE_PRIVATE).edit().clear().commit();
+        getActivity().getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",170),Context.MODE_PRIVATE).edit().clear().commit();
         clearOndotNonPerisitentPref();
     }
 
@@ -2560,7 +2560,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public static void clearOndotNonPerisitentPref(Context context) {
-        context.getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),0).edit().clear().commit();
+        context.getSharedPreferences(com.beltera.mcs.StringDecoder.decode("",89),Context.MODE_PRIVATE).edit().clear().commit();
         MCSUserModel.getSharedInstance(context).setOndotSessionId(null);
     }
 
@@ -3158,8 +3158,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         builder.append(PasscodeProvider.CONTENT_URI);
         builder.append(MCSUserModel.getSharedInstance(this.getContext()).getUniqueSubscriberCredentials());
         Uri lookupUri = Uri.parse(builder.toString());
-        Cursor result = cr.query(lookupUri, projection, null, null, null);
-        return result;
+        return cr.query(lookupUri, projection, null, null, null);
     }
 
     /**
@@ -3355,7 +3354,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             requestData();
             Intent result = new Intent();
             result.putExtra(StringLookup.lookup(1881, ""), toastMessage);
-            setResult(10101, result);
+            setResult(RESULT_CODE_PRIMARY_DEVICE, result);
             finish();
 
         }
@@ -4071,7 +4070,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         logger.logMessage(StringDecoder.decode("", 5), StringDecoder.decode("", 5));
         isAddCardClicked = false;
         if (requestCode == 1234) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 showToast(getResources().getString(R.string.msg_google_play_service_required), false);
                 String packageName = StringDecoder.decode("", 157);
                 try {
@@ -4083,7 +4082,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                 }
             }
         } else if (requestCode == 1235) {
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 showToast(getResources().getString(R.string.msg_security_provider_not_uptodate), false);
             }
         } else if (requestCode == 1020) {
@@ -4128,7 +4127,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
                     showBlockingMessage(null, getString(R.string.app_appName_value), msgString, getString(R.string.app_global_ok_text), null, null);
                 }
             }
-        } else if(resultCode==10101){
+        } else if(resultCode==RESULT_CODE_PRIMARY_DEVICE){
             // Switch to a new action dispatch controller and dispatch the follow-up action
             controller = new ActionDispatchController(getActivity(),this);
             controller.startListening();
@@ -5159,7 +5158,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
 
     public void stopLocationService() {
         LocationTracker.getInstance().stopUpdates();
-        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(", \",.<! 62\n=2=)\u000542118otv", 363),0);
+        SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(", \",.<! 62\n=2=)\u000542118otv", 363),Context.MODE_PRIVATE);
         preferences.edit().remove(StringDecoder.decode("G\\O]]PUA_XVFI^NKW\\E^MM",14)).apply();
         updateMyLocationToggle(false);
     }

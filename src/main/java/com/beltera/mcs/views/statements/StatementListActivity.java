@@ -36,7 +36,6 @@ import com.beltera.mcs.dynamicworkflow.data.model.Statement;
 import com.beltera.mcs.dynamicworkflow.data.model.StatementList;
 import com.beltera.mcs.dynamicworkflow.views.models.StateParameterModel;
 import com.beltera.mcs.dynamicworkflow.views.widgets.InfoLabelField;
-import com.beltera.mcs.interfaces.DialogCallback;
 import com.beltera.mcs.utils.CommaJoiner;
 import com.beltera.mcs.utils.OnDotAppUtils;
 import com.beltera.mcs.utils.OnDotDialogUtils;
@@ -186,7 +185,7 @@ public class StatementListActivity extends BaseActivity {
         StatementController controller = getCardsController();
         String action = StringLookup.lookup(209, "");
         controller.handleAction(action, args);
-        setProgressVisibility(8, 0, 0, null);
+        setProgressVisibility(View.GONE, View.VISIBLE, 0, null);
     }
 
     private void handleStatementData(Map<String, Object> dataArray, Map<String, Object> parameters) {
@@ -322,7 +321,7 @@ public class StatementListActivity extends BaseActivity {
     }
 
     private void openPaperlessSignup() {
-        setProgressVisibility(8, 0, 0, null);
+        setProgressVisibility(View.GONE, View.VISIBLE, 0, null);
         getCardsController().startWorkflow(this, cardId);
     }
 
@@ -419,7 +418,7 @@ public class StatementListActivity extends BaseActivity {
 
     @Override
     public void onData(Map<String, Object> results) {
-        setProgressVisibility(8, 8, 0, null);
+        setProgressVisibility(View.GONE, View.GONE, 0, null);
         String jobType = getMapString(results);
         if (handleSpecialCommand(jobType)) {
             return;
@@ -440,7 +439,7 @@ public class StatementListActivity extends BaseActivity {
                 if (OnDotAppUtils.isTrue(workflowData
                         .get(StringDecoder.decode("", -67)).toString())) {
 
-                    showAlertDialog((DialogCallback) null, getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), (String) null, (String) null);
+                    showAlertDialog(null, getString(R.string.app_appName_value), message, getString(R.string.app_global_ok_text), null, null);
 
                 } else {
 

@@ -51,9 +51,7 @@ public class TransactionRowsTask extends OnDotAsyncTask<Void, Void, ArrayList<Vi
 
 	@Override
 	public ArrayList<ViewComponent> doInBackground(Void... params) {
-		ArrayList<ViewComponent> result = loadTransactions();
-
-		return result;
+		return loadTransactions();
 	}
 
 	@SuppressLint("Range")

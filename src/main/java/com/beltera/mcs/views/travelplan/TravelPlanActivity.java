@@ -544,7 +544,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                 title = getString(R.string.app_location_addTravelPlanErrorOnthreshold_text);
             }
 
-            showAlertDialog((DialogCallback) null, getString(R.string.app_appName_value), String.format(title, Integer.valueOf(maxCountries)), getString(R.string.app_global_ok_text), (String) null, (String) null);
+            showAlertDialog(null, getString(R.string.app_appName_value), String.format(title, Integer.valueOf(maxCountries)), getString(R.string.app_global_ok_text), null, null);
             return;
         }
         Intent intent = new Intent(this, InternationalTravelPlan.class);
@@ -1049,16 +1049,16 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             super.onReceiveActivityResult(requestCode, resultCode, data);
             if (requestCode != 101) {
                 if (requestCode != 102) {
-                    if (requestCode == 4300 && resultCode == -1) {
+                    if (requestCode == 4300 && resultCode == RESULT_OK) {
                         loadTravelPlans();
                     }
                 } else {
                     loadTravelPlans();
                 }
-            } else if (resultCode == 100) {
+            } else if (resultCode == InternationalTravelPlan.RESULT_PLAN_SAVED) {
                 loadTravelPlans();
                 if (showRatingPrompt) {
-                    AppRatingPrompt.getInstance((Context) this).trackEvent(AppRatingPromptEvent.TRAVEL_PLAN_ADDED, true);
+                    AppRatingPrompt.getInstance(this).trackEvent(AppRatingPromptEvent.TRAVEL_PLAN_ADDED, true);
                 }
                 showRatingPrompt = false;
             }
