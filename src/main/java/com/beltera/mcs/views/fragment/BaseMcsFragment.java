@@ -480,7 +480,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         // Clears every notification this app has posted, not just one kind.
         NotificationManager manager = (NotificationManager) activity.getSystemService(StringDecoder.decode("mkqoaajk\u007feb`", 3));
         manager.cancelAll();
-        // Mode 0 is MODE_PRIVATE; commit() writes the cleared file before returning.
+        // commit() writes the cleared file before returning.
         SharedPreferences preferences = getActivity().getSharedPreferences(StringDecoder.decode(";11=amrqacYw}zbTbbzfvxqr`|yy", -4), Context.MODE_PRIVATE);
         preferences.edit().clear().commit();
     }
