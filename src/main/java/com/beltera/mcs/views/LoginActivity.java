@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private CheckBox rememberCheckBox;
 
     private CheckBox fingerprintCheckBox;
-    private boolean fingerprintEnabled2;
+    private boolean storedLoginVerified;
     private boolean biometricAvailable = false;
 
     private TextView fingerprintLinkView;
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private boolean inputTouched = false;
 
-    private boolean fingerprintEnabled3 = false;
+    private boolean biometricSignIn = false;
     String errorMessage = null;
 
     private String pendingUsername = "";
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public static boolean isFingerprintEnabled(LoginActivity ac) {
-        return ac.fingerprintEnabled2;
+        return ac.storedLoginVerified;
     }
 
     public static boolean isSessionActive(LoginActivity ac) {
@@ -904,7 +904,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void onLoginFinished(String apiAction, Map<String, Object> keyValues) {
-        if (!fingerprintEnabled3) {
+        if (!biometricSignIn) {
             MCSUserModel.getSharedInstance(
                     getApplicationContext()).shouldFingerprintOptionEnabled(fingerprintEnabled);
             SharedPreferences.Editor rememberPreferenceEditor = preferences.edit();
@@ -2183,7 +2183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setResult(102);
         sendSecurityStatus();
 
-        if(!fingerprintEnabled3) {
+        if(!biometricSignIn) {
 
             MCSUserModel.getSharedInstance(getApplicationContext()).shouldFingerprintOptionEnabled(fingerprintEnabled);
             SharedPreferences.Editor editor =  preferences.edit();
@@ -2213,7 +2213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }else {
                 controller.handleAction(StringDecoder.decode("", 308 / 63), null);
             }
-        } else if (fingerprintEnabled3){
+        } else if (biometricSignIn){
             if(clickToCallRequested){
                 handleClickToCall();
             }else {
@@ -2397,7 +2397,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         showLoadingInBackground(this);
         isBackEnabled = true;
         setLoginBusy(false);
-        fingerprintEnabled3 = true;
+        biometricSignIn = true;
         HashMap<String, Object> map = new HashMap<>();
         Object valuey;
         String userId;
@@ -2540,7 +2540,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         || status.get(com.beltera.mcs.StringDecoder.decode("",48)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",172))
                         || status.get(com.beltera.mcs.StringDecoder.decode("",7)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",137))
                         || status.get(com.beltera.mcs.StringDecoder.decode("",231)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",26))) {
-                    if (fingerprintEnabled3) {
+                    if (biometricSignIn) {
                         if (controller == null) {
                             controller = new ApiResponseController(
                                     this,
@@ -2871,7 +2871,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (controller == null) {
             controller = new ApiResponseController(this, this);
         }
-        fingerprintEnabled3 = false;
+        biometricSignIn = false;
         fingerprintDisallowed = false;
         if (TextUtils.isEmpty(usernameField.getText().toString())) {
             usernameField.requestFocus();
@@ -2892,7 +2892,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             OnDotAppUtils.setErrorText(passwordInputLayout, StringDecoder.decode("", 3245));
             return false;
         }
-        fingerprintEnabled2 = verifyStoredLogin(usernameField.getText().toString().trim());
+        storedLoginVerified = verifyStoredLogin(usernameField.getText().toString().trim());
 
         if (directLoginEnabled) {
             if (usernameField.getTag() != null) {
@@ -2912,7 +2912,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             params.put(StringDecoder.decode("", 975), rememberCheckBox.isChecked() ?
                     StringDecoder.decode("", 4) : StringDecoder.decode("", 6));
             params.put(StringDecoder.decode("", 82), pendingUsername);
-            params.put(StringDecoder.decode("", 1037), fingerprintEnabled2);
+            params.put(StringDecoder.decode("", 1037), storedLoginVerified);
             controller.handleAction(StringDecoder.decode("", 19), params);
         } else {
             if (usernameField.getTag() != null) {
