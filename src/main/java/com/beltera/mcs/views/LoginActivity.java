@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     Map<String, Object> extras;
     SharedPreferences preferences;
 
-    private boolean dialogShown3 = false;
+    private boolean dialogShown = false;
     private boolean fingerprintEnabled = false;
     private String cachedToken = null;
 
@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private PopupWindow popupWindow;
     private boolean fingerprintDisabled;
     private boolean fingerprintPromptShown;
-    private BroadcastReceiver networkReceiver2;
-    BroadcastReceiver accountReceiver2;
+    private BroadcastReceiver networkReceiver;
+    BroadcastReceiver accountReceiver;
     private boolean isSessionExpired;
     private boolean loginStarted = false;
     private boolean labelsLoaded = false;
@@ -528,11 +528,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Reads dialogShown3, which setKeyboardShown writes; both static accessors take the activity
+     * Reads dialogShown, which setKeyboardShown writes; both static accessors take the activity
      * as a parameter.
      */
     public static boolean isKeyboardShown(LoginActivity activity) {
-        return activity.dialogShown3;
+        return activity.dialogShown;
     }
 
     /**
@@ -640,7 +640,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     public static boolean setKeyboardShown(LoginActivity activity, boolean isDialogShown) {
         try {
-            activity.dialogShown3 = isDialogShown;
+            activity.dialogShown = isDialogShown;
             return isDialogShown;
         } catch (NullPointerException ignored) {
             return false;
@@ -1775,7 +1775,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public LoginActivity() {
         inputWatcher = new InputWatcher(this);
         actionHandler = new ActionHandler(this);
-        accountReceiver2 = new BroadcastReceiver() {
+        accountReceiver = new BroadcastReceiver() {
             private void closeScreen() {
                 try {
                     LoginActivity.this.finish();
@@ -2268,8 +2268,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     private void registerReceivers() {
-        if (networkReceiver2 == null) {
-            networkReceiver2 = new BroadcastReceiver() {
+        if (networkReceiver == null) {
+            networkReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     try {
@@ -2280,7 +2280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             };
             IntentFilter filter = new IntentFilter(StringDecoder.decode("", 1525));
-            registerReceiver(networkReceiver2, filter, new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",5*55)).toString(), null);
+            registerReceiver(networkReceiver, filter, new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",5*55)).toString(), null);
         }
         if (clearFieldsReceiver == null) {
             clearFieldsReceiver = new BroadcastReceiver() {
@@ -2297,7 +2297,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             registerReceiver(clearFieldsReceiver, new IntentFilter(StringDecoder.decode("", 4)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",35*55)).toString(), null);
         }
 
-        registerReceiver(accountReceiver2, new IntentFilter(StringDecoder.decode("", 6)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",32+98)).toString(), null);
+        registerReceiver(accountReceiver, new IntentFilter(StringDecoder.decode("", 6)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",32+98)).toString(), null);
         if (dialogUtilsReceiver != null) {
             registerReceiver(dialogUtilsReceiver, new IntentFilter(StringDecoder.decode("", 1815)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",23*15)).toString(), null);
         }
@@ -2771,8 +2771,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
 
-        if (networkReceiver2 != null) {
-            unregisterReceiver(networkReceiver2);
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
         }
         if (clearFieldsReceiver != null) {
             unregisterReceiver(clearFieldsReceiver);
@@ -2784,7 +2784,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } catch (IllegalArgumentException ignore) {
         }
         try {
-            unregisterReceiver(accountReceiver2);
+            unregisterReceiver(accountReceiver);
         } catch (IllegalArgumentException ignore) {
         }
         if (controller != null) {
