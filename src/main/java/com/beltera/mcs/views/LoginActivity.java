@@ -262,11 +262,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         return ac.fingerprintCheckBox;
     }
 
-    public static boolean isFingerprintEnabled(LoginActivity ac) {
+    public static boolean isStoredLoginVerified(LoginActivity ac) {
         return ac.storedLoginVerified;
     }
 
-    public static boolean isSessionActive(LoginActivity ac) {
+    public static boolean isFingerprintEnabled(LoginActivity ac) {
         return ac.fingerprintEnabled;
     }
 

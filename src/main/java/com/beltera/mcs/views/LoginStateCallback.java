@@ -42,7 +42,7 @@ class LoginStateCallback implements LoginStateHelper.StateCallback {
                     LoginActivity.getFingerprintCheckBox(this.loginActivity).setTag(paramId);
                     this.loginActivity.entryCache.put(paramId, param.getValue());
                 } else if ((Integer.parseInt("") != 0 ? "" : StringDecoder.decode("", 51)).equalsIgnoreCase(param.getStateParamKey())) {
-                    this.loginActivity.entryCache.put(paramId, LoginActivity.isFingerprintEnabled(this.loginActivity));
+                    this.loginActivity.entryCache.put(paramId, LoginActivity.isStoredLoginVerified(this.loginActivity));
                 } else if ((Integer.parseInt("") != 0 ? "" : StringDecoder.decode("", 945)).equalsIgnoreCase(param.getStateParamKey())) {
                     this.loginActivity.errorMessage = paramId;
                     this.loginActivity.entryCache.put(paramId, MCSUserModel.getSharedInstance(this.loginActivity).getFingerprintAuthToken());
@@ -68,7 +68,7 @@ class LoginStateCallback implements LoginStateHelper.StateCallback {
                 }
                 intent.putExtra(StringDecoder.decode("", 4), LoginActivity.getUsernameInput(this.loginActivity).getText().toString().trim());
                 if (Integer.parseInt("") == 0) {
-                    intent.putExtra(StringDecoder.decode("", 1989), LoginActivity.isSessionActive(this.loginActivity));
+                    intent.putExtra(StringDecoder.decode("", 1989), LoginActivity.isFingerprintEnabled(this.loginActivity));
                 }
                 this.loginActivity.startActivity(intent);
             } else if (LoginChecks.isSpecialState(state)) {
