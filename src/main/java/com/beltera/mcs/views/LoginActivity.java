@@ -676,16 +676,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public static void dispatchData(LoginActivity activity, String str, Map map) {
+    public static void dispatchData(LoginActivity activity, String apiAction, Map keyValues) {
         try {
-            activity.onLoginFinished(str, map);
+            activity.onLoginFinished(apiAction, keyValues);
         } catch (NullPointerException ignored) {
         }
     }
 
-    public static void dispatchSelection(LoginActivity activity, String str, String str2, HashMap hashMap, int i) {
+    public static void dispatchSelection(LoginActivity activity, String subscriberId, String apiAction, HashMap dataToPost, int delayMillis) {
         try {
-            activity.launchFingerprintDelayed(str, str2, hashMap, i);
+            activity.launchFingerprintDelayed(subscriberId, apiAction, dataToPost, delayMillis);
         } catch (NullPointerException ignored) {
         }
     }
@@ -1073,7 +1073,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     // Moves the entries stored under the previous identifier to the normalized one
     // and returns whether the stored login type matches.
     @SuppressLint("Range")
-    private boolean verifyStoredLogin(String label2) {
+    private boolean verifyStoredLogin(String userName) {
         int step;
         boolean result;
         String flag;
@@ -1091,7 +1091,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String normalized;
         int stage;
         if (step != 0) {
-            normalized = normalizeValue(label2);
+            normalized = normalizeValue(userName);
             flag = "";
             stage = 0;
         } else {
@@ -1155,7 +1155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         String candidate;
         if (valueStage != 0) {
-            candidate = activity.findMatchingValue(label2, storedValue);
+            candidate = activity.findMatchingValue(userName, storedValue);
             flag = "";
         } else {
             candidate = null;
@@ -1168,7 +1168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             previous = candidate;
             candidate = resolved;
         }
-        if (!TextUtils.isEmpty(candidate) && label2 != null && candidate.equalsIgnoreCase(label2) && previous != null && !previous.equals(normalized)) {
+        if (!TextUtils.isEmpty(candidate) && userName != null && candidate.equalsIgnoreCase(userName) && previous != null && !previous.equals(normalized)) {
             SharedPreferences flagPrefs = preferences;
             StringBuilder oldFlagKeyBuilder;
             int pos;
