@@ -96,7 +96,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
     private static boolean suppressCameraSearch;
     private static final String LOG_TAG = "";
 
-    Intent pendingIntent2;
+    Intent pendingIntent;
     CustomEditText zipCodeSearchEdit;
     ImageButton clearTextButton;
     private LinearLayout locationDisabledLayout;
@@ -389,13 +389,13 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
 
     private void dialPhone(String string) {
         Intent intent = new Intent(StringLookup.decode(55, ""), Uri.parse(StringLookup.decode(30, "") + string));
-        this.pendingIntent2 = intent;
+        this.pendingIntent = intent;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (ContextCompat.checkSelfPermission(this, StringLookup.decode(6, "")) != PackageManager.PERMISSION_GRANTED) {
             String permStr = StringLookup.decode(-36, "");
             ActivityCompat.requestPermissions(this, new String[]{permStr}, 1);
         } else {
-            this.startActivity(this.pendingIntent2);
+            this.startActivity(this.pendingIntent);
         }
     }
 
@@ -766,7 +766,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                this.startActivity(this.pendingIntent2);
+                this.startActivity(this.pendingIntent);
             } else {
                 Toast.makeText(this, StringLookup.decode(3, ""), Toast.LENGTH_SHORT).show();
             }

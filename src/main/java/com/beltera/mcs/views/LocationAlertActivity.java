@@ -164,7 +164,7 @@ public class LocationAlertActivity extends BaseActivity
     private String currentRegionName;
 
     private ArrayList<OndotSubscriberTravelPlan> travelPlans = new ArrayList<>();
-    boolean isLoading2 = false;
+    boolean isLoading = false;
 
     private boolean isCountryListEditable = false;
     private int pendingRequestCode = -1;
@@ -737,7 +737,7 @@ public class LocationAlertActivity extends BaseActivity
 
     private boolean onToggleTouched(View v, MotionEvent event) {
         try {
-            this.isLoading2 = true;
+            this.isLoading = true;
             this.isBackPressed = false;
         }
         catch(LocationAlertActivity.IOException e) {
@@ -940,7 +940,7 @@ public class LocationAlertActivity extends BaseActivity
     }
 
     private void onToggleChanged(CompoundButton toggle, boolean checkedState) {
-        if (this.isLoading2 == true) {
+        if (this.isLoading == true) {
 
             int location = Integer.parseInt(toggle.getTag().toString());
             this.domesticToggle = false;
@@ -948,7 +948,7 @@ public class LocationAlertActivity extends BaseActivity
                 this.domesticToggle = true;
             }
             this.requestLocation(toggle, location, checkedState, true, false);
-            this.isLoading2 = false;
+            this.isLoading = false;
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 public class PassExpiredInfoActivity extends BaseCardWorkFlowActivity implements PaymentPayoffView {
 
-    private TextView titleView7;
+    private TextView titleView;
     private LinearLayout layoutContainer;
 
     private Button submitButton;
@@ -69,7 +69,7 @@ public class PassExpiredInfoActivity extends BaseCardWorkFlowActivity implements
             return;
         }
 
-        titleView7.setText(stateModel.getPageTitle());
+        titleView.setText(stateModel.getPageTitle());
 
         formWidget = new FormLayoutModel();
 
@@ -99,7 +99,7 @@ public class PassExpiredInfoActivity extends BaseCardWorkFlowActivity implements
         }
     }
     private void bindViews() {
-        titleView7 = (TextView) this.findViewById(R.id.title);
+        titleView = (TextView) this.findViewById(R.id.title);
 
         layoutContainer = (LinearLayout) this.findViewById(R.id.layout_container);
 

@@ -45,11 +45,11 @@ public class ClickToCallInfoActivity extends BaseActivity {
     private Button cancelButton;
 
 
-    static final String[] projection1;
+    static final String[] projection;
 
     static {
         try {
-            projection1 = new String[]{StringDecoder.decode("", 3), StringDecoder.decode("", 247), StringDecoder.decode(
+            projection = new String[]{StringDecoder.decode("", 3), StringDecoder.decode("", 247), StringDecoder.decode(
                     "", 805), StringDecoder.decode("", 5), StringDecoder.decode("", 6), StringDecoder.decode("", 127),
                     StringDecoder.decode("", 4)};
         } catch (ClickToCallInfoActivity.ParseException e) {
@@ -116,7 +116,7 @@ public class ClickToCallInfoActivity extends BaseActivity {
         switch (id) {
             case 1: {
                 try {
-                    loader = new CursorLoader(this, CardsProvider.CONTENT_URI, projection1, StringDecoder.decode(
+                    loader = new CursorLoader(this, CardsProvider.CONTENT_URI, projection, StringDecoder.decode(
                             "", 1617) + cardId, null, null);
                 } catch (ClickToCallInfoActivity.ParseException e) {
                     return null;

@@ -72,7 +72,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     boolean hasSharedCard = false;
     boolean userToggled = false;
     private boolean canWrite = false;
-    private boolean isLoading3 = false;
+    private boolean isLoading = false;
     private boolean showRatingPrompt = false;
     private boolean useEpochDates = false;
     ArrayList<OndotSubscriberTravelPlan> travelPlans = new ArrayList<>();
@@ -113,7 +113,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     }
 
     private void setupCardCapabilities(int authReadBitmap, int authWriteCapabilitiesMask, int genSwitch, String productId) {
-        isLoading3 = true;
+        isLoading = true;
         loadCountries();
 
         int authRead = getResources().getInteger(R.integer.app_supportedfeature_AuthReadCapabilityBitmap_value);
@@ -141,7 +141,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
         updateInternationalToggle(isCardAllowed);
 
-        isLoading3 = false;
+        isLoading = false;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
             return;
         }
 
-        isLoading3 = true;
+        isLoading = true;
         switch (loader.getId()) {
             // Card row: capabilities and card summary
             case 0:
@@ -244,7 +244,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
 
         internationalToggle.setEnabled(canWrite);
 
-        isLoading3 = false;
+        isLoading = false;
     }
 
     public void showConfirmDialog(String question, final boolean isAddTravelPlan) {
@@ -564,7 +564,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
     }
 
     public void loadTravelPlans() {
-        isLoading3 = true;
+        isLoading = true;
         if (controller == null) {
             controller = new AccountController(this, this);
         }
@@ -633,7 +633,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                     }
                 } else {
                     showPage(message, false);
-                    isLoading3 = false;
+                    isLoading = false;
 
                     if (dispatch == null) {
                         dispatch = LoaderManager.getInstance(this);
@@ -770,12 +770,12 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                 showConfirmDialog(getString(R.string.app_location_sharedCardImpact_text), !isAddTravelPlan);
                 return;
             }
-            if (isLoading3) {
+            if (isLoading) {
                 return;
             }
             internationalToggle.setEnabled(false);
 
-            isLoading3 = true;
+            isLoading = true;
             updateTravelPlan(isAddTravelPlan);
         }
     }
@@ -985,7 +985,7 @@ public class TravelPlanActivity extends BaseActivity implements WorkflowListener
                 userToggled = true;
                 internationalToggle.setChecked(!internationalToggle.isChecked());
             } else if (addTravelPlanLayout == v) {
-                if (!isLoading3) {
+                if (!isLoading) {
                     if (isDecoupled) {
                         initWorkflow(null);
                     } else {
