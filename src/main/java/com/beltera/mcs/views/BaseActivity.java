@@ -992,7 +992,7 @@ public class BaseActivity extends AppCompatActivity implements com.beltera.mcs.u
         }
     }
 
-    public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkActionListener cardHubView = (dynamicLink, clickedView) -> {
+    public com.beltera.mcs.views.dynamiclink.uicomponent.DynamicLinkActionListener linkActionListener = (dynamicLink, clickedView) -> {
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().setLink(dynamicLink, clickedView);
         com.beltera.mcs.views.dynamiclink.DynamicLinkHandler.getInstance().handleLinkAction(dynamicLink);
         if (!TextUtils.isEmpty(dynamicLink.getLinkUrl())) {

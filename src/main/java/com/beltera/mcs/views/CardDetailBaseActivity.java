@@ -123,7 +123,7 @@ public abstract class CardDetailBaseActivity extends BaseActivity implements Vie
 			for (DynamicLinkGroup group : cards) {
 				if (group != null) {
 					if (group.isEnabled()) {
-						LinkViewFactory.getInstance().addSection(this, group.getCount(), false, false, cardListContainer, group, cardHubView);
+						LinkViewFactory.getInstance().addSection(this, group.getCount(), false, false, cardListContainer, group, linkActionListener);
 					} else {
 						if (group.getName() != null) {
 							View v = viewCache.get(group.getName());

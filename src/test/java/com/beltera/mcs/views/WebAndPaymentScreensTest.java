@@ -62,7 +62,7 @@ public class WebAndPaymentScreensTest {
 
     @Test
     public void aTappedPageLinkWithAServerPathOpensThePlainPageOnTheServer() {
-        // BaseActivity.cardHubView is the listener of the link sections on the card and transaction screens; a page
+        // BaseActivity.linkActionListener is the listener of the link sections on the card and transaction screens; a page
         // link opens as BaseMcsFragment.launchDynamicLinkWebView opens it, without web controls.
         Intent intent = WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), "https://bank.test/terms.html",
                 "Terms", "home", "spring", new CardFreeCashStatus(), "app");
@@ -70,7 +70,7 @@ public class WebAndPaymentScreensTest {
         DynamicLink link = new DynamicLink();
         link.setLinkAction(StringLookup.decode(69, ""));
         link.setLinkUrl("/hub/offers");
-        screen.cardHubView.onLinkAction(link, null);
+        screen.linkActionListener.onLinkAction(link, null);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(DynamicLinkDetailWebView.class.getName(), page.getComponent().getClassName());
         assertEquals(OnDotAppUtils.getBaseUrl(screen) + "/hub/offers", page.getStringExtra(StringDecoder.decode("", -15)));

@@ -1836,13 +1836,13 @@ public class TransactionDetailFragment extends Fragment implements MapController
 
                             LinearLayout linearLayout = (LinearLayout) contentContainer;
                             LinkViewFactory.getInstance().addSection(((BaseActivity) activity), dynamicLinkGroup.getCount(), true,
-                                    false, linearLayout, dynamicLinkGroup, ((BaseActivity) activity).cardHubView);
+                                    false, linearLayout, dynamicLinkGroup, ((BaseActivity) activity).linkActionListener);
 
                         } else {
                             // Bottom-container positions are shifted past the limit; for example,
                             // a limit of 3 and an order of 5 give position 1.
                             LinkViewFactory.getInstance().addSection(((BaseActivity) activity), dynamicLinkGroup.getCount() - minAttributesInDynamicSection - 1, true,
-                                    false, (LinearLayout) bottomContainer, dynamicLinkGroup, ((BaseActivity) activity).cardHubView);
+                                    false, (LinearLayout) bottomContainer, dynamicLinkGroup, ((BaseActivity) activity).linkActionListener);
                         }
                     }
                 }
