@@ -9,24 +9,24 @@ import java.util.Map;
 
 class DynamicLinkTask extends DialogCallback {
     final DynamicLinkHandler owner;
-    final Context val$context;
-    final CardListener val$listener;
-    final DynamicLinkViewHandler val$viewHandler;
-    final DynamicLink val$link;
-    final String val$url;
-    final Map val$params;
-    final boolean val$flag;
+    final Context context;
+    final CardListener listener;
+    final DynamicLinkViewHandler viewHandler;
+    final DynamicLink link;
+    final String url;
+    final Map params;
+    final boolean flag;
 
-    public DynamicLinkTask(DynamicLinkHandler owner, Context context, CardListener cardListener, DynamicLinkViewHandler dynamicLinkViewHandler, DynamicLink dynamicLink, String str, Map map, boolean flag) {
+    public DynamicLinkTask(DynamicLinkHandler owner, Context context, CardListener cardListener, DynamicLinkViewHandler dynamicLinkViewHandler, DynamicLink dynamicLink, String url, Map params, boolean flag) {
         super();
         this.owner = owner;
-        this.val$context = context;
-        this.val$listener = cardListener;
-        this.val$viewHandler = dynamicLinkViewHandler;
-        this.val$link = dynamicLink;
-        this.val$url = str;
-        this.val$params = map;
-        this.val$flag = flag;
+        this.context = context;
+        this.listener = cardListener;
+        this.viewHandler = dynamicLinkViewHandler;
+        this.link = dynamicLink;
+        this.url = url;
+        this.params = params;
+        this.flag = flag;
     }
 
     @Override
@@ -45,7 +45,7 @@ class DynamicLinkTask extends DialogCallback {
             context = null;
             task = null;
         } else {
-            context = val$context;
+            context = this.context;
             nextFlag = "6";
             task = this;
             step = 11;
@@ -54,8 +54,8 @@ class DynamicLinkTask extends DialogCallback {
         DynamicLinkViewHandler dynamicLinkViewHandler;
         int step2;
         if (step != 0) {
-            cardListener = task.val$listener;
-            dynamicLinkViewHandler = val$viewHandler;
+            cardListener = task.listener;
+            dynamicLinkViewHandler = viewHandler;
             step2 = 0;
         } else {
             step2 = step + 7;
@@ -70,18 +70,18 @@ class DynamicLinkTask extends DialogCallback {
             linkTask = null;
             dynamicLink = null;
         } else {
-            dynamicLink = val$link;
+            dynamicLink = link;
             step2 += 11;
             linkTask = this;
         }
         Map map;
         if (step2 != 0) {
-            url = linkTask.val$url;
-            map = val$params;
+            url = linkTask.url;
+            map = params;
         } else {
             map = null;
         }
-        actionLinkView.continueLink(context, cardListener, dynamicLinkViewHandler, dynamicLink, url, map, val$flag);
+        actionLinkView.continueLink(context, cardListener, dynamicLinkViewHandler, dynamicLink, url, map, this.flag);
     }
 
     @Override
