@@ -140,14 +140,6 @@ public class MCSApplicationInstance extends Application {
         return appContext;
     }
 
-    public static Context b() {
-        return appContext;
-    }
-
-    public static Context d() {
-        return appContext;
-    }
-
     public static boolean isInitialized() {
         return initialized;
     }

@@ -58,7 +58,7 @@ public class CardUpdateTracker implements AppStateListener {
 
     private void requestCardUpdate(String myList, Activity students) {
         String ksTermsText = "";
-        if (!SessionCookieManager.getSessionId(students).equalsIgnoreCase(ksTermsText) || MCSApplicationInstance.b().getResources().getBoolean(R.bool.app_isStubData_enabled)) {
+        if (!SessionCookieManager.getSessionId(students).equalsIgnoreCase(ksTermsText) || MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_isStubData_enabled)) {
             if (dispatchController == null) {
                 dispatchController = new SecondaryDispatchController(students, this);
             }

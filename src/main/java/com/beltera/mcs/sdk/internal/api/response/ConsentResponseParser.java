@@ -26,7 +26,7 @@ public class ConsentResponseParser {
                     if (m.get(StringDecoder.decode("", 19)) != null){
                         cr.setEnabled(((Boolean)m.get(StringDecoder.decode("", 527)))
                                 .booleanValue());
-                        Context ctx = MCSApplicationInstance.d();
+                        Context ctx = MCSApplicationInstance.getAppContext();
                         SharedPreferences prefs = ctx.getSharedPreferences(StringDecoder.decode("", -100), Context.MODE_PRIVATE);
                         SharedPreferences.Editor edits = prefs.edit();
                         edits.putBoolean(StringDecoder.decode("", 551 / 117), ((Boolean)m.get(StringDecoder.decode("", -18)))
@@ -92,7 +92,7 @@ public class ConsentResponseParser {
                     String token = (String)account.get(StringDecoder.decode("", 95));
                     ca.setToken(token);
 
-                    Context ctx = MCSApplicationInstance.d();
+                    Context ctx = MCSApplicationInstance.getAppContext();
                     SharedPreferences prefs = ctx.getSharedPreferences(StringDecoder.decode("", 51 + 32), Context.MODE_PRIVATE);
                     SharedPreferences.Editor edits = prefs.edit();
                     edits.putString(StringDecoder.decode("", 915 / 153), token).apply();
@@ -110,7 +110,7 @@ public class ConsentResponseParser {
     }
 
     private static String getSubscriberKey(){
-        Context ctx = MCSApplicationInstance.d();
+        Context ctx = MCSApplicationInstance.getAppContext();
         return MCSUserModel.getSharedInstance(ctx).getUniqueSubscriberCredentials() == null ? "" : MCSUserModel.getSharedInstance(ctx).getUniqueSubscriberCredentials();
     }
 
@@ -124,7 +124,7 @@ public class ConsentResponseParser {
     }
 
     private static SharedPreferences getPreferences() {
-        Context ctx = MCSApplicationInstance.d();
+        Context ctx = MCSApplicationInstance.getAppContext();
         return ctx.getSharedPreferences(StringLookup.decode(113, ""), Context.MODE_PRIVATE);
     }
 
