@@ -36,18 +36,18 @@ public class CardUpdateTracker implements AppStateListener {
         updatesFinished = false;
     }
 
-    public void startCardUpdates(List<OndotCard> oldLes, Activity les, UpdateCallback callback) {
+    public void startCardUpdates(List<OndotCard> cards, Activity activity, UpdateCallback callback) {
         try {
             updatesFinished = false;
             expectedCards = 0;
             processedCards = 0;
             updateCallback = callback;
-            if (oldLes != null && !oldLes.isEmpty()) {
-                totalCards = oldLes.size();
-                for (OndotCard paramList : oldLes) {
-                    if (paramList != null) {
-                        if (paramList.getcardId() != null) {
-                            requestCardUpdate(paramList.getcardId(), les);
+            if (cards != null && !cards.isEmpty()) {
+                totalCards = cards.size();
+                for (OndotCard card : cards) {
+                    if (card != null) {
+                        if (card.getcardId() != null) {
+                            requestCardUpdate(card.getcardId(), activity);
                         }
                     }
                 }
@@ -56,21 +56,21 @@ public class CardUpdateTracker implements AppStateListener {
         }
     }
 
-    private void requestCardUpdate(String myList, Activity students) {
-        String ksTermsText = "";
-        if (!SessionCookieManager.getSessionId(students).equalsIgnoreCase(ksTermsText) || MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_isStubData_enabled)) {
+    private void requestCardUpdate(String cardId, Activity activity) {
+        String emptySessionId = "";
+        if (!SessionCookieManager.getSessionId(activity).equalsIgnoreCase(emptySessionId) || MCSApplicationInstance.getAppContext().getResources().getBoolean(R.bool.app_isStubData_enabled)) {
             if (dispatchController == null) {
-                dispatchController = new SecondaryDispatchController(students, this);
+                dispatchController = new SecondaryDispatchController(activity, this);
             }
-            Map<String, Object> map3 = new HashMap<>();
-            map3.put(StringLookup.lookup(1537, ""), StringLookup.lookup(-69, ""));
-            map3.put(StringLookup.lookup(62, ""), myList);
-            map3.put(StringLookup.lookup(6, ""), 0);
-            map3.put(StringLookup.lookup(110, ""), 2);
-            int daysBack = TransactionDetailFormatter.getIntPreference(students, StringLookup.lookup(72, ""), StringLookup.lookup(-40, ""));
-            map3.put(StringLookup.lookup(5, ""), DateUtils.getDateDaysAgo(daysBack));
-            map3.put(StringLookup.lookup(100, ""), DateUtils.getCurrentTimestamp());
-            dispatchController.handleAction(StringLookup.lookup(5, ""), map3);
+            Map<String, Object> params = new HashMap<>();
+            params.put(StringLookup.lookup(1537, ""), StringLookup.lookup(-69, ""));
+            params.put(StringLookup.lookup(62, ""), cardId);
+            params.put(StringLookup.lookup(6, ""), 0);
+            params.put(StringLookup.lookup(110, ""), 2);
+            int daysBack = TransactionDetailFormatter.getIntPreference(activity, StringLookup.lookup(72, ""), StringLookup.lookup(-40, ""));
+            params.put(StringLookup.lookup(5, ""), DateUtils.getDateDaysAgo(daysBack));
+            params.put(StringLookup.lookup(100, ""), DateUtils.getCurrentTimestamp());
+            dispatchController.handleAction(StringLookup.lookup(5, ""), params);
         }
     }
 
@@ -91,7 +91,7 @@ public class CardUpdateTracker implements AppStateListener {
     }
 
     @Override
-    public void onUpdateComplete(String list) {
+    public void onUpdateComplete(String version) {
         completedUpdates = completedUpdates + 1;
         // The batch callback fires once at least totalCards - 1 updates have completed
         if (completedUpdates >= totalCards - 1) {
@@ -108,16 +108,16 @@ public class CardUpdateTracker implements AppStateListener {
     }
 
     @Override
-    public void onNetworkError(String iter) {
+    public void onNetworkError(String error) {
     }
 
     @Override
     public void updateApplicationInfo() {
     }
 
-    public void setListener(UpdateCallback param) {
+    public void setListener(UpdateCallback callback) {
         try {
-            updateCallback = param;
+            updateCallback = callback;
         } catch (TransactionDataSync$ArrayOutOfBoundsException ignored) {
         }
     }
