@@ -5,23 +5,23 @@ import java.util.Map;
 class ConnectorFactory {
 
 
-    public static ConnectorExecutor createConnector(ConnectorId connectorId, Map<String, Object> map, Map<String, Object> map2, String str, String str2, String str3, String str4) {
+    public static ConnectorExecutor createConnector(ConnectorId connectorId, Map<String, Object> params, Map<String, Object> headers, String serviceUrl, String endpoint, String token, String secret) {
         if (connectorId.equals(ConnectorId.a)) {
-            return new DirectConnector(map, map2, str3, str4);
+            return new DirectConnector(params, headers, token, secret);
         }
         if (connectorId.equals(ConnectorId.c)) {
-            return new SecondaryHttpConnector(map, str2, str, str3, str4);
+            return new SecondaryHttpConnector(params, endpoint, serviceUrl, token, secret);
         }
         if (connectorId.equals(ConnectorId.b)) {
-            return new PrimaryHttpConnector(map, str2, str, str3, str4);
+            return new PrimaryHttpConnector(params, endpoint, serviceUrl, token, secret);
         }
         if (connectorId.equals(ConnectorId.f)) {
-            return new PrimaryHttpConnector(map, str2, str, str3, str4);
+            return new PrimaryHttpConnector(params, endpoint, serviceUrl, token, secret);
         }
         if (connectorId.equals(ConnectorId.e)) {
-            return new DelayedStubConnector(map, str3, str4);
+            return new DelayedStubConnector(params, token, secret);
         } else {
-            return new DirectConnector(map, map2, str4, str3);
+            return new DirectConnector(params, headers, secret, token);
         }
     }
 }
