@@ -35,8 +35,8 @@ public class HttpConnector implements Connector {
 
     private String token;
 
-    public HttpConnector(String str, String str2) {
-        this.token = str2;
-        this.url = str;
+    public HttpConnector(String url, String token) {
+        this.token = token;
+        this.url = url;
     }
 }
