@@ -21,10 +21,10 @@ public class ShadowDatabaseDispatcher {
     static String operation;
 
     @Implementation
-    protected String dispatchOperation(Context context, Map<String, Object> map, Map<String, Object> map2, String str, ApiResponseCallback iApiResponse) {
+    protected String dispatchOperation(Context context, Map<String, Object> params, Map<String, Object> response, String operation, ApiResponseCallback callback) {
         ShadowDatabaseDispatcher.context = context;
-        response = map2;
-        operation = str;
+        ShadowDatabaseDispatcher.response = response;
+        ShadowDatabaseDispatcher.operation = operation;
         return null;
     }
 }

@@ -40,9 +40,9 @@ public class DatabaseDispatcher {
     }
 
     // Starts the database task whose operation key matches the given name
-    public String dispatchOperation(Context context, Map<String, Object> map, Map<String, Object> map2, String str, ApiResponseCallback iApiResponse) {
-        if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(69, "")).equals(str)) {
-            OnDotAsyncTask<Context, Integer, String> task = new ResponseSyncTask(str, map, map2, iApiResponse);
+    public String dispatchOperation(Context context, Map<String, Object> params, Map<String, Object> response, String operation, ApiResponseCallback callback) {
+        if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(69, "")).equals(operation)) {
+            OnDotAsyncTask<Context, Integer, String> task = new ResponseSyncTask(operation, params, response, callback);
             Context[] contexts;
             if (Integer.parseInt("") != 0) {
                 contexts = null;
@@ -51,8 +51,8 @@ public class DatabaseDispatcher {
             }
             contexts[0] = context;
             task.execute(contexts);
-        } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(2, "")).equals(str)) {
-            OnDotAsyncTask<Context, Integer, String> task = new CardSyncOperation(str, map, map2, iApiResponse);
+        } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(2, "")).equals(operation)) {
+            OnDotAsyncTask<Context, Integer, String> task = new CardSyncOperation(operation, params, response, callback);
             Context[] contexts;
             if (Integer.parseInt("") != 0) {
                 contexts = null;
@@ -61,8 +61,8 @@ public class DatabaseDispatcher {
             }
             contexts[0] = context;
             task.execute(contexts);
-        } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(6, "")).equals(str)) {
-            OnDotAsyncTask<Context, Integer, String> task = new SubscriberSummaryInsertOperation(str, map2, iApiResponse);
+        } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(6, "")).equals(operation)) {
+            OnDotAsyncTask<Context, Integer, String> task = new SubscriberSummaryInsertOperation(operation, response, callback);
             Context[] contexts;
             if (Integer.parseInt("") != 0) {
                 contexts = null;
@@ -81,8 +81,8 @@ public class DatabaseDispatcher {
                 keyIndex = 104;
                 keyText = "";
             }
-            if (StringLookup.lookup(keyIndex, keyText).equals(str)) {
-                OnDotAsyncTask<Context, Integer, String> task = new TransactionListOperation(str, map2, iApiResponse);
+            if (StringLookup.lookup(keyIndex, keyText).equals(operation)) {
+                OnDotAsyncTask<Context, Integer, String> task = new TransactionListOperation(operation, response, callback);
                 Context[] contexts;
                 if (Integer.parseInt("") != 0) {
                     contexts = null;
@@ -91,8 +91,8 @@ public class DatabaseDispatcher {
                 }
                 contexts[0] = context;
                 task.execute(contexts);
-            } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(5, "")).equals(str)) {
-                OnDotAsyncTask<Context, Integer, String> task = new TransactionDetailsOperation(str, map2, iApiResponse);
+            } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(5, "")).equals(operation)) {
+                OnDotAsyncTask<Context, Integer, String> task = new TransactionDetailsOperation(operation, response, callback);
                 Context[] contexts;
                 if (Integer.parseInt("") != 0) {
                     contexts = null;
@@ -111,8 +111,8 @@ public class DatabaseDispatcher {
                     nextKeyIndex = 567;
                     nextKeyText = "";
                 }
-                if (StringLookup.lookup(nextKeyIndex, nextKeyText).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new MessageSyncOperation(str, map2, iApiResponse);
+                if (StringLookup.lookup(nextKeyIndex, nextKeyText).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new MessageSyncOperation(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -121,8 +121,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(28, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new SubscriberSyncOperation(str, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(28, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new SubscriberSyncOperation(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -131,8 +131,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(33, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new AssetSyncOperation(str, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(33, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new AssetSyncOperation(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -141,8 +141,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(3, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new TransactionListSync(str, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(3, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new TransactionListSync(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -151,8 +151,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(-86, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new FraudTransactionListOperation(str, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(-86, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new FraudTransactionListOperation(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -161,8 +161,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(3, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new SpendInsightsSaveTask(str, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(3, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new SpendInsightsSaveTask(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -171,8 +171,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(94, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new MerchantSyncTask(str, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(94, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new MerchantSyncTask(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -181,8 +181,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(5, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new MerchantTransactionSyncOperation(str, map, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(5, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new MerchantTransactionSyncOperation(operation, params, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -191,8 +191,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(127, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new ClickToCallOperation(str, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(127, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new ClickToCallOperation(operation, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -201,8 +201,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(18, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new OffNetworksOperation(str, map, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(18, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new OffNetworksOperation(operation, params, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -211,8 +211,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(2173, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new PaymentPortfolioOperation(str, map, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(2173, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new PaymentPortfolioOperation(operation, params, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -221,8 +221,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(27, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new PaymentHistoryOperation(str, map, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(27, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new PaymentHistoryOperation(operation, params, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -231,8 +231,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(97, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new RewardsPointsSyncOperation(str, map, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(97, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new RewardsPointsSyncOperation(operation, params, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -241,8 +241,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(86, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new UserChannelsInsertOperation(str, map, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(86, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new UserChannelsInsertOperation(operation, params, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
@@ -251,8 +251,8 @@ public class DatabaseDispatcher {
                     }
                     contexts[0] = context;
                     task.execute(contexts);
-                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(-18, "")).equals(str)) {
-                    OnDotAsyncTask<Context, Integer, String> task = new CustomerInfoSyncOperation(str, map, map2, iApiResponse);
+                } else if ((Integer.parseInt("") != 0 ? null : StringLookup.lookup(-18, "")).equals(operation)) {
+                    OnDotAsyncTask<Context, Integer, String> task = new CustomerInfoSyncOperation(operation, params, response, callback);
                     Context[] contexts;
                     if (Integer.parseInt("") != 0) {
                         contexts = null;
