@@ -4501,24 +4501,24 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
     }
 
     public void registerSMSReceiver() {
-        IntentFilter currentLineVar2;
-        Context currentLineVarParam;
+        IntentFilter filter;
+        Context context;
         // Start the SMS user consent flow and listen for the verification message
         try {
 
-            currentLineVarParam = getContext();
+            context = getContext();
             if (Integer.parseInt("") == 0) {
-                SmsRetriever.getClient(currentLineVarParam).startSmsUserConsent(null);
+                SmsRetriever.getClient(context).startSmsUserConsent(null);
             }
-            currentLineVar2 = new IntentFilter(StringLookup.lookup(25, ""));
+            filter = new IntentFilter(StringLookup.lookup(25, ""));
 
             if (Integer.parseInt("") != 0) {
-                currentLineVar2 = null;
+                filter = null;
             } else {
-                currentLineVar2.addAction(StringLookup.lookup(64, ""));
+                filter.addAction(StringLookup.lookup(64, ""));
             }
-            currentLineVarParam = getActivity();
-            currentLineVarParam.registerReceiver(smsVerificationReceiver, currentLineVar2);
+            context = getActivity();
+            context.registerReceiver(smsVerificationReceiver, filter);
         } catch (BaseFragment$IOException ignore) {
         }
     }
@@ -5003,7 +5003,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         getActivity().runOnUiThread(() -> showBlockingMessageDialog(message));
     }
 
-    public void showBlockingMessageWithInput(ViewActionListener callback, String str, String str2, String inputDefault, String hint, String[] buttons) {
+    public void showBlockingMessageWithInput(ViewActionListener callback, String title, String message, String inputDefault, String hint, String[] buttons) {
         String firstButton = buttons[0];
         String secondButton = buttons[1];
         String thirdButton = buttons[2];
@@ -5044,7 +5044,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
             i += 6;
         }
         if (Integer.parseInt(s) == 0) {
-            blockingMsgDialogWithInput.setTitle(str);
+            blockingMsgDialogWithInput.setTitle(title);
             i += 6;
             s = "";
         } else {
@@ -5052,7 +5052,7 @@ public abstract class BaseMcsFragment extends Fragment implements LoaderManager.
         }
 
         if (Integer.parseInt(s) == 0) {
-            blockingMsgDialogWithInput.setMessage(str2);
+            blockingMsgDialogWithInput.setMessage(message);
             i += 5;
         }
 
