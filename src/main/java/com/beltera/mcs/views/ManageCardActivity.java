@@ -168,20 +168,20 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
         }
     }
 
-    private void showCardNumber(String name, String str2, String number, int mybit, int shareCount) {
+    private void showCardNumber(String cardNumber, String cardDescription, String userName, int sharingType, int shareCount) {
         TextView description;
-        String text = str2;
+        String text = cardDescription;
         if (Integer.parseInt("") == 0) {
-            showSharedCardUsers(mybit, shareCount);
+            showSharedCardUsers(sharingType, shareCount);
         }
 
         View dataView = findViewById(R.id.vfData);
         description = Integer.parseInt("") != 0 ? null :
                 (TextView) findViewById(R.id.txtCardNumber);
 
-        if (name != null) {
-            String ccStr = OnDotAppUtils.getLastCharacters(name, 4);
-            String lastFourDigits = Integer.parseInt("") != 0 ? null : AssetsManager.getTitleValue(getApplicationContext(), number, groupId);
+        if (cardNumber != null) {
+            String ccStr = OnDotAppUtils.getLastCharacters(cardNumber, 4);
+            String lastFourDigits = Integer.parseInt("") != 0 ? null : AssetsManager.getTitleValue(getApplicationContext(), userName, groupId);
             StringBuilder stringBuilder = (Integer.parseInt("") != 0) ? null : new StringBuilder();
             stringBuilder.append(lastFourDigits);
             stringBuilder.append((Integer.parseInt("") != 0) ? null : getString(R.string.app_card_number_prefix_text));
@@ -191,7 +191,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
                 description.setText(stringBuilder.toString());
 
                 stringBuilder = new StringBuilder();
-                stringBuilder.append(str2);
+                stringBuilder.append(cardDescription);
                 stringBuilder.append(StringLookup.decode(1210 / 230, ""));
                 stringBuilder.append(lastFourDigits);
                 String endingInLiteral = getString(R.string.app_global_placeholderEndingIn_text);
@@ -203,7 +203,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
             }
         }
 
-        OnDotAppUtils.setUserNames(this, str2, (ViewFlipper)
+        OnDotAppUtils.setUserNames(this, cardDescription, (ViewFlipper)
                         findViewById(R.id.vfUserNames), null,
                 true);
 
