@@ -717,9 +717,9 @@ public class ApiResponseController extends BaseActionController implements Workf
         MCSUserModel.getSharedInstance(context).setOndotSessionId("");
     }
 
-    public ApiResponseController(Activity at, AppStateListener list) {
-        super(at,
-                list,
+    public ApiResponseController(Activity activity, AppStateListener listener) {
+        super(activity,
+                listener,
                 StringLookup.lookup(99,
                         ""));
     }
