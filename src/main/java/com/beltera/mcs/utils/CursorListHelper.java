@@ -104,10 +104,10 @@ public class CursorListHelper {
 
     }
 
-    public static List<HashMap<String, Object>> buildCardList(Context context, Cursor thinList, String phase) {
+    public static List<HashMap<String, Object>> buildCardList(Context context, Cursor cards, String phase) {
         List<HashMap<String, Object>> cardList = new ArrayList<>();
 
-        if (thinList == null) {
+        if (cards == null) {
             return cardList;
         }
 
@@ -118,14 +118,14 @@ public class CursorListHelper {
             return cardList;
         }
 
-        knox3:
-        while(thinList.moveToNext()) {
-            String cardId  = thinList.getString(thinList.getColumnIndex(StringDecoder.decode("", 52)));
-            String keyHash = thinList.getString(thinList.getColumnIndex(StringDecoder.decode("", -27)));
+        cardRows:
+        while(cards.moveToNext()) {
+            String cardId  = cards.getString(cards.getColumnIndex(StringDecoder.decode("", 52)));
+            String keyHash = cards.getString(cards.getColumnIndex(StringDecoder.decode("", -27)));
 
             if (defaultCardMap.containsKey(cardId)) {
                 if(keyHash == null) {
-                    continue knox3;
+                    continue cardRows;
                 }
 
                 HashMap<String, Object> card = ((HashMap<String, Object>)defaultCardMap.get(cardId));
@@ -133,16 +133,16 @@ public class CursorListHelper {
                 card.put(StringDecoder.decode("", -24), false);
                 card.put(StringDecoder.decode("", 5), false);
                 if (((Integer) (card.get(StringDecoder.decode("", -7)))).intValue() < 0){
-                    continue knox3;
+                    continue cardRows;
                 }
                 card.put(StringDecoder.decode("", 64), keyHash);
                 card.put(StringDecoder.decode("", 5), toStatusCode(card.get(StringDecoder.decode("", 4))));
-               card.put(StringDecoder.decode("", 4), thinList.getString(thinList.getColumnIndex(StringDecoder.decode("", 799))));
+               card.put(StringDecoder.decode("", 4), cards.getString(cards.getColumnIndex(StringDecoder.decode("", 799))));
                 cardList.add(card);
             }
         }
-        if (!thinList.isClosed()) {
-            thinList.close();
+        if (!cards.isClosed()) {
+            cards.close();
         }
         Collections.sort(cardList, new MapFieldComparator(StringDecoder.decode("", 1365), StringDecoder.decode("", 18), true));
 
