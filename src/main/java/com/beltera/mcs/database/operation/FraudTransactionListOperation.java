@@ -31,7 +31,7 @@ public class FraudTransactionListOperation extends BaseOperation {
         }
 	}
     
-    private void syncTransactions(Context frauds) {
+    private void syncTransactions(Context context) {
         // Stores the entries of the response in the local fraud transactions provider
         if(this.responseDictionary != null) {
             int webServiceState = -1;
@@ -41,8 +41,8 @@ public class FraudTransactionListOperation extends BaseOperation {
             if(webServiceState == 2) {
                 // Notify the app's own receivers instead of syncing
                 Intent i = new Intent(StringDecoder.decode(6, ""));
-                i.setPackage(frauds.getPackageName());
-                frauds.sendBroadcast(i, frauds.getPackageName() + StringDecoder.decode(4, ""));
+                i.setPackage(context.getPackageName());
+                context.sendBroadcast(i, context.getPackageName() + StringDecoder.decode(4, ""));
                 return;
             }
             List<Map<Object, Object>> transactionList = (List<Map<Object, Object>>)this.responseDictionary.get(StringDecoder.decode(-16, ""));
@@ -54,7 +54,7 @@ public class FraudTransactionListOperation extends BaseOperation {
                     	Map<Object, Object> iRoute = (Map<Object, Object>)iRouteEntry; 
                     	if(iRoute != null && iRoute.entrySet().iterator().hasNext()) {
                     	    ContentValues iRouteValues = new ContentValues(); 
-                        	iRouteValues.put(StringDecoder.decode(-38, ""), MCSUserModel.getSharedInstance(frauds).getUniqueSubscriberCredentials());
+                        	iRouteValues.put(StringDecoder.decode(-38, ""), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
                         	// iRoute direct properties -> routeValues
                         	if(iRoute.get(StringDecoder.decode(31, "")) != null) {
                         		iRouteValues.put(StringDecoder.decode(4, ""), iRoute.get(StringDecoder.decode(4, "")).toString());
@@ -114,8 +114,8 @@ public class FraudTransactionListOperation extends BaseOperation {
                     }                                      
                 }
     
-                ContentResolver cr = frauds.getContentResolver();
-                Cursor cursor = cr.query(FraudTransactionsProvider.CONTENT_URI, new String[] { StringDecoder.decode(6, "") }, StringDecoder.decode(825, ""), new String[] { MCSUserModel.getSharedInstance(frauds).getUniqueSubscriberCredentials() }, null);
+                ContentResolver cr = context.getContentResolver();
+                Cursor cursor = cr.query(FraudTransactionsProvider.CONTENT_URI, new String[] { StringDecoder.decode(6, "") }, StringDecoder.decode(825, ""), new String[] { MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials() }, null);
                 if(cursor != null) {
                     if(cursor.getCount() > transactionValuesList.size()) {
                         // More rows stored locally than received: delete the stored entry.
@@ -124,7 +124,7 @@ public class FraudTransactionListOperation extends BaseOperation {
                             intendedUrl = Uri.parse(FraudTransactionsProvider.CONTENT_URI + "" + redirectionUri);
                         }
                         if(intendedUrl != null) {
-                            ContentResolver deleteResolver = frauds.getContentResolver();
+                            ContentResolver deleteResolver = context.getContentResolver();
                             deleteResolver.delete(intendedUrl, null, null);
                         }
                     }
@@ -132,7 +132,7 @@ public class FraudTransactionListOperation extends BaseOperation {
                 }
                 if(!transactionValuesList.isEmpty()) {
                     ContentValues[] mCSRoutesValues = new ContentValues[transactionValuesList.size()];
-                    ContentResolver insertResolver = frauds.getContentResolver();
+                    ContentResolver insertResolver = context.getContentResolver();
                     insertResolver.bulkInsert(FraudTransactionsProvider.CONTENT_URI, transactionValuesList.toArray(mCSRoutesValues));
                 }
             }
