@@ -235,9 +235,9 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
             cardBits = 1;
         }
         if (this.mode == 5) {
-            Resources srcStatements = getResources();
+            Resources appResources = getResources();
             capability = Integer.parseInt("") != 0 ? 1
-                    : srcStatements.getInteger(R.integer.app_supportedfeature_AlertWriteCapabilityBitmap_value);
+                    : appResources.getInteger(R.integer.app_supportedfeature_AlertWriteCapabilityBitmap_value);
             cardBits = filterBitmap[4];
         }
         if (this.mode == 5) {
