@@ -259,24 +259,24 @@ public class TransactionAdapter extends BaseAdapter {
 	}
 
 	public String formatStatus(String status, String tranGroupID) {
-		String mTran_stSt = "";
+		String statusText = "";
 		if (!TextUtils.isEmpty(status)) {
 
 			if(!(status.equalsIgnoreCase(StringLookup.decode(101, ""))||status.equalsIgnoreCase(StringLookup.decode(1127, "")) || status.equalsIgnoreCase(StringLookup.decode(6, "")))){
 				if(status.equalsIgnoreCase(StringLookup.decode(-18, ""))){
 					status=StringLookup.decode(-103, "");
 				}
-					Context text=context;String s = "";
+					String s = "";
 					if (Integer.parseInt(s) != 0) {
 						s = "";
 					}else{
-						mTran_stSt=OnDotAppUtils.getResourceString(text, status,StringLookup.decode(5, "") ,StringLookup.decode(49, ""),tranGroupID);
+						statusText=OnDotAppUtils.getResourceString(context, status,StringLookup.decode(5, "") ,StringLookup.decode(49, ""),tranGroupID);
 					}   
 			}
-			mTran_stSt = !TextUtils.isEmpty(mTran_stSt) ? mTran_stSt : "";
+			statusText = !TextUtils.isEmpty(statusText) ? statusText : "";
 
 		}
 
-		return mTran_stSt;
+		return statusText;
 	}
 }
