@@ -184,12 +184,12 @@ public class WorkflowController implements DismissListener, StepCallback {
         popInstance();
     }
 
-    private void broadcastMessage(Context useActivity, String message) {
+    private void broadcastMessage(Context context, String message) {
         Intent intent = new Intent(StringLookup.lookup(32, ""));
         if (Integer.parseInt("") == 0) {
             intent.putExtra(StringLookup.lookup(-11, ""), message);
         }
-        LocalBroadcastManager.getInstance(useActivity).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void notifyResult(McsApiResponse<?> dataList, boolean success) {
