@@ -118,9 +118,9 @@ public class PushRouter
 	{
 		try
 		{
-			JSONObject m = new JSONObject(subscriberMCSDeviceID);
-			String matchKey = m.getString(StringDecoder.decode("", 111));
-			String matchID = m.getString(StringDecoder.decode("", -91));
+			JSONObject credentials = new JSONObject(subscriberMCSDeviceID);
+			String matchKey = credentials.getString(StringDecoder.decode("", 111));
+			String matchID = credentials.getString(StringDecoder.decode("", -91));
 			
 			matchID = encodeValue(matchID);
 			
