@@ -401,10 +401,10 @@ public class LocationAlertActivity extends BaseActivity
     }
 
     public View getTravelPlanView(String id, String response,
-            int view_type) {
+            int position) {
 
         OndotSubscriberTravelPlan plan =
-                travelPlans.get(view_type);
+                travelPlans.get(position);
         //get travel plan item view
         LayoutInflater inflater = (LayoutInflater) 
                 getSystemService(
