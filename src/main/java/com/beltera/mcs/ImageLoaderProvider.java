@@ -191,18 +191,18 @@ public class ImageLoaderProvider {
         CardAppDeploymentConfiguration.GoogleAPIKey googleAPIKey = deploymentToken.deploymentToken(context.getString(R.string.app_deployment_token));
         CardAppDeploymentConfiguration deploymentConfiguration = googleAPIKey.googleAPIKey(SessionManager.getInstance().getSubscriberReferenceId()).build();
 
-        StringBuilder endPoint1 = new StringBuilder();
-        String var8 = context.getString(R.string.app_cbesUrl_value);
-        endPoint1.append(var8);
-        var8 = context.getString(R.string.app_server_deploymentType_value);
-        String endPoint2 = endPoint1.append(var8).toString();
+        StringBuilder endPointBuilder = new StringBuilder();
+        String cbesUrl = context.getString(R.string.app_cbesUrl_value);
+        endPointBuilder.append(cbesUrl);
+        String deploymentType = context.getString(R.string.app_server_deploymentType_value);
+        String endPoint = endPointBuilder.append(deploymentType).toString();
 
         // Auth mode NONE turns SSL off; the pinned public keys are only used in the pinning mode
         boolean disableSSLBool = Integer.parseInt(context.getString(R.string.app_connectionAuthMode_value)) == HttpAuthModeEnum.NONE.getValue();
         String[] publicKeys = Integer.parseInt(context.getString(R.string.app_connectionAuthMode_value)) == HttpAuthModeEnum.PUBLIC_KEY_PINNING.getValue()
                 ? context.getResources().getStringArray(R.array.pub_keys) : null;
 
-        CardAppServerConfiguration.DisableSSL disableSSL = CardAppServerConfiguration.builder().endPoint(endPoint2);
+        CardAppServerConfiguration.DisableSSL disableSSL = CardAppServerConfiguration.builder().endPoint(endPoint);
         CardAppServerConfiguration.Build serverBuild = disableSSL.disableSSL(disableSSLBool).publicKeys(publicKeys);
         CardAppServerConfiguration serverConfiguration = serverBuild.build();
 
