@@ -133,7 +133,7 @@ public class TransactionActivity extends BaseActivity implements TransactionType
     }
 
     @Override
-    public void onRangeChanged(int sort, int cycleIndex, int i2, int pageSize, boolean b) {
+    public void onRangeChanged(int listType, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean b) {
     }
 
     @Override

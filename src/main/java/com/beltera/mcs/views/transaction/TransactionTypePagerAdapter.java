@@ -24,7 +24,7 @@ public class TransactionTypePagerAdapter extends FragmentStatePagerAdapter {
 
     public interface TransactionTypeListener {
         void onSelected(int i);
-        void onRangeChanged(int sort, int cycleIndex, int i2, int pageSize, boolean b);
+        void onRangeChanged(int listType, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean b);
     }
 
     public void setListener(TransactionTypeListener listener) {
