@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private CheckBox rememberCheckBox;
 
     private CheckBox fingerprintCheckBox;
-    private boolean fingerprintEnabled2;
+    private boolean storedLoginVerified;
     private boolean biometricAvailable = false;
 
     private TextView fingerprintLinkView;
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private boolean inputTouched = false;
 
-    private boolean fingerprintEnabled3 = false;
+    private boolean biometricSignIn = false;
     String errorMessage = null;
 
     private String pendingUsername = "";
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     Map<String, Object> extras;
     SharedPreferences preferences;
 
-    private boolean dialogShown3 = false;
+    private boolean dialogShown = false;
     private boolean fingerprintEnabled = false;
     private String cachedToken = null;
 
@@ -149,8 +149,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private PopupWindow popupWindow;
     private boolean fingerprintDisabled;
     private boolean fingerprintPromptShown;
-    private BroadcastReceiver networkReceiver2;
-    BroadcastReceiver accountReceiver2;
+    private BroadcastReceiver networkReceiver;
+    BroadcastReceiver accountReceiver;
     private boolean isSessionExpired;
     private boolean loginStarted = false;
     private boolean labelsLoaded = false;
@@ -262,11 +262,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         return ac.fingerprintCheckBox;
     }
 
-    public static boolean isFingerprintEnabled(LoginActivity ac) {
-        return ac.fingerprintEnabled2;
+    public static boolean isStoredLoginVerified(LoginActivity ac) {
+        return ac.storedLoginVerified;
     }
 
-    public static boolean isSessionActive(LoginActivity ac) {
+    public static boolean isFingerprintEnabled(LoginActivity ac) {
         return ac.fingerprintEnabled;
     }
 
@@ -528,11 +528,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Reads dialogShown3, which setKeyboardShown writes; both static accessors take the activity
+     * Reads dialogShown, which setKeyboardShown writes; both static accessors take the activity
      * as a parameter.
      */
     public static boolean isKeyboardShown(LoginActivity activity) {
-        return activity.dialogShown3;
+        return activity.dialogShown;
     }
 
     /**
@@ -640,7 +640,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     public static boolean setKeyboardShown(LoginActivity activity, boolean isDialogShown) {
         try {
-            activity.dialogShown3 = isDialogShown;
+            activity.dialogShown = isDialogShown;
             return isDialogShown;
         } catch (NullPointerException ignored) {
             return false;
@@ -676,16 +676,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public static void dispatchData(LoginActivity activity, String str, Map map) {
+    public static void dispatchData(LoginActivity activity, String apiAction, Map keyValues) {
         try {
-            activity.onLoginFinished(str, map);
+            activity.onLoginFinished(apiAction, keyValues);
         } catch (NullPointerException ignored) {
         }
     }
 
-    public static void dispatchSelection(LoginActivity activity, String str, String str2, HashMap hashMap, int i) {
+    public static void dispatchSelection(LoginActivity activity, String subscriberId, String apiAction, HashMap dataToPost, int delayMillis) {
         try {
-            activity.launchFingerprintDelayed(str, str2, hashMap, i);
+            activity.launchFingerprintDelayed(subscriberId, apiAction, dataToPost, delayMillis);
         } catch (NullPointerException ignored) {
         }
     }
@@ -904,7 +904,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void onLoginFinished(String apiAction, Map<String, Object> keyValues) {
-        if (!fingerprintEnabled3) {
+        if (!biometricSignIn) {
             MCSUserModel.getSharedInstance(
                     getApplicationContext()).shouldFingerprintOptionEnabled(fingerprintEnabled);
             SharedPreferences.Editor rememberPreferenceEditor = preferences.edit();
@@ -1073,7 +1073,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     // Moves the entries stored under the previous identifier to the normalized one
     // and returns whether the stored login type matches.
     @SuppressLint("Range")
-    private boolean verifyStoredLogin(String label2) {
+    private boolean verifyStoredLogin(String userName) {
         int step;
         boolean result;
         String flag;
@@ -1091,7 +1091,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String normalized;
         int stage;
         if (step != 0) {
-            normalized = normalizeValue(label2);
+            normalized = normalizeValue(userName);
             flag = "";
             stage = 0;
         } else {
@@ -1155,7 +1155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         String candidate;
         if (valueStage != 0) {
-            candidate = activity.findMatchingValue(label2, storedValue);
+            candidate = activity.findMatchingValue(userName, storedValue);
             flag = "";
         } else {
             candidate = null;
@@ -1168,7 +1168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             previous = candidate;
             candidate = resolved;
         }
-        if (!TextUtils.isEmpty(candidate) && label2 != null && candidate.equalsIgnoreCase(label2) && previous != null && !previous.equals(normalized)) {
+        if (!TextUtils.isEmpty(candidate) && userName != null && candidate.equalsIgnoreCase(userName) && previous != null && !previous.equals(normalized)) {
             SharedPreferences flagPrefs = preferences;
             StringBuilder oldFlagKeyBuilder;
             int pos;
@@ -1775,7 +1775,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public LoginActivity() {
         inputWatcher = new InputWatcher(this);
         actionHandler = new ActionHandler(this);
-        accountReceiver2 = new BroadcastReceiver() {
+        accountReceiver = new BroadcastReceiver() {
             private void closeScreen() {
                 try {
                     LoginActivity.this.finish();
@@ -2183,7 +2183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setResult(102);
         sendSecurityStatus();
 
-        if(!fingerprintEnabled3) {
+        if(!biometricSignIn) {
 
             MCSUserModel.getSharedInstance(getApplicationContext()).shouldFingerprintOptionEnabled(fingerprintEnabled);
             SharedPreferences.Editor editor =  preferences.edit();
@@ -2213,7 +2213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }else {
                 controller.handleAction(StringDecoder.decode("", 308 / 63), null);
             }
-        } else if (fingerprintEnabled3){
+        } else if (biometricSignIn){
             if(clickToCallRequested){
                 handleClickToCall();
             }else {
@@ -2268,8 +2268,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     private void registerReceivers() {
-        if (networkReceiver2 == null) {
-            networkReceiver2 = new BroadcastReceiver() {
+        if (networkReceiver == null) {
+            networkReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     try {
@@ -2280,7 +2280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             };
             IntentFilter filter = new IntentFilter(StringDecoder.decode("", 1525));
-            registerReceiver(networkReceiver2, filter, new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",5*55)).toString(), null);
+            registerReceiver(networkReceiver, filter, new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",5*55)).toString(), null);
         }
         if (clearFieldsReceiver == null) {
             clearFieldsReceiver = new BroadcastReceiver() {
@@ -2297,7 +2297,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             registerReceiver(clearFieldsReceiver, new IntentFilter(StringDecoder.decode("", 4)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",35*55)).toString(), null);
         }
 
-        registerReceiver(accountReceiver2, new IntentFilter(StringDecoder.decode("", 6)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",32+98)).toString(), null);
+        registerReceiver(accountReceiver, new IntentFilter(StringDecoder.decode("", 6)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",32+98)).toString(), null);
         if (dialogUtilsReceiver != null) {
             registerReceiver(dialogUtilsReceiver, new IntentFilter(StringDecoder.decode("", 1815)), new StringBuilder().append(getPackageName()).append(StringDecoder.decode("",23*15)).toString(), null);
         }
@@ -2397,7 +2397,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         showLoadingInBackground(this);
         isBackEnabled = true;
         setLoginBusy(false);
-        fingerprintEnabled3 = true;
+        biometricSignIn = true;
         HashMap<String, Object> map = new HashMap<>();
         Object valuey;
         String userId;
@@ -2540,7 +2540,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         || status.get(com.beltera.mcs.StringDecoder.decode("",48)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",172))
                         || status.get(com.beltera.mcs.StringDecoder.decode("",7)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",137))
                         || status.get(com.beltera.mcs.StringDecoder.decode("",231)).toString().equalsIgnoreCase(com.beltera.mcs.StringDecoder.decode("",26))) {
-                    if (fingerprintEnabled3) {
+                    if (biometricSignIn) {
                         if (controller == null) {
                             controller = new ApiResponseController(
                                     this,
@@ -2771,8 +2771,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onDestroy() {
         super.onDestroy();
 
-        if (networkReceiver2 != null) {
-            unregisterReceiver(networkReceiver2);
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
         }
         if (clearFieldsReceiver != null) {
             unregisterReceiver(clearFieldsReceiver);
@@ -2784,7 +2784,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } catch (IllegalArgumentException ignore) {
         }
         try {
-            unregisterReceiver(accountReceiver2);
+            unregisterReceiver(accountReceiver);
         } catch (IllegalArgumentException ignore) {
         }
         if (controller != null) {
@@ -2871,7 +2871,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (controller == null) {
             controller = new ApiResponseController(this, this);
         }
-        fingerprintEnabled3 = false;
+        biometricSignIn = false;
         fingerprintDisallowed = false;
         if (TextUtils.isEmpty(usernameField.getText().toString())) {
             usernameField.requestFocus();
@@ -2892,7 +2892,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             OnDotAppUtils.setErrorText(passwordInputLayout, StringDecoder.decode("", 3245));
             return false;
         }
-        fingerprintEnabled2 = verifyStoredLogin(usernameField.getText().toString().trim());
+        storedLoginVerified = verifyStoredLogin(usernameField.getText().toString().trim());
 
         if (directLoginEnabled) {
             if (usernameField.getTag() != null) {
@@ -2912,7 +2912,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             params.put(StringDecoder.decode("", 975), rememberCheckBox.isChecked() ?
                     StringDecoder.decode("", 4) : StringDecoder.decode("", 6));
             params.put(StringDecoder.decode("", 82), pendingUsername);
-            params.put(StringDecoder.decode("", 1037), fingerprintEnabled2);
+            params.put(StringDecoder.decode("", 1037), storedLoginVerified);
             controller.handleAction(StringDecoder.decode("", 19), params);
         } else {
             if (usernameField.getTag() != null) {
