@@ -13,7 +13,7 @@ class PhotoSharer(private val fragment: BridgeFragment) : PhotoSharing {
 
     override fun sharePhoto(base64Image: String, text: String?, url: String?) {
         val context = fragment.requireContext()
-        val bitmap = try { decodePhoto(base64Image) } catch (e: IllegalArgumentException) { return }
+        val bitmap = decodePhoto(base64Image) ?: return
         val file = File(context.cacheDir, "bridge_shared_photo.jpg")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         val uri = FileProvider.getUriForFile(context, context.packageName + ".bridge.fileprovider", file)
@@ -33,13 +33,16 @@ class PhotoSharer(private val fragment: BridgeFragment) : PhotoSharing {
     }
 
     override fun printPhoto(base64Image: String, text: String?, url: String?) {
-        val bitmap = try { decodePhoto(base64Image) } catch (e: IllegalArgumentException) { return }
+        val bitmap = decodePhoto(base64Image) ?: return
         PrintHelper(fragment.requireActivity()).printBitmap(text ?: url ?: "photo", bitmap)
     }
 
-    private fun decodePhoto(base64Image: String): Bitmap {
-        val bytes = Base64.decode(base64Image.substringAfter("base64,"), Base64.DEFAULT)
+    private fun decodePhoto(base64Image: String): Bitmap? {
+        val bytes = try {
+            Base64.decode(base64Image.substringAfter("base64,"), Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            return null
+        }
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-            ?: throw IllegalArgumentException("Image data could not be decoded")
     }
 }
