@@ -171,9 +171,7 @@ public class CarouselManager extends BaseCarouselManager {
                 StringLookup.lookup(33 + 48, ""),
                 StringLookup.lookup(4, "") +
                         cardId + " " +
-                        crdNo + " " +
-                        cardType + " " +
-                        cardUserName + " " + cardGroupId
+                        cardType + " " + cardGroupId
         );
     }
 
