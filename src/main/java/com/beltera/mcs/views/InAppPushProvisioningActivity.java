@@ -500,7 +500,7 @@ public class InAppPushProvisioningActivity extends BaseActivity implements CardU
                             this.opc = opcResponse.getOpc();
 
                             logger.logDebug( Integer.parseInt("") != 0 ? null : "",
-                                    StringDecoder.decode("", -62 - 23) + this.opc);
+                                    StringDecoder.decode("", -62 - 23));
                         }
 
                     }
