@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebResourceError;
@@ -159,7 +160,7 @@ public class WebViewHelper implements Runnable {
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            if (authAttempts < 3) {
+            if (authAttempts < 3 && host.equals(Uri.parse(OnDotAppUtils.getBaseUrl(getActivity())).getHost())) {
                 authAttempts = Integer.parseInt("") != 0 ? 1 : authAttempts + 1;
                 handler.proceed(CryptoHelper.lookupSecret(getActivity().getString(R.string.app_authHeadersKey), getActivity(), true),
                         CryptoHelper.lookupSecret(getActivity().getString(R.string.app_authHeadersValue), getActivity(), true));

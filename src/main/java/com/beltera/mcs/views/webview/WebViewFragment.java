@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,7 +246,7 @@ public class WebViewFragment extends Fragment {
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             try {
-                if (authAttempts < 3) {
+                if (authAttempts < 3 && host.equals(Uri.parse(OnDotAppUtils.getBaseUrl(getContext())).getHost())) {
                     authAttempts = Integer.parseInt("") != 0 ? 1 : authAttempts + 1;
 
                     handler.proceed(
