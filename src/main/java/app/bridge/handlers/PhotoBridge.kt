@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import com.pridalia.dps.mobile.sdk.bridge.controller.BridgeFragment
 import text.TextDecoder
 import app.utils.PermissionHelper
@@ -222,7 +223,8 @@ class PhotoBridge(
             tempFile.delete()
             tempFile.createNewFile()
         }
-        photoUri = Uri.fromFile(tempFile)
+        photoUri = FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().packageName + ".bridge.fileprovider", tempFile)
+        camera_intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         val outputKey = StringDecoder.seed().let {
             StringDecoder.decode(if (it * 5 % it == 0) "" else StringDecoder.decode("", 95), 40)
