@@ -129,7 +129,7 @@ public class BalanceCardAdapter extends RecyclerView.Adapter{
             if (item.get(StringDecoder.decode("", 93)).toString().equalsIgnoreCase(StringDecoder.decode("", 137))
                     && StringDecoder.decode("", 3).equals(items.get(position).get(StringDecoder.decode("", 40)))) {
                 attributesLayout.setVisibility(View.GONE);
-                alertLayout.setVisibility(View.GONE);
+                alertLayout.setVisibility(View.VISIBLE);
                 alertLayout.setClickable(true);
                 if (items.get(position).get(StringDecoder.decode("", -31))!=null) {
                     TextView title = alertLayout.findViewById(R.id.balance_extended_alert_title);
