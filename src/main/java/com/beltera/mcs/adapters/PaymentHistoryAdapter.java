@@ -107,6 +107,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             if (payment == null) return;
 
             if (!TextUtils.isEmpty(payment.getPaymentScheduledDate())) {
+                scheduledDateText.setVisibility(View.VISIBLE);
                 scheduledDateText.setText(DateUtils.formatDateInZone(Long.parseLong(payment.getPaymentScheduledDate()), StringLookup.get(-5, ""), ""));
             } else {
                 scheduledDateText.setVisibility(View.GONE);
@@ -114,15 +115,19 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
             if (!TextUtils.isEmpty(payment.getPaymentMemo())) {
                 memoText.setText(payment.getPaymentMemo());
+            } else {
+                memoText.setText("");
             }
             
             if (!TextUtils.isEmpty(payment.getPaymentAmount()) && !TextUtils.isEmpty(payment.getCurrencySymbol())) {
+                amountText.setVisibility(View.VISIBLE);
                 amountText.setText(OnDotAppUtils.formatCurrency(scheduledDateText.getContext(), Double.parseDouble(payment.getPaymentAmount()), payment.getCurrencySymbol()));
             } else {
                 amountText.setVisibility(View.GONE);
             }
 
             if(!TextUtils.isEmpty(payment.getPaymentStatus())) {
+                statusText.setVisibility(View.VISIBLE);
                 statusText.setText(PaymentPayoffHelper.getHistoryStatusLabel(context, payment.getPaymentStatus()));
             } else {
                 statusText.setVisibility(View.GONE);
@@ -144,6 +149,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             typeOfPaymentLayout.setVisibility(View.GONE);
             fiNameLabel.setText(R.string.app_text_account_fi_name_label);
             if(!TextUtils.isEmpty(payment.getFiName())) {
+                fiNameLayout.setVisibility(View.VISIBLE);
                 fiNameValue.setText(payment.getFiName());
             } else {
                 fiNameLayout.setVisibility(View.GONE);
@@ -151,6 +157,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
             accountNameLabel.setText(R.string.app_text_payment_account_name);
             if(!TextUtils.isEmpty(payment.getFundingAccountNickName())) {
+                accountNameLayout.setVisibility(View.VISIBLE);
                 accountNameValue.setText(payment.getFundingAccountNickName());
             } else {
                 accountNameLayout.setVisibility(View.GONE);
@@ -188,6 +195,8 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
                 cancelPaymentLayout.setOnClickListener((v)->{
                     onPaymentClick(payment, v);
                 });
+            } else {
+                cancelPaymentLayout.setVisibility(View.GONE);
             }
 
             toggleButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
