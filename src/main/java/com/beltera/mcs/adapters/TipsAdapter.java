@@ -77,6 +77,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
      */
     public void bindTipViewHolder(@NonNull TipViewHolder holder, int position) {
         if (tips != null && tips.get(position).getTitle() != null && tips.get(position).getTitle().length() > 0) {
+            holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setText(tips.get(position).getTitle());
             if(tips.get(position).getTitle().equalsIgnoreCase(holder.titleText.getResources().getString(R.string.cfc_tell_me_more_title))){
                 holder.titleText.setText(R.string.cfc_tell_me_more_title);
