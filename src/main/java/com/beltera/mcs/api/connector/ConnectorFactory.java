@@ -21,7 +21,7 @@ class ConnectorFactory {
         if (connectorId.equals(ConnectorId.e)) {
             return new DelayedStubConnector(params, token, secret);
         } else {
-            return new DirectConnector(params, headers, secret, token);
+            return new DirectConnector(params, headers, token, secret);
         }
     }
 }
