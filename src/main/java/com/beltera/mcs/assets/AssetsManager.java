@@ -366,7 +366,7 @@ public class AssetsManager {
 		for (String val : values) {
 			if (labelSection != null && labelSection.containsKey(val)
 					&& labelSection.get(val) != null) {
-				StringBuilder builder = new StringBuilder();
+				StringBuilder builder = new StringBuilder(finalText);
 				Object value = Integer.parseInt("") != 0 ? null : labelSection.get(val);
 				builder.append(value.toString());
 				finalText = builder.append("").toString();
