@@ -835,7 +835,7 @@ public class CardSyncOperation extends BaseOperation
                 //Get information for the card info object to get all card properties
                 Map<String, Object> cardInfoObject = (Map<String, Object>)entryObject.get(StringDecoder.decode("", 67));
                 if(cardInfoObject == null)
-                    return;
+                    continue;
 
                 //Subscriber information
                 alertValue.put(StringDecoder.decode("", 38), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
