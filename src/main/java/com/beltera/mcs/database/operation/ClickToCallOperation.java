@@ -65,13 +65,13 @@ public class ClickToCallOperation extends BaseOperation {
     {
 
         ContentResolver resolver = context.getContentResolver();
-        resolver.delete(ClickToCallProvider.CONTENT_URI, null, null);
 
         if (this.params == null) { return; }
 
         int status = -1;
         if(this.params.containsKey(StringLookup.lookup(27 * 29, ""))){ status = Integer.parseInt(((Map<String, Object>) this.params.get(StringLookup.lookup(4, ""))).get(StringLookup.lookup(-30, "")).toString()); }
         if(status != 0){ return; }
+        resolver.delete(ClickToCallProvider.CONTENT_URI, null, null);
 
         List<Map<String, Object>> data = (List<Map<String, Object>>) this.params.get(StringLookup.lookup(-43, ""));
         if (data != null) {
