@@ -94,7 +94,6 @@ public class EnrichmentDataOperation extends BaseOperation {
     				columnValue = "";
     				
     			}
-    			cursor.close();
     		}
     		
     		if(!cursor.isClosed()){
