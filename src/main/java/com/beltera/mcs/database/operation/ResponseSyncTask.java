@@ -473,6 +473,7 @@ public class ResponseSyncTask extends BaseOperation {
         ContentValues values = new ContentValues();
 
         for (Object associatedCardObj : associatedCardArray) {
+            values.clear();
             HashMap<String, Object> associatedCard = (HashMap<String, Object>) associatedCardObj;
 
             String uid = MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials();

@@ -36,6 +36,7 @@ public class SubscriberSummaryInsertOperation extends BaseOperation {
                         List<Map<String, Object>> listOfUniqueSubscribers = (List<Map<String, Object>>) subscriberData.get(StringLookup.get(1215, ""));
                         if (listOfUniqueSubscribers != null && !listOfUniqueSubscribers.isEmpty()) {
                             for (Map<String, Object> subscriberSummary : listOfUniqueSubscribers) {
+                                subscriberValue.clear();
                                 subscriberValue.put(StringLookup.get(5, ""), MCSUserModel.getSharedInstance(context).getUniqueSubscriberCredentials());
                                 if (subscriberSummary.get(StringLookup.get(4, "")) != null) {
                                     subscriberValue.put(StringLookup.get(83, ""), (String) subscriberSummary.get(StringLookup.get(-25, "")).toString());
@@ -49,7 +50,7 @@ public class SubscriberSummaryInsertOperation extends BaseOperation {
                                 if (subscriberSummary.get(StringLookup.get(4, "")) != null) {
                                     subscriberValue.put(StringLookup.get(1365, ""), (String) subscriberSummary.get(StringLookup.get(1575, "")).toString());
                                 }
-                                subscriberSummary.put(StringLookup.get(145, ""), (Long) new Date().getTime());
+                                subscriberValue.put(StringLookup.get(145, ""), (Long) new Date().getTime());
                                 context.getContentResolver().insert(SubscribersSummary.CONTENT_URI, subscriberValue);
                             }
                         }
