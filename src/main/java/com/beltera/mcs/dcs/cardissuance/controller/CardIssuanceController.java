@@ -414,7 +414,13 @@ public class CardIssuanceController implements CardDetailsListener, ChannelListe
     @Override
     public void onLocationValidated(DcsResponse response) {
         try {
-            progressView.navigate(activity, null);
+            if (ResponseChecks.isSuccessful(response)) {
+                progressView.navigate(activity, null);
+            } else {
+                progressView.dismissProgress(activity);
+                showResponseToast(response);
+                hideLoading(true);
+            }
         } catch (DcsJourneyNoUiController.IOException ignored) {
         }
     }
