@@ -67,7 +67,7 @@ public class PushProvisioningPresenter extends BasePresenter implements DcsRespo
     public void onDcsResponseError(ErrorType type, String message) {
         try {
             view.hideProgress();
-            view.showSuccess();
+            view.showError(activity, type, message, false);
         } catch (PushProvisioningViewController$Exception ignored) {}
     }
 
