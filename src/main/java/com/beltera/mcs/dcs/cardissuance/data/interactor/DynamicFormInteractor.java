@@ -27,7 +27,7 @@ public class DynamicFormInteractor {
                 @Override
                 public void onError(ErrorType errorType, String extractUserMessage) {
                     try {
-                        listener.onDynamicFormSubmitError(errorType, extractUserMessage);
+                        listener.onDynamicFormError(errorType, extractUserMessage);
                     } catch (NullPointerException ne) {}
                 }
             });

@@ -27,7 +27,7 @@ public class UserIdentificationInteractor {
                 @Override
                 public void onError(ErrorType errorType, String extractUserMessage) {
                     try {
-                        listener.onUserIdentitySubmitError(errorType, extractUserMessage);
+                        listener.onUserIdentificationError(errorType, extractUserMessage);
                         } catch (Exception e){}
                     }
                 });
