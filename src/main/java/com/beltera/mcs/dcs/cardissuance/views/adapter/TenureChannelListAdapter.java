@@ -96,7 +96,7 @@ public class TenureChannelListAdapter extends RecyclerView.Adapter<TenureChannel
             });
         }
         private void selectChannel() {
-            selectedPosition = getAdapterPosition();
+            selectedPosition = getLayoutPosition();
             listener.onChannelSelected(channels.get(selectedPosition));
             notifyDataSetChanged();
         }
