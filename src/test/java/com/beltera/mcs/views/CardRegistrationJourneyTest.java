@@ -2,6 +2,7 @@ package com.beltera.mcs.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,15 @@ import android.widget.EditText;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
+import com.beltera.mcs.dcs.api.ErrorType;
+import com.beltera.mcs.dcs.cardissuance.controller.PushProvisioningPresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -148,6 +152,22 @@ public class CardRegistrationJourneyTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("TOKEN-1", shadowOf(screen).getResultIntent().getStringExtra(StringLookup.lookup(-34, "")));
+    }
+
+    @Test
+    public void aFailedSendOfTheProvisioningResultKeepsTheScreenOpen() {
+        // GooglePayActivity and DcsPushProvisioningActivity start it; its onCreate stops at a hidden literal
+        // (Integer.parseInt("") before TapAndPay.getClient), after the base screen is built.
+        ActivityController<InAppPushProvisioningActivity> built = Robolectric.buildActivity(InAppPushProvisioningActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), InAppPushProvisioningActivity.class));
+        assertThrows(NumberFormatException.class, built::create);
+        InAppPushProvisioningActivity screen = built.get();
+        // the presenter as the screen's initCardIssuance makes it; sending the result stops in DcsApi.buildSignature
+        // (SdkSession reads its stored configuration under hidden names), so the failure comes as
+        // PushProvisioningInteractor's callback hands it on
+        PushProvisioningPresenter presenter = new PushProvisioningPresenter(screen, screen);
+        presenter.onDcsResponseError(ErrorType.NETWORK, "timeout");
+        assertFalse(screen.isFinishing());
     }
 
     @Test
