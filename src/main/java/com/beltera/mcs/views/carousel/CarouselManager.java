@@ -152,7 +152,6 @@ public class CarouselManager extends BaseCarouselManager {
         String cardGroupId = card.getCardGroupId();
         String cardId = card.getcardId();
         String crdNo = card.getCrdNo();
-        String cardUserName = card.getcardUserName();
 
         Intent intent = new Intent(context, GooglePayActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
