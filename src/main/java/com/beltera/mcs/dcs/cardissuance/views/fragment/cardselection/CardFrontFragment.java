@@ -77,7 +77,8 @@ public class CardFrontFragment extends Fragment {
         tvCvvView.setText(getString(R.string.dcs_cvv_text));
         tvCvvValue.setText(getString(R.string.dcs_dummy_cvv));
         tvCardholderName.setText(getString(R.string.dcs_dummy_card_holder_name));
-        rlCardLayout.setContentDescription(((ProductListResponse.Card) CardBase64Image.getInstance().getCard().get(cardIndex)).getName() + StringDecoder.decode("", 957) + (cardIndex + 1) + StringDecoder.decode("", -38) + cardCount);
+        if (CardBase64Image.getInstance().getCard() != null)
+            rlCardLayout.setContentDescription(((ProductListResponse.Card) CardBase64Image.getInstance().getCard().get(cardIndex)).getName() + StringDecoder.decode("", 957) + (cardIndex + 1) + StringDecoder.decode("", -38) + cardCount);
         TextStyleUtils.applyTextStyle(getActivity(), tvCardholderName);
         TextStyleUtils.applyTextStyle(getActivity(), tvExpiryView);
         TextStyleUtils.applyTextStyle(getActivity(), tvExpiryValue);
