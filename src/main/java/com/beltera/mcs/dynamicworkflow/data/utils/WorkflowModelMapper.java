@@ -133,7 +133,7 @@ public class WorkflowModelMapper {
             }
         }
 
-        Collections.sort(valueItems, (obj, other) -> compareDisplayOrder(obj, other));
+        Collections.sort(valueItems, (obj, other) -> compareDisplayOrderSafe(obj, other));
         return valueItems;
     }
 
