@@ -255,6 +255,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemViewHolder.secondaryLabel.setHint(item.getDisplayLabel());
                 itemViewHolder.editLayout.setVisibility(View.VISIBLE);
                 itemViewHolder.inputField.setVisibility(View.VISIBLE);
+                itemViewHolder.inputField.setTag(item);
                 itemViewHolder.inputField.setText(item.getOptionalValue());
 
                 // Position cursor at end of text
@@ -281,7 +282,6 @@ public class RadioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         itemViewHolder.inputLayout.setError(null);
                     }
 
-                    itemViewHolder.inputField.setTag(item);
                     if (item.isSelected()) {
                         itemViewHolder.inputField.requestFocusFromTouch();
                     }
