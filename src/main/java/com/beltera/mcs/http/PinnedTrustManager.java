@@ -13,7 +13,6 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
-import java.security.interfaces.RSAPublicKey;
 
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -165,13 +164,13 @@ public final class PinnedTrustManager implements X509TrustManager {
             String guard;
             Key publicKey;
             int state;
-            // Extract RSA public key
+            // Extract the public key
             if (Integer.parseInt("") != 0) {
                 state = 8;
                 guard = "";
                 publicKey = null;
             } else {
-                publicKey = (RSAPublicKey) c.getPublicKey();
+                publicKey = c.getPublicKey();
                 guard = "";
                 state = 3;
             }
