@@ -45,6 +45,7 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
         try {
             String entryText = entries.get(position).getValue().toString();
             holder.radioButton.setText(entryText);
+            holder.radioButton.setOnCheckedChangeListener(null);
             holder.radioButton.setChecked(position == selectedPosition);
             OnDotAppUtils.styleRadioButton((AppCompatRadioButton) holder.radioButton);
             holder.radioButton.setOnCheckedChangeListener((buttonView, isChecked) ->
