@@ -80,7 +80,7 @@ public class PushMessageHandler {
     }
 
     private static boolean isCardAppMessage( RemoteMessage remoteMessage){
-        return remoteMessage.getData().get( (StringDecoder.decode((""), (-5 + 21)))).equalsIgnoreCase( StringDecoder.decode((""), (308 - 214)));
+        return StringDecoder.decode((""), (308 - 214)).equalsIgnoreCase( remoteMessage.getData().get( (StringDecoder.decode((""), (-5 + 21)))));
     }
 
     private CardAppNotificationResult showNotification(Context context, RemoteMessage remoteMessage, Intent intent,
