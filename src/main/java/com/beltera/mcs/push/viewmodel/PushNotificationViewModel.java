@@ -160,7 +160,7 @@ public class PushNotificationViewModel
             }
 
             putButtonExtras(intent, notificationId, action, model);
-            PendingIntent pendingIntent = PendingIntent.getActivity(appContext, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(appContext, notificationId + counter, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.addAction(0, action.getDisplayLabel(), pendingIntent);
         }
     }
