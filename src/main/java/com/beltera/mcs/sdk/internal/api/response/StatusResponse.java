@@ -50,7 +50,7 @@ public class StatusResponse {
     }
 
     public Object getData() {
-        return this.extra;
+        return this.data;
     }
 
     public boolean isComplete() {
