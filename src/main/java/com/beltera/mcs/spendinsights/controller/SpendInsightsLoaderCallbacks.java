@@ -151,9 +151,6 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 					}
 					accounts.add(account);
 				}
-				if (!cursor.isClosed()) {
-					cursor.close();
-				}
 				callback.onDataLoaded(0, accounts);
 				break;
 				
@@ -207,9 +204,6 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 					}
 					cards.add(card);
 				}				
-				if (!cursor.isClosed()) {
-					cursor.close();
-				}
 				callback.onDataLoaded(1, cards);
 				break;
 				
@@ -240,9 +234,6 @@ public class SpendInsightsLoaderCallbacks implements LoaderManager.LoaderCallbac
 							phoneNumberList.add(callModel);
 						}
 					} while(cursor.moveToNext());
-				}
-				if (!cursor.isClosed()) {
-					cursor.close();
 				}
 				callback.onDataLoaded(3, phoneNumberList);
 				break;
