@@ -70,8 +70,8 @@ public class LocationClusterProvider extends ContentProvider {
         int affected = 1;
         affected = dbHelper.getWritableDatabase(dbHelper.getIdentifier())
                 .delete(OndotTables.LOCATION_CLUSTER.getName(),
-                        null,
-                        null);
+                        arg1,
+                        arg2);
         Objects.requireNonNull(getContext()).getContentResolver().notifyChange(CONTENT_URI, null);
         return affected;
     }
