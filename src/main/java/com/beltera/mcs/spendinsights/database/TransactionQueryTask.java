@@ -85,7 +85,7 @@ public class TransactionQueryTask extends OnDotAsyncTask<Context, Integer, Objec
 			else
 				readLong = Long.parseLong("");
 		}
-		catch(MySpendTransactionOperation.ArrayOutOfBoundsException e){
+		catch(MySpendTransactionOperation.ArrayOutOfBoundsException | NumberFormatException e){
 			readLong = 0;
 		}
 		return readLong;
