@@ -776,6 +776,7 @@ public class SpendCategoryFragment extends ExpandableTransactionFragment
     private void hideShimmer() {
         shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
+        expandableListView.setVisibility(View.VISIBLE);
 
     }
 
