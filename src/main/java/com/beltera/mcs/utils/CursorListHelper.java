@@ -54,9 +54,9 @@ public class CursorListHelper {
 
                 Integer primaryInt2 = null;
 
-                if (map1.get(primaryKey) instanceof Integer) {
+                if (map2.get(primaryKey) instanceof Integer) {
                     primaryInt2 = (Integer) map2.get(primaryKey);
-                } else if (map1.get(primaryKey) != null && map1.get(primaryKey).toString().contains("")) {
+                } else if (map2.get(primaryKey) != null && map2.get(primaryKey).toString().contains("")) {
                     //Get String to Double to int.
                     primaryInt2 = (int) Double.parseDouble(map2.get(primaryKey).toString());
                 }
@@ -69,7 +69,7 @@ public class CursorListHelper {
                     // Falls back to the primary values when no secondary value is read
                     Integer secondaryInt1 = primaryInt1;
 
-                    if (map1.get(primaryKey) instanceof Integer) {
+                    if (map1.get(secondaryKey) instanceof Integer) {
                         secondaryInt1 = (Integer) map1.get(secondaryKey);
                     } else if (map1.get(secondaryKey) != null && map1.get(secondaryKey).toString().contains("")) {
                         //Get String to Double to int.
@@ -78,7 +78,7 @@ public class CursorListHelper {
 
                     Integer secondaryInt2 = primaryInt2;
 
-                    if (map1.get(primaryKey) instanceof Integer) {
+                    if (map2.get(secondaryKey) instanceof Integer) {
                         secondaryInt2 = (Integer) map2.get(secondaryKey);
                     } else if (map2.get(secondaryKey) != null && map2.get(secondaryKey).toString().contains("")) {
                         //Get String to Double to int.
