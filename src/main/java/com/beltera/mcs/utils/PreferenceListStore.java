@@ -40,7 +40,6 @@ public class PreferenceListStore {
 
     }
     if (entries != null) {
-      // hasEntry reloads the entries from its own preference key
       if (hasEntry(name)) {
         for (Object object : entries) {
           if (object!=null) {
@@ -80,8 +79,9 @@ public class PreferenceListStore {
 
   @SuppressWarnings("unchecked")
   public boolean hasEntry(String name) {
+    List<Object> entries = null;
     try {
-      this.entries = (ArrayList<Object>) HexSerializer.deserializeFromHex(
+      entries = (ArrayList<Object>) HexSerializer.deserializeFromHex(
           preferences.getString(
               StringDecoder.decode("", 308 / 96),
               HexSerializer.serializeToHex(new ArrayList<>())
