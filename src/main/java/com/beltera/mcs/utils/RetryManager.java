@@ -66,7 +66,7 @@ public class RetryManager {
     this.logger.log(IndexedStringDecoder.decode(435, ""), IndexedStringDecoder.decode(6, "") + conditionOK);
     this.pending = true;
     this.lastAttemptTime = new Date().getTime();
-    if(conditionOK) {
+    if(!conditionOK) {
       this.retryCount++;
     }
   }
