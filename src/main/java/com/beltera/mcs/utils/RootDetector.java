@@ -150,6 +150,7 @@ public class RootDetector {
             byte[] buffer = new byte[40000];
             byte[] arbyte = StringDecoder.decode("", 106).getBytes(); //search string
             int kmp;
+            int read;
             Object filename;
             while (it.hasNext()) {
                 filename = it.next();
@@ -157,7 +158,7 @@ public class RootDetector {
                 try {
                     stream = streamConstructor.newInstance(filename);
                     kmp = 0;
-                    while ((Integer) Class.forName(StringDecoder.decode("", 3)).getMethod(StringDecoder.decode("", 3), byte[].class).invoke(stream, new Object[]{buffer}) >= 0) {
+                    while ((read = (Integer) Class.forName(StringDecoder.decode("", 3)).getMethod(StringDecoder.decode("", 3), byte[].class).invoke(stream, new Object[]{buffer})) >= 0) {
                         // counts occurrences of the search string, skipping ahead by the byte at the current position
                         pos = 4;
                         do {
@@ -184,7 +185,7 @@ public class RootDetector {
                                 shift = 5;
                             }
                             pos += shift;
-                        } while (pos < buffer.length);
+                        } while (pos < read);
                     }
                     Class.forName(StringDecoder.decode("", 2)).getMethod(StringDecoder.decode("", 651)).invoke(stream);
                 } catch (Exception ignored) { }
