@@ -427,6 +427,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
     private boolean accountUpdateReceived;
     private boolean cardUpdateReceived;
     private boolean dataReady;
+    private boolean revertingCheck;
     private TextView subLabel;
     private ArrayList<OndotAccount> accounts = new ArrayList<OndotAccount> ();
     private ArrayList<OndotCard> cards = new ArrayList<OndotCard> ();
@@ -671,7 +672,12 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
     {
         if (!dataReady)
         {
-            checkbox.setChecked (!isChecked);
+            if (!revertingCheck)
+            {
+                revertingCheck = true;
+                checkbox.setChecked (!isChecked);
+                revertingCheck = false;
+            }
             return;
         }
 
