@@ -269,6 +269,8 @@ public class DepositCheckCaptureHome extends BaseActivity implements View.OnClic
 				
 				if (accountSpinner != null) {
 					
+					accountAdapter = new ArrayAdapter<Object>(this, R.layout.app_dropdown_text,
+							accountNameArray);
 					accountSpinner.setAdapter(accountAdapter);
 					
 					accountSpinner.setPrompt(resources
