@@ -641,7 +641,7 @@ public class FindUsActivity extends PasscodeLockActivity implements GeocodeCallb
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && this.mapView != null) {
             // Remember whether the drag happened inside the map so camera-idle can trigger a new search
             Rect touchableMapBounds = new Rect();
             this.mapView.getDrawingRect(touchableMapBounds);
