@@ -139,7 +139,7 @@ public class LocationServiceHelpDialog extends Dialog implements View.OnClickLis
                 host.finish();
             }
         }else if(view.getId() == R.id.button_option_2){
-            if(primaryListener != null && secondaryListener != null){
+            if(secondaryListener != null){
                 secondaryListener.onResult(true);
             }
         }
