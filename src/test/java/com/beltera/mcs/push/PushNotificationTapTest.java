@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
@@ -30,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A notification push delivered through the messaging service shows its message, and tapping the
@@ -99,5 +106,30 @@ public class PushNotificationTapTest {
         Intent opened = shadowOf(open).getNextStartedActivity();
         assertEquals(TransactionDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("tx-42", opened.getStringExtra(String.valueOf(102)));
+    }
+
+    @Test
+    public void notificationPushWithoutTheAppTypeEntryShowsItsMessage() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> told = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told.add(intent);
+            }
+        }, new IntentFilter(StringDecoder.decode("", 115)));
+        Bundle data = new Bundle();
+        data.putString(StringDecoder.decode("", 90), "push");
+        data.putString(StringDecoder.decode("", -106), StringDecoder.decode("", 1827));
+        data.putString("messageHtml", "Your statement is ready");
+
+        Robolectric.buildService(McsMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the push router tells the running app and shows the message
+        assertEquals(1, told.size());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Your statement is ready", shadowOf(manager).getAllNotifications().get(0)
+                .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }
