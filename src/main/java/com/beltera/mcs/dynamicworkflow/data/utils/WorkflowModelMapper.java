@@ -205,16 +205,6 @@ public class WorkflowModelMapper {
         return valueItem;
     }
 
-    private static int compareDisplayOrder(ValueItem first, ValueItem second) {
-        int retVal = 0;
-        try {
-            retVal = first.getDisplayOrder() - second.getDisplayOrder();
-        } catch (DataConversionUtils.ParseException ex) {
-            retVal = 0;
-        }
-        return retVal;
-    }
-
     // Treats items without a display order as equal instead of unboxing null
     private static int compareDisplayOrderSafe(ValueItem first, ValueItem second) {
         int retVal = 0;
