@@ -677,7 +677,7 @@ public class ManageCardActivity extends BaseActivity implements WorkflowListener
         }
         if (isError) {
             String errorMsg = getErrorMessage(response);
-            if (errorMsg.length() > 0) {
+            if (errorMsg != null && errorMsg.length() > 0) {
                 showPage(errorMsg, false);
             }
         }
