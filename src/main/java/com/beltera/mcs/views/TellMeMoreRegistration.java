@@ -77,6 +77,8 @@ public class TellMeMoreRegistration extends BaseActivity implements View.OnClick
             optionView4.setText(getResources().getString(R.string.app_registration_dtpCheckYourJunk_text));
             titleView5.setText(getResources().getString(R.string.app_registration_dtpHavingIssueRestartRegistration_text));
             optionView5.setText(getResources().getString(R.string.app_registration_dtpClickHereToRestart_text));
+            titleView5.setVisibility(View.VISIBLE);
+            optionView5.setVisibility(View.VISIBLE);
             titleView1.setVisibility(View.GONE);
             optionView1.setVisibility(View.GONE);
             titleView2.setVisibility(View.GONE);
