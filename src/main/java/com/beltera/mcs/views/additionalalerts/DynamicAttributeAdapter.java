@@ -83,5 +83,6 @@ public class DynamicAttributeAdapter extends RecyclerView.Adapter {
 
         this.names.clear();
         this.alertTypes.addAll(alertTypes);
+        notifyDataSetChanged();
     }
 }
