@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ShowAccessCodeActivity extends BaseActivity {
     private boolean pendingCardDetail = false;
     private AtomicInteger tickCounter = new AtomicInteger();
+    private CountDownTimer countdownTimer;
 
     private String cardId;
     private String cardNumber;
@@ -57,7 +58,7 @@ public class ShowAccessCodeActivity extends BaseActivity {
     private LinearLayout bottomBar;
 
     private void startCountdown(long lifeSpan) {
-        new RefreshCountdownTimer(this, lifeSpan*1000, 1000).start();
+        countdownTimer = new RefreshCountdownTimer(this, lifeSpan*1000, 1000).start();
     }
 
     private void updateExpiryText(long millisUntilFinished) {
@@ -241,6 +242,14 @@ public class ShowAccessCodeActivity extends BaseActivity {
         if (pendingCardDetail){
             goToCardDetail();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private class RefreshCountdownTimer extends CountDownTimer {
