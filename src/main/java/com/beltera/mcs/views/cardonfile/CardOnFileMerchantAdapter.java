@@ -119,7 +119,7 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
             description.append(merchant.getId());
 
             merchantVHolder.parentView.setTag(description.toString());
-            String dateText = DateUtils.formatLocalizedDate(
+            String dateText = merchant.getLastTransaction() == null ? "" : DateUtils.formatLocalizedDate(
                     merchantVHolder.context, merchant.getLastTransaction().getTimestamp(),
                     StringDecoder.decode("", -24),
                     false);
@@ -129,7 +129,7 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
             dateDescription.append(StringDecoder.decode("", 4));
             dateDescription.append(merchantVHolder.context.getString(R.string.link));
             merchantVHolder.txnTimeView.setContentDescription(dateDescription.toString());
-            String currencyDigits = merchant.getLastTransaction().getAmount() != null &&
+            String currencyDigits = merchant.getLastTransaction() != null && merchant.getLastTransaction().getAmount() != null &&
                     merchant.getLastTransaction().getAmount().length() > 0
                     ? merchant.getLastTransaction().getAmount() : null;
             String typeLabel = "";
@@ -148,7 +148,7 @@ class CardOnFileMerchantAdapter extends RecyclerView.Adapter {
             TransactionDetailFormatter.showAmount(merchantVHolder.context,
                     merchantVHolder.amountView, currencyDigits, currencyCode);
             // if zero, set it to "card added"
-            if (!TextUtils.isEmpty(merchant.getLastTransaction().getAmount()) && Double.parseDouble(
+            if (merchant.getLastTransaction() != null && !TextUtils.isEmpty(merchant.getLastTransaction().getAmount()) && Double.parseDouble(
                     merchant.getLastTransaction().getAmount()) == 0) {
                 String cardAddedText = merchantVHolder.context.getResources().getString(
                         R.string.app_card_added);
