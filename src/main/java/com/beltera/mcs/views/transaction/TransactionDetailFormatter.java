@@ -388,7 +388,7 @@ public class TransactionDetailFormatter {
                 view.setTextColor(ContextCompat.getColor(context, R.color.transaction_detail_positive_amount_color));
                 view.setText("" + OnDotAppUtils.formatCurrency(context, Double.valueOf(Double.parseDouble(normalized)), currency));
             } else {
-                view.setText(OnDotAppUtils.formatCurrency(context, Double.valueOf(Double.parseDouble(normalized)), currency));
+                view.setText(OnDotAppUtils.formatCurrency(context, Double.valueOf(TextUtils.isEmpty(normalized) ? value : Double.parseDouble(normalized)), currency));
             }
         } catch (TransactionUtils$NullPointerException e) {
         }
