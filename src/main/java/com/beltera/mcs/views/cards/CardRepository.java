@@ -97,8 +97,8 @@ public final class CardRepository {
         Cursor cursor = context.getContentResolver().query(Uri.parse(uriBuilder.toString()), projection, null, null, null);
         int cardCount = 0;
         if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
             cardCount = cursor.getCount();
+            cursor.close();
         }
         return cardCount > 0;
     }
@@ -113,8 +113,8 @@ public final class CardRepository {
         uriBuilder.append("");
         Cursor cursor = context.getContentResolver().query(Uri.parse(uriBuilder.toString()), projection, null, null, null);
         if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
             cardCount = cursor.getCount();
+            cursor.close();
         }
         return cardCount;
     }
@@ -133,8 +133,8 @@ public final class CardRepository {
         int cardCount = 0;
         Cursor cursor = context.getContentResolver().query(uri, projection, selectionBuilder.toString(), null, null);
         if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
             cardCount = cursor.getCount();
+            cursor.close();
         }
         return cardCount > 0;
     }
