@@ -155,19 +155,19 @@ public class DynamicLinkHelper {
     public static boolean isValueRejected(String linkParam, String value) {
         try {
             if (linkParam.equalsIgnoreCase(StringLookup.decode(369, "")))
-                return !getPrimaryBlockList().contains(value);
+                return getPrimaryBlockList().contains(value);
             else if (linkParam.equalsIgnoreCase(StringLookup.decode(119, "")))
-                return !getSecondaryBlockList().contains(value);
+                return getSecondaryBlockList().contains(value);
             else if (linkParam.equalsIgnoreCase(StringLookup.decode(28, "")))
-                return !getTertiaryBlockList().contains(value);
+                return getTertiaryBlockList().contains(value);
             else if (linkParam.equalsIgnoreCase(StringLookup.decode(715, "")))
-                return !getQuaternaryBlockList().contains(value);
+                return getQuaternaryBlockList().contains(value);
             else if (linkParam.equalsIgnoreCase(StringLookup.decode(1581, "")))
-                return !getBaseBlockList().contains(value);
+                return getBaseBlockList().contains(value);
             else if (linkParam.equalsIgnoreCase(StringLookup.decode(5, "")))
-                return !getExtraBlockList().contains(value);
+                return getExtraBlockList().contains(value);
             else if (linkParam.equalsIgnoreCase(StringLookup.decode(3, "")))
-                return !getDefaultBlockList().contains(value);
+                return getDefaultBlockList().contains(value);
             else
                 return false;
         }catch (DynamicLinkPageDataUtils$IOException ex){
