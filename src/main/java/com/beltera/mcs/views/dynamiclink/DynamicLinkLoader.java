@@ -264,6 +264,8 @@ public class DynamicLinkLoader {
                         if (loading && responded) {
                             return;
                         }
+                        loading = true;
+                        responded = true;
 
                         callback.setLoading(false);
 
