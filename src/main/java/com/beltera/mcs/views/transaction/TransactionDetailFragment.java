@@ -789,6 +789,7 @@ public class TransactionDetailFragment extends Fragment implements MapController
         contentScrollView = view.findViewById(R.id.shimmerWholeContainer);
         addressLabel = emailView;
         cardNumberView2 = cofLabel;
+        cardNumberView = cofFeedbackSubTitle;
         merchantAmount = amountView3;
         statusView = addressView2;
         mapLayout = view.findViewById(R.id.map_layout);
