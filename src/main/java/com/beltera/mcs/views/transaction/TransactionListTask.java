@@ -310,7 +310,7 @@ public class TransactionListTask extends OnDotAsyncTask {
                     if (valueMap.containsKey(String.valueOf(attrId))) {
                         if (valueMap.get(String.valueOf(attrId)) != null) {
                             dynamicAttribute.setValue(valueMap.get(String.valueOf(attrId)));
-                            if (ondotTransaction.getBalance1Attribute() == null) {
+                            if (ondotTransaction.getSurchangeAttribute() == null) {
                                 ondotTransaction.setSurchargeAttribute(dynamicAttribute);
                             }
                         }
@@ -331,7 +331,7 @@ public class TransactionListTask extends OnDotAsyncTask {
                 if (valueMap.containsKey(String.valueOf(attrId))) {
                     if (valueMap.get(String.valueOf(attrId)) != null) {
                         dynamicAttribute.setValue(valueMap.get(String.valueOf(attrId)));
-                        if (ondotTransaction.getBalance1Attribute() == null) {
+                        if (ondotTransaction.getTransactionAmountAttribute() == null) {
                             ondotTransaction.setTransactionAmountAttribute(dynamicAttribute);
                         }
                     }
