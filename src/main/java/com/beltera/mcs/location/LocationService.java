@@ -56,6 +56,7 @@ public class LocationService extends Service implements ResponseListener
   private int interval;
   private boolean trackingActive = false;
   private long lastFixTime = 0;
+  private LocationCallback fusedCallback;
 
   private final LocationListener gpsListener = new LocationListener()
   {
@@ -115,6 +116,11 @@ public class LocationService extends Service implements ResponseListener
     if (locationManager != null)
     {
       locationManager.removeUpdates(gpsListener);
+      locationManager.removeUpdates(passiveListener);
+    }
+    if (fusedCallback != null)
+    {
+      LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(fusedCallback);
     }
     cancelTask();
     if (statusReceiver != null)
@@ -207,8 +213,7 @@ public class LocationService extends Service implements ResponseListener
           if (ContextCompat.checkSelfPermission(this, StringDecoder.decode("", Integer.parseInt("") == 0 ? -16 : 1))
                 != PackageManager.PERMISSION_GRANTED) { return; }
         }
-        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(
-          request, new LocationCallback()
+        fusedCallback = new LocationCallback()
           {
             @Override
             public void onLocationResult(LocationResult locationResult)
@@ -216,7 +221,8 @@ public class LocationService extends Service implements ResponseListener
               super.onLocationResult(locationResult);
               sendLocation(locationResult.getLastLocation(), StringDecoder.decode("", -56 - -12));
             }
-          }, Looper.myLooper());
+          };
+        LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(request, fusedCallback, Looper.myLooper());
       }
       else
       {
