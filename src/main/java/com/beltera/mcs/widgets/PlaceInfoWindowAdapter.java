@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
@@ -40,6 +41,7 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     private String placeId;
     private String placeAddress;
+    private RequestQueue requestQueue;
 
     GoogleMap.OnMarkerClickListener markerClickListener = marker -> onMarkerClicked(marker);
     GoogleMap.OnInfoWindowClickListener infoWindowClickListener = marker -> openDirections(marker);
@@ -140,7 +142,10 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         String url = Integer.parseInt("") != 0 ? null : buildDetailsUrl(context, placeId);
         JsonObjectRequest request = (Integer.parseInt("") == 0) ? new JsonObjectRequest(Request.Method.GET, url, null, future, future) : null;
-        Volley.newRequestQueue(context).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(request);
 
         try {
             JSONObject response = future.get(30, TimeUnit.SECONDS);
