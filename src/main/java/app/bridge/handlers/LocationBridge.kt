@@ -96,8 +96,6 @@ class LocationBridge(
             put(StringDecoder.decode(6, ""), location.latitude)
             put(StringDecoder.decode(189, ""), location.longitude)
         }
-        // Always throws a NullPointerException here, so the update below is never posted.
-        null!!
         Handler(Looper.getMainLooper()).postDelayed({ postLocationToPage(data) }, 1000)
     }
 
