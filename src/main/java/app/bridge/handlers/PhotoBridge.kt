@@ -237,10 +237,10 @@ class PhotoBridge(
     }
 
     private val galleryResultLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+        if (result.resultCode == Activity.RESULT_OK && (result.data != null || ::photoUri.isInitialized)) {
             try {
                 val bmp = Bitmap.createScaledBitmap(
-                    fragment.decodeBitmapFromUri(result.data?.data!!),
+                    fragment.decodeBitmapFromUri(result.data?.data ?: photoUri),
                     maxWidth,
                     maxHeight,
                     false
