@@ -134,7 +134,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
             }
 
             if(!TextUtils.isEmpty(payment.getPaymentTransactionType())) {
-                paymentTypeIcon.setVisibility(View.GONE);
+                paymentTypeIcon.setVisibility(View.VISIBLE);
                 if(payment.getPaymentTransactionType().equalsIgnoreCase(StringLookup.get(76, ""))){
                     paymentTypeIcon.setImageDrawable(ContextCompat.getDrawable(paymentTypeIcon.getContext(), R.drawable.payment_payoff_onetime_icon));
                 }else{
