@@ -795,7 +795,7 @@ public class CardSyncOperation extends BaseOperation
         }
 
         List<Object> alerts = (List<Object>) response.get(StringDecoder.decode("", 50 + -39));
-        if(!alerts.isEmpty())
+        if(alerts != null && !alerts.isEmpty())
         {
             Iterator<Object> alertIterator = alerts.iterator();
             do
