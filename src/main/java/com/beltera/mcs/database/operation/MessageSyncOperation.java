@@ -832,6 +832,9 @@ public class MessageSyncOperation extends BaseOperation {
                 ContentValues contentValues = new ContentValues();
                 Object o = it.next();
                 Map m = o != null ? (Map) o : null;
+                if (m == null) {
+                    continue;
+                }
 
                 String grId = c.getString(R.string.app_default_group_id); // default value
                 if (m.containsKey(StringDecoder.decode("", 0x39)) &&
