@@ -55,7 +55,7 @@ class ScanQRActivity : AppCompatActivity() {
 
         torchOn = false
 
-        val formats: List<BarcodeFormat> = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39)
+        val formats: List<BarcodeFormat> = Arrays.asList(BarcodeFormat.CODE_39)
 
         val barcodeView = findViewById<DecoratedBarcodeView>(R.id.barcode_scanner).barcodeView
         barcodeView.setDecoderFactory(DefaultDecoderFactory(formats))
