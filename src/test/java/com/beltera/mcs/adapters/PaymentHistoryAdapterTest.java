@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** A payment history row reused for another payment shows that payment's fields and actions only. */
+/** A payment history row reused for another payment shows that payment's fields, type icon and actions only. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHistoryAdapterTest {
 
@@ -28,7 +28,7 @@ public class PaymentHistoryAdapterTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PaymentHistoryAdapter adapter = new PaymentHistoryAdapter(activity);
         adapter.setPayments(Arrays.asList(payment("{\"cancelPaymentAllowed\":true}"),
-                payment("{\"fiName\":\"First Bank\",\"cancelPaymentAllowed\":false}")));
+                payment("{\"fiName\":\"First Bank\",\"cancelPaymentAllowed\":false,\"paymentTransactionType\":\"AUTOPAY\"}")));
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
@@ -39,13 +39,16 @@ public class PaymentHistoryAdapterTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         View cancel = row.itemView.findViewById(R.id.cancel_payment);
         View fiName = row.itemView.findViewById(R.id.fi_name);
+        View typeIcon = row.itemView.findViewById(R.id.payment_type_icon);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         assertEquals(View.GONE, fiName.getVisibility());
+        assertEquals(View.GONE, typeIcon.getVisibility());
 
         // What the recycler does when the first payment's row is reused for the second.
         adapter.bindViewHolder((PaymentHistoryAdapter.PaymentHistoryViewHolder) row, 1);
         assertEquals(View.GONE, cancel.getVisibility());
         assertEquals(View.VISIBLE, fiName.getVisibility());
+        assertEquals(View.VISIBLE, typeIcon.getVisibility());
     }
 
     private static PaymentHistoryModel payment(String json) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -16,8 +17,11 @@ import android.widget.EditText;
 
 import com.beltera.mcs.MCSApplicationInstance;
 import com.beltera.mcs.R;
+import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.TextDecoder;
 import com.beltera.mcs.api.ApiClient;
+import com.beltera.mcs.database.CardsProvider;
+import com.beltera.mcs.database.operation.SyncOperationsTest;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.spendinsights.view.LandingScreenActivity;
 import com.beltera.mcs.utils.OnDotAppUtils;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,6 +80,20 @@ public class SignInJourneyTest {
         assertEquals(LandingPageDecider.NextPage.DEFAULT, decided.get());
         Intent home = OnDotAppUtils.getHomeIntent(signIn);
         assertEquals(LandingScreenActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void aUserWithAStoredCardLandsOnTheDashboard() {
+        SyncOperationsTest.StoredRows cards = Robolectric.setupContentProvider(SyncOperationsTest.StoredRows.class);
+        ShadowContentResolver.registerProviderInternal(CardsProvider.CONTENT_URI.getAuthority(), cards);
+        ContentValues card = new ContentValues();
+        card.put(StringDecoder.decode("", 129), "card-1");
+        cards.insert(CardsProvider.CONTENT_URI, card);
+
+        AtomicReference<LandingPageDecider.NextPage> decided = new AtomicReference<>();
+        LandingPageDecider.create(ApiClient.getInstance()).decide(MCSApplicationInstance.getAppContext(), true,
+                (page, flag) -> decided.set(page));
+        assertEquals(LandingPageDecider.NextPage.DASHBOARD, decided.get());
     }
 
     @Test

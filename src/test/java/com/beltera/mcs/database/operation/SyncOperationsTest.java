@@ -18,6 +18,7 @@ import com.beltera.mcs.database.CardAccountMappingProvider;
 import com.beltera.mcs.database.CardsProvider;
 import com.beltera.mcs.database.ClickToCallProvider;
 import com.beltera.mcs.database.EnrichmentDataProvider;
+import com.beltera.mcs.database.MessageProvider;
 import com.beltera.mcs.database.SubscribersSummary;
 import com.beltera.mcs.model.MCSUserModel;
 import com.beltera.mcs.utils.OnDotAsyncTask;
@@ -93,9 +94,9 @@ public class SyncOperationsTest {
         return table;
     }
 
-    private void runAsTheDispatcherDoes(OnDotAsyncTask<Context, Integer, String> task) throws Exception {
+    private Object runAsTheDispatcherDoes(OnDotAsyncTask<Context, Integer, String> task) throws Exception {
         task.execute(context);
-        task.get();
+        return task.get();
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
@@ -120,6 +121,31 @@ public class SyncOperationsTest {
 
         assertEquals(1, cards.rows.size());
         assertEquals("2", cards.rows.get(0).getAsString(StringDecoder.decode("", 20)));
+    }
+
+    @Test
+    public void anAnswerWithoutTheCardListEndsTheSyncAndKeepsTheStoredCards() throws Exception {
+        StoredRows cards = table(CardsProvider.CONTENT_URI);
+        cards.insert(CardsProvider.CONTENT_URI, new ContentValues());
+        Map<String, Object> answer = map(StringDecoder.decode("", 55 * 37), 1,
+                StringDecoder.decode("", 39 * 61), map(StringDecoder.decode("", 69), "1"));
+
+        String tag = StringLookup.lookup(2, "");
+        assertEquals(tag, runAsTheDispatcherDoes(new CardSyncOperation(tag, null, answer, null)));
+        assertEquals(1, cards.rows.size());
+    }
+
+    @Test
+    public void aNullEntryInTheMessageListDoesNotStopTheSync() throws Exception {
+        table(MessageProvider.CONTENT_URI);
+        Map<String, Object> entry = map(StringLookup.lookup(160, ""), 1,
+                StringLookup.lookup(4, ""), Arrays.asList(null, map(StringLookup.lookup(-13, ""), "m-1")));
+        Map<String, Object> answer = map(StringLookup.lookup(783, ""), 1,
+                StringLookup.lookup(189, ""), map(StringLookup.lookup(57, ""), "0"),
+                StringLookup.lookup(4, ""), List.of(entry));
+
+        String tag = StringLookup.lookup(3, "");
+        assertEquals(tag, runAsTheDispatcherDoes(new MessageSyncOperation(tag, answer, null)));
     }
 
     @Test
