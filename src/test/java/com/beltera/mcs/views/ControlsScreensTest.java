@@ -8,15 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltera.mcs.KeyDecoder;
 import com.beltera.mcs.R;
 import com.beltera.mcs.StringDecoder;
 import com.beltera.mcs.StringLookup;
 import com.beltera.mcs.controller.ApiRequestController2;
+import com.beltera.mcs.database.MyMerchantProvider;
+import com.beltera.mcs.database.operation.SyncOperationsTest.StoredRows;
 import com.beltera.mcs.dynamicworkflow.core.WorkflowIntents;
 import com.beltera.mcs.views.additionalalerts.AdditionalAlertsActivity;
 import com.beltera.mcs.views.cardonfile.COFMerchantActivity;
@@ -24,6 +33,7 @@ import com.beltera.mcs.views.cardonfile.COFMerchantDetailsActivity;
 import com.beltera.mcs.views.fragment.StoredRowProvider;
 import com.beltera.mcs.views.fraudalert.FraudAlertStatusActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,13 +44,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Controls and alerts screens: the spend limits start from the card's stored ones, are handed to the controller as
- * the card's preference and a successful answer gives RESULT_OK; the card-on-file merchants show their two tabs; the
- * additional alerts and the fraud alert status stop where their loaders and intents meet hidden strings.
+ * the card's preference and a successful answer gives RESULT_OK; the card-on-file merchants show their two tabs, and a
+ * merchant without a last transaction is listed by its name; the additional alerts and the fraud alert status stop
+ * where their loaders and intents meet hidden strings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsScreensTest {
@@ -110,6 +122,39 @@ public class ControlsScreensTest {
         TabLayout tabs = screen.findViewById(R.id.cof_tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals(screen.getString(R.string.app_automatic_payment_option_text), tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void aCardOnFileMerchantWithoutALastTransactionShowsItsName() throws Exception {
+        // one scheduled merchant with no last transaction; the table answers in the loader's column order, which
+        // COFMerchantDetailsActivity.fromCursor reads by place
+        Map<String, Object> merchant = Map.of(StringDecoder.decode("", 5), "m-9", StringDecoder.decode("", 6), "Streamly",
+                StringDecoder.decode("", 103), "{}");
+        ShadowContentResolver.registerProviderInternal(MyMerchantProvider.CONTENT_URI.getAuthority(), new StoredRows() {
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(projection);
+                rows.addRow(Arrays.stream(projection).map(merchant::get).toArray());
+                return rows;
+            }
+        });
+        Robolectric.setupContentProvider(PicassoProvider.class); // the icon loader's own start-up provider
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), COFMerchantActivity.class)
+                .putExtra(StringLookup.lookup(4, ""), "card-5");
+        ActivityController<COFMerchantActivity> opened = Robolectric.buildActivity(COFMerchantActivity.class, intent);
+        // The loader reads on a worker thread and posts the rows; a bound row's icon (no logo: a hidden default
+        // address) then fails to load, and its error colour is a hidden string (ImageLoadCallback.onError).
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, () -> {
+            opened.setup();
+            for (int wait = 0; wait < 500; wait++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        });
+        assertEquals("onError", stop.getStackTrace()[1].getMethodName());
+        View row = ((RecyclerView) opened.get().getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.merchant_recyclerView)).getChildAt(0);
+        assertEquals("Streamly", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.txtTxnTime)).getText().toString());
     }
 
     @Test
