@@ -56,7 +56,7 @@ public class UserIdentificationPresenter extends BasePresenter implements UserId
     @Override
     public void onUserIdentitySubmitted(UserIdentitySubmitResponse response) {
         boolean userIdentified = false;
-        if (ResponseChecks.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() && response.getResponseDataList().get(0).getIdentificationStatus() != null) {
+        if (ResponseChecks.isSuccessful(response) && response.getResponseDataList() != null && !response.getResponseDataList().isEmpty() && response.getResponseDataList().get(0) != null && response.getResponseDataList().get(0).getIdentificationStatus() != null) {
             if (response.getResponseDataList().get(0).getIdentificationStatus().equalsIgnoreCase(StringDecoder.decode("", 37))) {
                 // User is validated
                 view.showIdentitySubmitted();
