@@ -48,7 +48,7 @@ public class UserIdentificationInteractor {
                 @Override
                 public void onError(ErrorType errorType, String extractUserMessage) {
                     try {
-                        listener.onUserIdentificationError(errorType, extractUserMessage);
+                        listener.onUserIdentitySubmitError(errorType, extractUserMessage);
                     } catch (Exception e){}
                 }
             });
