@@ -92,7 +92,7 @@ public class DcsPushProvisioningActivity extends DcsBaseActivity implements Card
     }
 
     private void checkWalletUnchanged(Task<String> walletTask) {
-        String updatedId = walletTask.getResult();
+        String updatedId = walletTask.isSuccessful() ? walletTask.getResult() : null;
         if (!TextUtils.equals(updatedId, activeWalletId)) {
             finish();
         }
