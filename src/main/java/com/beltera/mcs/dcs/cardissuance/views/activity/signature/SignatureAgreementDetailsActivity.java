@@ -138,5 +138,9 @@ public class SignatureAgreementDetailsActivity extends DcsBaseActivity implement
         {
             closeScreen();
         }
+        else if (v.getId() == R.id.txtBack || v.getId() == R.id.imageBack)
+        {
+            onBackPressed();
+        }
     }
 }
