@@ -64,7 +64,7 @@ public class TermsAndConditionsActivity extends DcsBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v == acceptButton) {
-			submitTerm(1);
+			submitTerm(selectedTermIds != null && !selectedTermIds.isEmpty() ? selectedTermIds.get(0) : 1);
 		} else if (v == declineButton) {
 			handleDeclineTerms(this);
 		} else if (v.getId() == R.id.txtBack || v.getId() == R.id.imageBack) {
