@@ -372,6 +372,7 @@ public class SpendInsightUtils {
         try{
             if (monthNumber >= 0 && monthNumber < 12) {
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.MONTH, monthNumber);
                 SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode("", 3));
                 monthName = dateFormat.format(calendar.getTime());
