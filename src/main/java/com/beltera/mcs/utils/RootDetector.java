@@ -434,7 +434,7 @@ public class RootDetector {
                 Object resolver = Class.forName(StringLookup.decode(50, "")).getMethod(StringLookup.decode(136, "")).invoke(context);
                 int value = (Integer) Class.forName(StringLookup.decode(171, "")).getMethod(StringLookup.decode(5, ""), Class.forName(StringLookup.decode(875, "")), Class.forName(StringLookup.decode(4, "")), int.class)
                         .invoke(null, resolver, StringLookup.decode(3, ""), 0);
-                if (value != 0) {
+                if (value != 0 || debugged) {
                     this.setDebugged(true);
                 } else {
                     this.setDebugged(false);
