@@ -299,7 +299,7 @@ public class WebViewHelper implements Runnable {
             this.currentUrl = url;
             this.loadUrlOnUiThread(url);
         } else if (!forceLoad && view != null) {
-            if (!view.getUrl().equalsIgnoreCase(url)) {
+            if (view.getUrl() == null || !view.getUrl().equalsIgnoreCase(url)) {
                 this.currentUrl = url;
                 this.loadUrlOnUiThread(url);
             }
