@@ -770,7 +770,7 @@ public class AccountManagement extends BaseActivity implements View.OnClickListe
 
 		if (isPortfolioEnabled() == false)
         {
-            cardUpdateReceived = true;
+            accountUpdateReceived = true;
         }
         else
         {
