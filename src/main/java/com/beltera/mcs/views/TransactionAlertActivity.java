@@ -205,7 +205,7 @@ public class TransactionAlertActivity extends BaseActivity implements View.OnCli
         int step2;
         if (step1 != 0) {
             this.originalCount = 0;
-            bindCardHeader(authControlBitmap, type, userName, piiName);
+            bindCardHeader(accountId, type, piiName, userName);
             guard = "";
             step2 = 0;
         } else {
