@@ -130,13 +130,13 @@ class RecurringMerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } else {
                 merchantHolder.parentView.setTag("" + merchant.getId());
-                dateText = DateUtils.formatLocalizedDate(merchantHolder.context, merchant.getTransaction().getTime(), TextDecoder.decode("", 1827), false);
-                if(merchant.getTransaction().getAmount() != null && merchant.getTransaction().getAmount().length() > 0) {
+                dateText = merchant.getTransaction() == null ? "" : DateUtils.formatLocalizedDate(merchantHolder.context, merchant.getTransaction().getTime(), TextDecoder.decode("", 1827), false);
+                if(merchant.getTransaction() != null && merchant.getTransaction().getAmount() != null && merchant.getTransaction().getAmount().length() > 0) {
                     String formattedAmount = merchant.getTransaction().getAmount().replace("", "");
                     double adjustedAmount = Double.parseDouble(formattedAmount);
                     amountText = OnDotAppUtils.formatCurrency(merchantHolder.context, Double.valueOf(adjustedAmount), currency);
                 }
-                statusText = SpendInsightUtils.getStatusText(merchantHolder.context, merchant.getTransaction().getStatus(), merchant.getId());
+                statusText = merchant.getTransaction() == null ? null : SpendInsightUtils.getStatusText(merchantHolder.context, merchant.getTransaction().getStatus(), merchant.getId());
             }
             merchantHolder.txnTimeView.setText(dateText);
             String accessibilityDesc = dateText + TextDecoder.decode("", 351) + merchantHolder.context.getString(R.string.link);
