@@ -3,7 +3,6 @@ package com.beltera.mcs.views.dynamiclink;
 import com.google.gson.Gson;
 import com.beltera.mcs.StringDecoder;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,7 +57,7 @@ public class DynamicLinkMapper {
                 List<Map<String, Object>> linkLabels = (List<Map<String, Object>>)values.get(StringDecoder.decode("", 4));
                 for(Object eachLabel :linkLabels){
                     if(eachLabel instanceof Map){
-                        HashMap<String,Object> eachLabelMap = (HashMap<String,Object>)eachLabel;
+                        Map<String,Object> eachLabelMap = (Map<String,Object>)eachLabel;
                         if(eachLabelMap.containsKey(StringDecoder.decode("", 135))){
                             if(eachLabelMap.get(StringDecoder.decode("", 315)) != null){
                                 String label_1 = (String)eachLabelMap.get(StringDecoder.decode("", 399));
