@@ -189,7 +189,7 @@ public class TransactionPayloadTask extends BaseOperation {
         cursor = context.getContentResolver().query(uri, detailProjection, null, null, null);
         if(cursor != null) {
             while(cursor.moveToNext()) {
-
+                locationDataJson = new JSONObject();
                 locationDataJson.put(StringDecoder.decode("", 4),"");
                 locationDataJson.put(StringDecoder.decode("", 102),emptyIfNull(cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", 133)))));
                 locationDataJson.put(StringDecoder.decode("", 4), emptyIfNull(cursor.getString(cursor.getColumnIndex(StringDecoder.decode("", 15)))));
