@@ -100,6 +100,8 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
     public class PlaceDetailTask extends OnDotAsyncTask<String, Void, PlaceDetailResult> {
         Marker marker;
+        String placeId = PlaceInfoWindowAdapter.this.placeId;
+        String placeAddress = PlaceInfoWindowAdapter.this.placeAddress;
 
         public PlaceDetailTask(Marker marker) {
             this.marker = marker;
@@ -115,12 +117,12 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             super.onPostExecute(result);
             if(result != null && result.getResult() != null && result.getResult().formattedAddress != null) {
                 if(result.getResult().getDetailText() == null || result.getResult().getDetailText().equalsIgnoreCase(StringDecoder.decode("", 121/33))) {
-                    marker.setSnippet(new StringBuilder().append(PlaceInfoWindowAdapter.this.placeId).append("").append(result.getResult().formattedAddress).toString());
+                    marker.setSnippet(new StringBuilder().append(placeId).append("").append(result.getResult().formattedAddress).toString());
                 } else {
-                    marker.setSnippet(new StringBuilder().append(PlaceInfoWindowAdapter.this.placeId).append("").append(result.getResult().formattedAddress).append("\n").append(result.getResult().getDetailText()).toString());
+                    marker.setSnippet(new StringBuilder().append(placeId).append("").append(result.getResult().formattedAddress).append("\n").append(result.getResult().getDetailText()).toString());
                 }
             } else {
-                marker.setSnippet(new StringBuilder().append(PlaceInfoWindowAdapter.this.placeId).append("").append(PlaceInfoWindowAdapter.this.placeAddress).toString());
+                marker.setSnippet(new StringBuilder().append(placeId).append("").append(placeAddress).toString());
             }
 
             fillBalloon(Integer.parseInt("") != 0 ? null : marker, false);
