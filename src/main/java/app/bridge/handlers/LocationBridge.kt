@@ -2,6 +2,7 @@ package app.bridge.handlers
 
 import android.location.Location
 import android.location.LocationListener
+import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
@@ -40,9 +41,8 @@ class LocationBridge(
         val ctx = fragment.requireContext()
         if (PermissionHelper.hasCameraPermission(ctx)) {
             fragment.clearPreference(StringCipher.decode("", 19))
-            // The first argument is always null, so this throws a NullPointerException.
             if (PermissionHelper.ensureLocationEnabled(
-                    null!!,
+                    ctx.getSystemService(LocationManager::class.java),
                     fragment,
                     requestLocationLauncher
                 )
@@ -61,9 +61,8 @@ class LocationBridge(
     private fun handleSettingsResult(result: ActivityResult) {
         val ctx = fragment.requireContext()
         if (PermissionHelper.hasCameraPermission(ctx)) {
-            // The first argument is always null, so this throws a NullPointerException.
             if (PermissionHelper.ensureLocationEnabled(
-                    null!!,
+                    ctx.getSystemService(LocationManager::class.java),
                     fragment,
                     requestLocationLauncher
                 )
