@@ -41,20 +41,14 @@ open class BridgeFragment : DialogFragment {
 
     lateinit var config: BridgeConfig
     private var context: Context? = null
+    private var popup = false
 
     constructor() : super()
     constructor(activity: Context, config: BridgeConfig, popup: Boolean) : super() {
         this.context = activity
         this.config = config
+        this.popup = popup
         if (popup) {
-            val wid = dialog?.window
-            if (wid != null) {
-                val displayMetrics = resources.displayMetrics
-                val width = displayMetrics.widthPixels
-                val height = (displayMetrics.heightPixels * 0.80).toInt()
-                wid.setLayout(width, height)
-                wid.setGravity(Gravity.BOTTOM)
-            }
             isCancelable = true
         }
     }
@@ -71,6 +65,17 @@ open class BridgeFragment : DialogFragment {
 
     override fun onStart() {
         super.onStart()
+        // the dialog exists only once it is shown
+        if (popup) {
+            val wid = dialog?.window
+            if (wid != null) {
+                val displayMetrics = resources.displayMetrics
+                val width = displayMetrics.widthPixels
+                val height = (displayMetrics.heightPixels * 0.80).toInt()
+                wid.setLayout(width, height)
+                wid.setGravity(Gravity.BOTTOM)
+            }
+        }
         ListenerRegistry.addListener(listener)
     }
 
