@@ -111,8 +111,6 @@ public class AlertTypeViewHolder  extends RecyclerView.ViewHolder {
 
                 if (value != null && !value.equalsIgnoreCase(StringLookup.lookup(549, "")))
                     dynamicAttributeEdit.setText(value);
-                else
-                    dynamicAttributeEdit.setText(null);
             } else {
                 numberPickerLayout.setVisibility(View.GONE);
                 inputThresholdLayout.setVisibility(View.VISIBLE);
@@ -122,8 +120,6 @@ public class AlertTypeViewHolder  extends RecyclerView.ViewHolder {
                 if (!TextUtils.isEmpty(value) && !value.equalsIgnoreCase(StringLookup.lookup(39, ""))) {
                     double input = Double.parseDouble(value);
                     thresholdAmountEdit.setText(new DecimalFormat(StringLookup.lookup(33, "")).format(input));
-                } else if (TextUtils.isEmpty(value)) {
-                    thresholdAmountEdit.setText(null);
                 }
             }
         }
